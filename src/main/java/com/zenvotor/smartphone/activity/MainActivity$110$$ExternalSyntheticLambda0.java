@@ -1,0 +1,31 @@
+package com.zenvotor.smartphone.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+public final /* synthetic */ class MainActivity$110$$ExternalSyntheticLambda0 implements View.OnClickListener {
+    public final /* synthetic */ MainActivity$110 f$0;
+    public final /* synthetic */ TextView f$1;
+    public final /* synthetic */ TextView f$2;
+    public final /* synthetic */ int f$3;
+    public final /* synthetic */ List f$4;
+    public final /* synthetic */ TextView f$5;
+    public final /* synthetic */ TextView f$6;
+
+    public /* synthetic */ MainActivity$110$$ExternalSyntheticLambda0(MainActivity$110 owner, TextView textView, TextView textView2, int i, List list, TextView textView3, TextView textView4) {
+        this.f$0 = owner;
+        this.f$1 = textView;
+        this.f$2 = textView2;
+        this.f$3 = i;
+        this.f$4 = list;
+        this.f$5 = textView3;
+        this.f$6 = textView4;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.f$0._lambda$onItemChildClick$0$com_zenvotor_smartphone_activity_MainActivity$110(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, view);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenvotor.smartphone.control;
+
+public interface ControlCallBack {
+    void onResult(String result);
+}

@@ -1,0 +1,5 @@
+package com.zenvotor.smartphone.inter;
+
+public interface CheckBack {
+    void onResult(String id,String flag,String sn,String number);
+}

@@ -1,0 +1,5 @@
+package com.zenvotor.smartphone.inter;
+
+public interface LinkageOperListener {
+
+}
