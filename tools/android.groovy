@@ -311,3 +311,7 @@ android_merged_assets=${assetsDir.absolutePath}
 android_resource_apk=${apk.absolutePath}
 android_custom_package=${appPackage}
 """
+
+// ---- 4. the class path of the start command (tools/start.sh) -----------------------------------
+new File(target, 'test-classpath.txt').text = ([project.build.testOutputDirectory, project.build.outputDirectory] +
+        project.artifacts.findAll { it.file != null }.collect { it.file.path }).join(File.pathSeparator)

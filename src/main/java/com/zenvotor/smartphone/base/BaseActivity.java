@@ -1,0 +1,4 @@
+package com.zenvotor.smartphone.base;
+
+public class BaseActivity {
+}

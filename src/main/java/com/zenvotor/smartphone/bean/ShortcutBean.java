@@ -1,0 +1,4 @@
+package com.zenvotor.smartphone.bean;
+
+public class ShortcutBean {
+}

@@ -1,0 +1,4 @@
+package com.zenvotor.smartphone.bluetooth;
+
+public class UUIDInfo {
+}

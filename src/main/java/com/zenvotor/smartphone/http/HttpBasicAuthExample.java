@@ -1,0 +1,4 @@
+package com.zenvotor.smartphone.http;
+
+public class HttpBasicAuthExample {
+}

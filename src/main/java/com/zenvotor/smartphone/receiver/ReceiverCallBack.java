@@ -1,0 +1,4 @@
+package com.zenvotor.smartphone.receiver;
+
+public interface ReceiverCallBack {
+}

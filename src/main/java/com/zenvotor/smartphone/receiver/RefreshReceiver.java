@@ -1,0 +1,4 @@
+package com.zenvotor.smartphone.receiver;
+
+public class RefreshReceiver {
+}

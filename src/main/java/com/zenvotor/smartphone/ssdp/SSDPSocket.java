@@ -1,0 +1,4 @@
+package com.zenvotor.smartphone.ssdp;
+
+public class SSDPSocket {
+}
