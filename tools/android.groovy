@@ -274,33 +274,40 @@ project.addCompileSourceRoot(genDir.path)
 // ---- 2c. the sources in the build -------------------------------------------------------------
 // appSources (the pom's app.sources) and appSourcesExtra: globs relative to src/main/java and
 // stubs/java ("!glob" leaves out again). The files they match are copied to target/app-src, the
-// one source root that Kotlin and javac compile.
+// one source root that Kotlin and javac compile; the tests they match, to target/test-src.
 def globs = ((prop('appSources') ?: '') + '\n' + (prop('appSourcesExtra') ?: '')).split(/[\n,]/)*.trim().findAll { it }
 def fs = java.nio.file.FileSystems.default
 def incl = globs.findAll { !it.startsWith('!') }.collect { fs.getPathMatcher("glob:${it}") }
 def excl = globs.findAll { it.startsWith('!') }.collect { fs.getPathMatcher("glob:${it.substring(1)}") }
-def appSrc = new File(target, 'app-src')
-def wanted = [:]
-[new File(base, 'src/main/java'), new File(base, 'stubs/java')].findAll { it.isDirectory() }.each { root ->
-    root.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        if (!(f.name.endsWith('.java') || f.name.endsWith('.kt'))) return
-        def rel = root.toPath().relativize(f.toPath())
-        if (incl.any { it.matches(rel) } && !excl.any { it.matches(rel) }) wanted[rel.toString()] = f
+def copySources = { List<File> roots, File dest ->
+    def wanted = [:]
+    roots.findAll { it.isDirectory() }.each { root ->
+        root.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+            if (!(f.name.endsWith('.java') || f.name.endsWith('.kt'))) return
+            def rel = root.toPath().relativize(f.toPath())
+            if (incl.any { it.matches(rel) } && !excl.any { it.matches(rel) }) wanted[rel.toString()] = f
+        }
     }
+    if (dest.isDirectory()) dest.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+        if (!wanted.containsKey(dest.toPath().relativize(f.toPath()).toString())) f.delete()
+    }
+    wanted.each { rel, f ->
+        def out = new File(dest, rel)
+        if (out.isFile() && out.length() == f.length() && out.lastModified() == f.lastModified()) return
+        out.parentFile.mkdirs()
+        out.bytes = f.bytes
+        out.setLastModified(f.lastModified())
+    }
+    log.info("sources: ${wanted.size()} files in ${dest}")
 }
-if (appSrc.isDirectory()) appSrc.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    if (!wanted.containsKey(appSrc.toPath().relativize(f.toPath()).toString())) f.delete()
-}
-wanted.each { rel, f ->
-    def out = new File(appSrc, rel)
-    if (out.isFile() && out.length() == f.length() && out.lastModified() == f.lastModified()) return
-    out.parentFile.mkdirs()
-    out.bytes = f.bytes
-    out.setLastModified(f.lastModified())
-}
+// the tests of src/test/java go in by the same globs, to target/test-src
+def appSrc = new File(target, 'app-src'), testSrc = new File(target, 'test-src')
+copySources([new File(base, 'src/main/java'), new File(base, 'stubs/java')], appSrc)
+copySources([new File(base, 'src/test/java')], testSrc)
 project.compileSourceRoots.remove(new File(base, 'src/main/java').path)
 project.addCompileSourceRoot(appSrc.path)
-log.info("sources: ${wanted.size()} files in ${appSrc}")
+project.testCompileSourceRoots.remove(new File(base, 'src/test/java').path)
+project.addTestCompileSourceRoot(testSrc.path)
 
 // ---- 3. Robolectric's test_config.properties --------------------------------------------------
 def cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')

@@ -1,4 +1,4 @@
 package com.zenvotor.smartphone.base;
 
-public class BaseActivity {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 }

@@ -1,0 +1,4 @@
+package com.zenvotor.smartphone.manager;
+
+public class DataManager {
+}

@@ -1,0 +1,265 @@
+/*
+ * Stand-in for the LAN controller (UDP 7695) and for the cloud's UDP relay in WAN mode, which
+ * takes the same frames. Frames are hex "ed"/"bd" + group + order + client id + controller id +
+ * join number + point type + extend + length + Blowfish-ECB(4-byte length + content), keyed with
+ * a prefix + the controllers' idcode (or their XOR) as the app derives it. It answers each order
+ * with order|0x80 and a non-zero byte 19 (which stops the app's resends), ignores the app's CC
+ * acks, answers the plain discovery bd..7a with "<sn>:<ip>", and keeps the points and DALI lights
+ * of the stand-in systems (HostData), so a light switched on reads back on.
+ */
+package hosts;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ControllerHost {
+    /** Key prefixes the app's files use (ControlWithUdp/FixWithUdp, SignWithUdp/LogWithUdp, UdpClient). */
+    public static final String[] PREFIXES = {"SmartINZenvoTor", "KEY_PREFIX_PLACEHOLDER", "YOUR_KEY_PREFIX"};
+
+    private static DatagramSocket socket;
+    private static Thread thread;
+    public static final List<String> log = new ArrayList<>();
+
+    /** The address the stand-in binds: not the app's own (the app binds 7695 on all addresses). */
+    public static String address() {
+        return System.getProperty("hosts.controller.ip", "127.0.0.2");
+    }
+
+    /** Reply prefix of the EE/EF/D0 replies, which UdpClient decrypts with its own prefix. */
+    static String devicePrefix() {
+        return System.getProperty("hosts.controller.devicePrefix", "YOUR_KEY_PREFIX");
+    }
+
+    public static synchronized void start(int port) throws Exception {
+        if (socket != null) return;
+        socket = new DatagramSocket(null);
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getByName(address()), port));
+        final DatagramSocket s = socket;
+        thread = new Thread(() -> {
+            byte[] buf = new byte[20480];
+            while (!s.isClosed()) {
+                try {
+                    DatagramPacket p = new DatagramPacket(buf, buf.length);
+                    s.receive(p);
+                    String frame = hex(p.getData(), p.getOffset(), p.getLength());
+                    for (String reply : answer(frame)) {
+                        byte[] b = bytes(reply);
+                        s.send(new DatagramPacket(b, b.length, p.getSocketAddress()));
+                    }
+                } catch (Exception e) {
+                    if (!s.isClosed()) e.printStackTrace();
+                }
+            }
+        }, "hosts-controller");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public static synchronized void stop() {
+        if (socket != null) socket.close();
+        socket = null;
+    }
+
+    /** The reply frames for one frame from the app (none for acks and unknown frames). */
+    public static List<String> answer(String frame) {
+        frame = frame.toLowerCase(Locale.ROOT);
+        List<String> out = new ArrayList<>();
+        synchronized (log) {
+            log.add(frame);
+        }
+        if (frame.length() < 48) return out;
+        String head = frame.substring(0, 2);
+        String order = frame.substring(4, 6);
+        if (frame.substring(38, 40).equals("cc")) return out;
+        if (head.equals("bd")) {
+            if (order.equals("7a")) {
+                for (HostData.Sys sys : HostData.systems.values()) {
+                    String text = sys.sn + ":" + address();
+                    String payload = hex(text.getBytes(StandardCharsets.US_ASCII), 0, text.length());
+                    out.add("bd00fa" + frame.substring(6, 38) + "01" + pad8(Integer.toHexString(payload.length() / 2)) + payload);
+                }
+            } else if (order.equals("79")) {
+                out.add("bd" + frame.substring(2, 4) + "f9" + frame.substring(6, 38) + "01" + "00000001" + "01");
+            }
+            return out;
+        }
+        if (!head.equals("ed")) return out;
+        String cid = String.valueOf(Long.parseLong(frame.substring(16, 24), 16));
+        HostData.Sys sys = HostData.systemByController(cid);
+        List<HostData.Sys> tryList = new ArrayList<>();
+        if (sys != null) tryList.add(sys);
+        else tryList.addAll(HostData.systems.values());
+        String cipher = frame.substring(48, Math.min(frame.length(), 48 + 2 * (int) Long.parseLong(frame.substring(40, 48), 16)));
+        for (HostData.Sys s : tryList) {
+            for (String key : keys(s, cid)) {
+                byte[] plain = decrypt(key, cipher);
+                if (plain == null || plain.length < 4) continue;
+                int len = ((plain[0] & 0xff) << 24) | ((plain[1] & 0xff) << 16) | ((plain[2] & 0xff) << 8) | (plain[3] & 0xff);
+                if (len < 0 || len > plain.length - 4 || plain.length - 4 - len >= 8) continue;
+                String content = hex(plain, 4, len);
+                String controllerId = cid;
+                if (sys == null) controllerId = s.controllers.get(0).controllersid;
+                String reply = handle(s, controllerId, order, frame, content);
+                if (reply == null) return out;
+                String type = hex(new byte[]{(byte) (Integer.parseInt(order, 16) | 0x80)}, 0, 1);
+                String replyKey = key;
+                if (type.equals("ee") || type.equals("ef") || type.equals("d0")) {
+                    replyKey = devicePrefix() + idcode(s, controllerId);
+                }
+                out.add(frame(frame, type, replyKey, reply));
+                return out;
+            }
+        }
+        return out;
+    }
+
+    static String idcode(HostData.Sys s, String cid) {
+        for (HostData.Controller c : s.controllers) if (c.controllersid.equals(cid)) return c.idcode;
+        return s.controllers.get(0).idcode;
+    }
+
+    static List<String> keys(HostData.Sys s, String cid) {
+        List<String> keys = new ArrayList<>();
+        for (String p : PREFIXES) {
+            keys.add(p + HostData.xorCode(s));
+            keys.add(p + idcode(s, cid));
+            for (HostData.Controller c : s.controllers) keys.add(p + c.idcode);
+        }
+        return keys;
+    }
+
+    /** A reply frame: bytes 1-18 of the request, the reply type, byte 19 = 01, the sealed content. */
+    static String frame(String request, String type, String key, String content) {
+        String sealed = encrypt(key, pad8(Integer.toHexString(content.length() / 2)) + content);
+        return "ed" + request.substring(2, 4) + type + request.substring(6, 38) + "01" + pad8(Integer.toHexString(sealed.length() / 2)) + sealed;
+    }
+
+    /** The content of the reply to one decrypted order; null sends nothing. */
+    static String handle(HostData.Sys s, String cid, String order, String frame, String content) {
+        String join = frame.substring(24, 30);
+        String id = String.valueOf(Integer.parseInt(join, 16));
+        synchronized (HostData.class) {
+            switch (order) {
+                case "01": {
+                    HostData.Point p = s.points.get(id);
+                    int v = Integer.parseInt(content.length() >= 2 ? content.substring(0, 2) : "31", 16);
+                    if (p != null) p.value = v;
+                    return hex2(v) + "00" + "0001";
+                }
+                case "02": {
+                    HostData.Point p = s.points.get(id);
+                    int v = content.length() >= 4 ? Integer.parseInt(content.substring(0, 4), 16) : 0;
+                    if (p != null) p.value = v;
+                    return String.format("%04x", v) + "0001";
+                }
+                case "03":
+                    return content.length() > 0 ? content : "3030";
+                case "50": {
+                    com.google.gson.JsonObject scene = s.scenes.get(id);
+                    if (scene != null && scene.has("logics")) {
+                        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(scene.get("logics").getAsString()).getAsJsonArray()) {
+                            com.google.gson.JsonObject a = e.getAsJsonObject();
+                            HostData.Point p = s.points.get(a.get("id").getAsString());
+                            if (p != null) p.value = Integer.parseInt(a.get("value").getAsString(), 16);
+                        }
+                    }
+                    return "01";
+                }
+                case "70":
+                    return Dali.answer(s, content);
+                case "71":
+                    return content.length() >= 10 ? content.substring(0, 10) + "0000" : "00";
+                case "78": {
+                    String text = "V1.0.0";
+                    return hex(text.getBytes(StandardCharsets.US_ASCII), 0, text.length());
+                }
+                case "7c": {
+                    String text = address() + ":7695";
+                    return "01" + hex(text.getBytes(StandardCharsets.US_ASCII), 0, text.length());
+                }
+                case "6e":
+                case "6f":
+                case "7f":
+                    return "01";
+                case "7b":
+                case "7d": {
+                    StringBuilder sb = new StringBuilder();
+                    int n = 0;
+                    for (HostData.Point p : s.points.values()) {
+                        String j = String.format("%06x", Integer.parseInt(p.id));
+                        if (p.category.equals("digitals")) sb.append("81").append(j).append("00").append(hex2(p.value));
+                        else sb.append("82").append(j).append(String.format("%04x", p.value));
+                        n++;
+                    }
+                    return String.format("%04x", n) + sb;
+                }
+                default:
+                    return "01";
+            }
+        }
+    }
+
+    static String hex2(int v) {
+        return String.format("%02x", v & 0xff);
+    }
+
+    static String pad8(String s) {
+        while (s.length() < 8) s = "0" + s;
+        return s;
+    }
+
+    public static String encrypt(String key, String plainHex) {
+        try {
+            byte[] plain = bytes(plainHex);
+            byte[] padded = new byte[(plain.length + 7) / 8 * 8];
+            System.arraycopy(plain, 0, padded, 0, plain.length);
+            Cipher c = Cipher.getInstance("Blowfish/ECB/NoPadding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), "Blowfish"));
+            byte[] out = c.doFinal(padded);
+            return hex(out, 0, out.length);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static byte[] decrypt(String key, String cipherHex) {
+        try {
+            byte[] in = bytes(cipherHex);
+            if (in.length == 0 || in.length % 8 != 0) return null;
+            Cipher c = Cipher.getInstance("Blowfish/ECB/NoPadding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.US_ASCII), "Blowfish"));
+            return c.doFinal(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String hex(byte[] b, int off, int len) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = off; i < off + len; i++) sb.append(String.format("%02x", b[i] & 0xff));
+        return sb.toString();
+    }
+
+    public static byte[] bytes(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return b;
+    }
+
+    /** Sends an unsolicited state frame (81/82/86) with byte 19 = 00 to the app, which acks it. */
+    public static void push(SocketAddress app, String frame) throws Exception {
+        byte[] b = bytes(frame);
+        socket.send(new DatagramPacket(b, b.length, app));
+    }
+}
