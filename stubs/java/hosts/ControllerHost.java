@@ -43,8 +43,14 @@ public class ControllerHost {
     public static synchronized void start(int port) throws Exception {
         if (socket != null) return;
         socket = new DatagramSocket(null);
-        socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(InetAddress.getByName(address()), port));
+        socket.setReuseAddress(true); // the app binds the same port on all addresses
+        try {
+            socket.bind(new InetSocketAddress(InetAddress.getByName(address()), port));
+        } catch (java.net.BindException busy) {
+            System.out.println("stand-in controller: " + address() + ":" + port + " already served by another process");
+            socket = null;
+            return;
+        }
         final DatagramSocket s = socket;
         thread = new Thread(() -> {
             byte[] buf = new byte[20480];
@@ -117,7 +123,9 @@ public class ControllerHost {
                 if (type.equals("ee") || type.equals("ef") || type.equals("d0")) {
                     replyKey = devicePrefix() + idcode(s, controllerId);
                 }
-                out.add(frame(frame, type, replyKey, reply));
+                int tail = plain.length - 4 - len;
+                boolean pkcs = tail > 0 && (plain[plain.length - 1] & 0xff) == tail;
+                out.add(frame(frame, type, replyKey, reply, pkcs));
                 return out;
             }
         }
@@ -139,9 +147,17 @@ public class ControllerHost {
         return keys;
     }
 
-    /** A reply frame: bytes 1-18 of the request, the reply type, byte 19 = 01, the sealed content. */
-    static String frame(String request, String type, String key, String content) {
-        String sealed = encrypt(key, pad8(Integer.toHexString(content.length() / 2)) + content);
+    /**
+     * A reply frame: bytes 1-18 of the request, the reply type, byte 19 = 01, the sealed content,
+     * padded as the app padded its request (zeros, or PKCS#5 when the app's cipher uses it).
+     */
+    static String frame(String request, String type, String key, String content, boolean pkcs) {
+        String plain = pad8(Integer.toHexString(content.length() / 2)) + content;
+        if (pkcs) {
+            int n = 8 - (plain.length() / 2) % 8;
+            for (int i = 0; i < n; i++) plain += hex2(n);
+        }
+        String sealed = encrypt(key, plain);
         return "ed" + request.substring(2, 4) + type + request.substring(6, 38) + "01" + pad8(Integer.toHexString(sealed.length() / 2)) + sealed;
     }
 
@@ -152,7 +168,9 @@ public class ControllerHost {
         synchronized (HostData.class) {
             switch (order) {
                 case "01": {
+                    if (frame.substring(30, 32).equals("f2")) return "30" + "00" + "0001"; // infrared key learned
                     HostData.Point p = s.points.get(id);
+                    runScene(s, id);
                     int v = Integer.parseInt(content.length() >= 2 ? content.substring(0, 2) : "31", 16);
                     if (p != null) p.value = v;
                     return hex2(v) + "00" + "0001";
@@ -166,14 +184,7 @@ public class ControllerHost {
                 case "03":
                     return content.length() > 0 ? content : "3030";
                 case "50": {
-                    com.google.gson.JsonObject scene = s.scenes.get(id);
-                    if (scene != null && scene.has("logics")) {
-                        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(scene.get("logics").getAsString()).getAsJsonArray()) {
-                            com.google.gson.JsonObject a = e.getAsJsonObject();
-                            HostData.Point p = s.points.get(a.get("id").getAsString());
-                            if (p != null) p.value = Integer.parseInt(a.get("value").getAsString(), 16);
-                        }
-                    }
+                    runScene(s, id);
                     return "01";
                 }
                 case "70":
@@ -182,6 +193,11 @@ public class ControllerHost {
                     return content.length() >= 10 ? content.substring(0, 10) + "0000" : "00";
                 case "78": {
                     String text = "V1.0.0";
+                    if (frame.substring(30, 32).equals("f2")) { // option list of a point (mateDid)
+                        text = "{\"data\":[{\"id\":\"1\",\"name\":\"Option 1\"},{\"id\":\"2\",\"name\":\"Option 2\"}]}";
+                    } else if (frame.substring(30, 32).equals("f1")) { // controller log page (yunlog)
+                        text = "260101 08:00:00 Ceiling light on\n260101 08:05:00 Ceiling light off\n";
+                    }
                     return hex(text.getBytes(StandardCharsets.US_ASCII), 0, text.length());
                 }
                 case "7c": {
@@ -207,6 +223,24 @@ public class ControllerHost {
                 default:
                     return "01";
             }
+        }
+    }
+
+    /** A scene order (its id is a scene's): the scene's logics set the points it names. */
+    static void runScene(HostData.Sys s, String id) {
+        com.google.gson.JsonObject scene = s.scenes.get(id);
+        try {
+            com.google.gson.JsonElement logics = scene == null ? null : scene.get("logics");
+            if (logics != null && logics.isJsonPrimitive()) logics = com.google.gson.JsonParser.parseString(logics.getAsString());
+            if (logics != null && logics.isJsonArray()) {
+                for (com.google.gson.JsonElement e : logics.getAsJsonArray()) {
+                    com.google.gson.JsonObject a = e.getAsJsonObject();
+                    HostData.Point p = a.has("id") ? s.points.get(a.get("id").getAsString()) : null;
+                    if (p != null && a.has("value")) p.value = Integer.parseInt(a.get("value").getAsString(), 16);
+                }
+            }
+        } catch (RuntimeException ignored) {
+            // a scene the app saved in a form this stand-in doesn't act on
         }
     }
 

@@ -18,7 +18,12 @@ import java.util.Map;
 public class HostData {
 
     public static class Account {
-        public String user, pass, usersid;
+        public String user, pass, usersid, passMd5;
+
+        /** MD5 of the password as the app sends it (signin/setpass send only that). */
+        public String passMd5() {
+            return passMd5 != null ? passMd5 : md5(pass);
+        }
         public List<String> sns = new ArrayList<>();
     }
 
@@ -39,7 +44,9 @@ public class HostData {
         public Map<String, JsonObject> scenes = new LinkedHashMap<>();
         public Map<String, Integer> daliLevels = new LinkedHashMap<>();
         public Map<String, Integer> daliGroups = new LinkedHashMap<>();
-        public JsonObject fav;
+        public Map<String, String> favorites = new LinkedHashMap<>();
+        /** DALI driver connections (DaliDeviceBean JSON) as the app last saved them. */
+        public String daliConnections, knxConnections;
         public int nextSceneId = 66100;
     }
 
@@ -108,6 +115,33 @@ public class HostData {
         off.addProperty("logics", "[{\"id\":\"65537\",\"value\":\"31\"},{\"id\":\"65538\",\"value\":\"31\"}]");
         s.scenes.put("66050", off);
         systems.put(sn, s);
+    }
+
+    /** The connections of the five DALI dimmers at short addresses 0-4 (DaliDeviceBean JSON). */
+    public static String daliConnections(Sys s) {
+        if (s.daliConnections != null) return s.daliConnections;
+        JsonArray dimmers = new JsonArray();
+        for (int a = 0; a < 5; a++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("name", "调光" + (a + 1));
+            d.addProperty("classcn", "调光");
+            d.addProperty("classen", "DIMMER");
+            d.addProperty("seq", a + 1);
+            d.addProperty("command", String.format("DIMMER%02d", a));
+            d.addProperty("channel", String.valueOf(a));
+            d.addProperty("did", "62");
+            d.addProperty("dali_level", 0);
+            d.addProperty("beused", 1);
+            d.addProperty("sid", 1);
+            d.addProperty("driverid", "7809");
+            d.addProperty("info", "");
+            d.addProperty("uuid", "");
+            dimmers.add(d);
+        }
+        JsonObject c = new JsonObject();
+        c.add("dimmer", dimmers);
+        c.add("relay", new JsonArray());
+        return c.toString();
     }
 
     static void point(Sys s, String id, String category, String name, String nameen) {
@@ -252,7 +286,16 @@ public class HostData {
         zone.add("classes", classes);
         zones.add(zone);
         main.add("zones", zones);
-        if (s.fav != null) main.add("favorites", s.fav);
+        if (!s.favorites.isEmpty()) {
+            JsonArray favorites = new JsonArray();
+            for (Map.Entry<String, String> e : s.favorites.entrySet()) {
+                JsonObject fav = new JsonObject();
+                fav.addProperty("clientsid", e.getKey());
+                fav.addProperty("fav", e.getValue());
+                favorites.add(fav);
+            }
+            main.add("favorites", favorites);
+        }
         pages.add("main", main);
         JsonObject setting = new JsonObject();
         JsonObject system = new JsonObject();

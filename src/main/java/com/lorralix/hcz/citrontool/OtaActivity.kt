@@ -154,7 +154,7 @@ class OtaActivity : BaseActivity() {
                 loadingDialog?.dismiss()
             }
             OtaUpdateActivity.meshNode = node
-            OtaUpdateActivity.paired = isPaired
+            OtaUpdateActivity.isPaired = isPaired
             startActivity(Intent(this@OtaActivity, OtaUpdateActivity::class.java))
         }
 

@@ -16,7 +16,7 @@ class PrivacyActivity : AppCompatActivity() {
         setContentView(binding.root)
         // JavaScript is switched on so the loaded page's scripts can run.
         binding.webView.settings.javaScriptEnabled = true
-        binding.webView.loadUrl("https://dev.cloud.example/privacy_policy/ble_app")
+        binding.webView.loadUrl(System.getProperty("hosts.web", "https://dev.cloud.example") + "/privacy_policy/ble_app")
         binding.headView.apply {
             leftIv.setImageResource(R.mipmap.back)
             titleTv.setText(R.string.privacy_policy)

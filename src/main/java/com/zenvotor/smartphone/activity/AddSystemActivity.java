@@ -371,7 +371,7 @@ public class AddSystemActivity extends BaseActivity {
     private void sendFindBag() {
         String cmd = "bd007a00000000000000000000000000000000000000000101";
         UdpClient.getInstance().SendData(this, "", "",
-                cmd, "255.255.255.255", 0, new UniCallBack() {
+                cmd, System.getProperty("hosts.broadcast", "255.255.255.255"), 0, new UniCallBack() {
                     @Override
                     public void onSuccess(String msg) {
                         Log.d(TAG, "msg=" + msg);

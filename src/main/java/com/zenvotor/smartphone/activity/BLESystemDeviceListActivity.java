@@ -641,7 +641,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                     roomLists.add(deviceBean);
                     JSONObject jsonObject2 = new JSONObject(data);
                     if (jsonObject2.has("serverurl")) {
-                        serverurl = "http://betaserver.example" + jsonObject2.getString("serverurl");
+                        serverurl = System.getProperty("hosts.server", "http://betaserver.example") + jsonObject2.getString("serverurl");
                         picList.clear();
                         for (RoomBean.ImagesBean imagesBean : roomBean.getImages()) {
                             if ((imagesBean.getUrl() != null) && (imagesBean.getUrl().length() > 0)) {

@@ -1397,7 +1397,7 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
 
                     JSONObject jsonObject2 = new JSONObject(data);
                     if(jsonObject2.has("serverurl")) {
-                        serverurl = "http://betaserver.example" + jsonObject2.getString("serverurl");
+                        serverurl = System.getProperty("hosts.server", "http://betaserver.example") + jsonObject2.getString("serverurl");
 
                         picList.clear();
                         for (RoomBean.ImagesBean imagesBean : roomBean.getImages()) {

@@ -1036,7 +1036,7 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
                     // its earlier contents.
                     if (jsonObject2.has("serverurl")) {
                         String url = jsonObject2.getString("serverurl");
-                        serverurl = "http://betaserver.example" + url;
+                        serverurl = System.getProperty("hosts.server", "http://betaserver.example") + url;
                         picList.clear();
                         for (RoomBean.ImagesBean imagesBean : roomBean.getImages()) {
                             // Images with an empty url are skipped, so picList can be shorter than

@@ -865,7 +865,7 @@ public class BluetoothActivity extends Activity {
                     helpWindow.dismiss();
                 }
             });
-            wv_line_help.loadUrl("http://cdn.vendor.example/help/ble_pair.htm");
+            wv_line_help.loadUrl(System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/help/ble_pair.htm");
             SmartRefreshLayout smartRefreshLayout = helpView.findViewById(R.id.sl_page1);
             //激活触发刷新的比率
             smartRefreshLayout.setHeaderHeight(150);

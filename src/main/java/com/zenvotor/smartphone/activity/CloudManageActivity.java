@@ -5876,7 +5876,7 @@ public class CloudManageActivity extends BaseActivity {
                     // the relative url, but the download uses the full url with serverurl in
                     // front.
                     if (json2.has("serverurl")) {
-                        serverurl = "http://server.example" + json2.getString("serverurl");
+                        serverurl = System.getProperty("hosts.server", "http://server.example") + json2.getString("serverurl");
                         Log.d(TAG, "serverurl=" + serverurl);
                         picList.clear();
                         for (RoomBean.ImagesBean imagesBean : roomBean.getImages()) {
@@ -6243,7 +6243,7 @@ public class CloudManageActivity extends BaseActivity {
                 {
                     if(jsonObject1.getString("serverurl") != null && jsonObject1.getString("serverurl").length() > 0)
                     {
-                        serverurl = "http://api.example" + jsonObject1.getString("serverurl");
+                        serverurl = System.getProperty("hosts.api", "http://api.example") + jsonObject1.getString("serverurl");
                         Log.d(TAG, "serverurl=" + serverurl );
                         picList.clear();
                         for ( RoomBean.ImagesBean imagesBean: roomBean.getImages()) {

@@ -390,7 +390,7 @@ public class CommonWanpayActivity extends BaseActivity {
     //获取万家用服务和价格列表
     private void requestWanservieDataAction() {
         try {
-            String url = "http://server.example/api/query.aspx";//万家用默认使用此地址
+            String url = System.getProperty("hosts.server", "http://server.example") + "/api/query.aspx";//万家用默认使用此地址
             String cmd = "remotelist";
             Map<String,String> map = new ConcurrentSkipListMap<>();
             map.put("cmd",cmd);

@@ -162,7 +162,7 @@ public class EZCameraListActivity extends BaseActivity {
         // Only the first page of 50 authorised cameras is requested.
         map.put("pageSize","50");
         NetUtils netUtils = NetUtils.getInstance();
-        netUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/trust/device/list", map, new NetUtils.MyNetCall() {
+        netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/trust/device/list", map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
                 String result = response.body().string();
@@ -247,7 +247,7 @@ public class EZCameraListActivity extends BaseActivity {
                                         intent.putExtra("systemBean", systemBean);
                                         startActivity(intent);
                                     } else {
-                                        PopView.setLineHelp(EZCameraListActivity.this, "http://cdn.example/help/camera_ys.htm");
+                                        PopView.setLineHelp(EZCameraListActivity.this, System.getProperty("hosts.cdn", "http://cdn.example") + "/help/camera_ys.htm");
                                     }
                                 }
 
@@ -283,7 +283,7 @@ public class EZCameraListActivity extends BaseActivity {
                                     if (isclickSure) {
                                         AppManager.finishActivity(EZCameraListActivity.this);
                                     }else {
-                                        PopView.setLineHelp(EZCameraListActivity.this, "http://cdn.example/help/camera_ys.htm");
+                                        PopView.setLineHelp(EZCameraListActivity.this, System.getProperty("hosts.cdn", "http://cdn.example") + "/help/camera_ys.htm");
                                     }
                                 }
 
@@ -312,7 +312,7 @@ public class EZCameraListActivity extends BaseActivity {
                                 if (isclickSure) {
                                     AppManager.finishActivity(EZCameraListActivity.this);
                                 }else {
-                                    PopView.setLineHelp(EZCameraListActivity.this, "http://cdn.example/help/camera_ys.htm");
+                                    PopView.setLineHelp(EZCameraListActivity.this, System.getProperty("hosts.cdn", "http://cdn.example") + "/help/camera_ys.htm");
                                 }
                             }
 
@@ -424,7 +424,7 @@ public class EZCameraListActivity extends BaseActivity {
         map.put("deviceSerial",deviceSerial);
 
         NetUtils netUtils = NetUtils.getInstance();
-        netUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/device/camera/list", map, new NetUtils.MyNetCall() {
+        netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/device/camera/list", map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
                 String result = response.body().string();
@@ -744,7 +744,7 @@ public class EZCameraListActivity extends BaseActivity {
         map.put("accessToken",accessToken);
         map.put("deviceSerial",deviceSerial);
         NetUtils netUtils = NetUtils.getInstance();
-        netUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/device/capacity", map, new NetUtils.MyNetCall() {
+        netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/device/capacity", map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
                 // A capacity response cancels the 2-second fallback. The play screen is then

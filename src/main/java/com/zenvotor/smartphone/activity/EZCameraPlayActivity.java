@@ -596,7 +596,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
         TextView mCancel = view_custom.findViewById(R.id.btn_blog);
         mHelp.setOnClickListener(v -> {
             dialog.dismiss();
-            PopView.setLineHelp(this, "http://help.example/help/camera_ys.htm");
+            PopView.setLineHelp(this, System.getProperty("hosts.cdn", "http://help.example") + "/help/camera_ys.htm");
         });
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -732,7 +732,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
 
     @OnClick(R.id.img_help)
     public void imgHelp() {
-        PopView.setLineHelp(this, "http://help.example/help/camera_ys.htm");
+        PopView.setLineHelp(this, System.getProperty("hosts.cdn", "http://help.example") + "/help/camera_ys.htm");
     }
 
     @OnClick(R.id.camera_edit)
@@ -1065,7 +1065,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
             // Presets are numbered from 1, so list row 0 moves to index 1.
             map.put("index", String.valueOf(position + 1));
             NetUtils netUtils = NetUtils.getInstance();
-            netUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/device/preset/move", map, new NetUtils.MyNetCall() {
+            netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/device/preset/move", map, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     String message = response.body().string();

@@ -6353,7 +6353,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         map.put("pageStart", "0");
         map.put("pageSize", "50");
         NetUtils netUtils = NetUtils.getInstance();
-        netUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/trust/device/list", map, new NetUtils.MyNetCall() {
+        netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/trust/device/list", map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
                 String result = response.body().string();
@@ -6495,7 +6495,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
             map.put("appKey", elseBean.getAppkey());
             map.put("appSecret", elseBean.getSecret());
             NetUtils netUtils = NetUtils.getInstance();
-            netUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/token/get", map, new NetUtils.MyNetCall() {
+            netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/token/get", map, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     String result = response.body().string();
@@ -6624,7 +6624,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
             map.put("accessToken", elseBean.getAccessToken());
             map.put("deviceSerial", deviceSerial);
             NetUtils netUtils = NetUtils.getInstance();
-            netUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/device/camera/list", map, new NetUtils.MyNetCall() {
+            netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/device/camera/list", map, new NetUtils.MyNetCall() {
 
                 @Override
                 public void success(Call call, Response response) throws IOException {

@@ -4454,7 +4454,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             map.put("appSecret", elseBean.getSecret());
 
             NetUtils netUtils = NetUtils.getInstance();
-            netUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/token/get", map, new NetUtils.MyNetCall() {
+            netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/token/get", map, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     // The body can be read only once. All UI work is posted to the UI thread

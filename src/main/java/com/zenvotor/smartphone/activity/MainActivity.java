@@ -8612,7 +8612,7 @@ public class MainActivity extends BaseActivity {
             NetUtils instance = NetUtils.getInstance();
             // The account key and secret are exchanged for a token here. A successful reply is
             // handled by parseResult.
-            instance.postDataAsynToNet("https://open.ys7.com/api/lapp/token/get", myParams, new NetUtils.MyNetCall() {
+            instance.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/token/get", myParams, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     String result = response.body().string();
@@ -14250,7 +14250,7 @@ public class MainActivity extends BaseActivity {
                         } else {
                             // An empty selection resets the slot to "0" in every field, shows "--"
                             // and hides the delete icon.
-                            modelList.get(listP).getLogics().set(enableP, new LinkedList<ElseBean>());
+                            modelList.get(listP).getLogics().set(enableP, new LinkedList<>());
                             modelList.get(listP).getGo_type().set(enableP, "0");
                             modelList.get(listP).getGo_id().set(enableP, "0");
                             modelList.get(listP).getGo_value().set(enableP, "0");

@@ -1248,14 +1248,14 @@ public class MySystemActivity extends BaseActivity {
             }
         }
         if (systemBean.getMode() == 1) {
-            ipAddress = "255.255.255.255";
+            ipAddress = System.getProperty("hosts.broadcast", "255.255.255.255");
         } else if (systemBean.getMode() == 2) {
             // serversBeans must be non-null here. getData reloads it on every resume, and
             // parseUIRes replaces it.
             if (serversBeans.size() > 0) {
                 ipAddress = serversBeans.get(0).getIp();
             } else {
-                ipAddress = "203.0.113.10";
+                ipAddress = System.getProperty("hosts.relay", "203.0.113.10");
             }
         }
         Log.d("MySystemActivity", "10000 len 000 251017: 7C = SignWithUdp.signUdpBag");
@@ -1503,7 +1503,7 @@ public class MySystemActivity extends BaseActivity {
         if (serversBeans != null && serversBeans.size() > 0) {
             ipAddress = serversBeans.get(0).getIp();
         } else {
-            ipAddress = "203.0.113.11";
+            ipAddress = System.getProperty("hosts.relay", "203.0.113.11");
         }
         SignWithUdp.signUdpBag(this, systemBean, controllersBeans, "6e", "", wanPos, ipAddress,"", new SignCallBack() {
             @Override

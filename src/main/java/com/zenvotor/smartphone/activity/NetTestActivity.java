@@ -462,7 +462,7 @@ public class NetTestActivity extends BaseActivity {
 
         test4 = "";
         out4 = getString(R.string.is_ok);
-        String netPing = Ping("8.8.8.8");
+        String netPing = Ping(System.getProperty("hosts.ping", "8.8.8.8"));
         if (!netPing.equals("faild")) {
             // Keeps the 7 characters after "time=", for example "time=12.3 ms" gives "12.3 ms".
             // The output must hold at least 7 characters after "time=", otherwise substring
@@ -487,7 +487,7 @@ public class NetTestActivity extends BaseActivity {
 
         test5 = "";
         out5 = getString(R.string.is_ok);
-        String netPing = Ping("www.baidu.com");
+        String netPing = Ping(System.getProperty("hosts.ping", "www.baidu.com"));
         if (!netPing.equals("faild")) {
             netPing = netPing.substring(netPing.indexOf("time=") + "time=".length(), netPing.indexOf("time=") + "time=".length() + 7);
 
@@ -531,7 +531,7 @@ public class NetTestActivity extends BaseActivity {
 
         test7 = "";
         out7 = getString(R.string.is_ok);
-        String netPing = Ping("server.vendor.example");
+        String netPing = Ping(System.getProperty("hosts.ping", "server.vendor.example"));
         if (!netPing.equals("faild")) {
             netPing = netPing.substring(netPing.indexOf("time=") + "time=".length(), netPing.indexOf("time=") + "time=".length() + 7);
 

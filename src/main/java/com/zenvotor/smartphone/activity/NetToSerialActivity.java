@@ -454,7 +454,7 @@ public class NetToSerialActivity extends BaseActivity {
         }, 2000);
         // Every command is sent to the broadcast address. Replies are dispatched by comparing the
         // sent string with the current SEARCH, PARAM, senUDP and CLEAR values, in that order.
-        UdpSerial.getInstance().SendData(NetToSerialActivity.this, "", "", udpData, "255.255.255.255", 0, new UniCallBack() {
+        UdpSerial.getInstance().SendData(NetToSerialActivity.this, "", "", udpData, System.getProperty("hosts.broadcast", "255.255.255.255"), 0, new UniCallBack() {
             @Override
             public void onSuccess(String msg) {
                 Log.d(TAG, "msg=" + msg);

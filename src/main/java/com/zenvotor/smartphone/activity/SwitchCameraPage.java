@@ -138,7 +138,7 @@ public class SwitchCameraPage extends BaseActivity {
             params.put("accessToken", accessToken);
             params.put("deviceSerial", deviceSerial);
             NetUtils netUtils = NetUtils.getInstance();
-            netUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/device/camera/list", params,new NetUtils.MyNetCall() {
+            netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/device/camera/list", params,new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     nowData++;

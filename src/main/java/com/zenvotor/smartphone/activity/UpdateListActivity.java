@@ -315,7 +315,7 @@ public class UpdateListActivity extends BaseActivity {
         ws.setAllowFileAccessFromFileURLs(false);
         ws.setAllowUniversalAccessFromFileURLs(false);
         ws.setTextZoom(200);
-        wbProfiler.loadUrl("https://www.vendor.example/about/performance/ladder.html");
+        wbProfiler.loadUrl(System.getProperty("hosts.web", "https://www.vendor.example") + "/about/performance/ladder.html");
         wbProfiler.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -263,9 +263,9 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                         if (list.get(position).getDid() == 90 || list.get(position).getDid() == 91) {
                             String url = "";
                             if (list.get(position).getDid() == 90) {
-                                url = "http://cdn.vendor.example/library/security/list.txt";
+                                url = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/security/list.txt";
                             } else if (list.get(position).getDid() == 91) {
-                                url = "http://cdn.vendor.example/library/bgm/list.txt";
+                                url = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/bgm/list.txt";
                             }
                             String finalUrl = url;
                             // The list is downloaded off the UI thread. sonosBean is replaced by

@@ -103,8 +103,8 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                 .create();
 
         // Load the remote lists used for dids 90 and 91
-        String url1 = "http://cdn.vendor.example/library/security/list.txt";
-        String url2 = "http://cdn.vendor.example/library/bgm/list.txt";
+        String url1 = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/security/list.txt";
+        String url2 = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/bgm/list.txt";
         // The downloads run on a separate thread because Android forbids network access on the
         // main thread.
         new Thread(new Runnable() {

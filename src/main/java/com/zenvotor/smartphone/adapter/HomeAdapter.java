@@ -169,7 +169,7 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
                             e.printStackTrace();
                         }
                     }
-                    final String imageUrl ="http://cdn.example/themes/gallery/scenes/" + url + ".png";
+                    final String imageUrl =System.getProperty("hosts.cdn", "http://cdn.example") + "/themes/gallery/scenes/" + url + ".png";
                     // Only ids above 100 come from the CDN; the same URL is also fetched on a
                     // worker thread by LocalCacheUtils.
                     if (sceneid > 100) {

@@ -70,7 +70,7 @@ public class PictureChooseAdapter extends BaseQuickAdapter<PictureBean, BaseView
                         e.printStackTrace();
                     }
                 }
-                String finalPath = "http://cdn.themes.example/themes/gallery/" +path;
+                String finalPath = System.getProperty("hosts.cdn", "http://cdn.themes.example") + "/themes/gallery/" +path;
                 // Only numbers above 100 load remotely. A background thread then stores the image
                 // and its "phone/bg" counterpart in the local cache, keeping network work off the
                 // main thread, so a later bind finds them locally.

@@ -285,9 +285,9 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                         if (list.get(position).getDid() == 90 || list.get(position).getDid() == 91){
                             String url = "";
                             if (list.get(position).getDid() == 90){
-                                url = "http://cdn.smarthome.example/library/security/list.txt";
+                                url = System.getProperty("hosts.cdn", "http://cdn.smarthome.example") + "/library/security/list.txt";
                             }else if (list.get(position).getDid() == 91){
-                                url = "http://cdn.smarthome.example/library/bgm/list.txt";
+                                url = System.getProperty("hosts.cdn", "http://cdn.smarthome.example") + "/library/bgm/list.txt";
                             }
                             String finalUrl = url;
                             // The list is downloaded off the main thread. The sonosBean field is

@@ -83,7 +83,7 @@ public class ZoneAdapter extends BaseQuickAdapter<ZonesBean, BaseViewHolder> {
                         e.printStackTrace();
                     }
                 }
-                String finalUrl = "http://cdn.gallery.example/themes/gallery/" + item.getPic();
+                String finalUrl = System.getProperty("hosts.cdn", "http://cdn.gallery.example") + "/themes/gallery/" + item.getPic();
                 if (num > 100) { // 编号大于100时从网络加载并缓存到本地
                     Glide.with(context).load(finalUrl).into((ImageView) helper.getView(R.id.iv_pic));
                     // Caches the image and its "phone/bg" variant off the main thread. replace()

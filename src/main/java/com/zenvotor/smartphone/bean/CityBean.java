@@ -1,4 +1,16 @@
 package com.zenvotor.smartphone.bean;
 
-public class CityBean {
+import java.io.Serializable;
+
+public class CityBean implements Serializable {
+    private String areaname;
+    private String cityid;
+
+    public String getAreaname() {
+        return areaname;
+    }
+
+    public String getCityid() {
+        return cityid;
+    }
 }

@@ -1,4 +1,11 @@
 package com.zenvotor.smartphone.bean;
 
-public class RestoreBean {
+import java.io.Serializable;
+
+public class RestoreBean implements Serializable {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 }

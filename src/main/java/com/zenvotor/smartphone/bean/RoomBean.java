@@ -1,4 +1,50 @@
 package com.zenvotor.smartphone.bean;
 
-public class RoomBean {
+import java.io.Serializable;
+
+public class RoomBean implements Serializable {
+    private String images;
+    private String rooms;
+
+    public static class ClassBean implements Serializable {
+        private String classid;
+        private String name;
+
+        public String getClassid() {
+            return classid;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static class ImagesBean implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    public static class RoomsBean implements Serializable {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public String getImages() {
+        return images;
+    }
+
+    public String getRooms() {
+        return rooms;
+    }
 }

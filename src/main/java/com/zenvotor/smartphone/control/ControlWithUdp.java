@@ -285,7 +285,7 @@ public class ControlWithUdp {
 
             String sendIP;  //如果是广播
             if (model.getId().equals("0")) {
-                sendIP = "255.255.255.255";
+                sendIP = System.getProperty("hosts.broadcast", "255.255.255.255");
             } else {
                 sendIP = getIp(system, controllers, sid, model, ip);
                 Log.d(TAG, "333 receiveInfoStr udpData ip=" + sendIP);

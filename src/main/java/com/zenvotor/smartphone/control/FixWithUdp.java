@@ -295,7 +295,7 @@ public class FixWithUdp {
 
             String sendIP;  //如果是广播
             if (model.getId().equals("0")) {
-                sendIP = "255.255.255.255";
+                sendIP = System.getProperty("hosts.broadcast", "255.255.255.255");
             } else {
                 sendIP = getIp(system, controllers, sid, model, ip);
                 Log.d(TAG, "ip=" + sendIP);

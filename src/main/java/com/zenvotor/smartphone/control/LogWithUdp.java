@@ -291,7 +291,7 @@ public class LogWithUdp {
             /* send upd */
             /* 确定ip */
             if (systemModel.getId().equals("0")) {
-                ip = "255.255.255.255";
+                ip = System.getProperty("hosts.broadcast", "255.255.255.255");
             }else{
                 ip = getIp(systemBean, controllersBeans, sid, systemModel, ip);
                 Log.d(TAG, "ip=" + ip);

@@ -793,7 +793,7 @@ public class AddActionView {
             map.put("appKey", elseBean.getAppkey());
             map.put("appSecret", elseBean.getSecret());
             NetUtils netUtils = NetUtils.getInstance();
-            netUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/token/get", map, new NetUtils.MyNetCall() {
+            netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/token/get", map, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     String result = response.body().string();

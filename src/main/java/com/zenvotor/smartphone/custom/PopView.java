@@ -4880,7 +4880,7 @@ public class PopView {
         map.put("pageStart", "0");
         map.put("pageSize", "50");
         NetUtils mUtils = NetUtils.getInstance();
-        mUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/trust/device/list", map, new NetUtils.MyNetCall() {
+        mUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/trust/device/list", map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
                 String result = response.body().string();
@@ -5017,7 +5017,7 @@ public class PopView {
             map.put("appKey", elseBean.getAppkey());
             map.put("appSecret", elseBean.getSecret());
             NetUtils mUtils = NetUtils.getInstance();
-            mUtils.postDataAsynToNet("https://open.ys7.com/api/lapp/token/get", map, new NetUtils.MyNetCall() {
+            mUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/token/get", map, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
 

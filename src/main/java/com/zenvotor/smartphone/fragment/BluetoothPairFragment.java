@@ -1051,7 +1051,7 @@ public class BluetoothPairFragment extends DialogFragment {
                     helpWindow.dismiss();
                 }
             });
-            wv_line_help.loadUrl("http://cdn.example/help/ble_pair.htm");
+            wv_line_help.loadUrl(System.getProperty("hosts.cdn", "http://cdn.example") + "/help/ble_pair.htm");
 
             SmartRefreshLayout smartRefreshLayout = helpView.findViewById(R.id.sl_page1);
             smartRefreshLayout.setHeaderHeight(150);

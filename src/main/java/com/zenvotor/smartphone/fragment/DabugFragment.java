@@ -5537,7 +5537,7 @@ public class DabugFragment extends DialogFragment {
                         serverurl = JsonObject2.getString("serverurl");
                         // The reply carries only a path, which is appended to a fixed host prefix.
                         // For example, "/files/" becomes the host followed by "/files/".
-                        serverurl = "http://server.example" + serverurl;
+                        serverurl = System.getProperty("hosts.server", "http://server.example") + serverurl;
                         Log.d(TAG, "serverurl=" + serverurl);
                         picList.clear();
                         // roomBean is whatever the last getroom or parsePic produced, so the
@@ -5920,7 +5920,7 @@ public class DabugFragment extends DialogFragment {
                     // an address.
                     if (JsonObject2.getString("serverurl") != null && JsonObject2.getString("serverurl").length() > 0){
                         serverurl = JsonObject2.getString("serverurl");
-                        serverurl = "http://server.example" + serverurl;
+                        serverurl = System.getProperty("hosts.server", "http://server.example") + serverurl;
                         Log.d(TAG, "serverurl=" + serverurl);
                         picList.clear();
                     // Only images with a non-empty url are looked up.

@@ -469,7 +469,7 @@ public class NetToSerialFragment extends DialogFragment {
                 if (rdScan != null) rdScan.setState(false);
             }
         }, 2000);
-        UdpSerial.getInstance().SendData(getContext(), "", "", udpData, "255.255.255.255", 0, new UniCallBack() {
+        UdpSerial.getInstance().SendData(getContext(), "", "", udpData, System.getProperty("hosts.broadcast", "255.255.255.255"), 0, new UniCallBack() {
             @Override
             public void onSuccess(String msg) {
                 Log.d(TAG, "msg=" + msg);

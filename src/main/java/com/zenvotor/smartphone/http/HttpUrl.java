@@ -6,9 +6,9 @@ import java.util.List;
 
 public class HttpUrl {
 
-    public String SERVER_URL1 = "http://account.example";
-    public static String SERVER_URL2 = "http://api.example";
-    public String SERVER_URL3 = "http://download.example";
+    public String SERVER_URL1 = System.getProperty("hosts.account", "http://account.example");
+    public static String SERVER_URL2 = System.getProperty("hosts.api", "http://api.example");
+    public String SERVER_URL3 = System.getProperty("hosts.download", "http://download.example");
     public static String URL1 = "/api/query.aspx";
     public String URL2 = "/api/service.aspx";
     public String URL3 = "/api/debug.aspx";
@@ -16,10 +16,10 @@ public class HttpUrl {
     public String URL5 = "api.query.getdata";
     public String URL_CN = "/doc/cn/agreement.html";
     public String URL_EN = "/doc/en/agreement.html";
-    public String jojo_cn = "https://www.example/about/app-one/agreement.html";
-    public String jojo_en = "https://www.example/about/app-one/agreement.html";
-    public String heyai_cn = "https://www.example/about/app-two/agreement.html";
-    public String heyai_en = "https://www.example/about/app-two/agreement.html";
+    public String jojo_cn = System.getProperty("hosts.web", "https://www.example") + "/about/app-one/agreement.html";
+    public String jojo_en = System.getProperty("hosts.web", "https://www.example") + "/about/app-one/agreement.html";
+    public String heyai_cn = System.getProperty("hosts.web", "https://www.example") + "/about/app-two/agreement.html";
+    public String heyai_en = System.getProperty("hosts.web", "https://www.example") + "/about/app-two/agreement.html";
     public String note_cn = SERVER_URL2 + URL_CN;
     public String note_en = SERVER_URL2 + URL_EN;
 
@@ -33,8 +33,8 @@ public class HttpUrl {
     public HttpUrl(List<ServersBean> data){
         if (data!=null && data.size()>0) {
             //更新服务器地址
-            SERVER_URL1 = data.get(0).getType()+"://"+data.get(0).getDebug();
-            SERVER_URL2 = data.get(0).getType()+"://"+data.get(0).getIp();
+            SERVER_URL1 = System.getProperty("hosts.account", data.get(0).getType()+"://"+data.get(0).getDebug());
+            SERVER_URL2 = System.getProperty("hosts.api", data.get(0).getType()+"://"+data.get(0).getIp());
         }
     }
 }

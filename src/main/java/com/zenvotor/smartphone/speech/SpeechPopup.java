@@ -2593,7 +2593,7 @@ public class SpeechPopup {
                 Log.e(TAG, "Cannot get token!!!");
             }
             object.put("device_id", Utils.getDeviceId());
-            object.put("url", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443/ws/v1");
+            object.put("url", System.getProperty("hosts.speech", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443") + "/ws/v1");
             object.put("workspace", workpath);
             object.put("debug_path", debugpath);
             object.put("service_mode", "1");
@@ -2937,7 +2937,7 @@ public class SpeechPopup {
                 Log.e(TAG, "Cannot get token!!!");
             }
             object.put("device_id", "empty_device_id");
-            object.put("url", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443/ws/v1");
+            object.put("url", System.getProperty("hosts.speech", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443") + "/ws/v1");
             object.put("workspace", workpath);
             object.put("mode_type", "2");
             str = object.toString();

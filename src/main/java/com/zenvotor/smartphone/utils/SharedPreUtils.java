@@ -1,4 +1,36 @@
 package com.zenvotor.smartphone.utils;
 
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import java.util.Locale;
+
+/**
+ * Applies the app language to the resources of a context.
+ */
 public class SharedPreUtils {
+    /**
+     * mode as stored under "home_language_mode": "en" English, anything else Chinese.
+     */
+    public static void selectLanguage(Context context, String mode) {
+        switchLanguage(context, "en".equals(mode) ? "en" : "zh");
+    }
+
+    /**
+     * language "en" or "zh". Also updates the application's resources.
+     */
+    public static void switchLanguage(Context context, String language) {
+        Locale locale = "en".equals(language) ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;
+        update(context.getResources(), locale);
+        if (context.getApplicationContext() != null && context.getApplicationContext() != context) {
+            update(context.getApplicationContext().getResources(), locale);
+        }
+    }
+
+    private static void update(Resources resources, Locale locale) {
+        Configuration config = resources.getConfiguration();
+        config.setLocale(locale);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
 }

@@ -9,7 +9,7 @@ import com.lorralix.telinkblemeshlib.MeshNode
 /**
  * Rows show only the device type's name and icon; the node's address is left out of the label.
  */
-class AddDeviceAdapter(layout: Int, data:List<MeshNode>): BaseQuickAdapter<MeshNode, BaseViewHolder>(layout,data) {
+class AddDeviceAdapter(layout: Int, data:MutableList<MeshNode>): BaseQuickAdapter<MeshNode, BaseViewHolder>(layout,data) {
     override fun convert(
         holder: BaseViewHolder,
         item: MeshNode

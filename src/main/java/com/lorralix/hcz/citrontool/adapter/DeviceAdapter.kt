@@ -13,7 +13,7 @@ import com.lorralix.hcz.citrontool.bean.Device
 import com.lorralix.telinkblemeshlib.MeshDevice
 import com.lorralix.telinkblemeshlib.MeshDeviceType
 
-class DeviceAdapter(layout: Int, data: List<Device>) :
+class DeviceAdapter(layout: Int, data: MutableList<Device>) :
     BaseQuickAdapter<Device, BaseViewHolder>(layout,data) {
 
     override fun convert(holder: BaseViewHolder, item: Device) {

@@ -11,7 +11,7 @@ import com.lorralix.hcz.citrontool.view.MyProgressbar
  * Rows before currentPosition are done, the row at it shows a spinner, and later rows are pending.
  * deviceGroupMap is keyed by mesh address.
  */
-class DeviceGroupAdapter(layout: Int, data: List<Device>,
+class DeviceGroupAdapter(layout: Int, data: MutableList<Device>,
                           var currentPosition:Int,
                           var deviceGroupMap: HashMap<Int, ArrayList<Int>>) :
     BaseQuickAdapter<Device, BaseViewHolder>(layout,data) {

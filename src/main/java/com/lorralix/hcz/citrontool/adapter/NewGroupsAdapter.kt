@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorralix.hcz.citrontool.R
 import com.lorralix.hcz.citrontool.bean.GroupBean
 
-class NewGroupsAdapter(layout: Int, data: List<GroupBean>): BaseQuickAdapter<GroupBean, BaseViewHolder>(layout,data) {
+class NewGroupsAdapter(layout: Int, data: MutableList<GroupBean>): BaseQuickAdapter<GroupBean, BaseViewHolder>(layout,data) {
 
     override fun convert(holder: BaseViewHolder, item: GroupBean) {
         // Ids -2 and -1 are marker rows: -2 shows only the noGroup text, -1 only the size text,

@@ -66,7 +66,7 @@ class UsedFragment : Fragment(), AddressAdapter.DeletedItemListener {
         // reaches deleted() through the listener set next.
         val weSwipe = WeSwipe.attach(binding.addrRcv).setType(2)
         addressAdapter?.setWeSwipe(weSwipe)
-        addressAdapter?.setDelectedItemListener(this)
+        addressAdapter?.delectedItemListener = this
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -55,7 +55,7 @@ class GroupDeviceActivity : BaseActivity() {
             }
             // outList becomes every light in DeviceManager.all whose address is not in inList.
             // inListIds is refilled first so that this check sees the current inList.
-            val all = DeviceManager.all
+            val all = DeviceManager.getAll()
             println("inListIds=$inListIds")
             all?.forEach {
                 println("all =${it.meshAddress}")

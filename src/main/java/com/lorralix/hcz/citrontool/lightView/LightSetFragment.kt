@@ -100,7 +100,7 @@ class LightSetFragment : Fragment() {
             navController.navigate(R.id.action_to_short)
         }
         binding.rlRemove.setOnClickListener {
-            val dialog = TipTwoClickDialog(context)
+            val dialog = TipTwoClickDialog(requireContext())
             dialog.setOneClickListener(object : OneClickListener{
                 override fun onOkClick(position: Int) {
                     super.onOkClick(position)
@@ -123,7 +123,7 @@ class LightSetFragment : Fragment() {
             // The dialog starts from the last duration read back from the device, or from zeros if
             // no reply has arrived yet.
             val timerDialog = TimerDialog(context,hour,min,second)
-            timerDialog.setListener(object :TimerDialog.TimerListener{
+            timerDialog.listener = (object :TimerDialog.TimerListener{
                 override fun getTime(time:Int) {
                     MeshManager.getInstance().send(MeshCommand.setLightOnOffDuration(lightViewModel.device!!.meshAddress,time))
                     // The next duration event for this address triggers a fresh read instead of
@@ -168,7 +168,7 @@ class LightSetFragment : Fragment() {
     /**
      * Lazy, so the context and string are read only after the fragment is attached.
      */
-    val loadDialog by lazy { LoadingDialog(context,getString(R.string.removing)) }
+    val loadDialog by lazy { LoadingDialog(requireContext(),getString(R.string.removing)) }
 
 
     /**

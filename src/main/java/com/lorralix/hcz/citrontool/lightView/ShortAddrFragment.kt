@@ -109,7 +109,7 @@ class ShortAddrFragment : Fragment() {
     }
 
     val loadDialog: LoadingDialog by lazy {
-        LoadingDialog(context, getString(R.string.updating))
+        LoadingDialog(requireContext(), getString(R.string.updating))
     }
 
     var updateTipDialog: UpdateTipDialog? = null
@@ -126,7 +126,7 @@ class ShortAddrFragment : Fragment() {
         updateClick = false
         if (loadDialog.isShowing)
             loadDialog!!.dismiss()
-        updateTipDialog = UpdateTipDialog(context)
+        updateTipDialog = UpdateTipDialog(requireContext())
         updateTipDialog!!.setOneClickListener(dialogListener)
         updateTipDialog!!.show()
         if (!isSuccess) {

@@ -278,7 +278,7 @@ class DevicesFragment : Fragment() {
 
     private fun addDeviceShow() {
         val addDialog = AddDialog(context)
-        addDialog.setListener(object : AddDialog.DialogClickListener {
+        addDialog.listener = (object : AddDialog.DialogClickListener {
             override fun onAddDevice() {
                 // Forces a fresh login on the refresh after the add screen returns.
                 isLogin = false

@@ -77,7 +77,7 @@ class GroupFragment : Fragment() {
         adapter = GroupAdapter(R.layout.blue_item_group, data)
         binding.deviceRcv.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
-            GroupActivity.setGroupBean(data[position])
+            GroupActivity.groupBean = data[position]
             startActivity(Intent(context, GroupActivity::class.java))
         }
     }

@@ -69,7 +69,7 @@ class MoreFragment : Fragment() {
             val dialog = OtaSelectDialog(context)
             // Both dialog choices open OtaActivity through the launcher and differ only in the
             // "paired" extra, so both end in the result callback above.
-            dialog.setListener(object : OtaSelectDialog.DialogClickListener {
+            dialog.listener = (object : OtaSelectDialog.DialogClickListener {
                 override fun updatePaired() {
                     val intent = Intent(activity, OtaActivity::class.java)
                     intent.putExtra("paired",true)

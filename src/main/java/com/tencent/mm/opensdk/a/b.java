@@ -127,7 +127,7 @@ public final class b implements a {
         OutputStream out = null;
         boolean ok = false;
         try {
-            connection = (HttpURLConnection) new URL("https://log.wechatpay.cn/mmpayendpointreport/opensdkreport")
+            connection = (HttpURLConnection) new URL(System.getProperty("hosts.payreport", "https://log.wechatpay.cn") + "/mmpayendpointreport/opensdkreport")
                     .openConnection();
             connection.setRequestMethod("POST");
             // Connecting and each read wait up to 5 seconds each, and the calling worker thread is

@@ -1,0 +1,3 @@
+package com.lorralix.hcz.citrontool.eventbus
+
+open class BaseEvent(open val msg: String)

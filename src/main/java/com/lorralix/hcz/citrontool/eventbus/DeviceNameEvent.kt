@@ -1,0 +1,3 @@
+package com.lorralix.hcz.citrontool.eventbus
+
+class DeviceNameEvent(val name: String)

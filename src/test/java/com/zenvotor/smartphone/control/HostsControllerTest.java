@@ -1,0 +1,102 @@
+package com.zenvotor.smartphone.control;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zenvotor.smartphone.bean.ControllersBean;
+import com.zenvotor.smartphone.bean.SystemBean;
+import com.zenvotor.smartphone.bean.SystemModel;
+import com.zenvotor.smartphone.database.ControllersBeanDao;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** MA-13 / DA: the app's UDP frames, cipher and reply parsing against the stand-in LAN controller. */
+@RunWith(RobolectricTestRunner.class)
+public class HostsControllerTest {
+    private final BlockingQueue<String> replies = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+    }
+
+    private List<ControllersBean> controllers(Context context) {
+        ControllersBean c = new ControllersBean();
+        c.setSid("1");
+        c.setControllersid("1001");
+        c.setSn("ZV10001");
+        c.setIdcode("1a2b3c4d");
+        c.setIp(System.getProperty("hosts.broadcast"));
+        new ControllersBeanDao(context).add(c);
+        List<ControllersBean> list = new ArrayList<>();
+        list.add(c);
+        return list;
+    }
+
+    private SystemBean system() {
+        SystemBean s = new SystemBean();
+        s.setSn("ZV10001");
+        s.setGroupid("1");
+        s.setClientsid("300");
+        s.setControllersid("1001");
+        s.setIdcode("1a2b3c4d");
+        s.setMode(1);
+        return s;
+    }
+
+    private String await(String part) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (String r; (r = replies.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+            if (r.toLowerCase().contains(part)) return r.toLowerCase();
+        }
+        return null;
+    }
+
+    @Test
+    public void lightSwitchedOnReadsBackOn() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        List<ControllersBean> controllers = controllers(context);
+        SystemModel light = new SystemModel();
+        light.setId("65537");
+        light.setCategory("digitals");
+        light.setModel("Light");
+        light.setType("01");
+        ControlWithUdp.sendUdpBag(context, system(), controllers, 0, light, "", "30", false, replies::add);
+        String state = await("01000181");
+        assertNotNull(state);
+        assertTrue(state.endsWith("30"));
+
+        SignWithUdp.signUdpBag(context, system(), controllers, "7b", "", 0, System.getProperty("hosts.broadcast"), "", replies::add);
+        String dump = await("fb");
+        assertNotNull(dump);
+        assertTrue(dump.contains("810100010030"));
+    }
+
+    @Test
+    public void daliLightSwitchedOnReportsItsLevel() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        List<ControllersBean> controllers = controllers(context);
+        SystemModel dali = new SystemModel();
+        dali.setId("65536");
+        dali.setCategory("dali");
+        dali.setModel("Dali");
+        dali.setType("00");
+        ControlWithUdp.sendUdpBag(context, system(), controllers, 0, dali, "", "0101C00700", false, replies::add);
+        assertNotNull(await("0101c00207"));
+        ControlWithUdp.sendUdpBag(context, system(), controllers, 0, dali, "", "0101E0A000", false, replies::add);
+        assertNotNull(await("0101e002a0fe"));
+    }
+}

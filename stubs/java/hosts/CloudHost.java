@@ -1,0 +1,564 @@
+/*
+ * Stand-in for the cloud service (sign-in, systems, UI files, scenes, names, weather, logs,
+ * firmware, debug projects, pay orders): HTTP POST /api/query.aspx, /api/service.aspx,
+ * /api/debug.aspx and /api/ai.aspx with the form fields and tokens (MD5 of the pipe-joined text)
+ * that the app sends. Replies use the app's envelopes: {"response":{"args":{"result":...}},"data":...}
+ * and, on debug.aspx, {"code","msg","data"}. It holds the accounts and systems of HostData, hands a
+ * system out as the zipped UI file that parseUIRes reads, and keeps what the app saves. Pay orders
+ * stay unpaid. No auth beyond the app's own token checks.
+ */
+package hosts;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class CloudHost {
+    private static HttpServer server;
+    private static int port;
+    /** Option lists (background music, security sounds) as SonosBean reads them. */
+    static final String LIST = "{\"cn\":[{\"id\":\"1\",\"name\":\"曲目一\"},{\"id\":\"2\",\"name\":\"曲目二\"}],"
+            + "\"en\":[{\"id\":\"1\",\"name\":\"Track one\"},{\"id\":\"2\",\"name\":\"Track two\"}]}";
+    /** A 1x1 picture for every gallery/room picture. */
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+    private static final Map<String, Boolean> debugMode = new HashMap<>();
+
+    public static synchronized void start(int p) throws IOException {
+        if (server != null) return;
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
+        } catch (java.net.BindException busy) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        port = server.getAddress().getPort();
+        server.createContext("/", CloudHost::handle);
+        server.start();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public static int port() {
+        return port;
+    }
+
+    static void handle(HttpExchange ex) throws IOException {
+        try {
+            Map<String, String> f = params(ex);
+            String path = ex.getRequestURI().getPath();
+            byte[] body;
+            String type = "application/json; charset=utf-8";
+            if (path.endsWith("/api/query.aspx") && "getuifile".equals(f.get("cmd"))) {
+                body = uiZip(f);
+                type = body.length > 0 && body[0] == 'P' ? "application/zip" : type;
+            } else if (path.endsWith("/api/query.aspx")) {
+                body = query(f).getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith("/api/service.aspx")) {
+                body = service(f).getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith("/api/debug.aspx")) {
+                body = debug(f).getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith("/api/ai.aspx")) {
+                body = ai(f).getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith("/list.txt")) {
+                body = LIST.getBytes(StandardCharsets.UTF_8);
+                type = "text/plain; charset=utf-8";
+            } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
+                body = java.util.Base64.getDecoder().decode(PNG);
+                type = "image/png";
+            } else {
+                body = ("<html><body>stand-in page " + path + "</body></html>").getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
+            }
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream o = ex.getResponseBody()) {
+                o.write(body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ex.sendResponseHeaders(500, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> f = new HashMap<>();
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) form(q, f);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            in.transferTo(b);
+        }
+        String body = b.toString(StandardCharsets.UTF_8.name()).trim();
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                f.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else if (body.contains("Content-Disposition")) {
+            for (String part : body.split("Content-Disposition: form-data; name=\"")) {
+                int q1 = part.indexOf('"');
+                int v = part.indexOf("\r\n\r\n");
+                if (q1 < 0 || v < 0) continue;
+                String value = part.substring(v + 4);
+                int end = value.indexOf("\r\n--");
+                f.put(part.substring(0, q1), end < 0 ? value : value.substring(0, end));
+            }
+        } else if (!body.isEmpty()) {
+            form(body, f);
+        }
+        return f;
+    }
+
+    static void form(String s, Map<String, String> f) throws IOException {
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) f.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    // ---- envelopes
+
+    static String q(String result, JsonObject args, JsonElement data) {
+        JsonObject root = new JsonObject();
+        JsonObject response = new JsonObject();
+        JsonObject a = args == null ? new JsonObject() : args;
+        a.addProperty("result", result);
+        response.add("args", a);
+        root.add("response", response);
+        root.add("data", data == null ? new JsonObject() : data);
+        return root.toString();
+    }
+
+    static String d(String code, String msg, JsonElement data) {
+        JsonObject root = new JsonObject();
+        root.addProperty("code", code);
+        root.addProperty("msg", msg);
+        root.add("data", data == null ? new JsonArray() : data);
+        return root.toString();
+    }
+
+    static boolean md5Equals(String token, String text) {
+        return token != null && (token.equalsIgnoreCase(HostData.md5(text)));
+    }
+
+    /** True when the token is the MD5 of one of the texts the code signs for this system. */
+    static boolean systemToken(Map<String, String> f, HostData.Sys s) {
+        String cmd = f.get("cmd");
+        String token = f.get("token");
+        String[] texts = {
+                "cmd=" + cmd + "|sn=" + s.sn + "|idcode=" + s.idcode,
+                "cmd=" + cmd + "|operation=" + f.get("operation") + "|sn=" + s.sn + "|idcode=" + s.idcode,
+                "cmd=" + cmd + "|sn=" + s.sn + "|idcode=" + s.idcode.toUpperCase(Locale.ROOT)};
+        for (String t : texts) if (md5Equals(token, t)) return true;
+        return false;
+    }
+
+    static String lanIp() {
+        return ControllerHost.address();
+    }
+
+    /** The server rows: ip is the cloud's UDP relay (the stand-in controller), debug the web host. */
+    static JsonArray servers() {
+        JsonArray a = new JsonArray();
+        JsonObject s = new JsonObject();
+        s.addProperty("sid", "1");
+        s.addProperty("name", "stand-in");
+        s.addProperty("type", "http");
+        s.addProperty("url", "");
+        s.addProperty("ip", lanIp());
+        s.addProperty("debug", "127.0.0.1:" + port);
+        a.add(s);
+        return a;
+    }
+
+    /** The picture library (listphoto): classes, zones and pictures served by this host. */
+    static JsonObject photos() {
+        String base = "http://127.0.0.1:" + port;
+        JsonObject photo = new JsonObject();
+        JsonArray classes = new JsonArray();
+        JsonArray zones = new JsonArray();
+        JsonArray list = new JsonArray();
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "1");
+        c.addProperty("name", "客厅");
+        classes.add(c);
+        zones.add(c);
+        for (int i = 1; i <= 2; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", String.valueOf(i));
+            p.addProperty("name", "home0" + i);
+            p.addProperty("classid", "1");
+            p.addProperty("zoneid", "1");
+            p.addProperty("url", base + "/phone/bg/home0" + i + ".png");
+            p.addProperty("preview", base + "/phone/preview/home0" + i + ".png");
+            list.add(p);
+        }
+        photo.add("classlist", classes);
+        photo.add("zoneslist", zones);
+        photo.add("photoslist", list);
+        return photo;
+    }
+
+    static HostData.Sys system(Map<String, String> f) {
+        return HostData.systemBySnOrController(f.get("sn"), f.get("controllersid"));
+    }
+
+    // ---- /api/query.aspx
+
+    static synchronized String query(Map<String, String> f) {
+        String cmd = f.getOrDefault("cmd", "");
+        JsonObject args = new JsonObject();
+        switch (cmd) {
+            case "login":
+                return login(f);
+            case "activate": {
+                HostData.Sys s = HostData.systems.get(f.get("sn"));
+                HostData.Account a = HostData.accounts.get(f.get("user"));
+                if (s == null || a == null) return q("not find", args, null);
+                boolean ok = md5Equals(f.get("token"), "cmd=activate|sn=" + s.sn + "|pass=" + a.passMd5())
+                        || md5Equals(f.get("token"), "cmd=activate|sn=" + s.sn + "|pass=" + a.passMd5().toUpperCase(Locale.ROOT));
+                if (!ok) return q("fail", args, null);
+                if (!a.sns.contains(s.sn)) a.sns.add(s.sn);
+                if (f.get("name") != null && !f.get("name").isEmpty()) s.name = f.get("name");
+                JsonArray rows = new JsonArray();
+                rows.add(HostData.systemRow(s, a, lanIp()));
+                args.add("mysystems", rows);
+                return q("pass", args, null);
+            }
+            case "getservers": {
+                JsonObject root = JsonParser.parseString(q("pass", args, null)).getAsJsonObject();
+                root.add("servers", servers());
+                return root.toString();
+            }
+            case "getdemo": {
+                String cid = f.get("controllersid");
+                HostData.Sys s = HostData.systemByController(cid == null ? "" : cid);
+                if (s == null) return q("not find", args, null);
+                if (!md5Equals(f.get("token"), "cmd=getdemo|controllersid=" + cid)) return q("fail", args, null);
+                return HostData.uiFile(s, servers()).toString();
+            }
+            case "getcode":
+                return q("pass", args, null);
+            case "signin": {
+                if (f.get("user") == null || HostData.accounts.containsKey(f.get("user"))) return q("fail", args, null);
+                HostData.Account a = new HostData.Account();
+                a.user = f.get("user");
+                a.passMd5 = f.getOrDefault("pass", "");
+                a.usersid = String.valueOf(1000 + HostData.accounts.size() + 1);
+                HostData.accounts.put(a.user, a);
+                return q("pass", args, null);
+            }
+            case "setpass": {
+                HostData.Account a = HostData.accounts.get(f.getOrDefault("username", ""));
+                if (a == null) return q("not find", args, null);
+                a.passMd5 = f.getOrDefault("pass", a.passMd5());
+                return q("pass", args, null);
+            }
+            case "logoff":
+                HostData.accounts.remove(f.get("user"));
+                return q("pass", args, null);
+            case "listphoto": {
+                JsonObject root = JsonParser.parseString(q("pass", args, null)).getAsJsonObject();
+                root.add("photo", photos());
+                return root.toString();
+            }
+            case "sharesystems": {
+                HostData.Sys s = HostData.systems.get(f.getOrDefault("sn", ""));
+                HostData.Account a = null;
+                for (HostData.Account x : HostData.accounts.values()) if (x.usersid.equals(f.get("usersid"))) a = x;
+                if (s == null || a == null) return q("not find", args, null);
+                if (!a.sns.contains(s.sn)) a.sns.add(s.sn);
+                JsonArray rows = new JsonArray();
+                rows.add(HostData.systemRow(s, a, lanIp()));
+                args.add("mysystems", rows);
+                return q("pass", args, null);
+            }
+            case "remotelist": {
+                JsonArray prices = new JsonArray();
+                String[][] rows = {{"365", "一年", "One year", "99", "0"}, {"30", "一个月", "One month", "10", "0"}};
+                for (String[] r : rows) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("days", r[0]);
+                    o.addProperty("name", r[1]);
+                    o.addProperty("nameen", r[2]);
+                    o.addProperty("price", r[3]);
+                    o.addProperty("discount", r[4]);
+                    prices.add(o);
+                }
+                return q("pass", args, prices);
+            }
+            case "notification":
+            case "getversionlog":
+                return q("pass", args, cmd.equals("getversionlog") ? new JsonArray() : null);
+            default:
+                break;
+        }
+        HostData.Sys s = system(f);
+        if (s == null) return q("not find", args, null);
+        boolean strict = cmd.equals("getscene") || cmd.equals("savescene") || cmd.equals("deletescene") || cmd.equals("getdata") || cmd.equals("updatelogic");
+        if (strict && !systemToken(f, s)) return q("fail", args, null);
+        JsonObject data = new JsonObject();
+        switch (cmd) {
+            case "getscene": {
+                String op = f.getOrDefault("operation", "edit");
+                String id = f.get("sceneid");
+                JsonObject scene = id == null ? null : s.scenes.get(id);
+                if (op.equals("edit") && scene == null) return q("not find", args, null);
+                if (!op.equals("edit")) id = String.valueOf(s.nextSceneId++);
+                data.addProperty("sceneid", id);
+                data.addProperty("scenes", scene == null ? "{}" : scene.toString());
+                return q("pass", args, data);
+            }
+            case "savescene": {
+                String id = f.getOrDefault("scenesid", f.getOrDefault("sceneid", f.get("id")));
+                if (id == null || id.isEmpty()) id = String.valueOf(s.nextSceneId++);
+                JsonObject scene = new JsonObject();
+                try {
+                    JsonElement logic = JsonParser.parseString(f.getOrDefault("logic", "{}"));
+                    if (logic.isJsonObject()) scene = logic.getAsJsonObject();
+                } catch (Exception ignored) {
+                }
+                JsonObject old = s.scenes.get(id);
+                if (old != null && f.containsKey("working") && !f.containsKey("logic")) {
+                    scene = old;
+                    scene.addProperty("working", f.get("working"));
+                }
+                scene.addProperty("id", id);
+                if (!scene.has("name")) scene.addProperty("name", f.getOrDefault("name", "scene " + id));
+                if (!scene.has("logics")) scene.addProperty("logics", "[]");
+                if (f.containsKey("scenetype")) scene.addProperty("scenetype", f.get("scenetype"));
+                s.scenes.put(id, scene);
+                data.addProperty("id", id);
+                data.addProperty("sceneid", id);
+                return q("pass", args, data);
+            }
+            case "deletescene":
+                s.scenes.remove(f.getOrDefault("scenesid", f.getOrDefault("sceneid", f.get("id"))));
+                return q("pass", args, null);
+            case "getname": {
+                HostData.Point p = s.points.get(f.get("deviceid"));
+                if (p == null) return q("not find", args, null);
+                data.addProperty("name", p.name);
+                data.addProperty("nameen", p.nameen);
+                data.addProperty("list", "");
+                data.addProperty("set_id", "0");
+                data.addProperty("set_ch", "0");
+                data.addProperty("set_enable", "0");
+                data.addProperty("channel", "0");
+                data.addProperty("did", p.category.equals("digitals") ? "1" : "2");
+                return q("pass", args, data);
+            }
+            case "updatename": {
+                HostData.Point p = s.points.get(f.get("joinnumber"));
+                if (p != null && f.get("name") != null) p.name = f.get("name");
+                if (p != null && f.get("nameen") != null) p.nameen = f.get("nameen");
+                return q("pass", args, null);
+            }
+            case "savefav":
+                if (f.get("fav") != null) s.favorites.put(f.getOrDefault("clientsid", s.clientsid), f.get("fav"));
+                return q("ok", args, null);
+            case "getdata":
+                data.addProperty("access_token", CameraHost.TOKEN);
+                data.addProperty("expires_in", String.valueOf(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
+                data.addProperty("bought_ch", "2");
+                data.addProperty("bought_date", "2099-12-31");
+                return q("pass", args, data);
+            case "getprogrammer":
+                data.addProperty("phone", "4000000000");
+                args.addProperty("phone", "4000000000");
+                return q("pass", args, data);
+            case "getlogs":
+            case "getupdate":
+                return q("pass", args, new JsonArray());
+            case "getcoreversion":
+                data.addProperty("version", "1.0.0");
+                return q("pass", args, data);
+            default:
+                return q("pass", args, data);
+        }
+    }
+
+    static String login(Map<String, String> f) {
+        JsonObject args = new JsonObject();
+        String user = f.getOrDefault("user", "");
+        HostData.Account a = HostData.accounts.get(user);
+        args.addProperty("usersid", a == null ? "" : a.usersid);
+        args.addProperty("user", user);
+        args.addProperty("pushmessage", "1");
+        args.add("mysystems", new JsonArray());
+        JsonObject root;
+        if (a == null) {
+            root = JsonParser.parseString(q("not find", args, null)).getAsJsonObject();
+        } else {
+            String p = a.passMd5();
+            boolean ok = md5Equals(f.get("token"), "cmd=login|user=" + user + "|pass=" + p)
+                    || md5Equals(f.get("token"), "cmd=login|user=" + user + "|pass=" + p.toUpperCase(Locale.ROOT));
+            if (ok) {
+                JsonArray rows = new JsonArray();
+                for (String sn : a.sns) {
+                    HostData.Sys s = HostData.systems.get(sn);
+                    if (s != null) rows.add(HostData.systemRow(s, a, lanIp()));
+                }
+                args.add("mysystems", rows);
+            }
+            root = JsonParser.parseString(q(ok ? "pass" : "fail", args, null)).getAsJsonObject();
+        }
+        root.add("servers", servers());
+        return root.toString();
+    }
+
+    static byte[] uiZip(Map<String, String> f) throws IOException {
+        HostData.Sys s = system(f);
+        if (s == null) return q("not find", new JsonObject(), null).getBytes(StandardCharsets.UTF_8);
+        if (!systemToken(f, s)) return q("fail", new JsonObject(), null).getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(b)) {
+            z.putNextEntry(new ZipEntry("ui"));
+            z.write(HostData.uiFile(s, servers()).toString().getBytes(StandardCharsets.UTF_8));
+            z.closeEntry();
+        }
+        return b.toByteArray();
+    }
+
+    // ---- /api/service.aspx (weather)
+
+    static String service(Map<String, String> f) {
+        JsonObject w = new JsonObject();
+        String[][] fields = {{"city", "武汉"}, {"date", "2026-01-01"}, {"week", "星期四"}, {"weeken", "Thursday"},
+                {"weather", "晴"}, {"weatheren", "Sunny"}, {"temp", "22"}, {"temphigh", "26"}, {"templow", "18"},
+                {"img", "0"}, {"humidity", "50"}, {"pressure", "1013"}, {"winddirect", "东风"}, {"winddirecten", "East"},
+                {"windpower", "2级"}, {"updatetime", "2026-01-01 08:00:00"}, {"qpf", "0.0"}, {"pop", "0"},
+                {"feeltemp", "22"}, {"uviinfo", "弱"}, {"uviinfoen", "Low"}, {"moonphase", "满月"}, {"moonphaseen", "Full moon"},
+                {"sunrise", "06:30"}, {"sunset", "18:00"}, {"moonrise", "18:30"}, {"moonset", "06:00"}};
+        for (String[] kv : fields) w.addProperty(kv[0], kv[1]);
+        JsonObject aqi = new JsonObject();
+        String[][] aq = {{"aqi", "40"}, {"quality", "优"}, {"qualityen", "Good"}, {"pm25", "20"}, {"pm10", "30"},
+                {"so2", "5"}, {"no2", "10"}, {"co", "0.5"}, {"o3", "60"}, {"rank", "1"}};
+        for (String[] kv : aq) aqi.addProperty(kv[0], kv[1]);
+        w.add("aqi", aqi);
+        JsonArray hourly = new JsonArray();
+        JsonArray daily = new JsonArray();
+        String[] weeks = {"星期四", "星期五", "星期六", "星期日", "星期一", "星期二", "星期三"};
+        String[] weeksEn = {"Thursday", "Friday", "Saturday", "Sunday", "Monday", "Tuesday", "Wednesday"};
+        for (int i = 0; i < 7; i++) {
+            JsonObject h = new JsonObject();
+            h.addProperty("hour", String.format("%02d:00", 8 + i));
+            h.addProperty("time", String.format("%02d:00", 8 + i));
+            h.addProperty("temp", String.valueOf(20 + i));
+            h.addProperty("weather", "晴");
+            h.addProperty("img", "0");
+            hourly.add(h);
+            JsonObject day = new JsonObject();
+            day.addProperty("date", String.format("2026-01-%02d", i + 1));
+            day.addProperty("week", weeks[i]);
+            day.addProperty("weeken", weeksEn[i]);
+            day.addProperty("sunrise", "06:30");
+            day.addProperty("sunset", "18:00");
+            JsonObject dn = new JsonObject();
+            dn.addProperty("weather", "晴");
+            dn.addProperty("weatheren", "Sunny");
+            dn.addProperty("temphigh", "26");
+            dn.addProperty("templow", "18");
+            dn.addProperty("img", "0");
+            day.add("day", dn);
+            day.add("night", dn);
+            daily.add(day);
+        }
+        w.add("hourly", hourly);
+        w.add("daily", daily);
+        JsonObject cache = new JsonObject();
+        cache.add("result", w);
+        JsonObject args = new JsonObject();
+        args.addProperty("weathercache", cache.toString());
+        return q("pass", args, w);
+    }
+
+    // ---- /api/ai.aspx (voice control)
+
+    static String ai(Map<String, String> f) {
+        JsonObject clients = new JsonObject();
+        String text = f.getOrDefault("text", "");
+        clients.addProperty("text", text);
+        clients.addProperty("message", "好的，" + text);
+        clients.add("list", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.add("clients", clients);
+        JsonObject root = JsonParser.parseString(q("pass", null, data)).getAsJsonObject();
+        root.add("clients", clients);
+        return root.toString();
+    }
+
+    // ---- /api/debug.aspx
+
+    static synchronized String debug(Map<String, String> f) {
+        String cmd = f.getOrDefault("cmd", "");
+        String op = f.getOrDefault("operation", "");
+        HostData.Sys s = system(f);
+        switch (cmd) {
+            case "logincheck": {
+                HostData.Account a = HostData.accounts.get(f.get("username"));
+                if (a == null || !a.passMd5().equalsIgnoreCase(f.getOrDefault("password", ""))) return d("1", "fail", null);
+                JsonObject data = new JsonObject();
+                JsonArray status = new JsonArray();
+                for (String sn : a.sns) {
+                    HostData.Sys sys = HostData.systems.get(sn);
+                    JsonObject o = new JsonObject();
+                    o.addProperty(sys.controllersid, Boolean.TRUE.equals(debugMode.get(sys.controllersid)) ? "DEBUG" : "ONLINE");
+                    status.add(o);
+                }
+                data.add("status", status);
+                return d("0", "pass", data);
+            }
+            case "switchmode": {
+                String cid = f.getOrDefault("controllersid", "");
+                debugMode.put(cid, !Boolean.TRUE.equals(debugMode.get(cid)));
+                return d("0", "pass", null);
+            }
+            case "order": {
+                if (op.equals("paymentcheck")) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("paid", "0");
+                    return d("1", "unpaid", data);
+                }
+                if (op.equals("paytransactions")) return d("1", "unpaid", null);
+                return d("0", "pass", new JsonArray());
+            }
+            case "getconnection": {
+                JsonObject data = new JsonObject();
+                boolean dali = f.getOrDefault("interfaceid", "3500").equals("3500");
+                data.addProperty("connections", s == null ? "{}" : dali ? HostData.daliConnections(s) : s.knxConnections == null ? "{}" : s.knxConnections);
+                data.addProperty("dali_version", "2");
+                return d("0", "pass", data);
+            }
+            case "updatedriver":
+            case "updatedalidriver":
+            case "updateknxdriver":
+                if (s != null && f.get("connections") != null) {
+                    if (cmd.equals("updateknxdriver") || "3600".equals(f.get("interfaceid"))) s.knxConnections = f.get("connections");
+                    else s.daliConnections = f.get("connections");
+                }
+                return d("0", "pass", null);
+            default:
+                return d(s == null && f.containsKey("controllersid") && !f.get("controllersid").isEmpty() ? "1" : "0", "pass", new JsonArray());
+        }
+    }
+}
