@@ -27,6 +27,8 @@ public class ControllerHost {
     public static final String[] PREFIXES = {"SmartINZenvoTor", "KEY_PREFIX_PLACEHOLDER", "YOUR_KEY_PREFIX"};
 
     private static DatagramSocket socket;
+    /** Points a scene switched while answering the current frame (pushed to the app after the reply). */
+    private static final List<HostData.Point> changed = new ArrayList<>();
     private static Thread thread;
     public static final List<String> log = new ArrayList<>();
 
@@ -78,7 +80,7 @@ public class ControllerHost {
     }
 
     /** The reply frames for one frame from the app (none for acks and unknown frames). */
-    public static List<String> answer(String frame) {
+    public static synchronized List<String> answer(String frame) {
         frame = frame.toLowerCase(Locale.ROOT);
         List<String> out = new ArrayList<>();
         synchronized (log) {
@@ -112,7 +114,8 @@ public class ControllerHost {
                 byte[] plain = decrypt(key, cipher);
                 if (plain == null || plain.length < 4) continue;
                 int len = ((plain[0] & 0xff) << 24) | ((plain[1] & 0xff) << 16) | ((plain[2] & 0xff) << 8) | (plain[3] & 0xff);
-                if (len < 0 || len > plain.length - 4 || plain.length - 4 - len >= 8) continue;
+                int tail = plain.length - 4 - len;
+                if (len < 0 || tail < 0 || tail > 8 || (tail == 8 && plain[plain.length - 1] != 8)) continue;
                 String content = hex(plain, 4, len);
                 String controllerId = cid;
                 if (sys == null) controllerId = s.controllers.get(0).controllersid;
@@ -123,9 +126,14 @@ public class ControllerHost {
                 if (type.equals("ee") || type.equals("ef") || type.equals("d0")) {
                     replyKey = devicePrefix() + idcode(s, controllerId);
                 }
-                int tail = plain.length - 4 - len;
                 boolean pkcs = tail > 0 && (plain[plain.length - 1] & 0xff) == tail;
-                out.add(frame(frame, type, replyKey, reply, pkcs));
+                out.add(frame(frame, type, "01", replyKey, reply, pkcs));
+                for (HostData.Point p : changed) {
+                    // unsolicited state of each point a scene switched (byte 19 = 00: the app acks it)
+                    String push = frame.substring(0, 4) + "81" + frame.substring(6, 24) + String.format("%06x", Integer.parseInt(p.id)) + "01" + "00000000";
+                    out.add(frame(push, "81", "00", key, hex2(p.value) + "00" + "0001", pkcs));
+                }
+                changed.clear();
                 return out;
             }
         }
@@ -148,17 +156,17 @@ public class ControllerHost {
     }
 
     /**
-     * A reply frame: bytes 1-18 of the request, the reply type, byte 19 = 01, the sealed content,
+     * A reply frame: bytes 1-18 of the request, the reply type, byte 19 (01 = reply, 00 = push), the sealed content,
      * padded as the app padded its request (zeros, or PKCS#5 when the app's cipher uses it).
      */
-    static String frame(String request, String type, String key, String content, boolean pkcs) {
+    static String frame(String request, String type, String byte19, String key, String content, boolean pkcs) {
         String plain = pad8(Integer.toHexString(content.length() / 2)) + content;
         if (pkcs) {
             int n = 8 - (plain.length() / 2) % 8;
             for (int i = 0; i < n; i++) plain += hex2(n);
         }
         String sealed = encrypt(key, plain);
-        return "ed" + request.substring(2, 4) + type + request.substring(6, 38) + "01" + pad8(Integer.toHexString(sealed.length() / 2)) + sealed;
+        return "ed" + request.substring(2, 4) + type + request.substring(6, 38) + byte19 + pad8(Integer.toHexString(sealed.length() / 2)) + sealed;
     }
 
     /** The content of the reply to one decrypted order; null sends nothing. */
@@ -236,7 +244,10 @@ public class ControllerHost {
                 for (com.google.gson.JsonElement e : logics.getAsJsonArray()) {
                     com.google.gson.JsonObject a = e.getAsJsonObject();
                     HostData.Point p = a.has("id") ? s.points.get(a.get("id").getAsString()) : null;
-                    if (p != null && a.has("value")) p.value = Integer.parseInt(a.get("value").getAsString(), 16);
+                    if (p != null && a.has("value")) {
+                        p.value = Integer.parseInt(a.get("value").getAsString(), 16);
+                        changed.add(p);
+                    }
                 }
             }
         } catch (RuntimeException ignored) {

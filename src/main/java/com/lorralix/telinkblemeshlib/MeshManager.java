@@ -532,7 +532,7 @@ public class MeshManager {
                 byte[] macData = new byte[6];
                 System.arraycopy(payload, 2, macData, 0, 6);
                 MeshDeviceType type = new MeshDeviceType(payload[8], payload[9]);
-                if (connectNode != null && command.getSrc() == connectNode.getShortAddress()) {
+                if (connectNode != null && connectNode.getMacAddress().equalsIgnoreCase(PairingRun.macText(macData))) {
                     connectNode.setShortAddress(address);
                 }
                 if (nodeCallback != null) {

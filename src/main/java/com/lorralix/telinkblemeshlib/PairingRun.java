@@ -142,6 +142,17 @@ abstract class PairingRun {
 
     abstract void finish();
 
+    static String macText(byte[] macData) {
+        StringBuilder builder = new StringBuilder();
+        for (byte b : macData) {
+            if (builder.length() > 0) {
+                builder.append(':');
+            }
+            builder.append(String.format("%02X", b & 0xFF));
+        }
+        return builder.toString();
+    }
+
     static byte[] macData(MeshNode node) {
         String[] parts = node.getMacAddress().split(":");
         byte[] mac = new byte[parts.length];

@@ -1,10 +1,11 @@
 package com.zenvotor.smartphone.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GroupBean implements Serializable {
     private String groupName;
-    private String systemModels;
+    private List<SystemModel> systemModels;
 
     public String getGroupName() {
         return groupName;
@@ -14,7 +15,7 @@ public class GroupBean implements Serializable {
         this.groupName = groupName;
     }
 
-    public String getSystemModels() {
+    public List<SystemModel> getSystemModels() {
         return systemModels;
     }
 }

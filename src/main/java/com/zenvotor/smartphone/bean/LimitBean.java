@@ -1,9 +1,10 @@
 package com.zenvotor.smartphone.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LimitBean implements Serializable {
-    private String listclients;
+    private List<ListClients> listclients;
 
     public static class ListClients implements Serializable {
         private String seq;
@@ -21,9 +22,13 @@ public class LimitBean implements Serializable {
         public boolean isChecked() {
             return checked;
         }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
     }
 
-    public String getListclients() {
+    public List<ListClients> getListclients() {
         return listclients;
     }
 }

@@ -1,10 +1,11 @@
 package com.zenvotor.smartphone.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RoomBean implements Serializable {
-    private String images;
-    private String rooms;
+    private List<ImagesBean> images;
+    private List<RoomsBean> rooms;
 
     public static class ClassBean implements Serializable {
         private String classid;
@@ -40,11 +41,11 @@ public class RoomBean implements Serializable {
         }
     }
 
-    public String getImages() {
+    public List<ImagesBean> getImages() {
         return images;
     }
 
-    public String getRooms() {
+    public List<RoomsBean> getRooms() {
         return rooms;
     }
 }

@@ -81,6 +81,10 @@ public class SmartSetBean implements Serializable {
                 return value;
             }
 
+            public void setValue(String value) {
+                this.value = value;
+            }
+
             public void setClassType(String classType) {
                 this.classType = classType;
             }

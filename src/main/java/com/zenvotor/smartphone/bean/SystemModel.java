@@ -139,7 +139,7 @@ public class SystemModel implements Serializable {
     @DatabaseField(columnName = "zonename")
     private String zonename;
     @DatabaseField(columnName = "isAdd")
-    private boolean isAdd;
+    private boolean add;
 
     public String getKey() {
         return key;
@@ -615,5 +615,13 @@ public class SystemModel implements Serializable {
 
     public void setZonename(String zonename) {
         this.zonename = zonename;
+    }
+
+    public boolean isAdd() {
+        return add;
+    }
+
+    public void setAdd(boolean add) {
+        this.add = add;
     }
 }

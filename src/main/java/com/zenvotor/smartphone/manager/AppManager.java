@@ -6,8 +6,6 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zenvotor.smartphone.activity.MainActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -77,10 +75,11 @@ public class AppManager {
     }
 
     /**
-     * Restarts on a new main screen with nothing below it (after a display setting changed).
+     * Restarts the app from its launch screen with nothing below it (after a display setting
+     * changed); the launch screen routes a signed-in user back to the main screen.
      */
     public static void resetMainActivty(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }

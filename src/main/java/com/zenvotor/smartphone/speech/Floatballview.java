@@ -28,6 +28,7 @@ public class Floatballview {
     private final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
     private BallView ballView;
     private boolean added;
+    private boolean wanted;
     private OnBallClickListener listener;
 
     public interface OnBallClickListener {
@@ -65,6 +66,17 @@ public class Floatballview {
 
     public void createFloatView() {
         if (ballView == null) ballView = new BallView(context);
+        if (context instanceof Activity) {
+            // Before the activity window is attached there is no token to add the ball with.
+            View decor = ((Activity) context).getWindow().getDecorView();
+            if (decor.getWindowToken() == null) {
+                wanted = true;
+                decor.post(() -> {
+                    if (wanted) createFloatView();
+                });
+                return;
+            }
+        }
         if (!added) {
             try {
                 windowManager.addView(ballView, params);
@@ -84,6 +96,7 @@ public class Floatballview {
     }
 
     public void removeFloatView() {
+        wanted = false;
         if (ballView != null && added) {
             try {
                 windowManager.removeViewImmediate(ballView);

@@ -14,13 +14,16 @@ public class ByteUtils {
         return ret;
     }
 
+    /**
+     * Uppercase hex; null for an empty array. The UDP reply parsers compare it with "F8", "81"...
+     */
     public static String bytesToHexString(byte[] src) {
         if (src == null || src.length <= 0) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
         for (byte b : src) {
-            sb.append(String.format("%02x", b & 0xff));
+            sb.append(String.format("%02X", b & 0xff));
         }
         return sb.toString();
     }
