@@ -116,6 +116,26 @@ onClassPath.addedToClasspath = true
 onClassPath.extension = 'jar'
 onClassPath.language = 'java'
 
+// A library still built on the support library (SmartRefreshLayout 2.0.5 implements
+// android.support.v4.view.NestedScrollingParent) gets its classes.jar rewritten to androidx by
+// Jetifier, as Android's build does with enableJetifier.
+def jetified = { File jar ->
+    def out = new File(jar.parentFile, 'classes-jetified.jar')
+    if (out.isFile() && out.lastModified() >= jar.lastModified()) return out
+    boolean support = false
+    new ZipFile(jar).withCloseable { zf ->
+        support = zf.entries().any { e -> e.name.endsWith('.class') && new String(zf.getInputStream(e).bytes, 'ISO-8859-1').contains('android/support/') }
+    }
+    if (!support) return jar
+    def P = Class.forName('com.android.tools.build.jetifier.processor.Processor')
+    def config = Class.forName('com.android.tools.build.jetifier.core.config.ConfigParser').INSTANCE.loadDefaultConfig()
+    def processor = P.Companion."createProcessor\$default"(P.Companion, config, false, false, true, null, null, 30, null)
+    def mapping = Class.forName('com.android.tools.build.jetifier.processor.FileMapping').newInstance(jar, out)
+    processor.transform([mapping] as Set, true)
+    log.info("jetified ${jar}")
+    return out
+}
+
 def libraries = []          // [package, res dir] of non-test AARs, in pom order (consumers first)
 def extra = []              // jars found in AARs' libs/
 project.artifacts.each { a ->
@@ -124,6 +144,7 @@ project.artifacts.each { a ->
     unzip(a.file, dir)
     def classes = new File(dir, 'classes.jar')
     if (!classes.isFile()) new ZipOutputStream(new FileOutputStream(classes)).close()
+    if (!a.groupId.startsWith('androidx.') && !a.groupId.startsWith('com.google.android.')) classes = jetified(classes)
     a.file = classes
     a.artifactHandler = onClassPath
     new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.sort()?.each { jar ->

@@ -77,6 +77,11 @@ public class MeshLights {
     private final List<Node> nodes = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    /** As install(name, password) with the system properties mesh.name and mesh.password. */
+    public static MeshLights install() {
+        return install(System.getProperty("mesh.name", "home"), System.getProperty("mesh.password", "h0me"));
+    }
+
     /**
      * Switches Bluetooth on and plays three lights (addresses 1-3) and a bridge (address 4) in the
      * network, plus one new light of the factory network.

@@ -125,7 +125,6 @@ public class ColorPickerView extends View {
         float r = Math.min(w, h) / 2f;
         float cx = w / 2f;
         float cy = h / 2f;
-        float[] hsv = {0, 0, 1};
         int[] pixels = new int[w * h];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
@@ -136,9 +135,7 @@ public class ColorPickerView extends View {
                     continue;
                 }
                 double hue = Math.toDegrees(Math.atan2(dy, dx));
-                hsv[0] = (float) (hue < 0 ? hue + 360 : hue);
-                hsv[1] = (float) (d / r);
-                pixels[y * w + x] = Color.HSVToColor(hsv);
+                pixels[y * w + x] = hsvToColor(hue < 0 ? hue + 360 : hue, d / r);
             }
         }
         palette.setPixels(pixels, 0, w, 0, 0, w, h);
@@ -190,6 +187,25 @@ public class ColorPickerView extends View {
         }
         int color = palette.getPixel(clamp(selectorX, palette.getWidth()), clamp(selectorY, palette.getHeight()));
         listener.onColorSelected(new ColorEnvelope(color), fromUser, isUp);
+    }
+
+    /** Colour of the given hue (degrees) and saturation at full value. */
+    private static int hsvToColor(double hue, double sat) {
+        double c = sat;
+        double x = c * (1 - Math.abs((hue / 60) % 2 - 1));
+        double m = 1 - c;
+        double r;
+        double g;
+        double b;
+        switch ((int) (hue / 60) % 6) {
+            case 0: r = c; g = x; b = 0; break;
+            case 1: r = x; g = c; b = 0; break;
+            case 2: r = 0; g = c; b = x; break;
+            case 3: r = 0; g = x; b = c; break;
+            case 4: r = x; g = 0; b = c; break;
+            default: r = c; g = 0; b = x; break;
+        }
+        return Color.rgb((int) Math.round((r + m) * 255), (int) Math.round((g + m) * 255), (int) Math.round((b + m) * 255));
     }
 
     private static int clamp(int v, int size) {

@@ -143,6 +143,11 @@ public class EZPlayer {
         return c;
     }
 
+    /** Recording the stream is the renderer's job too: nothing is written here. */
+    public boolean startLocalRecordWithFile(String path) {
+        return true;
+    }
+
     public boolean stopLocalRecord() {
         return true;
     }

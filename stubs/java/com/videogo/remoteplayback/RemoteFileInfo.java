@@ -8,16 +8,8 @@ public class RemoteFileInfo {
     private Calendar startTime;
     private Calendar stopTime;
 
-    public Calendar getStartTime() {
-        return startTime;
-    }
-
     public void setStartTime(Calendar startTime) {
         this.startTime = startTime;
-    }
-
-    public Calendar getStopTime() {
-        return stopTime;
     }
 
     public void setStopTime(Calendar stopTime) {

@@ -62,12 +62,14 @@ public class IndicatorSeekBar extends View {
     }
 
     public void setMax(float max) {
-        this.max = Math.max(max, min);
+        this.max = max;
+        min = Math.min(min, max);
         setProgressValue(progress);
     }
 
     public void setMin(float min) {
-        this.min = Math.min(min, max);
+        this.min = min;
+        max = Math.max(max, min);
         setProgressValue(progress);
     }
 

@@ -18,6 +18,7 @@ import android.util.Log;
 
 import com.lorralix.telinkblemeshlib.callback.DeviceCallback;
 import com.lorralix.telinkblemeshlib.callback.NodeCallback;
+import com.lorralix.telinkblemeshlib.db.MeshAddressManager;
 import com.lorralix.telinkblemeshlib.models.UartDaliManager;
 
 import java.nio.charset.StandardCharsets;
@@ -33,6 +34,8 @@ import java.util.UUID;
  * Login: the pair characteristic is written with 0x0C, the name and the password (16 bytes each,
  * zero padded) and read back: 0x0D means logged in, anything else failed. A new network is set the
  * same way with 0x04 and confirmed with 0x07.
+ * <p>
+ * The addresses that report their state are kept as used in MeshAddressManager.
  */
 @SuppressLint("MissingPermission")
 public class MeshManager {
@@ -523,6 +526,11 @@ public class MeshManager {
                     devices.add(new MeshDevice(address, deviceState, brightness));
                 }
                 if (!devices.isEmpty()) {
+                    if (application != null) {
+                        for (MeshDevice device : devices) {
+                            MeshAddressManager.getInstance(application).append(device.getAddress(), network);
+                        }
+                    }
                     MeshDeviceStatusNotifier.getInstance().addMeshDevices(devices);
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.zenvotor.smartphone.bean;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ProjectBean implements Serializable {
@@ -9,7 +10,8 @@ public class ProjectBean implements Serializable {
     private String discprice;
     private String id;
     private String istemplets;
-    private String M_final;
+    @SerializedName("final")
+    private String m_final;
     private String name;
     private String paid;
     private String price;
@@ -64,7 +66,7 @@ public class ProjectBean implements Serializable {
     }
 
     public String getM_final() {
-        return M_final;
+        return m_final;
     }
 
     public String getName() {

@@ -11,7 +11,7 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "SystemModel")
 public class SystemModel implements Serializable {
     @DatabaseField(generatedId = true, columnName = "key")
-    private String key;
+    private int key;
     @DatabaseField(columnName = "accessToken")
     private String accessToken;
     @DatabaseField(columnName = "appkey")
@@ -141,7 +141,7 @@ public class SystemModel implements Serializable {
     @DatabaseField(columnName = "isAdd")
     private boolean add;
 
-    public String getKey() {
+    public int getKey() {
         return key;
     }
 

@@ -34,8 +34,6 @@ public class WeatherBean implements Serializable {
     private String moonset;
     @DatabaseField(columnName = "no2")
     private String no2;
-    @DatabaseField(columnName = "O3")
-    private String O3;
     @DatabaseField(columnName = "pm")
     private String pm;
     @DatabaseField(columnName = "pm10")
@@ -183,10 +181,6 @@ public class WeatherBean implements Serializable {
         this.no2 = no2;
     }
 
-    public String getO3() {
-        return O3;
-    }
-
     public String getPm() {
         return pm;
     }
@@ -325,6 +319,10 @@ public class WeatherBean implements Serializable {
 
     public void setUpdate(String update) {
         this.update = update;
+    }
+
+    public String getO3() {
+        return o3;
     }
 
     public void setO3(String o3) {

@@ -38,6 +38,14 @@ public class BubbleProgressBar extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Size used where the layout leaves it open (wrap_content).
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (240 * density), widthMeasureSpec),
+                resolveSize((int) (32 * density), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float barHeight = getHeight() / 4f;
         float bubbleR = getHeight() * 3 / 8f;

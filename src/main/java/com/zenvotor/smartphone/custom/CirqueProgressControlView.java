@@ -236,6 +236,14 @@ public class CirqueProgressControlView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Size used where the layout leaves it open (wrap_content).
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (240 * density), widthMeasureSpec),
+                resolveSize((int) (240 * density), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;

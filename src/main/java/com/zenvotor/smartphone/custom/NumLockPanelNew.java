@@ -115,6 +115,14 @@ public class NumLockPanelNew extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Size used where the layout leaves it open (wrap_content).
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (280 * density), widthMeasureSpec),
+                resolveSize((int) (350 * density), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float rowH = rowHeight();
         float cellW = getWidth() / 3f;

@@ -15,4 +15,9 @@ public class SlideBar extends VerticalBar {
     public SlideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    @Override
+    int defaultMax() {
+        return 100;
+    }
 }

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
- * SeekBar standing upright: the minimum is at the bottom and the maximum at the top (the blind
- * slat angle). The range comes from android:max in the layout.
+ * SeekBar standing upright: the minimum is at the bottom and the maximum at the top. As the blind
+ * slat angle it runs from 0 to 180 unless the layout gives android:max.
  */
 public class VerticalBar extends AppCompatSeekBar {
     private OnSeekBarChangeListener listener;
@@ -21,6 +21,14 @@ public class VerticalBar extends AppCompatSeekBar {
 
     public VerticalBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "max") == null) {
+            setMax(defaultMax());
+        }
+    }
+
+    /** Range used when the layout gives no android:max. */
+    int defaultMax() {
+        return 180;
     }
 
     /** True when the maximum is at the bottom instead of the top. */

@@ -21,4 +21,9 @@ public class VerticalFallBar extends VerticalBar {
     boolean fromTop() {
         return true;
     }
+
+    @Override
+    int defaultMax() {
+        return 100;
+    }
 }

@@ -62,7 +62,7 @@ public class SceneData {
             public void success(Call call, Response response) throws IOException {
                 String dataRes = response.body().string();
                 Log.d("dataRes","dataRes="+dataRes);
-                parseDataRes(dataRes,value.get(3),null);
+                parseDataRes(dataRes,value.get(3),new SystemModel());
             }
 
             @Override

@@ -67,11 +67,8 @@ public class AppManager {
      * Closes every screen and ends the process.
      */
     public static void AppExit(Context context) {
-        try {
-            finishAllActivity();
-        } finally {
-            System.exit(0);
-        }
+        finishAllActivity();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     /**

@@ -321,7 +321,6 @@ public class DaliUtils {
                 }
             } else {
                 groupBean.setChannel("1");
-                groupBean.setClasses("2");
                 if (!groupBean.getClasses().equals("2")) {
                     groupBean.setClasses("2");
                     groupBean.setSeq(0);

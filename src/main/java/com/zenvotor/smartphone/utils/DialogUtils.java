@@ -79,6 +79,7 @@ public class DialogUtils {
                              * 数据加载超时
                              */
                             Intent intent = new Intent(mContext, LinkSystemActivity.class);
+                            intent.putExtra("linkflag", "1");
                             mContext.startActivity(intent);
                         } else if (text.equals(mContext.getString(R.string.try_again))) {
                             /**

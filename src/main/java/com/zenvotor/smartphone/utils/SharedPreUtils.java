@@ -7,13 +7,17 @@ import android.content.res.Resources;
 import java.util.Locale;
 
 /**
- * Applies the app language to the resources of a context.
+ * The app language: kept in the SharedPreferences file "language_sp" (key "language", "cn" or
+ * "en") and applied to the resources of a context.
  */
 public class SharedPreUtils {
     /**
-     * mode as stored under "home_language_mode": "en" English, anything else Chinese.
+     * Stores and applies mode as stored under "home_language_mode": "en" English, anything else
+     * Chinese.
      */
     public static void selectLanguage(Context context, String mode) {
+        context.getSharedPreferences("language_sp", Context.MODE_PRIVATE).edit()
+                .putString("language", "en".equals(mode) ? "en" : "cn").apply();
         switchLanguage(context, "en".equals(mode) ? "en" : "zh");
     }
 

@@ -101,6 +101,7 @@ public class WindowUtils {
                 if (activityContext instanceof GuideActivity) {///引导界面
                     closeWindowDialog();
                     Intent intent = new Intent(activityContext, LinkSystemActivity.class);
+                    intent.putExtra("linkflag", "1");
                     activityContext.startActivity(intent);
                 } else if (activityContext instanceof LinkSystemActivity) {///已存在系统界面
                     tv_tips.setText(activityContext.getString(R.string.try_failed));

@@ -1,6 +1,7 @@
 package com.lorralix.hcz.citrontool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,5 +35,17 @@ public class MeshToolStartTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertEquals("home", login.binding.netName.getText().toString());
         assertTrue(!login.binding.btnLogin.isEnabled());
+    }
+
+    @Test
+    public void aNameEqualToThePasswordIsRefused() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.binding.netName.setText("home");
+        login.binding.netPwd.setText("home");
+        login.binding.btnLogin.performClick();
+        assertFalse(login.isFinishing());
+        assertFalse(app.getSharedPreferences("citron_tool", 0).getBoolean("auto_login", false));
     }
 }

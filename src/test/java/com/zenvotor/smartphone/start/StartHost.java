@@ -47,7 +47,10 @@ public class StartHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shots;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // before the app's classes load: the hosts set the System properties that the app reads
+        // in place of its fixed addresses
+        start("hosts.Hosts", "startAll");
         org.junit.runner.Result r = JUnitCore.runClasses(StartHost.class);
         r.getFailures().forEach(f -> System.out.println("! " + f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -55,7 +58,7 @@ public class StartHost {
 
     @Test
     public void run() throws Exception {
-        startHosts();
+        startDevices();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
@@ -85,14 +88,22 @@ public class StartHost {
         }
     }
 
-    private static void startHosts() {
+    /** Runs a stand-in's start method: hosts.Hosts (stubs/java/hosts), meshdevices.MeshLights. */
+    private static void start(String cls, String method) {
         try {
-            Class.forName("hosts.Hosts").getMethod("startAll").invoke(null);
+            Class.forName(cls).getMethod(method).invoke(null);
         } catch (ClassNotFoundException | NoSuchMethodException e) {
-            System.out.println("(no stand-in hosts in the build)");
+            System.out.println("(not in the build: " + cls + ")");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void startDevices() {
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        start("meshdevices.MeshLights", "install");
     }
 
     private void command(String line) throws Exception {

@@ -1,4 +1,4 @@
-package com.lorralix.telinkblemeshlib;
+package com.lorralix.hcz.citrontool.meshListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +12,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.lorralix.hcz.citrontool.eventbus.DevicesEvent;
 import com.lorralix.hcz.citrontool.eventbus.LoginEvent;
-import com.lorralix.hcz.citrontool.meshListener.MeshDeviceListener;
-import com.lorralix.hcz.citrontool.meshListener.MeshNodeListener;
+import com.lorralix.telinkblemeshlib.DevicePairingManager;
+import com.lorralix.telinkblemeshlib.MeshCommand;
+import com.lorralix.telinkblemeshlib.MeshDevice;
+import com.lorralix.telinkblemeshlib.MeshManager;
+import com.lorralix.telinkblemeshlib.MeshNetwork;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,13 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import meshdevices.MeshLights;
 
-/** MT-2, MT-3, MT-6 against the stand-in lights: log in, switch a light, read the states back. */
+/** MT-2, MT-3, MT-4, MT-6 against the stand-in lights: log in, switch a light, read the states back. */
 @RunWith(RobolectricTestRunner.class)
 public class MeshLightsJobTest {
 
@@ -95,5 +99,34 @@ public class MeshLightsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(false), events.logins);
         assertFalse(MeshManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void pairsTheNewLightAtAFreeAddress() {
+        MeshNetwork home = new MeshNetwork("home", "h0me");
+        MeshManager.getInstance().scanNode(home, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        MeshManager.getInstance().scanMeshDevices();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> results = new ArrayList<>();
+        DevicePairingManager.getInstance().setCallback(new DevicePairingManager.Callback() {
+            @Override
+            public void didFinish(DevicePairingManager manager) {
+                results.add("finish");
+            }
+
+            @Override
+            public void failToConnect(DevicePairingManager manager) {
+                results.add("fail");
+            }
+        });
+        DevicePairingManager.getInstance().startPairing(home, ApplicationProvider.getApplicationContext());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+        assertEquals(List.of("finish"), results);
+        MeshLights.Node added = lights.getNodes().get(4);
+        assertEquals(5, added.address);
+        assertEquals("home", added.name);
     }
 }
