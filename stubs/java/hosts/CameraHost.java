@@ -2,7 +2,9 @@
  * Stand-in for the camera cloud's open API (EZ Open, https://open.ys7.com/api/lapp/...): access
  * token, authorised devices, device and camera lists, capability and presets, with two cameras on
  * one device; also what the EZOpenSDK stand-in (com.videogo.openapi.EZOpenSDK) asks: device list,
- * capacity, PTZ start/stop, video level. Replies are {"code":"200","msg":...,"data":...} as the app's parsers read them.
+ * capacity, PTZ start/stop, video level, recordings by time. Replies are {"code":"200","msg":...,"data":...} as
+ * the app's parsers read them. A wrong access token gets "10029" (the SDK makes it 110029, token
+ * expired), on the authorised-device list "70004" (the app then fetches a new token and asks again).
  */
 package hosts;
 
@@ -75,7 +77,10 @@ public class CameraHost {
             return reply("200", "操作成功!", d);
         }
         String token = f.getOrDefault("accessToken", f.get("access_token"));
-        if (!TOKEN.equals(token)) return reply("10029", "accessToken过期或异常", null);
+        if (!TOKEN.equals(token)) {
+            if (path.endsWith("/api/lapp/trust/device/list")) return reply("70004", "accessToken异常或过期", null);
+            return reply("10029", "accessToken过期或异常", null);
+        }
         if (path.endsWith("/api/lapp/trust/device/list") || path.endsWith("/api/lapp/camera/list")) {
             return reply("200", "操作成功!", cameras());
         }
@@ -103,6 +108,20 @@ public class CameraHost {
             d.addProperty("ptz_zoom", "1");
             return reply("200", "操作成功!", d);
         }
+        if (path.endsWith("/api/lapp/video/by/time")) {
+            // one half-hour recording from the start of the asked span
+            JsonArray a = new JsonArray();
+            long start = Long.parseLong(f.getOrDefault("startTime", "0"));
+            long end = Long.parseLong(f.getOrDefault("endTime", "0"));
+            if (end > start) {
+                JsonObject r = new JsonObject();
+                r.addProperty("startTime", start);
+                r.addProperty("endTime", Math.min(end, start + 30 * 60 * 1000L));
+                r.addProperty("recType", 2);
+                a.add(r);
+            }
+            return reply("200", "操作成功!", a);
+        }
         if (path.endsWith("/api/lapp/device/preset/move") || path.contains("/api/lapp/device/ptz/")) {
             return reply("200", "操作成功!", null);
         }
@@ -120,6 +139,7 @@ public class CameraHost {
             c.addProperty("deviceName", "Front door");
             c.addProperty("status", "1");
             c.addProperty("isShared", "0");
+            c.addProperty("isAdd", "1");
             c.addProperty("picUrl", "");
             c.addProperty("videoLevel", "2");
             a.add(c);

@@ -5,7 +5,8 @@
  * that the app sends. Replies use the app's envelopes: {"response":{"args":{"result":...}},"data":...}
  * and, on debug.aspx, {"code","msg","data"}. It holds the accounts and systems of HostData, hands a
  * system out as the zipped UI file that parseUIRes reads, and keeps what the app saves. Pay orders
- * stay unpaid. No auth beyond the app's own token checks.
+ * stay unpaid. No auth beyond the app's own token checks. It also stands in for the number
+ * verification service of the one-key login (POST /v1/web/loginTokenVerify {loginToken} -> phone).
  */
 package hosts;
 
@@ -37,7 +38,8 @@ public class CloudHost {
             + "\"en\":[{\"id\":\"1\",\"name\":\"Track one\"},{\"id\":\"2\",\"name\":\"Track two\"}]}";
     /** A 1x1 picture for every gallery/room picture. */
     static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
-    private static final Map<String, Boolean> debugMode = new HashMap<>();
+    /** Controllers switched to debug mode (switchmode); a project download puts them back online. */
+    static final Map<String, Boolean> debugMode = new HashMap<>();
 
     public static synchronized void start(int p) throws IOException {
         if (server != null) return;
@@ -77,6 +79,8 @@ public class CloudHost {
                 body = debug(f).getBytes(StandardCharsets.UTF_8);
             } else if (path.endsWith("/api/ai.aspx")) {
                 body = ai(f).getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith("/v1/web/loginTokenVerify")) {
+                body = verifyToken(f).getBytes(StandardCharsets.UTF_8);
             } else if (path.endsWith("/list.txt")) {
                 body = LIST.getBytes(StandardCharsets.UTF_8);
                 type = "text/plain; charset=utf-8";
@@ -397,10 +401,14 @@ public class CloudHost {
         }
     }
 
+    /** The fixed password the app signs a local-number login (type 4) with. */
+    static final String LOCAL_NUMBER_PASSWORD = "YOUR_LOCAL_NUMBER_PASSWORD";
+
     static String login(Map<String, String> f) {
         JsonObject args = new JsonObject();
         String user = f.getOrDefault("user", "");
-        HostData.Account a = HostData.accounts.get(user);
+        boolean byNumber = "4".equals(f.get("type"));
+        HostData.Account a = byNumber ? HostData.accountByPhone(user) : HostData.accounts.get(user);
         args.addProperty("usersid", a == null ? "" : a.usersid);
         args.addProperty("user", user);
         args.addProperty("pushmessage", "1");
@@ -409,7 +417,7 @@ public class CloudHost {
         if (a == null) {
             root = JsonParser.parseString(q("not find", args, null)).getAsJsonObject();
         } else {
-            String p = a.passMd5();
+            String p = byNumber ? HostData.md5(LOCAL_NUMBER_PASSWORD) : a.passMd5();
             boolean ok = md5Equals(f.get("token"), "cmd=login|user=" + user + "|pass=" + p)
                     || md5Equals(f.get("token"), "cmd=login|user=" + user + "|pass=" + p.toUpperCase(Locale.ROOT));
             if (ok) {
@@ -424,6 +432,22 @@ public class CloudHost {
         }
         root.add("servers", servers());
         return root.toString();
+    }
+
+    /** The number-verification service: the one-key login token ("JV" + Base64 of the number) back to the number. */
+    static String verifyToken(Map<String, String> f) {
+        JsonObject o = new JsonObject();
+        String token = f.getOrDefault("loginToken", "");
+        String phone = "";
+        try {
+            if (token.startsWith("JV")) phone = new String(java.util.Base64.getUrlDecoder().decode(token.substring(2)), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException ignored) {
+        }
+        o.addProperty("id", System.currentTimeMillis());
+        o.addProperty("code", phone.isEmpty() ? 8001 : 8000);
+        o.addProperty("content", phone.isEmpty() ? "get phone fail" : "get phone success");
+        if (!phone.isEmpty()) o.addProperty("phone", phone);
+        return o.toString();
     }
 
     static byte[] uiZip(Map<String, String> f) throws IOException {
@@ -519,18 +543,27 @@ public class CloudHost {
                 if (a == null || !a.passMd5().equalsIgnoreCase(f.getOrDefault("password", ""))) return d("1", "fail", null);
                 JsonObject data = new JsonObject();
                 JsonArray status = new JsonArray();
-                for (String sn : a.sns) {
-                    HostData.Sys sys = HostData.systems.get(sn);
+                java.util.List<HostData.Controller> controllers = new java.util.ArrayList<>();
+                if (s != null) controllers.addAll(s.controllers);
+                else for (String sn : a.sns) controllers.addAll(HostData.systems.get(sn).controllers);
+                String mode = "ONLINE";
+                for (HostData.Controller c : controllers) {
                     JsonObject o = new JsonObject();
-                    o.addProperty(sys.controllersid, Boolean.TRUE.equals(debugMode.get(sys.controllersid)) ? "DEBUG" : "ONLINE");
+                    String m = Boolean.TRUE.equals(debugMode.get(c.controllersid)) ? "DEBUG" : "ONLINE";
+                    o.addProperty(c.controllersid, m);
                     status.add(o);
+                    if (c.controllersid.equals(f.get("controllersid"))) mode = m;
                 }
                 data.add("status", status);
+                data.addProperty("debugmodel", mode);
+                data.addProperty("controllersid", f.getOrDefault("controllersid", ""));
+                data.addProperty(mode.equals("DEBUG") ? "deb" : "onl", mode.equals("DEBUG") ? "调试模式" : "在线");
+                data.add("controllersprojects", DebugApi.projectsOf(f.getOrDefault("controllersid", ""), false));
                 return d("0", "pass", data);
             }
             case "switchmode": {
-                String cid = f.getOrDefault("controllersid", "");
-                debugMode.put(cid, !Boolean.TRUE.equals(debugMode.get(cid)));
+                if (s == null) return d("1", "controller not found", null);
+                for (HostData.Controller c : s.controllers) debugMode.put(c.controllersid, true);
                 return d("0", "pass", null);
             }
             case "order": {
@@ -557,6 +590,11 @@ public class CloudHost {
                     else s.daliConnections = f.get("connections");
                 }
                 return d("0", "pass", null);
+            case "project":
+            case "driver":
+            case "zone":
+            case "client":
+                return DebugApi.answer(f);
             default:
                 return d(s == null && f.containsKey("controllersid") && !f.get("controllersid").isEmpty() ? "1" : "0", "pass", new JsonArray());
         }

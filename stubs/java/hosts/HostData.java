@@ -18,7 +18,7 @@ import java.util.Map;
 public class HostData {
 
     public static class Account {
-        public String user, pass, usersid, passMd5;
+        public String user, pass, usersid, passMd5, phone;
 
         /** MD5 of the password as the app sends it (signin/setpass send only that). */
         public String passMd5() {
@@ -63,17 +63,24 @@ public class HostData {
         systems.clear();
         addSystem("ZV10001", "Demo home", "300", "1", "1001", "1a2b3c4d");
         addSystem("ZV20001", "Test flat", "301", "2", "2001", "5e6f7a8b");
-        addAccount("demo", "123456", "1001", "ZV10001");
-        addAccount("test", "123456", "1002", "ZV20001");
+        addAccount("demo", "123456", "1001", "ZV10001").phone = "13800138000";
+        addAccount("test", "123456", "1002", "ZV20001").phone = "13900139000";
     }
 
-    static void addAccount(String user, String pass, String usersid, String sn) {
+    static Account addAccount(String user, String pass, String usersid, String sn) {
         Account a = new Account();
         a.user = user;
         a.pass = pass;
         a.usersid = usersid;
         a.sns.add(sn);
         accounts.put(user, a);
+        return a;
+    }
+
+    /** The account whose phone number is the given one (local-number login). */
+    public static synchronized Account accountByPhone(String phone) {
+        for (Account a : accounts.values()) if (phone != null && phone.equals(a.phone)) return a;
+        return null;
     }
 
     static void addSystem(String sn, String name, String clientsid, String groupid, String controllersid, String idcode) {

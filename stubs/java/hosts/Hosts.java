@@ -34,6 +34,7 @@ public class Hosts {
         set("hosts.payreport", "http://127.0.0.1:" + CloudHost.port());
         set("hosts.speech", "ws://127.0.0.1:" + CloudHost.port());
         set("hosts.ping", "127.0.0.1");
+        set("hosts.jverify", "http://127.0.0.1:" + CloudHost.port());
     }
 
     static void set(String key, String value) {

@@ -1,0 +1,699 @@
+/*
+ * Part of the cloud stand-in (CloudHost): the cloud debug tool on /api/debug.aspx, commands
+ * project, driver, zone, client and driver replacecontroller, answered {"code","msg","data"} from
+ * the projects, drivers, rooms and clients it keeps per controller (a made-up project per system
+ * at start, one template). What the app saves (projects, backups, drivers, properties, rooms,
+ * classes, device names, room limits, clients) is kept and handed back.
+ */
+package hosts;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DebugApi {
+    /** Projects by id; each holds ProjectBean fields and, under "_" keys, its drivers, zone and backups. */
+    static final Map<String, JsonObject> projects = new LinkedHashMap<>();
+    /** App clients (accounts on a controller) by controllersid. */
+    static final Map<String, JsonArray> clients = new LinkedHashMap<>();
+    static int nextId = 5001;
+
+    static {
+        reset();
+    }
+
+    public static synchronized void reset() {
+        projects.clear();
+        clients.clear();
+        nextId = 5001;
+        for (HostData.Sys s : HostData.systems.values()) {
+            JsonObject p = project(s.controllersid, s.name, "0");
+            p.add("_zone", zone(s));
+            JsonArray cs = new JsonArray();
+            cs.add(client("1", s.controllersid, s.clientsid, "demo", "1", ""));
+            clients.put(s.controllersid, cs);
+        }
+        JsonObject t = project("0", "两室一厅模板", "1");
+        t.addProperty("templatenote", "Living room, bedroom, lights");
+        HostData.Sys first = HostData.systems.values().iterator().next();
+        t.add("_zone", zone(first));
+    }
+
+    static JsonObject project(String controllersid, String name, String template) {
+        JsonObject p = new JsonObject();
+        String id = String.valueOf(nextId++);
+        p.addProperty("id", id);
+        p.addProperty("name", name);
+        p.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        p.addProperty("classid", "1");
+        p.addProperty("shareid", "0");
+        p.addProperty("istemplets", template);
+        p.addProperty("final", "0");
+        p.addProperty("debug", "0");
+        p.addProperty("status", "0");
+        p.addProperty("paid", "1");
+        p.addProperty("price", "0");
+        p.addProperty("discprice", "0");
+        p.addProperty("pricetype", "0");
+        p.addProperty("templatenote", "");
+        p.addProperty("usersid", "1001");
+        p.addProperty("_controllersid", controllersid);
+        JsonArray drivers = new JsonArray();
+        HostData.Sys s = HostData.systemByController(controllersid);
+        if (s != null) for (HostData.Controller c : s.controllers) drivers.add(controllerDrivers(s, c.controllersid, c.sid));
+        p.add("_driver", drivers);
+        p.add("_backups", new JsonArray());
+        projects.put(id, p);
+        return p;
+    }
+
+    /** DebugBean.DataBean of one controller: its DALI interface with the DALI driver (dimmers). */
+    static JsonObject controllerDrivers(HostData.Sys s, String controllersid, String sid) {
+        JsonObject d = new JsonObject();
+        d.addProperty("controllersid", controllersid);
+        d.addProperty("sid", sid);
+        d.addProperty("groupinfo", s == null ? "1" : s.groupid);
+        d.addProperty("icon", "");
+        d.addProperty("currentdrivers", "1");
+        JsonObject port = new JsonObject();
+        port.addProperty("icon", "");
+        port.addProperty("name", "DALI");
+        port.addProperty("max", "64");
+        port.addProperty("enable", "1");
+        port.addProperty("listid", "dali");
+        JsonArray list = new JsonArray();
+        if (s != null) {
+            JsonObject driver = new JsonObject();
+            driver.addProperty("cloudriversid", String.valueOf(nextId++));
+            driver.addProperty("driverid", "7809");
+            driver.addProperty("interfaceid", "3500");
+            driver.addProperty("name", "DALI 网关");
+            driver.addProperty("nameen", "DALI gateway");
+            driver.addProperty("icon", "");
+            driver.addProperty("address", "0");
+            driver.addProperty("ch", "0");
+            driver.add("connections", JsonParser.parseString(HostData.daliConnections(s)));
+            list.add(driver);
+        }
+        port.add("list", list);
+        JsonObject list1 = new JsonObject();
+        list1.add("dali", port);
+        JsonObject dali = new JsonObject();
+        dali.addProperty("name", "DALI");
+        dali.addProperty("interfaceid", "3500");
+        dali.addProperty("enable", "1");
+        dali.add("list", list1);
+        JsonObject interfaces = new JsonObject();
+        interfaces.add("dali", dali);
+        d.add("interfaces", interfaces);
+        return d;
+    }
+
+    /** DebugBean.ZoneBean of a system: its rooms and classes and the Light/Blind/Security subpages. */
+    static JsonObject zone(HostData.Sys s) {
+        JsonObject zone = new JsonObject();
+        JsonArray zones = new JsonArray();
+        JsonObject z = new JsonObject();
+        z.addProperty("zoneid", "1");
+        z.addProperty("name", "客厅");
+        JsonArray classes = new JsonArray();
+        JsonObject c = new JsonObject();
+        c.addProperty("name", "灯光");
+        c.addProperty("subpageid", "1");
+        c.addProperty("models", "Light");
+        c.addProperty("classesid", "1");
+        c.addProperty("zoneid", "1");
+        c.add("items", new JsonArray());
+        classes.add(c);
+        z.add("classes", classes);
+        zones.add(z);
+        zone.add("zones", zones);
+        JsonObject subpages = new JsonObject();
+        JsonArray light = new JsonArray();
+        JsonObject page = new JsonObject();
+        page.addProperty("name", "灯光");
+        page.addProperty("subpageid", "1");
+        JsonArray digitals = new JsonArray();
+        for (HostData.Point p : s.points.values()) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", p.id);
+            d.addProperty("zoneid", "1");
+            d.addProperty("name", p.name);
+            d.addProperty("subpageid", "1");
+            d.addProperty("type", p.category.equals("digitals") ? "01" : "02");
+            d.addProperty("models", "Light");
+            digitals.add(d);
+        }
+        page.add("digitals", digitals);
+        light.add(page);
+        subpages.add("Light", light);
+        subpages.add("Blind", new JsonArray());
+        subpages.add("Security", new JsonArray());
+        zone.add("subpages", subpages);
+        return zone;
+    }
+
+    static JsonObject client(String id, String controllersid, String clientsid, String username, String role, String remarks) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("clientsid", clientsid);
+        c.addProperty("controllersid", controllersid);
+        c.addProperty("name", username);
+        c.addProperty("username", username);
+        c.addProperty("clientmodel", "android");
+        c.addProperty("actor", role);
+        c.addProperty("remarks", remarks);
+        c.addProperty("lang", "cn");
+        c.addProperty("push", "1");
+        c.addProperty("connection", "0");
+        return c;
+    }
+
+    /** A project as ProjectBean reads it (without the kept parts). */
+    static JsonObject bean(JsonObject p) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : p.entrySet()) if (!e.getKey().startsWith("_")) o.add(e.getKey(), e.getValue());
+        return o;
+    }
+
+    /** The projects of a controller, newest first (the app takes the first as the one just made). */
+    static JsonArray projectsOf(String controllersid, boolean templates) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : projects.values()) {
+            boolean t = p.get("istemplets").getAsString().equals("1");
+            if (t == templates && (templates || p.get("_controllersid").getAsString().equals(controllersid))) list.add(0, bean(p));
+        }
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) a.add(o);
+        return a;
+    }
+
+    static JsonObject debugBean(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.add("driver", p.get("_driver"));
+        o.add("zone", p.get("_zone"));
+        return o;
+    }
+
+    static JsonArray zonesOf(JsonObject p) {
+        return p.getAsJsonObject("_zone").getAsJsonArray("zones");
+    }
+
+    static JsonObject zoneById(JsonObject p, String zoneid) {
+        for (JsonElement e : zonesOf(p)) if (e.getAsJsonObject().get("zoneid").getAsString().equals(zoneid)) return e.getAsJsonObject();
+        return null;
+    }
+
+    static JsonElement parse(String s, JsonElement dflt) {
+        try {
+            return s == null || s.isEmpty() ? dflt : JsonParser.parseString(s);
+        } catch (RuntimeException e) {
+            return dflt;
+        }
+    }
+
+    static String ok(JsonElement data) {
+        return CloudHost.d("0", "success", data);
+    }
+
+    static String fail(String msg) {
+        return CloudHost.d("1", msg, null);
+    }
+
+    public static synchronized String answer(Map<String, String> f) {
+        String cmd = f.getOrDefault("cmd", "");
+        String op = f.getOrDefault("operation", "");
+        String cid = f.getOrDefault("controllersid", "");
+        HostData.Sys s = HostData.systemBySnOrController(f.get("sn"), cid);
+        if (s == null && !(cmd.equals("driver") && op.equals("replacecontroller"))) return fail("controller not found");
+        if (s != null && !CloudHost.systemToken(f, s)) return fail("token error");
+        JsonObject p = projects.get(f.getOrDefault("id", ""));
+        switch (cmd) {
+            case "project":
+                return project(f, op, s, cid, p);
+            case "driver":
+                return driver(f, op, s, p);
+            case "zone":
+                return zone(f, op, s, p);
+            case "client":
+                return client(f, op, cid);
+            default:
+                return fail("unknown cmd");
+        }
+    }
+
+    static String project(Map<String, String> f, String op, HostData.Sys s, String cid, JsonObject p) {
+        JsonObject data = new JsonObject();
+        switch (op) {
+            case "create": {
+                JsonObject n = project(cid, f.getOrDefault("name", "project"), "0");
+                n.add("_zone", zone(s));
+                data.add("controllersprojects", projectsOf(cid, false));
+                return ok(data);
+            }
+            case "templateprojects":
+                data.add("templateprojects", projectsOf(cid, true));
+                return ok(data);
+            case "addtempleteproject": {
+                if (p == null) return fail("project not found");
+                JsonObject n = project(cid, f.getOrDefault("name", p.get("name").getAsString()), "0");
+                n.add("_zone", p.get("_zone").deepCopy());
+                data.add("controllersprojects", projectsOf(cid, false));
+                return ok(data);
+            }
+            default:
+                break;
+        }
+        if (p == null) return fail("project not found");
+        JsonArray backups = p.getAsJsonArray("_backups");
+        switch (op) {
+            case "edit":
+                return ok(debugBean(p));
+            case "download":
+                // the controller takes the project and runs again, out of debug mode
+                for (HostData.Controller c : s.controllers) CloudHost.debugMode.put(c.controllersid, false);
+                p.addProperty("status", "1");
+                return ok(data);
+            case "verify":
+                p.addProperty("final", "1");
+                return ok(data);
+            case "delete":
+                projects.remove(p.get("id").getAsString());
+                data.add("controllersprojects", projectsOf(cid, false));
+                return ok(data);
+            case "template":
+                p.addProperty("_template" + f.getOrDefault("templatetype", ""), f.getOrDefault("data", ""));
+                return ok(data);
+            case "backup": {
+                JsonObject b = new JsonObject();
+                b.addProperty("name", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                b.add("_zone", p.get("_zone").deepCopy());
+                b.add("_driver", p.get("_driver").deepCopy());
+                backups.add(b);
+                return ok(data);
+            }
+            case "getbackup":
+                return ok(backupNames(backups));
+            case "setbackup":
+                for (JsonElement e : backups) {
+                    JsonObject b = e.getAsJsonObject();
+                    if (b.get("name").getAsString().equals(f.get("name"))) {
+                        p.add("_zone", b.get("_zone").deepCopy());
+                        p.add("_driver", b.get("_driver").deepCopy());
+                        return ok(data);
+                    }
+                }
+                return fail("backup not found");
+            case "deletebackup":
+                for (int i = backups.size() - 1; i >= 0; i--) {
+                    if (backups.get(i).getAsJsonObject().get("name").getAsString().equals(f.get("name"))) backups.remove(i);
+                }
+                return ok(backupNames(backups));
+            default:
+                return fail("unknown operation");
+        }
+    }
+
+    static JsonArray backupNames(JsonArray backups) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : backups) {
+            JsonObject o = new JsonObject();
+            o.add("name", e.getAsJsonObject().get("name"));
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** The DALI gateway driver, the one driver of the catalogue. */
+    static JsonObject product() {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", "7809");
+        d.addProperty("name", "DALI 网关");
+        d.addProperty("drivername", "DALI gateway");
+        d.addProperty("productmodel", "DALI-GW");
+        d.addProperty("createdtime", "2026-01-01 00:00:00");
+        d.addProperty("certified", "1");
+        d.addProperty("paid", "1");
+        d.addProperty("price", "0");
+        d.addProperty("discprice", "0");
+        d.addProperty("pricetype", "0");
+        return d;
+    }
+
+    static JsonArray defaultProperties() {
+        JsonArray a = new JsonArray();
+        String[][] rows = {{"1", "bus", "DALI bus", "1,2", "1", "select", "1"}, {"2", "fade", "fade time", "", "", "text", "0"}};
+        for (String[] r : rows) {
+            JsonObject o = new JsonObject();
+            o.addProperty("index", r[0]);
+            o.addProperty("name", r[1]);
+            o.addProperty("note", r[2]);
+            o.addProperty("option", r[3]);
+            o.addProperty("select", r[4]);
+            o.addProperty("type", r[5]);
+            o.addProperty("value", r[6]);
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** The DALI port list of a controller in a project (created when missing). */
+    static JsonArray port(JsonObject p, String controllersid) {
+        for (JsonElement e : p.getAsJsonArray("_driver")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("controllersid").getAsString().equals(controllersid)) {
+                return d.getAsJsonObject("interfaces").getAsJsonObject("dali").getAsJsonObject("list").getAsJsonObject("dali").getAsJsonArray("list");
+            }
+        }
+        return null;
+    }
+
+    static String driver(Map<String, String> f, String op, HostData.Sys s, JsonObject p) {
+        JsonObject data = new JsonObject();
+        switch (op) {
+            case "query": {
+                JsonArray drivers = new JsonArray();
+                String name = f.getOrDefault("drivername", "");
+                if (name.isEmpty() || "DALI 网关 DALI gateway".contains(name)) drivers.add(product());
+                data.add("drivers", drivers);
+                return ok(data);
+            }
+            case "getclass": {
+                JsonArray brands = new JsonArray();
+                JsonObject b = new JsonObject();
+                b.addProperty("id", "1");
+                b.addProperty("name", "照明");
+                JsonArray m = new JsonArray();
+                JsonObject mm = new JsonObject();
+                mm.addProperty("id", "1");
+                mm.addProperty("name", "DALI");
+                m.add(mm);
+                b.add("manufacturers", m);
+                brands.add(b);
+                return ok(brands);
+            }
+            case "replacecontroller": {
+                String old = f.getOrDefault("originalcontrollersid", "");
+                HostData.Sys sys = HostData.systemByController(old);
+                if (sys == null) return fail("controller not found");
+                String now = f.getOrDefault("controllersid", old);
+                for (HostData.Controller c : sys.controllers) if (c.controllersid.equals(old)) c.controllersid = now;
+                if (sys.controllersid.equals(old)) sys.controllersid = now;
+                for (JsonObject pr : projects.values()) {
+                    if (pr.get("_controllersid").getAsString().equals(old)) pr.addProperty("_controllersid", now);
+                }
+                HostData.Account a = HostData.accounts.get(f.getOrDefault("user", ""));
+                JsonArray rows = new JsonArray();
+                if (a != null) for (String sn : a.sns) {
+                    HostData.Sys x = HostData.systems.get(sn);
+                    if (x != null) rows.add(HostData.systemRow(x, a, CloudHost.lanIp()));
+                }
+                data.add("Mysystems", rows);
+                return ok(data);
+            }
+            default:
+                break;
+        }
+        if (p == null) return fail("project not found");
+        String controller = f.getOrDefault("selectcontrollerid", s.controllersid);
+        JsonArray list = port(p, controller);
+        switch (op) {
+            case "getproperty": {
+                JsonElement props = p.has("_properties" + controller) ? p.get("_properties" + controller) : defaultProperties();
+                data.add("properties", props);
+                data.addProperty("drivername", p.has("_drivername" + controller) ? p.get("_drivername" + controller).getAsString() : "DALI 网关");
+                return ok(data);
+            }
+            case "saveproperty":
+                p.add("_properties" + controller, parse(f.get("properties"), defaultProperties()));
+                if (f.get("drivername") != null) p.addProperty("_drivername" + controller, f.get("drivername"));
+                return ok(data);
+            case "add": {
+                if (list == null) return fail("controller not in project");
+                JsonObject d = new JsonObject();
+                d.addProperty("cloudriversid", String.valueOf(nextId++));
+                d.addProperty("driverid", f.getOrDefault("driverid", "7809"));
+                d.addProperty("interfaceid", f.getOrDefault("interfaceid", "3500"));
+                d.addProperty("name", f.getOrDefault("drivername", "DALI 网关"));
+                d.addProperty("nameen", f.getOrDefault("drivername", "DALI gateway"));
+                d.addProperty("icon", "");
+                d.addProperty("address", String.valueOf(list.size()));
+                d.addProperty("ch", "0");
+                d.add("connections", JsonParser.parseString(HostData.daliConnections(s)));
+                list.add(d);
+                JsonArray a = new JsonArray();
+                a.add(d);
+                return ok(a);
+            }
+            case "delete":
+                if ("2".equals(f.get("type")) && list != null) {
+                    for (int i = list.size() - 1; i >= 0; i--) {
+                        if (list.get(i).getAsJsonObject().get("cloudriversid").getAsString().equals(f.get("cloudriversid"))) list.remove(i);
+                    }
+                } else {
+                    JsonArray drivers = p.getAsJsonArray("_driver");
+                    for (int i = drivers.size() - 1; i >= 0; i--) {
+                        if (drivers.get(i).getAsJsonObject().get("controllersid").getAsString().equals(controller)) drivers.remove(i);
+                    }
+                }
+                return ok(debugBean(p));
+            case "addcontroller": {
+                String add = f.getOrDefault("addcontrollersid", "");
+                if (add.isEmpty()) return fail("no controller");
+                if (port(p, add) == null) p.getAsJsonArray("_driver").add(controllerDrivers(null, add, String.valueOf(p.getAsJsonArray("_driver").size() + 1)));
+                return ok(debugBean(p));
+            }
+            default:
+                return fail("unknown operation");
+        }
+    }
+
+    /** The devices of a class kind as DeviceTypeBean reads them: the project's DALI dimmers for lights. */
+    static JsonObject devices(HostData.Sys s, String classid) {
+        JsonArray list = new JsonArray();
+        JsonElement conn = JsonParser.parseString(HostData.daliConnections(s));
+        JsonArray dimmers = conn.isJsonObject() && conn.getAsJsonObject().has("dimmer") ? conn.getAsJsonObject().getAsJsonArray("dimmer") : new JsonArray();
+        for (JsonElement e : dimmers) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("selected", "0");
+            o.addProperty("name", d.has("name") ? d.get("name").getAsString() : "");
+            o.addProperty("command", d.has("command") ? d.get("command").getAsString() : "");
+            o.addProperty("classid", classid);
+            o.addProperty("models", "Light");
+            o.addProperty("did", d.has("did") ? d.get("did").getAsString() : "62");
+            o.addProperty("classcn", "调光");
+            o.addProperty("classen", "DIMMER");
+            o.addProperty("driverid", "7809");
+            o.addProperty("sid", "1");
+            o.addProperty("seq", d.has("seq") ? d.get("seq").getAsString() : "1");
+            o.addProperty("interfaceid", "3500");
+            o.addProperty("interfacesName", "DALI");
+            o.addProperty("channel", d.has("channel") ? d.get("channel").getAsString() : "0");
+            o.addProperty("beused", "0");
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        if (classid.equals("11") || classid.equals("7")) {
+            data.add("dimmer", list);
+            data.add("relay", new JsonArray());
+        } else if (classid.equals("1")) {
+            data.add("device", new JsonArray());
+            data.add("volume", new JsonArray());
+        } else if (classid.equals("18")) {
+            data.add("24hour", new JsonArray());
+            data.add("device", new JsonArray());
+            data.add("away", new JsonArray());
+        } else {
+            data.add("device", new JsonArray());
+        }
+        return data;
+    }
+
+    static String zone(Map<String, String> f, String op, HostData.Sys s, JsonObject p) {
+        String base = "http://127.0.0.1:" + CloudHost.port();
+        if (op.equals("getroom")) {
+            JsonObject data = new JsonObject();
+            JsonArray rooms = new JsonArray();
+            String[][] names = {{"1", "客厅"}, {"2", "卧室"}, {"3", "厨房"}};
+            for (String[] r : names) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", r[0]);
+                o.addProperty("name", r[1]);
+                rooms.add(o);
+            }
+            JsonArray images = new JsonArray();
+            for (int i = 1; i <= 2; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("url", "/zones/00" + i + ".png");
+                images.add(o);
+            }
+            data.add("rooms", rooms);
+            data.add("images", images);
+            // the app puts its server setting (hosts.server / hosts.api) in front
+            data.addProperty("serverurl", "/images");
+            return ok(data);
+        }
+        if (op.equals("getclass")) {
+            JsonArray a = new JsonArray();
+            String[][] classes = {{"1", "影音"}, {"2", "空调"}, {"5", "窗帘"}, {"11", "灯光"}, {"18", "安防"}};
+            for (String[] c : classes) {
+                JsonObject o = new JsonObject();
+                o.addProperty("classid", c[0]);
+                o.addProperty("name", c[1]);
+                a.add(o);
+            }
+            return ok(a);
+        }
+        if (p == null) return fail("project not found");
+        JsonObject zone = p.getAsJsonObject("_zone");
+        JsonArray zones = zonesOf(p);
+        JsonObject z = zoneById(p, f.getOrDefault("zoneid", ""));
+        switch (op) {
+            case "addroom": {
+                int max = 0;
+                for (JsonElement e : zones) max = Math.max(max, Integer.parseInt(e.getAsJsonObject().get("zoneid").getAsString()));
+                JsonObject n = new JsonObject();
+                n.addProperty("zoneid", String.valueOf(max + 1));
+                n.addProperty("name", f.getOrDefault("name", ""));
+                n.addProperty("pic", f.getOrDefault("pic", ""));
+                n.add("classes", new JsonArray());
+                zones.add(n);
+                return ok(zone);
+            }
+            case "deleteroom":
+                if (z != null) zones.remove(z);
+                return ok(zone);
+            case "getdevice":
+            case "appenddevice":
+                return ok(devices(s, f.getOrDefault("classid", "")));
+            case "add":
+            case "appendsave": {
+                if (z == null) return fail("zone not found");
+                JsonArray classes = z.getAsJsonArray("classes");
+                String subpageid = f.get("subpageid");
+                JsonObject c = null;
+                for (JsonElement e : classes) if (subpageid != null && e.getAsJsonObject().get("subpageid").getAsString().equals(subpageid)) c = e.getAsJsonObject();
+                if (c == null) {
+                    c = new JsonObject();
+                    c.addProperty("subpageid", String.valueOf(nextId++));
+                    c.addProperty("classesid", f.getOrDefault("classid", ""));
+                    c.addProperty("zoneid", z.get("zoneid").getAsString());
+                    c.add("items", new JsonArray());
+                    classes.add(c);
+                }
+                c.addProperty("name", f.getOrDefault("name", c.has("name") ? c.get("name").getAsString() : ""));
+                String classid = f.getOrDefault("classid", "");
+                c.addProperty("models", f.getOrDefault("models", classid.equals("11") || classid.equals("7") ? "Light" : classid.equals("5") ? "Blind" : classid.equals("18") ? "Security" : "Other"));
+                c.add("_devices", parse(f.get("data"), new JsonObject()));
+                return ok(zone);
+            }
+            case "deleteclass":
+                if (z != null) {
+                    JsonArray classes = z.getAsJsonArray("classes");
+                    for (int i = classes.size() - 1; i >= 0; i--) {
+                        if (classes.get(i).getAsJsonObject().get("subpageid").getAsString().equals(f.get("subpageid"))) classes.remove(i);
+                    }
+                }
+                return ok(zone);
+            case "deletedevice":
+            case "editedevice": {
+                String deviceid = f.getOrDefault("deviceid", "");
+                for (Map.Entry<String, JsonElement> g : zone.getAsJsonObject("subpages").entrySet()) {
+                    for (JsonElement pe : g.getValue().getAsJsonArray()) {
+                        JsonArray digitals = pe.getAsJsonObject().getAsJsonArray("digitals");
+                        if (digitals == null) continue;
+                        for (int i = digitals.size() - 1; i >= 0; i--) {
+                            JsonObject d = digitals.get(i).getAsJsonObject();
+                            if (!d.get("id").getAsString().equals(deviceid)) continue;
+                            if (op.equals("deletedevice")) digitals.remove(i);
+                            else d.addProperty("name", f.getOrDefault("newdevicename", d.get("name").getAsString()));
+                        }
+                    }
+                }
+                HostData.Point point = s.points.get(deviceid);
+                if (point != null && op.equals("editedevice") && f.get("newdevicename") != null) point.name = f.get("newdevicename");
+                return ok(zone);
+            }
+            case "move": {
+                JsonElement moved = parse(f.get("data"), null);
+                if (moved != null && moved.isJsonObject() && moved.getAsJsonObject().has("zones")) zone.add("zones", moved.getAsJsonObject().get("zones"));
+                return ok(zone);
+            }
+            case "sort": {
+                JsonElement sorted = parse(f.get("data"), null);
+                if (sorted != null && sorted.isJsonArray()) {
+                    for (Map.Entry<String, JsonElement> g : zone.getAsJsonObject("subpages").entrySet()) {
+                        for (JsonElement pe : g.getValue().getAsJsonArray()) {
+                            if (pe.getAsJsonObject().get("subpageid").getAsString().equals(f.get("subpageid"))) pe.getAsJsonObject().add("digitals", sorted);
+                        }
+                    }
+                }
+                return ok(zone);
+            }
+            case "clientsroomslimits": {
+                if ("1".equals(f.get("type"))) {
+                    if (z != null && z.has("_limits")) return ok(z.get("_limits"));
+                    JsonArray limits = new JsonArray();
+                    JsonObject l = new JsonObject();
+                    JsonArray lc = new JsonArray();
+                    for (JsonElement e : clients.getOrDefault(s.controllersid, new JsonArray())) {
+                        JsonObject c = new JsonObject();
+                        c.addProperty("seq", e.getAsJsonObject().get("clientsid").getAsString());
+                        c.addProperty("username", e.getAsJsonObject().get("username").getAsString());
+                        lc.add(c);
+                    }
+                    l.add("listclients", lc);
+                    limits.add(l);
+                    return ok(limits);
+                }
+                if (z != null) z.add("_limits", parse(f.get("data"), new JsonArray()));
+                return ok(zone);
+            }
+            default:
+                return fail("unknown operation");
+        }
+    }
+
+    static String client(Map<String, String> f, String op, String cid) {
+        JsonArray list = clients.computeIfAbsent(cid, k -> new JsonArray());
+        switch (op) {
+            case "query":
+                break;
+            case "add": {
+                int max = 0;
+                for (JsonElement e : list) max = Math.max(max, Integer.parseInt(e.getAsJsonObject().get("clientsid").getAsString()));
+                String id = String.valueOf(nextId++);
+                list.add(client(id, cid, String.valueOf(max + 1), f.getOrDefault("username", ""), f.getOrDefault("role", "1"), f.getOrDefault("remarks", "")));
+                break;
+            }
+            case "save":
+            case "delete":
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    JsonObject c = list.get(i).getAsJsonObject();
+                    if (!c.get("id").getAsString().equals(f.get("id"))) continue;
+                    if (op.equals("delete")) {
+                        list.remove(i);
+                    } else {
+                        if (f.get("role") != null) c.addProperty("actor", f.get("role"));
+                        if (f.get("remarks") != null) c.addProperty("remarks", f.get("remarks"));
+                        if (f.get("sysname") != null) c.addProperty("name", f.get("sysname"));
+                    }
+                }
+                break;
+            default:
+                return fail("unknown operation");
+        }
+        JsonObject data = new JsonObject();
+        data.add("clients", list);
+        return ok(data);
+    }
+}
