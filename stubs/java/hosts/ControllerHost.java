@@ -5,7 +5,8 @@
  * a prefix + the controllers' idcode (or their XOR) as the app derives it. It answers each order
  * with order|0x80 and a non-zero byte 19 (which stops the app's resends), ignores the app's CC
  * acks, answers the plain discovery bd..7a with "<sn>:<ip>", and keeps the points and DALI lights
- * of the stand-in systems (HostData), so a light switched on reads back on.
+ * of the stand-in systems (HostData), so a light switched on reads back on. Serial orders carrying
+ * music/poster commands are answered by Music, the BLE bridge (order 71) by BleBridge.
  */
 package hosts;
 
@@ -128,6 +129,11 @@ public class ControllerHost {
                 }
                 boolean pkcs = tail > 0 && (plain[plain.length - 1] & 0xff) == tail;
                 out.add(frame(frame, type, "01", replyKey, reply, pkcs));
+                synchronized (BleBridge.class) {
+                    // frames the BLE bridge sends after its reply (device found, device added)
+                    for (String push : BleBridge.pushes) out.add(frame(frame, type, "00", key, push, pkcs));
+                    BleBridge.pushes.clear();
+                }
                 for (HostData.Point p : changed) {
                     // unsolicited state of each point a scene switched (byte 19 = 00: the app acks it)
                     String push = frame.substring(0, 4) + "81" + frame.substring(6, 24) + String.format("%06x", Integer.parseInt(p.id)) + "01" + "00000000";
@@ -189,8 +195,16 @@ public class ControllerHost {
                     if (p != null) p.value = v;
                     return String.format("%04x", v) + "0001";
                 }
-                case "03":
+                case "03": {
+                    // music and poster commands (JSON or "Z"+room text) get their reply text; other serial data is echoed
+                    String text = new String(bytes(content), StandardCharsets.UTF_8);
+                    String reply = Music.answer(s, text);
+                    if (reply != null) {
+                        byte[] b = reply.getBytes(StandardCharsets.UTF_8);
+                        return hex(b, 0, b.length);
+                    }
                     return content.length() > 0 ? content : "3030";
+                }
                 case "50": {
                     runScene(s, id);
                     return "01";
@@ -198,7 +212,7 @@ public class ControllerHost {
                 case "70":
                     return Dali.answer(s, content);
                 case "71":
-                    return content.length() >= 10 ? content.substring(0, 10) + "0000" : "00";
+                    return BleBridge.answer(s, content);
                 case "78": {
                     String text = "V1.0.0";
                     if (frame.substring(30, 32).equals("f2")) { // option list of a point (mateDid)

@@ -26,10 +26,7 @@ public class DebugApi {
     static final Map<String, JsonArray> clients = new LinkedHashMap<>();
     static int nextId = 5001;
 
-    static {
-        reset();
-    }
-
+    /** Made-up projects and clients for the systems of HostData (again after HostData.reset()). */
     public static synchronized void reset() {
         projects.clear();
         clients.clear();
@@ -185,7 +182,8 @@ public class DebugApi {
     }
 
     /** The projects of a controller, newest first (the app takes the first as the one just made). */
-    static JsonArray projectsOf(String controllersid, boolean templates) {
+    static synchronized JsonArray projectsOf(String controllersid, boolean templates) {
+        if (projects.isEmpty()) reset();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : projects.values()) {
             boolean t = p.get("istemplets").getAsString().equals("1");
@@ -229,6 +227,7 @@ public class DebugApi {
     }
 
     public static synchronized String answer(Map<String, String> f) {
+        if (projects.isEmpty()) reset();
         String cmd = f.getOrDefault("cmd", "");
         String op = f.getOrDefault("operation", "");
         String cid = f.getOrDefault("controllersid", "");

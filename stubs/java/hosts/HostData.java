@@ -65,6 +65,12 @@ public class HostData {
         addSystem("ZV20001", "Test flat", "301", "2", "2001", "5e6f7a8b");
         addAccount("demo", "123456", "1001", "ZV10001").phone = "13800138000";
         addAccount("test", "123456", "1002", "ZV20001").phone = "13900139000";
+        synchronized (DebugApi.class) {
+            DebugApi.projects.clear(); // made again from these systems on the next debug request
+        }
+        CloudHost.debugMode.clear();
+        Music.states.clear();
+        BleBridge.lights.clear();
     }
 
     static Account addAccount(String user, String pass, String usersid, String sn) {

@@ -12,6 +12,7 @@ import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.database.ControllersBeanDao;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +99,34 @@ public class HostsControllerTest {
         assertNotNull(await("0101c00207"));
         ControlWithUdp.sendUdpBag(context, system(), controllers, 0, dali, "", "0101E0A000", false, replies::add);
         assertNotNull(await("0101e002a0fe"));
+    }
+
+    @Test
+    public void musicMenuComesBackAsJsonOfThePoint() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        SystemModel player = new SystemModel();
+        player.setId("65800");
+        player.setCategory("serials");
+        player.setModel("Music");
+        player.setType("03");
+        ControlWithUdp.sendUdpBag(context, system(), controllers(context), 0, player, "", "{\"cmd\":\"Z1getTopMenu\",\"arg\":{}}", false, replies::add);
+        String reply = await("{");
+        assertNotNull(reply);
+        assertTrue(reply.startsWith("010108"));
+        JSONObject menu = new JSONObject(reply.substring(8));
+        assertTrue(menu.getString("cmd").equals("gettopmenu") && menu.getJSONArray("list").length() > 0);
+    }
+
+    @Test
+    public void bleBridgeSearchReportsAFoundLight() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        SystemModel bridge = new SystemModel();
+        bridge.setId("00");
+        bridge.setCategory("bluetooth");
+        bridge.setModel("Scene");
+        bridge.setType("0");
+        ControlWithUdp.sendUdpBag(context, system(), controllers(context), 0, bridge, "", "010101030300" + "01003c", true, replies::add);
+        assertNotNull(await("010101030300010000"));
+        assertNotNull(await("0101011009000001a1b2c3d4e5f6"));
     }
 }

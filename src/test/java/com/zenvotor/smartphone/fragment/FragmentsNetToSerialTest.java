@@ -1,0 +1,78 @@
+package com.zenvotor.smartphone.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.SystemDetailsActivity;
+import com.zenvotor.smartphone.bean.SystemBean;
+import com.zenvotor.smartphone.database.SystemBeanDao;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** DB-24: the system page opens the converter tool, which finds the converter and reads its settings. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentsNetToSerialTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+    }
+
+    @Test
+    public void searchListsConverterAndEditReadsItsSettings() throws Exception {
+        SystemBean bean = new SystemBean();
+        bean.setSn("A1");
+        bean.setName("home");
+        bean.setClientsid("c1");
+        new SystemBeanDao(ApplicationProvider.getApplicationContext()).add(bean);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SystemDetailsActivity.class);
+        intent.putExtra("bean", bean);
+        SystemDetailsActivity activity = Robolectric.buildActivity(SystemDetailsActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.ll_net_serial).performClick();
+        ShadowLooper.idleMainLooper();
+        NetToSerialFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NetToSerialFragment) fragment = (NetToSerialFragment) f;
+        }
+        assertNotNull(fragment);
+        RecyclerView list = fragment.rootView.findViewById(R.id.rl_serial_list);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("zenvotor.ip2serial.2", ((TextView) row.findViewById(R.id.tv_serial_name)).getText().toString().trim());
+        assertEquals("127.0.0.2(02:00:00:00:0a:01)", ((TextView) row.findViewById(R.id.tv_serial_adr)).getText().toString());
+
+        row.findViewById(R.id.img_edit).performClick();
+        PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        TextView port = popup.getContentView().findViewById(R.id.tv_port);
+        for (int i = 0; i < 50 && port.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("8899", port.getText().toString());
+        assertEquals("115200", ((TextView) popup.getContentView().findViewById(R.id.et_data1)).getText().toString());
+    }
+}

@@ -1,0 +1,227 @@
+/*
+ * Part of the stand-in LAN controller (ControllerHost): the serial-point orders (03) that carry
+ * the music player's commands ("Z" + room + command, as JSON or text) and the poster player's
+ * JSON commands (getMenu, getMenuData, getPosterList, getPosterInfo, playPoster). It answers
+ * from a small made-up library and keeps each system's play state, mode and poster.
+ * Replies are ASCII text; a JSON reply goes after a 2-character header, where the app's
+ * parsers start reading at char 8 of join (6) + text.
+ */
+package hosts;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Music {
+    static final String HEADER = "00";
+    static final String[][] SONGS = {{"201", "晴天", "周杰伦", "269"}, {"202", "夜曲", "周杰伦", "226"}, {"203", "稻香", "周杰伦", "223"}};
+    static final String[][] POSTERS = {{"1", "流浪地球", "郭帆", "吴京", "太阳即将毁灭。", "125"}, {"2", "哪吒之魔童降世", "饺子", "吕艳婷", "天劫之下，哪吒重生。", "110"}};
+    static final Pattern MUSIC = Pattern.compile("^Z(\\d*)([A-Za-z]+)(.*)$", Pattern.DOTALL);
+
+    static class State {
+        int song;
+        String playStat = "pause", playMode = "normal", playingPoster = "";
+    }
+
+    static final Map<String, State> states = new HashMap<>();
+
+    /** The reply text for the text of one serial order, or null when it is neither a music nor a poster command. */
+    static synchronized String answer(HostData.Sys s, String text) {
+        State st = states.computeIfAbsent(s.sn, k -> new State());
+        text = text.trim();
+        if (text.startsWith("{")) {
+            JsonObject o;
+            try {
+                o = JsonParser.parseString(text).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return null;
+            }
+            String cmd = o.has("cmd") ? o.get("cmd").getAsString() : "";
+            Matcher m = MUSIC.matcher(cmd);
+            if (cmd.startsWith("Z") && m.matches()) {
+                JsonObject arg = o.has("arg") && o.get("arg").isJsonObject() ? o.getAsJsonObject("arg") : new JsonObject();
+                return HEADER + music(st, m.group(2), arg, o.has("class") ? o.get("class").getAsString() : "").toString();
+            }
+            return HEADER + poster(st, cmd, o.has("args") && o.get("args").isJsonObject() ? o.getAsJsonObject("args") : new JsonObject()).toString();
+        }
+        Matcher m = MUSIC.matcher(text);
+        if (m.matches()) {
+            // plain text commands: loadFavorite, or a menu command followed by its class (back to that level)
+            return HEADER + music(st, m.group(2), new JsonObject(), m.group(3)).toString();
+        }
+        return null;
+    }
+
+    static JsonObject music(State st, String cmd, JsonObject arg, String mClass) {
+        JsonObject r = new JsonObject();
+        r.addProperty("type", "notify");
+        switch (cmd) {
+            case "getTopMenu":
+                return menu("getTopMenu", "1", "0", new String[][]{{"101", "我的歌单"}, {"102", "排行榜"}});
+            case "getSubMenu":
+                if (arg.has("sid")) return songMenu(arg.get("sid").getAsString());
+                // text form "getSubMenu" + class: back to the top menu from its songs
+                return menu("getTopMenu", "1", "0", new String[][]{{"101", "我的歌单"}, {"102", "排行榜"}});
+            case "loadFavorite": {
+                JsonObject l = new JsonObject();
+                l.addProperty("type", "list");
+                l.addProperty("cmd", "loadFavorite");
+                l.addProperty("getCmd", "playSong");
+                l.addProperty("page", "1");
+                l.addProperty("class", "1");
+                JsonArray list = new JsonArray();
+                for (String[] song : SONGS) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("sid", song[0]);
+                    o.addProperty("songName", song[1]);
+                    o.addProperty("singer", song[2]);
+                    o.addProperty("picurl", "");
+                    list.add(o);
+                }
+                l.add("list", list);
+                return l;
+            }
+            case "playSong": {
+                String sid = arg.has("sid") ? arg.get("sid").getAsString() : "";
+                for (int i = 0; i < SONGS.length; i++) if (SONGS[i][0].equals(sid)) st.song = i;
+                st.playStat = "playing";
+                return playing(st);
+            }
+            case "playCmd": {
+                String c = arg.has("playCmd") ? arg.get("playCmd").getAsString() : "";
+                if (c.equals("next") || c.equals("prev")) {
+                    st.song = (st.song + (c.equals("next") ? 1 : SONGS.length - 1)) % SONGS.length;
+                    st.playStat = "playing";
+                    return playing(st);
+                }
+                st.playStat = c.equals("pause") ? "pause" : "playing";
+                r.addProperty("cmd", "NotifyPlayStat");
+                JsonObject d = new JsonObject();
+                d.addProperty("playStat", st.playStat);
+                r.add("data", d);
+                return r;
+            }
+            case "setPlayMode": {
+                if (arg.has("playMode")) st.playMode = arg.get("playMode").getAsString();
+                r.addProperty("cmd", "NotifyPlayMode");
+                JsonObject d = new JsonObject();
+                d.addProperty("playMode", st.playMode);
+                r.add("data", d);
+                return r;
+            }
+            default:
+                // GetPlayingInfo and anything else: what is playing now
+                return playing(st);
+        }
+    }
+
+    static JsonObject menu(String cmd, String mClass, String lastSid, String[][] entries) {
+        JsonObject l = new JsonObject();
+        l.addProperty("type", "list");
+        l.addProperty("cmd", cmd);
+        l.addProperty("getCmd", "getSubMenu");
+        l.addProperty("page", "1");
+        l.addProperty("class", mClass);
+        l.addProperty("lastSid", lastSid);
+        JsonArray list = new JsonArray();
+        for (String[] e : entries) {
+            JsonObject o = new JsonObject();
+            o.addProperty("sid", e[0]);
+            o.addProperty("text", e[1]);
+            o.addProperty("picurl", "");
+            list.add(o);
+        }
+        l.add("list", list);
+        return l;
+    }
+
+    static JsonObject songMenu(String parent) {
+        String[][] entries = new String[SONGS.length][];
+        for (int i = 0; i < SONGS.length; i++) entries[i] = new String[]{SONGS[i][0], SONGS[i][1] + " - " + SONGS[i][2]};
+        JsonObject l = menu("getSubMenu", "2", parent, entries);
+        l.addProperty("getCmd", "playSong");
+        return l;
+    }
+
+    static JsonObject playing(State st) {
+        String[] song = SONGS[st.song];
+        JsonObject r = new JsonObject();
+        r.addProperty("type", "notify");
+        r.addProperty("cmd", "NotifyPlayingInfo");
+        JsonObject d = new JsonObject();
+        d.addProperty("songName", song[1]);
+        d.addProperty("singer", song[2]);
+        d.addProperty("duration", song[3]);
+        d.addProperty("picurl", "http://127.0.0.1:" + CloudHost.port() + "/music/" + song[0] + ".png");
+        d.addProperty("playStat", st.playStat);
+        d.addProperty("playMode", st.playMode);
+        r.add("data", d);
+        return r;
+    }
+
+    static JsonObject poster(State st, String cmd, JsonObject args) {
+        JsonObject r = new JsonObject();
+        r.addProperty("cmd", cmd);
+        r.add("args", args);
+        JsonObject response = new JsonObject();
+        String id = args.has("id") ? args.get("id").getAsString() : "";
+        switch (cmd) {
+            case "getMenu": {
+                JsonArray menu = new JsonArray();
+                JsonObject m = new JsonObject();
+                m.addProperty("id", "1");
+                m.addProperty("icon", "");
+                m.addProperty("title", "电影");
+                m.addProperty("subtitle", "Movies");
+                m.addProperty("showListCmd", "getPosterList");
+                menu.add(m);
+                response.add("menulist", menu);
+                break;
+            }
+            case "getMenuData":
+            case "getPosterList": {
+                int page = args.has("pageNumber") ? Integer.parseInt(args.get("pageNumber").getAsString()) : 1;
+                JsonArray list = new JsonArray();
+                if (page <= 1) for (String[] p : POSTERS) list.add(posterRow(p));
+                response.add("posterlist", list);
+                break;
+            }
+            case "getPosterInfo":
+            case "playPoster": {
+                String[] p = POSTERS[0];
+                for (String[] x : POSTERS) if (x[0].equals(id)) p = x;
+                if (cmd.equals("playPoster")) st.playingPoster = p[0];
+                response = posterRow(p);
+                response.addProperty("credits", p[2]);
+                response.addProperty("actor", p[3]);
+                response.addProperty("plot", p[4]);
+                response.addProperty("runtime", p[5]);
+                response.addProperty("addr", "");
+                response.addProperty("playing", st.playingPoster.equals(p[0]) ? "1" : "0");
+                break;
+            }
+            default:
+                return r;
+        }
+        r.add("response", response);
+        return r;
+    }
+
+    static JsonObject posterRow(String[] p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("pid", p[0]);
+        o.addProperty("title", p[1]);
+        o.addProperty("url", "http://127.0.0.1:" + CloudHost.port() + "/poster/" + p[0] + ".png");
+        o.addProperty("pictype", "url");
+        JsonObject data = new JsonObject();
+        data.addProperty("posterPicString", "");
+        o.add("data", (JsonElement) data);
+        return o;
+    }
+}
