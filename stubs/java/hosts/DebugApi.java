@@ -517,6 +517,10 @@ public class DebugApi {
         return data;
     }
 
+    /** The zone operations on a project (the BLE system's ...v2 ones are answered plainly). */
+    static final java.util.Set<String> PROJECT_ZONE_OPS = new java.util.HashSet<>(java.util.Arrays.asList("addroom", "deleteroom",
+            "getdevice", "appenddevice", "add", "appendsave", "deleteclass", "deletedevice", "editedevice", "move", "sort", "clientsroomslimits"));
+
     static String zone(Map<String, String> f, String op, HostData.Sys s, JsonObject p) {
         String base = "http://127.0.0.1:" + CloudHost.port();
         if (op.equals("getroom")) {
@@ -552,6 +556,9 @@ public class DebugApi {
             }
             return ok(a);
         }
+        if (op.equals("getroomv2")) return zone(f, "getroom", s, p);
+        if (BLE_ZONE_OPS.contains(op)) return bleZone(f, op, s);
+        if (!PROJECT_ZONE_OPS.contains(op)) return CloudHost.d("0", "pass", new JsonArray());
         if (p == null) return fail("project not found");
         JsonObject zone = p.getAsJsonObject("_zone");
         JsonArray zones = zonesOf(p);
@@ -660,6 +667,161 @@ public class DebugApi {
             default:
                 return fail("unknown operation");
         }
+    }
+
+    static final java.util.Set<String> BLE_ZONE_OPS = new java.util.HashSet<>(java.util.Arrays.asList("getdevicesv2", "addroomv2",
+            "updatezone", "deletev2", "addclassv2", "updateclassname", "devicesmovev2", "updatedevicesv2", "editedevicev2"));
+    /** The BLE system of each system (sn): its rooms with their classes, and its devices by kind. */
+    static final Map<String, JsonObject> ble = new LinkedHashMap<>();
+
+    static JsonObject bleOf(HostData.Sys s) {
+        return ble.computeIfAbsent(s.sn, k -> {
+            JsonObject b = new JsonObject();
+            JsonArray zones = new JsonArray();
+            JsonObject z = new JsonObject();
+            z.addProperty("zoneid", "1");
+            z.addProperty("name", "客厅");
+            z.addProperty("pic", "/zones/001.png");
+            z.addProperty("icon", "zone_living");
+            JsonArray classes = new JsonArray();
+            classes.add(bleClass("灯光", "1", "12", "1", "Light"));
+            z.add("classes", classes);
+            zones.add(z);
+            b.add("zones", zones);
+            JsonObject c = new JsonObject();
+            for (String kind : new String[]{"relay", "dimmer", "key-in", "din"}) c.add(kind, new JsonArray());
+            b.add("connections", c);
+            b.addProperty("next", 100);
+            return b;
+        });
+    }
+
+    static JsonObject bleClass(String name, String subpageid, String classesid, String zoneid, String models) {
+        JsonObject c = new JsonObject();
+        c.addProperty("name", name);
+        c.addProperty("subpageid", subpageid);
+        c.addProperty("classesid", classesid);
+        c.addProperty("zoneid", zoneid);
+        c.addProperty("models", models);
+        return c;
+    }
+
+    static int bleNext(JsonObject b) {
+        int n = b.get("next").getAsInt();
+        b.addProperty("next", n + 1);
+        return n;
+    }
+
+    static boolean same(JsonObject o, String key, String value) {
+        return value != null && o.has(key) && o.get(key).getAsString().equals(value);
+    }
+
+    /** BLE system rooms, classes and devices: getdevicesv2 answers code "3", the others "0" with the rooms (devices for updatedevicesv2). */
+    static String bleZone(Map<String, String> f, String op, HostData.Sys s) {
+        JsonObject b = bleOf(s);
+        JsonArray zones = b.getAsJsonArray("zones");
+        JsonObject conn = b.getAsJsonObject("connections");
+        String zoneid = f.get("zoneid");
+        JsonObject z = null;
+        for (JsonElement e : zones) if (same(e.getAsJsonObject(), "zoneid", zoneid)) z = e.getAsJsonObject();
+        switch (op) {
+            case "getdevicesv2": {
+                JsonObject data = new JsonObject();
+                data.add("zones", zones);
+                data.add("connections", conn);
+                return CloudHost.d("3", "success", data);
+            }
+            case "addroomv2": {
+                JsonObject n = new JsonObject();
+                n.addProperty("zoneid", String.valueOf(bleNext(b)));
+                n.addProperty("name", f.getOrDefault("name", ""));
+                n.addProperty("pic", f.getOrDefault("pic", ""));
+                n.addProperty("icon", f.getOrDefault("icon", ""));
+                n.add("classes", new JsonArray());
+                zones.add(n);
+                break;
+            }
+            case "updatezone":
+                if (z != null) for (String k : new String[]{"name", "pic", "icon"}) if (f.get(k) != null) z.addProperty(k, f.get(k));
+                break;
+            case "addclassv2":
+                if (z != null) z.getAsJsonArray("classes").add(bleClass(f.getOrDefault("name", ""), String.valueOf(bleNext(b)),
+                        f.getOrDefault("classesid", ""), zoneid, f.getOrDefault("models", "Light")));
+                break;
+            case "updateclassname":
+                if (z != null) for (JsonElement e : z.getAsJsonArray("classes")) {
+                    if (same(e.getAsJsonObject(), "subpageid", f.get("subpageid"))) e.getAsJsonObject().addProperty("name", f.getOrDefault("currentname", f.getOrDefault("name", "")));
+                }
+                break;
+            case "deletev2": {
+                String deviceid = f.getOrDefault("deviceid", "");
+                String subpageid = f.getOrDefault("subpageid", "");
+                if (!deviceid.isEmpty() && !deviceid.equals("0")) {
+                    for (Map.Entry<String, JsonElement> k : conn.entrySet()) {
+                        JsonArray list = k.getValue().getAsJsonArray();
+                        for (int i = list.size() - 1; i >= 0; i--) if (same(list.get(i).getAsJsonObject(), "id", deviceid)) list.remove(i);
+                    }
+                } else if (!subpageid.isEmpty() && !subpageid.equals("0")) {
+                    if (z != null) {
+                        JsonArray classes = z.getAsJsonArray("classes");
+                        for (int i = classes.size() - 1; i >= 0; i--) if (same(classes.get(i).getAsJsonObject(), "subpageid", subpageid)) classes.remove(i);
+                    }
+                } else if (z != null) {
+                    zones.remove(z);
+                }
+                break;
+            }
+            case "updatedevicesv2": {
+                JsonElement in = parse(f.get("connections"), new JsonObject());
+                if (in.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> k : in.getAsJsonObject().entrySet()) {
+                        if (!k.getValue().isJsonArray()) continue;
+                        String kind = k.getKey().equals("key_in") ? "key-in" : k.getKey();
+                        if (!conn.has(kind)) conn.add(kind, new JsonArray());
+                        JsonArray list = conn.getAsJsonArray(kind);
+                        for (JsonElement e : k.getValue().getAsJsonArray()) {
+                            JsonObject d = e.getAsJsonObject();
+                            if (zoneid != null && !zoneid.isEmpty()) d.addProperty("zoneid", Integer.parseInt(zoneid));
+                            if (!d.has("id") || d.get("id").getAsInt() == 0) d.addProperty("id", bleNext(b));
+                            for (int i = list.size() - 1; i >= 0; i--) {
+                                JsonObject o = list.get(i).getAsJsonObject();
+                                if (same(o, "channel", d.has("channel") ? d.get("channel").getAsString() : null) && same(o, "did", d.has("did") ? d.get("did").getAsString() : null)) list.remove(i);
+                            }
+                            list.add(d);
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("connections", conn);
+                return ok(data);
+            }
+            case "editedevicev2":
+            case "devicesmovev2": {
+                List<JsonObject> moved = new ArrayList<>();
+                JsonElement list = parse(f.get("data"), new JsonArray());
+                if (list.isJsonArray()) for (JsonElement e : list.getAsJsonArray()) moved.add(e.getAsJsonObject());
+                for (Map.Entry<String, JsonElement> k : conn.entrySet()) {
+                    for (JsonElement e : k.getValue().getAsJsonArray()) {
+                        JsonObject d = e.getAsJsonObject();
+                        if (op.equals("editedevicev2")) {
+                            if (same(d, "id", f.get("deviceid")) || same(d, "name", f.get("olddevicename"))) d.addProperty("name", f.getOrDefault("newdevicename", ""));
+                            continue;
+                        }
+                        for (JsonObject m : moved) {
+                            if (same(d, "id", m.has("id") ? m.get("id").getAsString() : null) && f.get("afterzoneid") != null) {
+                                d.addProperty("zoneid", Integer.parseInt(f.get("afterzoneid")));
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+        JsonObject data = new JsonObject();
+        data.add("zones", zones);
+        return ok(data);
     }
 
     static String client(Map<String, String> f, String op, String cid) {

@@ -62,11 +62,13 @@ public class HostData {
         accounts.clear();
         systems.clear();
         addSystem("ZV10001", "Demo home", "300", "1", "1001", "1a2b3c4d");
-        addSystem("ZV20001", "Test flat", "301", "2", "2001", "5e6f7a8b");
+        // sn chars 4-5 "12": the installer screens (CommonPresentDebugActivity) offer DALI and KNX for it
+        addSystem("ZV201201", "Test flat", "301", "2", "2001", "5e6f7a8b");
         addAccount("demo", "123456", "1001", "ZV10001").phone = "13800138000";
-        addAccount("test", "123456", "1002", "ZV20001").phone = "13900139000";
+        addAccount("test", "123456", "1002", "ZV201201").phone = "13900139000";
         synchronized (DebugApi.class) {
             DebugApi.projects.clear(); // made again from these systems on the next debug request
+            DebugApi.ble.clear();
         }
         CloudHost.debugMode.clear();
         Music.states.clear();

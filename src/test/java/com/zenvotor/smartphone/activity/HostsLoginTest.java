@@ -48,6 +48,6 @@ public class HostsLoginTest {
 
     @Test
     public void wrongPasswordStoresNothing() throws Exception {
-        assertNull(logIn("test", "wrong", "ZV20001"));
+        assertNull(logIn("test", "wrong", "ZV201201"));
     }
 }

@@ -63,7 +63,7 @@ public class FragmentsNetToSerialTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("zenvotor.ip2serial.2", ((TextView) row.findViewById(R.id.tv_serial_name)).getText().toString().trim());
-        assertEquals("127.0.0.2(02:00:00:00:0a:01)", ((TextView) row.findViewById(R.id.tv_serial_adr)).getText().toString());
+        assertEquals("127.0.0.2(02:00:00:00:0A:01)", ((TextView) row.findViewById(R.id.tv_serial_adr)).getText().toString());
 
         row.findViewById(R.id.img_edit).performClick();
         PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();

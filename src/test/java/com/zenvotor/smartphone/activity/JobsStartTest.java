@@ -1,0 +1,67 @@
+package com.zenvotor.smartphone.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.utils.MySPUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** ST-1, ST-2: from the launcher through consent and login to the system settings hub. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsStartTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+    }
+
+    static Intent nextStarted(Activity a, int tenths) throws InterruptedException {
+        for (int i = 0; i < tenths; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void consentOnTheFirstStartLeadsToLogin() throws Exception {
+        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        ((CheckBox) consent.findViewById(R.id.cb_privacy)).setChecked(true);
+        consent.findViewById(R.id.but_ok).performClick();
+        Intent next = nextStarted(guide, 20);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, MySPUtils.getParam(guide, "isAgree", false));
+    }
+
+    @Test
+    public void loginOpensTheSystemSettingsHub() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = nextStarted(login, 50);
+        assertNotNull(next);
+        assertEquals(SystemSetActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("success", MySPUtils.getParam(login, "login", ""));
+    }
+}

@@ -1,0 +1,72 @@
+package com.zenvotor.smartphone.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.SystemBean;
+import com.zenvotor.smartphone.database.ControllersBeanDao;
+import com.zenvotor.smartphone.database.SystemBeanDao;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.Supplier;
+
+/** Test help for the Jobs* tests: the way from the start to the control screen (ST-2, SY-3). */
+class LinkedHome {
+
+    /** Runs the main looper (and lets worker threads and hosts answer) until the check holds. */
+    static <T> T await(Supplier<T> check) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = check.get();
+            if (t != null && !Boolean.FALSE.equals(t)) return t;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Logs in as demo (ST-2): the cloud's systems end up in the DB. */
+    static SystemBean logIn() throws InterruptedException {
+        android.content.pm.PackageInfo info = shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+                .getInternalMutablePackageInfo(ApplicationProvider.getApplicationContext().getPackageName());
+        if (info.versionName == null) info.versionName = "1.0"; // the manifest has no versionName yet
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        SystemBeanDao dao = new SystemBeanDao(login);
+        return await(() -> dao.queryForsn("ZV10001"));
+    }
+
+    /** Logs in, links ZV10001 over the LAN (SY-3) and returns the started control screen. */
+    static MainActivity openHome() throws InterruptedException {
+        SystemBean bean = logIn();
+        MySystemActivity list = Robolectric.buildActivity(MySystemActivity.class).setup().get();
+        bean.setMode(1);
+        list.enterAppSign(3, bean, new ControllersBeanDao(list).queryForid(bean.getClientsid()));
+        Intent home = await(() -> {
+            Intent i = shadowOf(list).getNextStartedActivity();
+            while (i != null && (i.getComponent() == null || !i.getComponent().getClassName().endsWith(".MainActivity")))
+                i = shadowOf(list).getNextStartedActivity();
+            return i;
+        });
+        if (home == null) throw new AssertionError("no link to the control screen");
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    static Intent started(Activity a, Class<?> cls) throws InterruptedException {
+        return await(() -> {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            while (i != null && (i.getComponent() == null || !i.getComponent().getClassName().equals(cls.getName())))
+                i = shadowOf(a).getNextStartedActivity();
+            return i;
+        });
+    }
+}
