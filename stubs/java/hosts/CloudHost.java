@@ -311,8 +311,19 @@ public class CloudHost {
                 return q("pass", args, prices);
             }
             case "notification":
-            case "getversionlog":
-                return q("pass", args, cmd.equals("getversionlog") ? new JsonArray() : null);
+                return q("pass", args, null);
+            case "getversionlog": {
+                JsonObject log = new JsonObject();
+                log.addProperty("id", "1");
+                log.addProperty("version", "1.0");
+                log.addProperty("date", "2026-01-01");
+                log.addProperty("url", "");
+                JsonArray logs = new JsonArray();
+                if ("1".equals(f.getOrDefault("page", "1"))) logs.add(log);
+                JsonObject data = new JsonObject();
+                data.add("log", logs);
+                return q("pass", args, data);
+            }
             default:
                 break;
         }
@@ -376,6 +387,25 @@ public class CloudHost {
                 if (p != null && f.get("name") != null) p.name = f.get("name");
                 if (p != null && f.get("nameen") != null) p.nameen = f.get("nameen");
                 return q("pass", args, null);
+            }
+            case "getinvitecode": {
+                String op = f.getOrDefault("operation", "query");
+                if (op.equals("get") || op.equals("update")) {
+                    data.addProperty("controllersid", s.controllersid);
+                    data.addProperty("clientsid", s.clientsid);
+                    data.addProperty("binding", "0");
+                    data.addProperty("opened", "1");
+                    data.addProperty("invitecode", String.valueOf(100000 + (int) (System.nanoTime() % 900000)));
+                }
+                return q("pass", args, data);
+            }
+            case "getcity": {
+                JsonArray cities = new JsonArray();
+                JsonObject city = new JsonObject();
+                city.addProperty("cityid", "101010100");
+                city.addProperty("areaname", f.getOrDefault("city", "") + " (stand-in)");
+                cities.add(city);
+                return q("pass", args, cities);
             }
             case "savefav":
                 if (f.get("fav") != null) s.favorites.put(f.getOrDefault("clientsid", s.clientsid), f.get("fav"));
@@ -573,7 +603,19 @@ public class CloudHost {
                     return d("1", "unpaid", data);
                 }
                 if (op.equals("paytransactions")) return d("1", "unpaid", null);
-                return d("0", "pass", new JsonArray());
+                JsonArray orders = new JsonArray();
+                if (op.equals("orderlist") && s != null) {
+                    JsonObject o = new JsonObject();
+                    for (String k : new String[]{"transactionnumber", "transactionstime", "paymenttime", "paynote"}) o.addProperty(k, "");
+                    o.addProperty("contents", "remote access 30 days");
+                    o.addProperty("totalprice", "10");
+                    o.addProperty("outtradeno", "T" + s.controllersid + "0001");
+                    o.addProperty("createtime", "2026-01-01 00:00:00");
+                    o.addProperty("paid", "0");
+                    o.addProperty("tradetype", "2");
+                    orders.add(o);
+                }
+                return d("0", "pass", orders);
             }
             case "getconnection": {
                 JsonObject data = new JsonObject();

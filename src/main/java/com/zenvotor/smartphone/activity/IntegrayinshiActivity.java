@@ -87,7 +87,7 @@ public class IntegrayinshiActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (position == 0) {
-                    String mUrl = "https://openstatic.ys7.com/openweb_unidevicetrust/index.html?client_id=YOUR_CLIENT_ID&response_type=code&state=" + systemBean.getControllersid();
+                    String mUrl = System.getProperty("hosts.camera", "https://openstatic.ys7.com") + "/openweb_unidevicetrust/index.html?client_id=YOUR_CLIENT_ID&response_type=code&state=" + systemBean.getControllersid();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
                     startActivity(intent);
                 } else if (position == 1) {

@@ -8,8 +8,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.zenvotor.smartphone.R;
+import com.robinhood.ticker.TickerUtils;
 import com.robinhood.ticker.TickerView;
 
 /**
@@ -18,8 +19,8 @@ import com.robinhood.ticker.TickerView;
  * Dragging on the ring moves the value; onChange reports each move and onChangeEnd the value at
  * release. A tap inside the ring is a click on the centre (power). The open status (1 on, 2 or
  * 3 off) and the mode colour are only drawn here; the caller sets them from the device replies.
- * The value is also written into a TickerView beside the dial in the same parent, if there is
- * one.
+ * The value is also written into the TickerView of the same panel (ticker_thermostat or
+ * ticker_hvac), when the screen has it.
  */
 public class CirqueProgressControlView extends View {
     private static final float START_ANGLE = 135f;
@@ -39,6 +40,7 @@ public class CirqueProgressControlView extends View {
     private int type;
     private boolean dragging;
     private boolean centreDown;
+    private TickerView ticker;
 
     private OnCirqueProgressClickListener clickListener;
     private OnCirqueProgressChangeListener changeListener;
@@ -142,14 +144,17 @@ public class CirqueProgressControlView extends View {
     }
 
     private void showValue() {
-        if (getParent() instanceof ViewGroup) {
-            ViewGroup parent = (ViewGroup) getParent();
-            for (int i = 0; i < parent.getChildCount(); i++) {
-                if (parent.getChildAt(i) instanceof TickerView) {
-                    ((TickerView) parent.getChildAt(i)).setText(String.valueOf(progress));
-                }
+        if (ticker == null) {
+            // The number above the HVAC dial is ticker_hvac, the one above the thermostat dial
+            // ticker_thermostat (MainActivity colours each pair together).
+            View view = getRootView().findViewById(getId() == R.id.ccv_hvac ? R.id.ticker_hvac : R.id.ticker_thermostat);
+            if (view instanceof TickerView) {
+                ticker = (TickerView) view;
+                // A TickerView takes text only after it has its character list.
+                ticker.setCharacterLists(TickerUtils.provideNumberList());
             }
         }
+        if (ticker != null) ticker.setText(String.valueOf(progress));
     }
 
     @Override

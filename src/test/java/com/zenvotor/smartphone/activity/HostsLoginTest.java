@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.Manifest;
+import android.app.Application;
 import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.SystemBean;
@@ -15,8 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-/** ST-2: the app's login request against the stand-in cloud stores the account's systems. */
+/** ST-2, ST-3: the app's login requests against the stand-in cloud store the account's systems. */
 @RunWith(RobolectricTestRunner.class)
 public class HostsLoginTest {
 
@@ -25,16 +30,27 @@ public class HostsLoginTest {
         hosts.Hosts.startAll();
     }
 
+    @org.junit.Before
+    public void tempVersionName() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+    }
+
     private SystemBean logIn(String user, String pass, String sn) throws InterruptedException {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_user)).setText(user);
         ((EditText) activity.findViewById(R.id.et_pass)).setText(pass);
         activity.findViewById(R.id.btn_login).performClick();
+        return stored(activity, sn);
+    }
+
+    private SystemBean stored(LoginActivity activity, String sn) throws InterruptedException {
         SystemBeanDao dao = new SystemBeanDao(activity);
         for (int i = 0; i < 50; i++) {
             SystemBean s = dao.queryForsn(sn);
             if (s != null) return s;
             Thread.sleep(100);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         return null;
     }
@@ -49,5 +65,15 @@ public class HostsLoginTest {
     @Test
     public void wrongPasswordStoresNothing() throws Exception {
         assertNull(logIn("test", "wrong", "ZV201201"));
+    }
+
+    @Test
+    public void localNumberLoginStoresTheSystemsOfThatNumbersAccount() throws Exception {
+        System.setProperty("jverify.phone", "13800138000");
+        Application app = ApplicationProvider.getApplicationContext();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.btn_onekey).performClick();
+        assertNotNull(stored(activity, "ZV10001"));
     }
 }

@@ -16,11 +16,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.utils.MySPUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** ST-1, ST-2: from the launcher through consent and login to the system settings hub. */
@@ -30,6 +32,15 @@ public class JobsStartTest {
     @BeforeClass
     public static void startHosts() throws Exception {
         hosts.Hosts.startAll();
+    }
+
+    /**
+     * Robolectric otherwise runs animation frames ahead of the clock, so an endless animation
+     * (the link dialog's ripple) would fire the screens' timeouts at once.
+     */
+    @Before
+    public void holdTheClock() {
+        ShadowChoreographer.setPaused(true);
     }
 
     static Intent nextStarted(Activity a, int tenths) throws InterruptedException {
@@ -53,15 +64,25 @@ public class JobsStartTest {
         assertEquals(true, MySPUtils.getParam(guide, "isAgree", false));
     }
 
-    @Test
-    public void loginOpensTheSystemSettingsHub() throws Exception {
+    /** Logs in as the demo account through the login screen; returns the next started screen. */
+    static Intent logIn() throws Exception {
+        if (ApplicationProvider.getApplicationContext().getPackageManager().getPackageInfo(
+                ApplicationProvider.getApplicationContext().getPackageName(), 0).versionName == null) {
+            shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+                    .getInternalMutablePackageInfo(ApplicationProvider.getApplicationContext().getPackageName()).versionName = "1.0";
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user)).setText("demo");
         ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
-        Intent next = nextStarted(login, 50);
+        return nextStarted(login, 50);
+    }
+
+    @Test
+    public void loginOpensTheSystemSettingsHub() throws Exception {
+        Intent next = logIn();
         assertNotNull(next);
         assertEquals(SystemSetActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("success", MySPUtils.getParam(login, "login", ""));
+        assertEquals("success", MySPUtils.getParam(ApplicationProvider.getApplicationContext(), "login", ""));
     }
 }

@@ -34,15 +34,19 @@ class LinkedHome {
 
     /** Logs in as demo (ST-2): the cloud's systems end up in the DB. */
     static SystemBean logIn() throws InterruptedException {
-        android.content.pm.PackageInfo info = shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
-                .getInternalMutablePackageInfo(ApplicationProvider.getApplicationContext().getPackageName());
-        if (info.versionName == null) info.versionName = "1.0"; // the manifest has no versionName yet
+        versionName();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user)).setText("demo");
         ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         SystemBeanDao dao = new SystemBeanDao(login);
         return await(() -> dao.queryForsn("ZV10001"));
+    }
+
+    static void versionName() {
+        android.content.pm.PackageInfo info = shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+                .getInternalMutablePackageInfo(ApplicationProvider.getApplicationContext().getPackageName());
+        if (info.versionName == null) info.versionName = "1.0"; // the manifest has no versionName yet
     }
 
     /** Logs in, links ZV10001 over the LAN (SY-3) and returns the started control screen. */
@@ -59,6 +63,27 @@ class LinkedHome {
         });
         if (home == null) throw new AssertionError("no link to the control screen");
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /** The topmost shown view with this id in any window (screen, dialog or popup). */
+    static android.view.View view(int id) {
+        java.util.List<android.view.View> ws = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            android.view.View v = ws.get(i).isShown() ? ws.get(i).findViewById(id) : null;
+            if (v != null && v.isShown()) return v;
+        }
+        throw new AssertionError("no view " + id + " shown");
+    }
+
+    static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView rv) {
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv;
+    }
+
+    static void tap(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Intent started(Activity a, Class<?> cls) throws InterruptedException {

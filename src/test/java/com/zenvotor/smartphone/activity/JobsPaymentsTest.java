@@ -1,0 +1,85 @@
+package com.zenvotor.smartphone.activity;
+
+import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static com.zenvotor.smartphone.activity.LinkedHome.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.SystemBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** PA-1, PA-3, PA-4: the pay screens list what can be bought; with no pay service all stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsPaymentsTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        return rv;
+    }
+
+    private static int errCode(Context c) throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return c.getSharedPreferences("info", Context.MODE_PRIVATE).getInt("errCode", 100);
+    }
+
+    @Test
+    public void remoteAccessRenewalListsPricesAndStaysUnpaid() throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        CommonWanpayActivity pay = Robolectric.buildActivity(CommonWanpayActivity.class,
+                new Intent().putExtra("systemBean", bean).putExtra("remoteexpirydate", "2020-01-01")).setup().get();
+        RecyclerView prices = pay.findViewById(R.id.rv_wan_datelist);
+        assertNotNull(await(() -> prices.getAdapter().getItemCount() == 2));
+        laidOut(prices).getChildAt(0).performClick();
+        tap(R.id.payagrees);
+        tap(R.id.wanbtn_pay);
+        assertNotEquals(1, errCode(pay));
+        tap(R.id.wanback);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("", shadowOf(pay).getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void unpaidOrderIsListedAndStaysUnpaid() throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        CommonOrderlistActivity orders = Robolectric.buildActivity(CommonOrderlistActivity.class,
+                new Intent().putExtra("systemBean", bean)).setup().get();
+        RecyclerView list = orders.findViewById(R.id.rv_orderlist);
+        assertNotNull(await(() -> list.getAdapter().getItemCount() == 1));
+        laidOut(list).getChildAt(0).performClick();
+        assertNotEquals(1, errCode(orders));
+    }
+
+    @Test
+    public void cameraChannelsShowWhatIsBought() throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        IntegrayinshipayActivity buy = Robolectric.buildActivity(IntegrayinshipayActivity.class,
+                new Intent().putExtra("systemBean", bean)).setup().get();
+        TextView bought = buy.findViewById(R.id.currentnum);
+        assertNotNull(await(() -> "2".contentEquals(bought.getText())));
+        tap(R.id.payagrees);
+        tap(R.id.btn_pay);
+        assertNotEquals(1, errCode(buy));
+    }
+}
