@@ -274,7 +274,7 @@ public class HostData {
         zone.addProperty("pic", "living.jpg");
         JsonArray classes = new JsonArray();
         JsonObject cls = new JsonObject();
-        cls.addProperty("classesid", "1");
+        cls.addProperty("classesid", "11");
         cls.addProperty("name", "灯光");
         cls.addProperty("nameen", "Lights");
         cls.addProperty("models", "Light");
@@ -292,7 +292,7 @@ public class HostData {
         item.addProperty("icon", "light");
         item.addProperty("roomid", "1");
         item.addProperty("zoneid", "1");
-        item.addProperty("classitemid", "1");
+        item.addProperty("classitemid", "11");
         item.addProperty("interfaceid", "0");
         item.addProperty("driverid", "0");
         items.add(item);

@@ -1,5 +1,6 @@
 /*
- * Starts the stand-in hosts on this machine: the cloud service (HTTP, default port 8090), the
+ * Starts the stand-in hosts on this machine: the cloud service (HTTP, default port 8090; also the
+ * one-key login's number-verification service), the
  * camera cloud (HTTP, 8091), the LAN controller / cloud UDP relay (UDP 7695 on 127.0.0.2) and the
  * IP-to-serial converter (UDP 50000 on 127.0.0.2, replies to 60000). startAll() also points the
  * app's settings (System properties read in place of the fixed addresses) at them, unless set.

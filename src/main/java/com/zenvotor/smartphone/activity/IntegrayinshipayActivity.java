@@ -376,7 +376,7 @@ public class IntegrayinshipayActivity extends BaseActivity {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     String result = response.body().string();
-                    setAuthorizeData(result);
+                    runOnUiThread(() -> setAuthorizeData(result));
                 }
 
                 @Override

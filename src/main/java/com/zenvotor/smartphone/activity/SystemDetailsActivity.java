@@ -149,9 +149,6 @@ public class SystemDetailsActivity extends BaseActivity {
         } else {
             llDebug.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(systemBean.getIp())) {
-            rlIp.setVisibility(View.GONE);
-        }
         rl_pageguide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -128,7 +128,7 @@ public class UploadActivity extends BaseActivity {
 
     private void parseResult(String string) {
         try {
-            JSONObject args = new JSONObject(new JSONObject(string).getString("response")).getJSONObject("args");
+            JSONObject args = new JSONObject(new JSONObject(new JSONObject(string).getString("response")).getString("args"));
             String result = args.getString("result");
             Log.d(TAG, "result=" + result);
             runOnUiThread(new Runnable() {

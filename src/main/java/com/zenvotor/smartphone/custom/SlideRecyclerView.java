@@ -14,10 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView whose rows slide left to uncover a menu. A row is a horizontal container whose
- * first child fills the width and whose other children (the menu buttons) sit beyond the right
- * edge; dragging a row left scrolls them into view. Only one row is open at a time, and a touch
- * elsewhere closes it. setOnSlide(false) turns the sliding off.
+ * RecyclerView whose rows slide left to uncover a menu: the children a row lays out beyond its
+ * right edge (e.g. a horizontal row whose first child fills the width, followed by fixed-width
+ * buttons); dragging a row left scrolls them into view. Rows without such children don't slide.
+ * Only one row is open at a time, and a touch elsewhere closes it. setOnSlide(false) turns the
+ * sliding off.
  */
 public class SlideRecyclerView extends RecyclerView {
     private static final int SNAP_VELOCITY = 600;
@@ -64,15 +65,18 @@ public class SlideRecyclerView extends RecyclerView {
                     if (flingView != null && flingView != view && flingView.getScrollX() != 0) {
                         flingView.scrollTo(0, 0);
                     }
-                    if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 1) {
-                        flingView = (ViewGroup) view;
-                        menuWidth = 0;
-                        for (int i = 1; i < flingView.getChildCount(); i++) {
-                            menuWidth += flingView.getChildAt(i).getWidth();
+                    flingView = null;
+                    menuWidth = 0;
+                    if (view instanceof ViewGroup) {
+                        // The menu is what the row lays out beyond its right edge.
+                        ViewGroup row = (ViewGroup) view;
+                        for (int i = 0; i < row.getChildCount(); i++) {
+                            View child = row.getChildAt(i);
+                            if (child.getVisibility() != GONE && child.getLeft() >= row.getWidth()) {
+                                menuWidth += child.getWidth();
+                            }
                         }
-                    } else {
-                        flingView = null;
-                        menuWidth = 0;
+                        if (menuWidth > 0) flingView = row;
                     }
                 } else {
                     closeMenu();

@@ -476,7 +476,7 @@ public class UdpClient {
                 try {
                     if (receiveInfoStr.substring(4, 6).equalsIgnoreCase("83") && result.contains("{")) {
                         sCallBack.onSuccess(result);
-                    } else if (receiveInfoStr.substring(4, 6).equalsIgnoreCase("F8") || receiveInfoStr.substring(4, 6).equalsIgnoreCase("F9") || receiveInfoStr.substring(4, 6).equalsIgnoreCase("F0") || receiveInfoStr.substring(4, 6).equalsIgnoreCase("D0") || receiveInfoStr.substring(4, 6).equalsIgnoreCase("F1")) {
+                    } else if (receiveInfoStr.substring(4, 6).equalsIgnoreCase("F8") || receiveInfoStr.substring(4, 6).equalsIgnoreCase("F9") || receiveInfoStr.substring(4, 6).equalsIgnoreCase("F0") || result.equalsIgnoreCase("D0F4") || receiveInfoStr.substring(4, 6).equalsIgnoreCase("F1")) {
                         sCallBack.onSuccess(result);
                     } else if (receiveInfoStr.substring(4, 6).equalsIgnoreCase("78")) {
                         sCallBack.onSuccess(result);

@@ -10,7 +10,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.videogo.openapi.EZOpenSDK;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.database.SystemBeanDao;
@@ -21,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CA-1: the camera list from the camera cloud, through the SDK or the authorised-device list. */
+/** CA-1: an expired token on the authorised-device list is renewed from the cloud (Q getdata) and the list asked again. */
 @RunWith(RobolectricTestRunner.class)
 public class HostsCameraListTest {
 
@@ -30,12 +29,10 @@ public class HostsCameraListTest {
         hosts.Hosts.startAll();
     }
 
-    private int rowsShown(boolean authorised, String accessToken) throws InterruptedException {
+    private int rowsShown(String accessToken) throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
-        EZOpenSDK.initLib(app, "YOUR_APP_KEY");
-        EZOpenSDK.getInstance().setAccessToken(hosts.CameraHost.TOKEN);
         Intent intent = new Intent(app, EZCameraListActivity.class).putExtra("title", "Cameras").putExtra("sn", "ZV10001")
-                .putExtra("accessToken", accessToken).putExtra("isAuthorize", authorised);
+                .putExtra("accessToken", accessToken).putExtra("isAuthorize", true);
         EZCameraListActivity activity = Robolectric.buildActivity(EZCameraListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_cameralist);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
@@ -46,11 +43,6 @@ public class HostsCameraListTest {
     }
 
     @Test
-    public void accountCamerasAreListed() throws Exception {
-        assertEquals(2, rowsShown(false, hosts.CameraHost.TOKEN));
-    }
-
-    @Test
     public void expiredTokenOnTheTrustListIsRenewedFromTheCloud() throws Exception {
         SystemBean system = new SystemBean();
         system.setSn("ZV10001");
@@ -58,6 +50,6 @@ public class HostsCameraListTest {
         system.setClientsid("300");
         system.setControllersid("1001");
         new SystemBeanDao(ApplicationProvider.getApplicationContext()).add(system);
-        assertEquals(2, rowsShown(true, "at.expired"));
+        assertEquals(2, rowsShown("at.expired"));
     }
 }

@@ -30,12 +30,6 @@ public class HostsLoginTest {
         hosts.Hosts.startAll();
     }
 
-    @org.junit.Before
-    public void tempVersionName() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-    }
-
     private SystemBean logIn(String user, String pass, String sn) throws InterruptedException {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_user)).setText(user);
@@ -73,7 +67,7 @@ public class HostsLoginTest {
         Application app = ApplicationProvider.getApplicationContext();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.btn_onekey).performClick();
+        activity.findViewById(R.id.tv_login_number).performClick();
         assertNotNull(stored(activity, "ZV10001"));
     }
 }

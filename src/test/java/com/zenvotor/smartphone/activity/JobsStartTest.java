@@ -16,13 +16,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.utils.MySPUtils;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** ST-1, ST-2: from the launcher through consent and login to the system settings hub. */
@@ -32,15 +30,6 @@ public class JobsStartTest {
     @BeforeClass
     public static void startHosts() throws Exception {
         hosts.Hosts.startAll();
-    }
-
-    /**
-     * Robolectric otherwise runs animation frames ahead of the clock, so an endless animation
-     * (the link dialog's ripple) would fire the screens' timeouts at once.
-     */
-    @Before
-    public void holdTheClock() {
-        ShadowChoreographer.setPaused(true);
     }
 
     static Intent nextStarted(Activity a, int tenths) throws InterruptedException {

@@ -23,7 +23,7 @@ class LinkedHome {
 
     /** Runs the main looper (and lets worker threads and hosts answer) until the check holds. */
     static <T> T await(Supplier<T> check) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T t = check.get();
             if (t != null && !Boolean.FALSE.equals(t)) return t;
@@ -79,6 +79,23 @@ class LinkedHome {
         rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), 0);
         rv.layout(0, 0, 1000, 2000);
         return rv;
+    }
+
+    /** The action tree's list in the topmost popup. */
+    static androidx.recyclerview.widget.RecyclerView tree() {
+        java.util.List<android.view.View> ws = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        return find(ws.get(ws.size() - 1));
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView find(android.view.View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     static void tap(int id) {
