@@ -429,6 +429,8 @@ public class DebugApi {
                 JsonElement props = p.has("_properties" + controller) ? p.get("_properties" + controller) : defaultProperties();
                 data.add("properties", props);
                 data.addProperty("drivername", p.has("_drivername" + controller) ? p.get("_drivername" + controller).getAsString() : "DALI 网关");
+                // the driver's help page (shown from the parameter page), served by this host
+                data.addProperty("url", "http://127.0.0.1:" + CloudHost.port() + "/help/driver_" + f.getOrDefault("driverid", "7809") + ".htm");
                 return ok(data);
             }
             case "saveproperty":

@@ -278,7 +278,7 @@ public class HostData {
         cls.addProperty("name", "灯光");
         cls.addProperty("nameen", "Lights");
         cls.addProperty("models", "Light");
-        cls.addProperty("subpageid", "1");
+        cls.addProperty("subpageid", "11");
         cls.addProperty("icon", "light");
         cls.addProperty("zoneid", "1");
         cls.addProperty("display", "true");

@@ -37,6 +37,7 @@ import com.zenvotor.smartphone.manager.AppManager;
 import com.zenvotor.smartphone.utils.CommonUtils;
 import com.zenvotor.smartphone.utils.DialogUtils;
 import com.zenvotor.smartphone.utils.EditTextUtils;
+import com.zenvotor.smartphone.utils.MySPUtils;
 import com.zenvotor.smartphone.utils.NetUtils;
 import com.zenvotor.smartphone.utils.StatusBarUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -150,6 +151,7 @@ public class EditFeatureActivity extends BaseActivity {
         // Server list is read from the local database on every open.
         serversBeans = serversBeanDao.queryForAll();
         httpUrl = new HttpUrl(serversBeans);
+        language = (String) MySPUtils.getParam(this, "home_language_mode", "cn");
     }
 
     private void setPictureBeans() {

@@ -3402,8 +3402,10 @@ public class MainActivity extends BaseActivity {
                     LinearInterpolator lir = new LinearInterpolator();
                     mActionSun.setInterpolator(lir);
                     mActionCloud = AnimationUtils.loadAnimation(MainActivity.this, R.anim.toggle_in5);
-                    ivSunny.startAnimation(mActionSun);
-                    ivCloud.startAnimation(mActionCloud);
+                    runOnUiThread(() -> {
+                        ivSunny.startAnimation(mActionSun);
+                        ivCloud.startAnimation(mActionCloud);
+                    });
                     setDeciceData();
                     // View and adapter setup is posted to the UI thread. It runs after
                     // setDeciceData has returned on this thread, so the adapter is given

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -77,9 +78,15 @@ public class JobsDaliToolsTest {
         return c;
     }
 
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,9 +121,7 @@ public class JobsDaliToolsTest {
         assertEquals("2", activity.daliVersion);
 
         RecyclerView grid = activity.findViewById(R.id.rv_light);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 3000);
-        View bulb = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_lights);
+        View bulb = row(grid, 0).findViewById(R.id.iv_lights);
         bulb.performClick();
         await(() -> false);
         bulb.performClick();

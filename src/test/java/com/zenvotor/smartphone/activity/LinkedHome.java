@@ -19,10 +19,10 @@ import org.robolectric.Robolectric;
 import java.util.function.Supplier;
 
 /** Test help for the Jobs* tests: the way from the start to the control screen (ST-2, SY-3). */
-class LinkedHome {
+public class LinkedHome {
 
     /** Runs the main looper (and lets worker threads and hosts answer) until the check holds. */
-    static <T> T await(Supplier<T> check) throws InterruptedException {
+    public static <T> T await(Supplier<T> check) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T t = check.get();
@@ -33,7 +33,7 @@ class LinkedHome {
     }
 
     /** Logs in as demo (ST-2): the cloud's systems end up in the DB. */
-    static SystemBean logIn() throws InterruptedException {
+    public static SystemBean logIn() throws InterruptedException {
         versionName();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user)).setText("demo");
@@ -43,14 +43,14 @@ class LinkedHome {
         return await(() -> dao.queryForsn("ZV10001"));
     }
 
-    static void versionName() {
+    public static void versionName() {
         android.content.pm.PackageInfo info = shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
                 .getInternalMutablePackageInfo(ApplicationProvider.getApplicationContext().getPackageName());
         if (info.versionName == null) info.versionName = "1.0"; // the manifest has no versionName yet
     }
 
     /** Logs in, links ZV10001 over the LAN (SY-3) and returns the started control screen. */
-    static MainActivity openHome() throws InterruptedException {
+    public static MainActivity openHome() throws InterruptedException {
         SystemBean bean = logIn();
         MySystemActivity list = Robolectric.buildActivity(MySystemActivity.class).setup().get();
         bean.setMode(1);
@@ -66,7 +66,7 @@ class LinkedHome {
     }
 
     /** The topmost shown view with this id in any window (screen, dialog or popup). */
-    static android.view.View view(int id) {
+    public static android.view.View view(int id) {
         java.util.List<android.view.View> ws = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = ws.size() - 1; i >= 0; i--) {
             android.view.View v = ws.get(i).isShown() ? ws.get(i).findViewById(id) : null;
@@ -75,14 +75,14 @@ class LinkedHome {
         throw new AssertionError("no view " + id + " shown");
     }
 
-    static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView rv) {
+    public static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView rv) {
         rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), 0);
         rv.layout(0, 0, 1000, 2000);
         return rv;
     }
 
     /** The action tree's list in the topmost popup. */
-    static androidx.recyclerview.widget.RecyclerView tree() {
+    public static androidx.recyclerview.widget.RecyclerView tree() {
         java.util.List<android.view.View> ws = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         return find(ws.get(ws.size() - 1));
     }
@@ -98,12 +98,12 @@ class LinkedHome {
         return null;
     }
 
-    static void tap(int id) {
+    public static void tap(int id) {
         view(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Intent started(Activity a, Class<?> cls) throws InterruptedException {
+    public static Intent started(Activity a, Class<?> cls) throws InterruptedException {
         return await(() -> {
             Intent i = shadowOf(a).getNextStartedActivity();
             while (i != null && (i.getComponent() == null || !i.getComponent().getClassName().equals(cls.getName())))

@@ -35,7 +35,8 @@ public class ScreensSystemDetailsTest {
         intent.putExtra("bean", bean);
         SystemDetailsActivity activity = Robolectric.buildActivity(SystemDetailsActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.rl_delete).performClick();
+        // the handler itself: ButterKnife's static click gate can be left shut by an earlier test
+        activity.setRlDelete();
         TipsDialog.tvDetail.setText("OK");
         TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
         ShadowLooper.idleMainLooper();

@@ -34,7 +34,8 @@ public class ScreensUploadTest {
         UploadActivity activity = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_details)).setText("installed and tested");
 
-        activity.findViewById(R.id.tv_upload).performClick();
+        // the handler itself: ButterKnife's static click gate can be left shut by an earlier test
+        activity.setTvUpload();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
