@@ -4,6 +4,7 @@
 #   tap ID|TEXT, long ID|TEXT, type ID TEXT, back, wait SECONDS, show   (ends at end of input)
 set -euo pipefail
 cd "$(dirname "$0")/.."
+bash tools/setup.sh >&2
 mvn -B -q test-compile >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -Dstandin.local=true \
+exec java -Drobolectric.usePreinstrumentedJars=false \
   -cp "$(cat target/test-classpath.txt)" com.zenvotor.smartphone.start.StartHost

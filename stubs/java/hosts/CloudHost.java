@@ -501,7 +501,7 @@ public class CloudHost {
                 {"weather", "晴"}, {"weatheren", "Sunny"}, {"temp", "22"}, {"temphigh", "26"}, {"templow", "18"},
                 {"img", "0"}, {"humidity", "50"}, {"pressure", "1013"}, {"winddirect", "东风"}, {"winddirecten", "East"},
                 {"windpower", "2级"}, {"updatetime", "2026-01-01 08:00:00"}, {"qpf", "0.0"}, {"pop", "0"},
-                {"feeltemp", "22"}, {"uviinfo", "弱"}, {"uviinfoen", "Low"}, {"moonphase", "满月"}, {"moonphaseen", "Full moon"},
+                {"feeltemp", "22"}, {"uvi", "2"}, {"uviinfo", "弱"}, {"uviinfoen", "Low"}, {"moonphase", "满月"}, {"moonphaseen", "Full moon"},
                 {"sunrise", "06:30"}, {"sunset", "18:00"}, {"moonrise", "18:30"}, {"moonset", "06:00"}};
         for (String[] kv : fields) w.addProperty(kv[0], kv[1]);
         JsonObject aqi = new JsonObject();
@@ -520,11 +520,13 @@ public class CloudHost {
             h.addProperty("temp", String.valueOf(20 + i));
             h.addProperty("weather", "晴");
             h.addProperty("img", "0");
+            h.addProperty("pop", "10");
             hourly.add(h);
             JsonObject day = new JsonObject();
             day.addProperty("date", String.format("2026-01-%02d", i + 1));
             day.addProperty("week", weeks[i]);
             day.addProperty("weeken", weeksEn[i]);
+            day.addProperty("pop", "10");
             day.addProperty("sunrise", "06:30");
             day.addProperty("sunset", "18:00");
             JsonObject dn = new JsonObject();

@@ -2,7 +2,7 @@ package com.lorralix.hcz.citrontool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,14 +10,33 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.lorralix.hcz.citrontool.addressview.AddressActivity;
+import com.lorralix.hcz.citrontool.addressview.UsedFragment;
+import com.lorralix.hcz.citrontool.bean.Contents;
+import com.lorralix.hcz.citrontool.bean.GroupBean;
+import com.lorralix.hcz.citrontool.dao.DataBase;
+import com.lorralix.hcz.citrontool.dao.GroupDao;
+import com.lorralix.hcz.citrontool.groupView.GroupActivity;
+import com.lorralix.hcz.citrontool.groupView.GroupDeviceActivity;
+import com.lorralix.hcz.citrontool.groupView.GroupNameEditActivity;
+import com.lorralix.hcz.citrontool.groupView.GroupSetActivity;
+import com.lorralix.hcz.citrontool.lightView.EditFragment;
 import com.lorralix.hcz.citrontool.lightView.LightActivity;
+import com.lorralix.hcz.citrontool.lightView.ShortAddrFragment;
+import com.lorralix.hcz.citrontool.view.UpdateTipDialog;
 import com.lorralix.hcz.citrontool.lightView.LightFragment;
-import com.lorralix.hcz.citrontool.rootView.DevicesFragment;
+import com.lorralix.hcz.citrontool.lightView.LightSetFragment;
+import com.lorralix.hcz.citrontool.lightView.NameEditActivity;
+import com.lorralix.hcz.citrontool.rootView.DeviceGroupsActivity;
 import com.lorralix.hcz.citrontool.rootView.RootActivity2;
+import com.lorralix.hcz.citrontool.view.RemoveTipDialog;
+import com.lorralix.hcz.citrontool.view.TimerDialog;
 import com.lorralix.telinkblemeshlib.MeshManager;
 
 import org.junit.After;
@@ -25,14 +44,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import meshdevices.MeshLights;
 
-/** MT-2, MT-3, MT-6 from the tool's start: log in, list the lights, switch one off. */
+/** MT-2 to MT-11, MT-14 to MT-17, MT-19 from the tool's start against the stand-in lights. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsMeshDevicesTest {
+
+    private ActivityController<RootActivity2> controller;
+    private MeshLights lights;
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -44,15 +71,19 @@ public class JobsMeshDevicesTest {
 
     @After
     public void tearDown() {
+        controller.destroy();
         MeshManager.getInstance().disconnect();
     }
 
-    @Test
-    public void logsInListsAndSwitchesALight() throws Exception {
+    /** Start, log in and wait for the four devices. */
+    private RootActivity2 logIn() throws Exception {
+        Field instance = DataBase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        MeshLights lights = MeshLights.install("home", "h0me");
+        lights = MeshLights.install("home", "h0me");
 
         Activity start = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
@@ -63,23 +94,209 @@ public class JobsMeshDevicesTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(RootActivity2.class.getName(), next.getComponent().getClassName());
 
-        RootActivity2 root = Robolectric.buildActivity(RootActivity2.class, next).setup().get();
+        controller = Robolectric.buildActivity(RootActivity2.class, next).setup();
+        RootActivity2 root = controller.get();
         RecyclerView list = root.getDevicesFragment().binding.deviceRcv;
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals(4, list.getAdapter().getItemCount());
+        return root;
+    }
 
+    private static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Logs in and taps the first device. */
+    private LightActivity openFirstLight() throws Exception {
+        RootActivity2 root = logIn();
+        row(root.getDevicesFragment().binding.deviceRcv, 0).performClick();
         Intent light = shadowOf(root).getNextStartedActivity();
         assertEquals(LightActivity.class.getName(), light.getComponent().getClassName());
-        int address = light.getIntExtra("meshAddr", 0);
+        return Robolectric.buildActivity(LightActivity.class, light).setup().get();
+    }
 
-        LightActivity screen = Robolectric.buildActivity(LightActivity.class, light).setup().get();
-        LightFragment fragment = (LightFragment) screen.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host).getChildFragmentManager().getFragments().get(0);
-        fragment.binding.ivLightStatus.performClick();
-        waitFor(() -> !lights.node(address).on);
-        assertFalse(lights.node(address).on);
+    private static Fragment shown(LightActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().findFragmentById(R.id.nav_host)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void logsInListsAndSwitchesALight() throws Exception {
+        LightActivity screen = openFirstLight();
+        MeshLights.Node node = lights.node(screen.getIntent().getIntExtra("meshAddr", 0));
+        ((LightFragment) shown(screen)).binding.ivLightStatus.performClick();
+        waitFor(() -> !node.on);
+        assertFalse(node.on);
+    }
+
+    @Test
+    public void detailsDurationNameAndRemove() throws Exception {
+        LightActivity screen = openFirstLight();
+        MeshLights.Node node = lights.node(screen.getIntent().getIntExtra("meshAddr", 0));
+        ((LightFragment) shown(screen)).binding.head.rightIv.performClick();
+        LightSetFragment set = (LightSetFragment) shown(screen);
+        assertEquals(node.mac, set.binding.macAddr.getText().toString());
+        assertEquals(String.valueOf(node.address), set.binding.shortAddr.getText().toString());
+
+        set.binding.rlDuration.performClick();
+        TimerDialog timer = (TimerDialog) ShadowDialog.getLatestDialog();
+        timer.getMinWheel().setCurrentItem(2);
+        timer.findViewById(R.id.done).performClick();
+        waitFor(() -> set.binding.duration.getText().toString().equals("0h2m0s"));
+        assertEquals(120, node.duration);
+        assertEquals("0h2m0s", set.binding.duration.getText().toString());
+
+        set.binding.rlName.performClick();
+        NameEditActivity edit = Robolectric.buildActivity(NameEditActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        edit.binding.newName.setText("Desk");
+        edit.binding.head.rightTv.performClick();
+        assertEquals("Desk", set.binding.lightName.getText().toString());
+        assertEquals("Desk", Contents.INSTANCE.getDeviceNameMap().get(node.mac));
+        assertTrue(edit.isFinishing());
+
+        set.binding.rlRemove.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> node.name.equals(MeshLights.FACTORY_NAME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MeshLights.FACTORY_NAME, node.name);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RemoveTipDialog);
+    }
+
+    @Test
+    public void changesTheShortAddress() throws Exception {
+        LightActivity screen = openFirstLight();
+        MeshLights.Node node = lights.node(screen.getIntent().getIntExtra("meshAddr", 0));
+        ((LightFragment) shown(screen)).binding.head.rightIv.performClick();
+        ((LightSetFragment) shown(screen)).binding.rlAddr.performClick();
+        ((ShortAddrFragment) shown(screen)).binding.newValue.performClick();
+        EditFragment edit = (EditFragment) shown(screen);
+        edit.binding.inputValue.setText("9");
+        edit.binding.headView.rightTv.performClick();
+        ShortAddrFragment shortAddr = (ShortAddrFragment) shown(screen);
+        assertEquals("9", shortAddr.binding.newValue.getText().toString());
+        shortAddr.binding.update.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateTipDialog);
+        assertEquals(9, node.address);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pairsALightAndAnAccessory() throws Exception {
+        RootActivity2 root = logIn();
+        root.binding.add.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addDevice).performClick();
+        Intent next = shadowOf(root).getNextStartedActivity();
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, next).setup().get();
+        add.binding.btnStart.performClick();
+        for (int i = 0; i < 100 && add.binding.btnOk.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(add.getString(R.string.pairing_complete), add.binding.tvTip.getText().toString());
+        assertEquals(5, lights.getNodes().get(4).address);
+        add.binding.btnOk.performClick();
+        shadowOf(root).receiveResult(next, Activity.RESULT_OK, null);
+        RecyclerView list = root.getDevicesFragment().binding.deviceRcv;
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        MeshLights.Node remote = lights.add("A4:C1:38:00:00:06", 0, 0x02, 0x01,
+                MeshLights.FACTORY_NAME, MeshLights.FACTORY_PASSWORD);
+        root.binding.add.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addBridge).performClick();
+        AddAccessoryActivity accessory = Robolectric.buildActivity(AddAccessoryActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        accessory.binding.btnStart.performClick();
+        for (int i = 0; i < 100 && !remote.name.equals("home"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(String.format(accessory.getString(R.string.add_device_result_message_format), 1),
+                accessory.binding.newDeviceCount.getText().toString());
+        assertEquals(6, remote.address);
+        accessory.binding.stop.performClick();
+    }
+
+    @Test
+    public void findsGroupsStoredInLights() throws Exception {
+        RootActivity2 root = logIn();
+        lights.node(2).groups.add(0x8003);
+        root.getMoreFragment().binding.rlGroups.performClick();
+        DeviceGroupsActivity find = Robolectric.buildActivity(DeviceGroupsActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        find.binding.start.performClick();
+        for (int i = 0; i < 100 && !find.binding.next.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        find.binding.next.performClick();
+        find.binding.done.performClick();
+        List<GroupBean> saved = DataBase.Companion.getAppDatabase().groupDao().getAllGroup("home");
+        assertEquals(1, saved.size());
+        assertEquals(0x8003, saved.get(0).getGroupId());
+        assertEquals(find.getString(R.string.group) + 3, saved.get(0).getName());
+    }
+
+    @Test
+    public void listsAndClearsTheUsedAddresses() throws Exception {
+        RootActivity2 root = logIn();
+        root.getMoreFragment().binding.rlNet.performClick();
+        NetworkActivity network = Robolectric.buildActivity(NetworkActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        network.binding.rlAddress.performClick();
+        AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class,
+                shadowOf(network).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        UsedFragment used = (UsedFragment) addresses.getSupportFragmentManager().findFragmentByTag("f0");
+        assertTrue(used.binding.addrRcv.getAdapter().getItemCount() >= 4);
+
+        addresses.binding.removeAll.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, used.binding.addrRcv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void groupSwitchMembersRenameAndDelete() throws Exception {
+        RootActivity2 root = logIn();
+        GroupDao groups = DataBase.Companion.getAppDatabase().groupDao();
+        groups.insertGroup(new GroupBean(0, "home", "Hall", 0x8001, 0));
+        root.binding.bottomNavView.setSelectedItemId(R.id.group_dest);
+        RecyclerView list = root.getGroupFragment().binding.deviceRcv;
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        GroupActivity group = Robolectric.buildActivity(GroupActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+
+        group.binding.headView.rightIv.performClick();
+        GroupSetActivity settings = Robolectric.buildActivity(GroupSetActivity.class,
+                shadowOf(group).getNextStartedActivity()).setup().get();
+        settings.binding.rlDeviceSet.performClick();
+        GroupDeviceActivity members = Robolectric.buildActivity(GroupDeviceActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(3, members.binding.outRcv.getAdapter().getItemCount());
+        row(members.binding.outRcv, 0).findViewById(R.id.ivAdd).performClick();
+        waitFor(() -> lights.node(1).groups.contains(0x8001));
+        assertTrue(lights.node(1).groups.contains(0x8001));
+
+        group.binding.ivLightStatus.performClick();
+        waitFor(() -> !lights.node(1).on);
+        assertFalse(lights.node(1).on);
+        assertTrue(lights.node(2).on);
+
+        settings.binding.rlGroupName.performClick();
+        GroupNameEditActivity rename = Robolectric.buildActivity(GroupNameEditActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        rename.binding.newName.setText("Lobby");
+        rename.binding.head.rightTv.performClick();
+        assertEquals("Lobby", groups.getAllGroup("home").get(0).getName());
+        assertEquals("Lobby", group.binding.headView.titleTv.getText().toString());
+
+        settings.binding.deleteGroup.performClick();
+        assertEquals(0, groups.getAllGroup("home").size());
+        assertTrue(group.isFinishing());
     }
 }

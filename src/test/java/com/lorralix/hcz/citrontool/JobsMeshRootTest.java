@@ -2,10 +2,12 @@ package com.lorralix.hcz.citrontool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,26 +15,33 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.lorralix.hcz.citrontool.bean.GroupBean;
 import com.lorralix.hcz.citrontool.dao.DataBase;
+import com.lorralix.hcz.citrontool.eventbus.BleEvent;
 import com.lorralix.hcz.citrontool.groupView.GroupAddActivity;
 import com.lorralix.hcz.citrontool.rootView.RootActivity2;
+import com.lorralix.hcz.citrontool.view.BluetoothDialog;
+import com.lorralix.hcz.citrontool.view.BluetoothPermissionDialog;
 import com.lorralix.telinkblemeshlib.MeshManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import meshdevices.MeshLights;
 
-/** MT-12, MT-13, MT-18, MT-23 from the root screen after the tool's start. */
+/** MT-12, MT-13, MT-18, MT-20, MT-21 (no bundled OTA file), MT-22, MT-23, MT-24 from the root screen after the tool's start. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsMeshRootTest {
 
+    private ActivityController<RootActivity2> controller;
     private RootActivity2 root;
 
     @Before
@@ -46,12 +55,14 @@ public class JobsMeshRootTest {
         MeshLights.install("home", "h0me");
         app.getSharedPreferences("citron_tool", 0).edit()
                 .putString("netName", "home").putString("nerPassword", "h0me").apply();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        root = Robolectric.buildActivity(RootActivity2.class).setup().get();
+        shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(RootActivity2.class).setup();
+        root = controller.get();
     }
 
     @After
     public void tearDown() {
+        controller.destroy();
         MeshManager.getInstance().disconnect();
     }
 
@@ -88,6 +99,11 @@ public class JobsMeshRootTest {
         assertEquals("home", network.binding.netName.getText().toString());
         assertEquals("h0me", network.binding.pwd.getText().toString());
 
+        root.getMoreFragment().binding.rlPrivacy.performClick();
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(privacy.binding.webView).getLastLoadedUrl().endsWith("/privacy_policy/ble_app"));
+
         root.getMoreFragment().binding.rlSignOut.performClick();
         Intent login = shadowOf(root).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -96,5 +112,51 @@ public class JobsMeshRootTest {
                 .getBoolean("auto_login", true));
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void picksAPairedLightForAFirmwareUpdate() throws Exception {
+        root.binding.bottomNavView.setSelectedItemId(R.id.more_dest);
+        root.getMoreFragment().binding.rlOta.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addDevice).performClick();
+        OtaActivity ota = Robolectric.buildActivity(OtaActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && ota.binding.rcv.getAdapter().getItemCount() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(4, ota.binding.rcv.getAdapter().getItemCount());
+        ota.binding.rcv.measure(0, 0);
+        ota.binding.rcv.layout(0, 0, 1000, 2000);
+        ota.binding.rcv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && (next = shadowOf(ota).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        OtaUpdateActivity update = Robolectric.buildActivity(OtaUpdateActivity.class, next).setup().get();
+        for (int i = 0; i < 200 && update.binding.currentVersion.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("V1.0", update.binding.currentVersion.getText().toString());
+        assertEquals(update.getString(R.string.no_updates), update.binding.newVersion.getText().toString());
+    }
+
+    @Test
+    public void promptsWhenBluetoothIsOffOrNotAllowed() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BluetoothDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        EventBus.getDefault().post(new BleEvent(true));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BluetoothPermissionDialog);
     }
 }

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** DA-1, DA-2, DA-4, DA-6, DA-21: the DALI tool for the demo controller, as the installer menu opens it. */
+/** DA-1, DA-2, DA-4, DA-6, DA-16, DA-21, DA-22: the DALI tool for the demo controller, as the installer menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsDaliToolsTest {
 
@@ -79,6 +79,7 @@ public class JobsDaliToolsTest {
     }
 
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 3000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -123,11 +124,9 @@ public class JobsDaliToolsTest {
         RecyclerView grid = activity.findViewById(R.id.rv_light);
         View bulb = row(grid, 0).findViewById(R.id.iv_lights);
         bulb.performClick();
-        await(() -> false);
-        bulb.performClick();
         FileHelper log = new FileHelper(context);
-        await(() -> read(log).contains("0100c00207"));
-        assertTrue(read(log).contains("0100c00207"));
+        await(() -> read(log).contains("0100c00206"));
+        assertTrue(read(log).contains("0100c00206"));
     }
 
     @Test
@@ -139,16 +138,32 @@ public class JobsDaliToolsTest {
         PopupWindow menu = shadowOf((Application) context).getLatestPopupWindow();
         List<DaliModel> before = lights.daliModels;
         menu.getContentView().findViewById(R.id.dali_menu1).performClick();
-        await(() -> lights.daliModels != before);
+        await(() -> lights.daliModels != before && lights.daliModels.size() == 5);
         assertEquals(5, lights.daliModels.size());
+        activity.im_close.performClick();
     }
 
     @Test
-    public void lightSetUploadsToTheCloud() throws Exception {
+    public void allRowOfTheGroupTabSwitchesEveryLight() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        activity.button2.setChecked(true);
+        await(() -> activity.mAdapter.getItem(1).getView() != null);
+        RecyclerView groups = activity.mAdapter.getItem(1).getView().findViewById(R.id.rv_group);
+        row(groups, 16).performClick();
+        FileHelper log = new FileHelper(context);
+        await(() -> read(log).contains("0150c0020"));
+        assertTrue(read(log).contains("0150c0020"));
+    }
+
+    @Test
+    public void cloudDebugOpensAndTheLightSetUploads() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
         activity.button4.setChecked(true);
         await(() -> activity.mAdapter.getItem(3).getView() != null);
+        activity.mAdapter.getItem(3).getView().findViewById(R.id.rl_debug_yun).performClick();
+        assertEquals("isDali", shadowOf(activity).getNextStartedActivity().getStringExtra("mark"));
         activity.mAdapter.getItem(3).getView().findViewById(R.id.rl_up_yun).performClick();
         PopupWindow sync = shadowOf((Application) context).getLatestPopupWindow();
         sync.getContentView().findViewById(R.id.iv_updata).performClick();

@@ -13,9 +13,16 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import java.lang.reflect.Field;
+
+import com.j256.ormlite.dao.DaoManager;
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.database.ControllersBeanDao;
+import com.zenvotor.smartphone.database.DBHelper;
+import com.zenvotor.smartphone.udp.UdpClient;
 import com.zenvotor.smartphone.utils.MySPUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +30,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** ST-1, ST-2: from the launcher through consent and login to the system settings hub. */
+/** ST-1, ST-2, ST-11: consent, login to the system settings hub, and log out again. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsStartTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
         hosts.Hosts.startAll();
+    }
+
+    /**
+     * Each test is a fresh start of the app: Robolectric gives it new files and preferences, but
+     * the app's statics would still hold the previous test's database helper and, in the UDP
+     * client, its last controller reply (a repeat of which is dropped).
+     */
+    @Before
+    public void freshStart() throws Exception {
+        Field instance = DBHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DaoManager.clearCache();
+        DBHelper.getInstance(ApplicationProvider.getApplicationContext());
+        UdpClient udp = UdpClient.getInstance();
+        Field repeat = UdpClient.class.getDeclaredField("repeatReceiveInfoStr");
+        repeat.setAccessible(true);
+        repeat.set(udp, "");
+        Field dao = UdpClient.class.getDeclaredField("controllersBeanDao");
+        dao.setAccessible(true);
+        dao.set(udp, new ControllersBeanDao(ApplicationProvider.getApplicationContext()));
+        hosts.HostData.reset();
     }
 
     static Intent nextStarted(Activity a, int tenths) throws InterruptedException {
@@ -55,11 +84,6 @@ public class JobsStartTest {
 
     /** Logs in as the demo account through the login screen; returns the next started screen. */
     static Intent logIn() throws Exception {
-        if (ApplicationProvider.getApplicationContext().getPackageManager().getPackageInfo(
-                ApplicationProvider.getApplicationContext().getPackageName(), 0).versionName == null) {
-            shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
-                    .getInternalMutablePackageInfo(ApplicationProvider.getApplicationContext().getPackageName()).versionName = "1.0";
-        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user)).setText("demo");
         ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
@@ -73,5 +97,18 @@ public class JobsStartTest {
         assertNotNull(next);
         assertEquals(SystemSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("success", MySPUtils.getParam(ApplicationProvider.getApplicationContext(), "login", ""));
+    }
+
+    @Test
+    public void loggingOutClearsTheLoginAndReturnsToLogin() throws Exception {
+        logIn();
+        SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class,
+                new Intent().putExtra("back", "")).setup().get();
+        settings.findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        Intent next = nextStarted(settings, 10);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", MySPUtils.getParam(settings, "login", "x"));
+        assertEquals("", MySPUtils.getParam(settings, "sn", "x"));
     }
 }

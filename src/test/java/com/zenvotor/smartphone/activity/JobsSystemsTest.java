@@ -2,17 +2,25 @@ package com.zenvotor.smartphone.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.database.SystemBeanDao;
 import com.zenvotor.smartphone.utils.MySPUtils;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,10 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** SY-1, SY-3: the account's systems are listed; a LAN link opens the system's home. */
+/** SY-1, SY-3, SY-6, SY-7: the account's systems listed, linked over the LAN, deleted, refreshed. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsSystemsTest {
 
@@ -33,24 +40,71 @@ public class JobsSystemsTest {
     }
 
     @Before
-    public void holdTheClock() {
-        ShadowChoreographer.setPaused(true);
+    public void freshStart() throws Exception {
+        new JobsStartTest().freshStart();
     }
 
-    @Test
-    public void listedSystemLinksOverTheLanAndOpensItsHome() throws Exception {
+    /**
+     * Animations off, as on a test device: Robolectric would otherwise run the link dialog's
+     * endless ripple ahead of the clock and fire the link timeout at once.
+     */
+    static void animationsOff() throws Exception {
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    /** Logs in and opens the system list as the settings hub does. */
+    static MySystemActivity openSystemList() throws Exception {
+        animationsOff();
         JobsStartTest.logIn();
         MySystemActivity systems = Robolectric.buildActivity(MySystemActivity.class,
                 new Intent().putExtra("flag", "back")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return systems;
+    }
+
+    static View firstRow(MySystemActivity systems) {
         RecyclerView list = systems.findViewById(R.id.rv_system);
         assertEquals(1, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.tv_lan).performClick();
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Logs in, opens the system list and links the demo home over the LAN; the next screen. */
+    static Intent linkDemoHome() throws Exception {
+        MySystemActivity systems = openSystemList();
+        firstRow(systems).findViewById(R.id.tv_lan).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
-        Intent next = JobsStartTest.nextStarted(systems, 100);
+        return JobsStartTest.nextStarted(systems, 300);
+    }
+
+    @Test
+    public void listedSystemLinksOverTheLanAndOpensItsHome() throws Exception {
+        Intent next = linkDemoHome();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ZV10001", MySPUtils.getParam(ApplicationProvider.getApplicationContext(), "sn", ""));
+    }
+
+    @Test
+    public void deletingASystemAfterTypingOkRemovesItsRows() throws Exception {
+        MySystemActivity systems = openSystemList();
+        firstRow(systems).findViewById(R.id.tv_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((TextView) confirm.findViewById(R.id.tv_detail)).setText("OK");
+        confirm.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(new SystemBeanDao(systems).queryForsn("ZV10001"));
+        assertEquals(0, ((RecyclerView) systems.findViewById(R.id.rv_system)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshingASystemStoresItsUiFile() throws Exception {
+        MySystemActivity systems = openSystemList();
+        firstRow(systems).findViewById(R.id.tv_replace).performClick();
+        File ui = new File(systems.getFilesDir(), "lan_1001_ui.txt");
+        for (int i = 0; i < 100 && !ui.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(ui.exists());
     }
 }

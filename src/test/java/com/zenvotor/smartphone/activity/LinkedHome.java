@@ -33,14 +33,38 @@ public class LinkedHome {
     }
 
     /** Logs in as demo (ST-2): the cloud's systems end up in the DB. */
-    public static SystemBean logIn() throws InterruptedException {
+    public static SystemBean logIn() throws Exception {
+        freshProcess();
         versionName();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user)).setText("demo");
         ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         SystemBeanDao dao = new SystemBeanDao(login);
-        return await(() -> dao.queryForsn("ZV10001"));
+        SystemBean bean = await(() -> dao.queryForsn("ZV10001"));
+        await(() -> "success".equals(com.zenvotor.smartphone.utils.MySPUtils.getParam(login, "login", "")));
+        return bean;
+    }
+
+    /**
+     * What a new process starts with (the tests share one JVM): the DB helper and the UDP client
+     * singletons of this test's app, the client's last controller reply (a repeat is dropped), the
+     * stand-in hosts' data.
+     */
+    static void freshProcess() throws Exception {
+        java.lang.reflect.Field instance = com.zenvotor.smartphone.database.DBHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        com.j256.ormlite.dao.DaoManager.clearCache();
+        com.zenvotor.smartphone.database.DBHelper.getInstance(ApplicationProvider.getApplicationContext());
+        com.zenvotor.smartphone.udp.UdpClient udp = com.zenvotor.smartphone.udp.UdpClient.getInstance();
+        java.lang.reflect.Field repeat = com.zenvotor.smartphone.udp.UdpClient.class.getDeclaredField("repeatReceiveInfoStr");
+        repeat.setAccessible(true);
+        repeat.set(udp, "");
+        java.lang.reflect.Field dao = com.zenvotor.smartphone.udp.UdpClient.class.getDeclaredField("controllersBeanDao");
+        dao.setAccessible(true);
+        dao.set(udp, new ControllersBeanDao(ApplicationProvider.getApplicationContext()));
+        hosts.HostData.reset();
     }
 
     public static void versionName() {
@@ -50,7 +74,7 @@ public class LinkedHome {
     }
 
     /** Logs in, links ZV10001 over the LAN (SY-3) and returns the started control screen. */
-    public static MainActivity openHome() throws InterruptedException {
+    public static MainActivity openHome() throws Exception {
         SystemBean bean = logIn();
         MySystemActivity list = Robolectric.buildActivity(MySystemActivity.class).setup().get();
         bean.setMode(1);

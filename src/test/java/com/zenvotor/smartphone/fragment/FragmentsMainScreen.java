@@ -25,14 +25,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** For the fragment tests: the control screen on the stand-in's system ZV10001 (controller 1001) with one point. */
 class FragmentsMainScreen {
+    private static ActivityController<MainActivity> last;
 
     static ActivityController<MainActivity> start(String model, String subpageid, String category, String id) throws Exception {
+        // the screen of an earlier test would go on sending (timers, heartbeats) and take the replies
+        if (last != null) last.pause().stop().destroy();
         Context ctx = ApplicationProvider.getApplicationContext();
         SystemBean system = new SystemBean();
         system.setSn("ZV10001");
         system.setName("Demo home");
         system.setClientsid("300");
         system.setGroupid("1");
+        system.setControllersid("1001");
+        system.setIdcode("1a2b3c4d");
         system.setMode(1);
         new SystemBeanDao(ctx).add(system);
         ControllersBean controller = new ControllersBean();
@@ -52,13 +57,15 @@ class FragmentsMainScreen {
         point.setId(id);
         point.setModel(model);
         point.setSubpageid(subpageid);
+        point.setZoneid("1");
         point.setCategory(category);
         point.setType("01");
         point.setName(model);
         new SystemModelDao(ctx).add(point);
         MySPUtils.setParam(ctx, "sn", "ZV10001");
-        // not made visible: activity_main's TickerViews throw on attach until they get a character list
+        // not made visible: layout item_fun's item_view has no background yet (SubAdapter:62 setAlpha NPE on attach)
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        last = screen;
         MainActivity main = screen.get();
         waitFor(() -> main.posterTwoFragment != null && main.posterTwoFragment.getView() != null
                 && main.playerOneFragment != null && main.playerOneFragment.getView() != null);

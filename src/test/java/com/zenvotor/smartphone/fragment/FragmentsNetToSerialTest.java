@@ -46,7 +46,7 @@ public class FragmentsNetToSerialTest {
         intent.putExtra("bean", bean);
         SystemDetailsActivity activity = Robolectric.buildActivity(SystemDetailsActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.ll_net_serial).performClick();
+        activity.setNet_Serial(); // the ll_net_serial handler (ButterKnife debounces clicks across tests)
         ShadowLooper.idleMainLooper();
         NetToSerialFragment fragment = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -59,6 +59,7 @@ public class StartHost {
     @Test
     public void run() throws Exception {
         startDevices();
+        android.animation.ValueAnimator.setDurationScale(0);   // as on a test device: endless animations don't run the clock
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()

@@ -1,0 +1,126 @@
+package com.zenvotor.smartphone.activity;
+
+import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static com.zenvotor.smartphone.activity.LinkedHome.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.SystemBean;
+import com.zenvotor.smartphone.database.SystemBeanDao;
+import com.zenvotor.smartphone.utils.MySPUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** SE-1, SE-4, SE-5, SE-6, SE-9, SE-12, SE-13, SE-19: the settings screens after a login. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsSettingsTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+    }
+
+    @org.junit.Before
+    public void freshProcess() throws Exception {
+        LinkedHome.freshProcess();
+    }
+
+    private static Object pref(String key, Object def) {
+        return MySPUtils.getParam(ApplicationProvider.getApplicationContext(), key, def);
+    }
+
+    @Test
+    public void settingsHubShowsTheAccountAndOpensItsRows() throws Exception {
+        LinkedHome.logIn();
+        SystemSetActivity hub = Robolectric.buildActivity(SystemSetActivity.class,
+                new Intent().putExtra("back", "")).setup().get();
+        assertTrue(((TextView) hub.findViewById(R.id.tv_name)).getText().toString().endsWith("demo"));
+        tap(R.id.rl_system_set);
+        Intent like = LinkedHome.started(hub, LikeSetActivity.class);
+        assertEquals("system", like.getStringExtra("setting"));
+    }
+
+    @Test
+    public void preferenceSwitchesAndDisplayModesAreStored() throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        Robolectric.buildActivity(LikeSetActivity.class,
+                new Intent().putExtra("bean", bean).putExtra("setting", "system")).setup();
+        tap(R.id.sb_hide_device);
+        tap(R.id.btn_close);
+        assertEquals(true, pref("sb_hide_device", false));
+        tap(R.id.rl_home);
+        tap(R.id.rl_weather);
+        tap(R.id.btn_close);
+        assertEquals(2, pref("home_mode", 0));
+    }
+
+    @Test
+    public void pushSwitchIsStoredWhenTheCloudPasses() throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        Robolectric.buildActivity(LikeSetActivity.class,
+                new Intent().putExtra("bean", bean).putExtra("setting", "system")).setup();
+        await(() -> true);
+        boolean before = (Boolean) pref("allow_push", true);
+        tap(R.id.sb_push);
+        tap(R.id.btn_close);
+        assertNotNull(await(() -> pref("allow_push", before).equals(!before)));
+    }
+
+    @Test
+    public void englishIsChosen() {
+        Robolectric.buildActivity(LanguageSetActivity.class, new Intent().putExtra("Language", "SystemSet")).setup();
+        tap(R.id.rl_english);
+        assertEquals("en", pref("home_language_mode", "cn"));
+    }
+
+    @Test
+    public void aboutListsTheVersionHistory() throws Exception {
+        LinkedHome.versionName();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        RecyclerView log = about.findViewById(R.id.tv_version_item);
+        assertNotNull(await(() -> log.getAdapter().getItemCount() > 0));
+    }
+
+    @Test
+    public void weatherCityIsFoundAndSet() throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        HostManageActivity manage = Robolectric.buildActivity(HostManageActivity.class,
+                new Intent().putExtra("systemBean", bean).putExtra("isWeather", 1)).setup().get();
+        ((EditText) LinkedHome.view(R.id.ed_locate)).setText("Beijing");
+        tap(R.id.tv_query);
+        RecyclerView cities = (RecyclerView) LinkedHome.view(R.id.rv_linkage_data);
+        assertNotNull(await(() -> cities.getAdapter().getItemCount() > 0));
+        cities.measure(0, 0);
+        cities.layout(0, 0, 1000, 1000);
+        cities.getChildAt(0).findViewById(R.id.rl_next).performClick();
+        tap(R.id.btn_close);
+        assertEquals("101010100", new SystemBeanDao(manage).queryForsn("ZV10001").getCityid());
+    }
+
+    @Test
+    public void speakerInviteCodeIsIssued() throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        IntegrationActivity integration = Robolectric.buildActivity(IntegrationActivity.class,
+                new Intent().putExtra("systemBean", bean)).setup().get();
+        LinkedHome.laidOut(integration.findViewById(R.id.rv_speakers)).getChildAt(0).performClick();
+        android.widget.CompoundButton access = integration.findViewById(R.id.sw_access);
+        TextView code = integration.findViewById(R.id.tv_invite_code);
+        Thread.sleep(300);
+        await(() -> true);
+        access.performClick();
+        assertNotNull(await(() -> code.getText().length() == 6));
+    }
+}
