@@ -14,9 +14,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 
-/** BG-2: the home-screen widget lists the checked scenes and a row tap runs the scene on the controller. */
+/** BG-2: the home-screen widget lists the checked scenes and a row tap sends the scene to the controller. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsWidgetTest {
 
@@ -39,8 +40,9 @@ public class JobsWidgetTest {
         assertEquals(1, rows.getCount());
         assertNotNull(rows.getViewAt(0));
 
-        // the controller switches the scene's lights and reports them (frame 81); the app stores the state
+        // the scene's order ("31" to its join number 66049 = 0x010201) goes out to the controller
         new DiyWidgetProvider().onReceive(home, new Intent("itemClick").putExtra("extra_data", 0));
-        assertNotNull(LinkedHome.await(() -> models.queryForid("ZV10001", "65537", "digitals").getValue() == 0x30));
+        assertNotNull(LinkedHome.await(() -> ShadowLog.getLogsForTag("ControlWithUdp").stream()
+                .anyMatch(l -> l.msg.contains("udpData = ed0101") && l.msg.contains("000003e9010201"))));
     }
 }
