@@ -121,12 +121,14 @@ onClassPath.language = 'java'
 // Jetifier, as Android's build does with enableJetifier.
 def jetified = { File jar ->
     def out = new File(jar.parentFile, 'classes-jetified.jar')
+    def plain = new File(jar.parentFile, 'classes.no-support')   // scanned once: no support classes
     if (out.isFile() && out.lastModified() >= jar.lastModified()) return out
+    if (plain.isFile() && plain.lastModified() >= jar.lastModified()) return jar
     boolean support = false
     new ZipFile(jar).withCloseable { zf ->
         support = zf.entries().any { e -> e.name.endsWith('.class') && new String(zf.getInputStream(e).bytes, 'ISO-8859-1').contains('android/support/') }
     }
-    if (!support) return jar
+    if (!support) { plain.text = ''; return jar }
     def P = Class.forName('com.android.tools.build.jetifier.processor.Processor')
     def config = Class.forName('com.android.tools.build.jetifier.core.config.ConfigParser').INSTANCE.loadDefaultConfig()
     def processor = P.Companion."createProcessor\$default"(P.Companion, config, false, false, true, null, null, 30, null)
