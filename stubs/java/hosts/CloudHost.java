@@ -213,7 +213,7 @@ public class CloudHost {
             p.addProperty("classid", "1");
             p.addProperty("zoneid", "1");
             p.addProperty("url", base + "/phone/bg/home0" + i + ".png");
-            p.addProperty("preview", base + "/phone/preview/home0" + i + ".png");
+            p.addProperty("preview", base + "/phone/home0" + i + ".png");
             list.add(p);
         }
         photo.add("classlist", classes);
@@ -277,9 +277,12 @@ public class CloudHost {
                 a.passMd5 = f.getOrDefault("pass", a.passMd5());
                 return q("pass", args, null);
             }
-            case "logoff":
+            case "logoff": {
                 HostData.accounts.remove(f.get("user"));
-                return q("pass", args, null);
+                JsonObject root = JsonParser.parseString(q("pass", args, null)).getAsJsonObject();
+                root.add("servers", servers());
+                return root.toString();
+            }
             case "listphoto": {
                 JsonObject root = JsonParser.parseString(q("pass", args, null)).getAsJsonObject();
                 root.add("photo", photos());
@@ -341,6 +344,9 @@ public class CloudHost {
                 if (!op.equals("edit")) id = String.valueOf(s.nextSceneId++);
                 data.addProperty("sceneid", id);
                 data.addProperty("scenes", scene == null ? "{}" : scene.toString());
+                // a linkage rule comes under its type (SceneData reads data.timer / data.link)
+                String type = f.getOrDefault("scenetype", "");
+                if (type.equals("timer") || type.equals("link")) data.addProperty(type, scene == null ? "{}" : scene.toString());
                 return q("pass", args, data);
             }
             case "savescene": {
@@ -407,6 +413,10 @@ public class CloudHost {
                 cities.add(city);
                 return q("pass", args, cities);
             }
+            case "savesetting":
+                s.settings.put("system", f.get("system"));
+                s.settings.put("person", f.get("person"));
+                return q("pass", args, null);
             case "savefav":
                 if (f.get("fav") != null) s.favorites.put(f.getOrDefault("clientsid", s.clientsid), f.get("fav"));
                 return q("ok", args, null);
@@ -451,6 +461,7 @@ public class CloudHost {
             boolean ok = md5Equals(f.get("token"), "cmd=login|user=" + user + "|pass=" + p)
                     || md5Equals(f.get("token"), "cmd=login|user=" + user + "|pass=" + p.toUpperCase(Locale.ROOT));
             if (ok) {
+                a.devicetoken = f.get("devicetoken");
                 JsonArray rows = new JsonArray();
                 for (String sn : a.sns) {
                     HostData.Sys s = HostData.systems.get(sn);

@@ -183,6 +183,7 @@ public class ControllerHost {
             switch (order) {
                 case "01": {
                     if (frame.substring(30, 32).equals("f2")) return "30" + "00" + "0001"; // infrared key learned
+                    if (frame.substring(30, 32).equals("ff")) return "30" + "00" + "0001"; // infrared data synced to the panel
                     HostData.Point p = s.points.get(id);
                     runScene(s, id);
                     int v = Integer.parseInt(content.length() >= 2 ? content.substring(0, 2) : "31", 16);

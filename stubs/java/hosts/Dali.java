@@ -1,6 +1,6 @@
 /*
  * Stand-in for the DALI bus behind the LAN controller (order 70 / reply F0): five lights at short
- * addresses 00-04 in groups 0 and 1. Requests are "DD AA OPOP params" (bus, address 00-3F, group
+ * addresses 00-04 (04 a relay) in groups 0 and 1. Requests are "DD AA OPOP params" (bus, address 00-3F, group
  * 40-4F or 50 for all, op); replies "DD AA <op1> 02 <op2> data"; "F0F0 ..." are the controller's
  * own search/group functions.
  */
@@ -30,7 +30,7 @@ class Dali {
             String base = bus + "f0" + op1 + "02" + op2;
             if (op1.equals("f0") && (op2.equals("fe") || op2.equals("00") || op2.equals("01") || op2.equals("02"))) {
                 StringBuilder sb = new StringBuilder(bus + "f0f002" + String.format("%02x", levels.size()));
-                for (String a : levels.keySet()) sb.append(a).append("06").append("01");
+                for (String a : levels.keySet()) sb.append(a).append(type(a)).append("01");
                 return sb.toString();
             }
             if (op1.equals("f0") && op2.equals("04") && par.length() >= 2) {
@@ -52,6 +52,15 @@ class Dali {
                     if (groups.containsKey(a)) groups.put(a, groups.get(a) | (1 << g));
                 }
                 return bus + "f0f007";
+            }
+            if (op1.equals("f0") && op2.equals("03") && par.length() >= 4) {
+                // new short address (FF: none) for the light at the old one
+                Integer lv = levels.remove(par.substring(0, 2)), gm = groups.remove(par.substring(0, 2));
+                if (lv != null && !par.startsWith("ff", 2)) {
+                    levels.put(par.substring(2, 4), lv);
+                    groups.put(par.substring(2, 4), gm);
+                }
+                return bus + "f0f003";
             }
             if (op1.equals("f0") && op2.equals("06") && par.length() >= 2) {
                 int g = Integer.parseInt(par.substring(0, 2), 16);
@@ -80,7 +89,7 @@ class Dali {
         int lv = level == null ? 0 : level;
         if (op1.equals("e0")) {
             switch (op2) {
-                case "01": return reply + "060101";
+                case "01": return reply + type(addr) + "0101";
                 case "90": return reply + (lv > 0 ? "04" : "00");
                 case "9e": return reply + String.format("%02x", lv) + "a00f";
                 case "9f": return reply + String.format("%02x", lv) + "ffffff000000";
@@ -119,5 +128,10 @@ class Dali {
             return reply;
         }
         return reply;
+    }
+
+    /** Device type of a fitting: 04 is a relay (07), the others are dimmers (06). */
+    static String type(String addr) {
+        return addr.equals("04") ? "07" : "06";
     }
 }

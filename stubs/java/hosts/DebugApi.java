@@ -686,7 +686,7 @@ public class DebugApi {
             z.addProperty("pic", "/zones/001.png");
             z.addProperty("icon", "zone_living");
             JsonArray classes = new JsonArray();
-            classes.add(bleClass("灯光", "1", "12", "1", "Light"));
+            classes.add(bleClass("灯光", "1", "11", "1", "Light"));
             z.add("classes", classes);
             zones.add(z);
             b.add("zones", zones);

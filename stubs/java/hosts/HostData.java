@@ -7,6 +7,7 @@ package hosts;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -19,6 +20,8 @@ public class HostData {
 
     public static class Account {
         public String user, pass, usersid, passMd5, phone;
+        /** The push registration id the app last signed in with (where the cloud sends pushes). */
+        public String devicetoken;
 
         /** MD5 of the password as the app sends it (signin/setpass send only that). */
         public String passMd5() {
@@ -45,6 +48,8 @@ public class HostData {
         public Map<String, Integer> daliLevels = new LinkedHashMap<>();
         public Map<String, Integer> daliGroups = new LinkedHashMap<>();
         public Map<String, String> favorites = new LinkedHashMap<>();
+        /** The settings the app saved (savesetting): "system" and "person" JSON as sent. */
+        public Map<String, String> settings = new LinkedHashMap<>();
         /** DALI driver connections (DaliDeviceBean JSON) as the app last saved them. */
         public String daliConnections, knxConnections;
         public int nextSceneId = 66100;
@@ -117,18 +122,34 @@ public class HostData {
         on.addProperty("id", "66049");
         on.addProperty("name", "全开");
         on.addProperty("nameen", "All on");
-        on.addProperty("zoneid", "1");
+        on.addProperty("zoneid", "0");
         on.addProperty("working", "1");
-        on.addProperty("logics", "[{\"id\":\"65537\",\"value\":\"30\"},{\"id\":\"65538\",\"value\":\"30\"}]");
+        on.add("logics", JsonParser.parseString("[{\"name\":\"吊灯\",\"id\":\"65537\",\"value\":\"30\"},{\"name\":\"壁灯\",\"id\":\"65538\",\"value\":\"30\"}]"));
         s.scenes.put("66049", on);
         JsonObject off = new JsonObject();
         off.addProperty("id", "66050");
         off.addProperty("name", "全关");
         off.addProperty("nameen", "All off");
-        off.addProperty("zoneid", "1");
+        off.addProperty("zoneid", "0");
         off.addProperty("working", "1");
-        off.addProperty("logics", "[{\"id\":\"65537\",\"value\":\"31\"},{\"id\":\"65538\",\"value\":\"31\"}]");
+        off.add("logics", JsonParser.parseString("[{\"name\":\"吊灯\",\"id\":\"65537\",\"value\":\"31\"},{\"name\":\"壁灯\",\"id\":\"65538\",\"value\":\"31\"}]"));
         s.scenes.put("66050", off);
+        // a scene of the living room and an automation there (scenetype: the Scene page group it is listed in)
+        s.scenes.put("66051", JsonParser.parseString("{\"id\":\"66051\",\"name\":\"阅读\",\"nameen\":\"Reading\",\"zoneid\":\"1\",\"working\":\"1\","
+                + "\"scenetype\":\"diys\",\"logics\":[{\"name\":\"壁灯\",\"id\":\"65538\",\"value\":\"30\"}]}").getAsJsonObject());
+        s.scenes.put("66052", JsonParser.parseString("{\"id\":\"66052\",\"name\":\"回家\",\"nameen\":\"Coming home\",\"zoneid\":\"1\",\"working\":1,"
+                + "\"scenetype\":\"Trigger\",\"logics\":[{\"object\":\"010001010000000100000001\",\"value\":\"30\",\"command\":\"01\",\"name\":\"吊灯\"}]}").getAsJsonObject());
+        // linkage rules (model Linkage): a timer and a real-time rule, both switching the ceiling light on
+        String logic = "[{\"object\":\"010001010000000100000001\",\"sleep\":0,\"sliderValue\":0,\"min\":0,\"max\":100,\"value\":\"31\",\"type\":0,\"action\":0,\"name\":\"吊灯\",\"command\":\"01\"}]";
+        s.scenes.put("66090", JsonParser.parseString("{\"timerid\":66090,\"zoneid\":0,\"working\":1,\"name\":\"起床\",\"nameen\":\"Wake up\",\"time\":\"07:00\",\"timetype\":\"time\","
+                + "\"repeat\":\"1,2,3,4,5\",\"repeattype\":\"week\",\"repeatname\":\"\",\"islunar\":0,\"linkage_type\":0,\"action\":0,\"go_type\":1,\"go_id\":65537,"
+                + "\"go_name\":\"吊灯\",\"go_nameen\":\"Ceiling light\",\"go_value\":\"31\",\"logics\":" + logic + ",\"id\":\"66090\",\"scenetype\":\"timer\"}").getAsJsonObject());
+        s.scenes.put("66091", JsonParser.parseString("{\"linkid\":66091,\"zoneid\":0,\"working\":1,\"if_type\":1,\"if_id\":65538,\"if_name\":\"壁灯\",\"if_nameen\":\"Wall lamp\","
+                + "\"if_value\":\"31\",\"linkage_type\":1,\"action\":0,\"go_type\":1,\"go_id\":65537,\"go_name\":\"吊灯\",\"go_nameen\":\"Ceiling light\",\"go_value\":\"31\","
+                + "\"logics\":" + logic + ",\"id\":\"66091\",\"scenetype\":\"link\"}").getAsJsonObject());
+        // the float ball's favourites of the system's client: the ceiling light and the scene "All on"
+        s.favorites.put(clientsid, "[{\"cid\":\"1\",\"name\":\"灯光\",\"nameen\":\"light\",\"list\":[{\"cid\":\"1\",\"type\":\"1\",\"id\":\"65537\",\"name\":\"吊灯\",\"nameen\":\"Ceiling light\"}]},"
+                + "{\"cid\":\"6\",\"name\":\"情景\",\"nameen\":\"scene\",\"list\":[{\"cid\":\"1\",\"type\":\"1\",\"id\":\"66049\",\"name\":\"全开\",\"nameen\":\"All on\"}]}]");
         systems.put(sn, s);
     }
 
@@ -298,6 +319,15 @@ public class HostData {
         items.add(item);
         cls.add("items", items);
         classes.add(cls);
+        // music, posters and cameras (class "14" shows in the function bar, not in the room)
+        JsonObject music = item("背景音乐", "Background music", "MediaService", "41", "40");
+        music.addProperty("driverid", "6331"); // a Sonos zone: the player offers the Sonos app
+        classes.add(page("4", "音乐", "Music", "MediaService", "40", music));
+        classes.add(page("6", "海报", "Posters", "PosterService", "50", item("海报墙", "Poster wall", "PosterService", "51", "50")));
+        classes.add(page("14", "摄像头", "Cameras", "Camera", "70", item("云摄像头", "Cloud cameras", "Streaming", "71", "70"),
+                item("门口摄像头", "Door camera", "Streaming", "72", "70")));
+        // a DIY panel (subpage 31): its buttons are the DIY digitals whose zoneid is the panel's subpage
+        classes.add(page("16", "面板", "Panel", "DIY", "30", item("自定义面板", "Custom panel", "DIY", "31", "30")));
         zone.add("classes", classes);
         zones.add(zone);
         main.add("zones", zones);
@@ -306,7 +336,7 @@ public class HostData {
             for (Map.Entry<String, String> e : s.favorites.entrySet()) {
                 JsonObject fav = new JsonObject();
                 fav.addProperty("clientsid", e.getKey());
-                fav.addProperty("fav", e.getValue());
+                fav.add("fav", JsonParser.parseString(e.getValue()));
                 favorites.add(fav);
             }
             main.add("favorites", favorites);
@@ -329,7 +359,7 @@ public class HostData {
             JsonObject d = new JsonObject();
             d.addProperty("id", p.id);
             d.addProperty("type", "01");
-            d.addProperty("subpageid", "1");
+            d.addProperty("subpageid", "11"); // the lights class page of the room lists the points of its subpage
             d.addProperty("zoneid", "1");
             d.addProperty("zonename", "客厅");
             d.addProperty("name", p.name);
@@ -348,6 +378,18 @@ public class HostData {
         }
         lightPage.add("digitals", digitals);
         lightPage.add("analogs", analogs);
+        // a colour (RGB) light: its channels are analogs of their own under the light
+        JsonObject rgb = point("65800", "02", "11", "彩灯", "Colour light");
+        JsonArray channels = new JsonArray();
+        String[] rgbNames = {"R", "G", "B"};
+        for (int c = 0; c < 3; c++) {
+            JsonObject ch = point(String.valueOf(65801 + c), "02", "11", rgbNames[c], rgbNames[c]);
+            ch.addProperty("min", "0");
+            ch.addProperty("max", "255");
+            channels.add(ch);
+        }
+        rgb.add("analogs", channels);
+        lightPage.add("rgb", list(rgb));
         light.add(lightPage);
         subpages.add("Light", light);
         JsonArray scene = new JsonArray();
@@ -355,6 +397,14 @@ public class HostData {
         JsonObject globals = new JsonObject();
         JsonArray sceneDigitals = new JsonArray();
         for (JsonObject sc : s.scenes.values()) {
+            if (linkage(sc) != null) continue;
+            String group = sc.has("scenetype") ? sc.get("scenetype").getAsString() : "";
+            if (!group.equals("diys") && !group.equals("systems") && !group.equals("Trigger")) group = "globals";
+            if (!group.equals("globals") && !scenePage.has(group)) {
+                JsonObject g = new JsonObject();
+                g.add("digitals", new JsonArray());
+                scenePage.add(group, g);
+            }
             JsonObject d = new JsonObject();
             d.addProperty("id", sc.get("id").getAsString());
             d.addProperty("type", "01");
@@ -363,12 +413,53 @@ public class HostData {
             d.addProperty("nameen", sc.has("nameen") ? sc.get("nameen").getAsString() : sc.get("name").getAsString());
             d.addProperty("icon", "scene");
             d.addProperty("pic", "scene.jpg");
-            sceneDigitals.add(d);
+            (group.equals("globals") ? sceneDigitals : scenePage.getAsJsonObject(group).getAsJsonArray("digitals")).add(d);
         }
         globals.add("digitals", sceneDigitals);
         scenePage.add("globals", globals);
         scene.add(scenePage);
         subpages.add("Scene", scene);
+        // music: two serial points (player, room) and their volumes on the same join numbers; posters: one serial point
+        JsonObject media = new JsonObject();
+        media.add("serials", list(point("65569", "03", "41", "音乐", "Music"), point("65570", "03", "41", "音乐2", "Music 2")));
+        media.add("analogs", list(volume(point("65569", "02", "41", "音量", "Volume")), volume(point("65570", "02", "41", "音量2", "Volume 2"))));
+        subpages.add("MediaService", list(media));
+        JsonObject poster = new JsonObject();
+        poster.add("serials", list(point("65573", "03", "51", "海报", "Posters")));
+        subpages.add("PosterService", list(poster));
+        JsonObject panel = new JsonObject();
+        JsonObject button = point("65545", "01", "31", "回家", "Home");
+        button.addProperty("zoneid", "31");
+        panel.add("digitals", list(button));
+        subpages.add("DIY", list(panel));
+        // cameras: 71 the camera cloud (authorised through Q getdata; two presets), 72 a LAN camera (RTSP) with
+        // PTZ points (low byte 1 up .. 7 zoom out) and two presets (low byte 11, 12)
+        JsonObject cloud = new JsonObject();
+        JsonObject cloudProperty = camera("71", "", "", "", "", "1");
+        cloudProperty.addProperty("preset", "1"); // the first camera's presets are the points of this page (item 1)
+        cloudProperty.addProperty("appkey", CameraHost.APP_KEY); // the editors offer a camera page only with its key and secret
+        cloudProperty.addProperty("secret", "standin-secret");
+        cloud.add("property", cloudProperty);
+        cloud.add("digitals", list(point(String.valueOf(0x01040b), "01", "71", "预置位1", "Preset 1"), point(String.valueOf(0x01040c), "01", "71", "预置位2", "Preset 2")));
+        JsonObject lan = new JsonObject();
+        lan.add("property", camera("72", "admin", "admin", "127.0.0.1", "8554", "0"));
+        JsonArray ptz = new JsonArray();
+        String[][] keys = {{"1", "上", "Up"}, {"2", "下", "Down"}, {"3", "左", "Left"}, {"4", "右", "Right"}, {"5", "停", "Stop"},
+                {"6", "放大", "Zoom in"}, {"7", "缩小", "Zoom out"}, {"11", "预置位1", "Preset 1"}, {"12", "预置位2", "Preset 2"}};
+        for (String[] k : keys) ptz.add(point(String.valueOf(0x010300 + Integer.parseInt(k[0])), "01", "72", k[1], k[2]));
+        lan.add("digitals", ptz);
+        subpages.add("Streaming", list(cloud, lan));
+        // linkage rules (subpage 75): timer and link entries as the rule editor saves them
+        JsonObject rules = new JsonObject();
+        JsonArray timers = new JsonArray();
+        JsonArray links = new JsonArray();
+        for (JsonObject sc : s.scenes.values()) {
+            if ("timer".equals(linkage(sc))) timers.add(sc);
+            if ("link".equals(linkage(sc))) links.add(sc);
+        }
+        rules.add("timer", timers);
+        rules.add("link", links);
+        subpages.add("Linkage", list(rules));
         ui.add("subpages", subpages);
         root.add("ui", ui);
 
@@ -377,7 +468,7 @@ public class HostData {
         joinnumbers.add("analogs", new JsonArray());
         logic.add("joinnumbers", joinnumbers);
         JsonArray scenes = new JsonArray();
-        for (JsonObject sc : s.scenes.values()) scenes.add(sc);
+        for (JsonObject sc : s.scenes.values()) if (linkage(sc) == null) scenes.add(sc);
         logic.add("scenes", scenes);
         root.add("logic", logic);
 
@@ -400,5 +491,91 @@ public class HostData {
         group.add("controllers", cs);
         root.add("group", group);
         return root;
+    }
+    /** "timer" or "link" for a linkage rule the cloud keeps among the scenes, null for a scene. */
+    static String linkage(JsonObject sc) {
+        String t = sc.has("scenetype") ? sc.get("scenetype").getAsString() : "";
+        return t.equals("timer") || t.equals("link") ? t : null;
+    }
+
+    static JsonArray list(JsonObject... os) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : os) a.add(o);
+        return a;
+    }
+
+    /** A class of room 1 with its items. */
+    static JsonObject page(String classesid, String name, String nameen, String models, String subpageid, JsonObject... items) {
+        JsonObject c = new JsonObject();
+        c.addProperty("classesid", classesid);
+        c.addProperty("name", name);
+        c.addProperty("nameen", nameen);
+        c.addProperty("models", models);
+        c.addProperty("subpageid", subpageid);
+        c.addProperty("icon", "/class/" + models.toLowerCase() + ".png");
+        c.addProperty("zoneid", "1");
+        c.addProperty("display", "true");
+        c.add("items", list(items));
+        return c;
+    }
+
+    static JsonObject item(String name, String nameen, String models, String subpageid, String classitemid) {
+        JsonObject i = new JsonObject();
+        i.addProperty("name", name);
+        i.addProperty("nameen", nameen);
+        i.addProperty("models", models);
+        i.addProperty("subpageid", subpageid);
+        i.addProperty("pic", models.toLowerCase() + ".png");
+        i.addProperty("icon", "/class/" + models.toLowerCase() + ".png");
+        i.addProperty("roomid", "1");
+        i.addProperty("zoneid", "1");
+        i.addProperty("classitemid", classitemid);
+        i.addProperty("interfaceid", "0");
+        i.addProperty("driverid", "0");
+        return i;
+    }
+
+    /** A point of a model page (not one the controller keeps a value for). */
+    static JsonObject point(String id, String type, String subpageid, String name, String nameen) {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
+        d.addProperty("type", type);
+        d.addProperty("subpageid", subpageid);
+        d.addProperty("zoneid", "1");
+        d.addProperty("roomid", "1");
+        d.addProperty("zonename", "客厅");
+        d.addProperty("name", name);
+        d.addProperty("nameen", nameen);
+        d.addProperty("icon", "");
+        return d;
+    }
+
+    static JsonObject volume(JsonObject d) {
+        d.addProperty("min", "0");
+        d.addProperty("max", "100");
+        d.addProperty("step", "1");
+        d.addProperty("unit", "");
+        return d;
+    }
+
+    /** The property of a Streaming page: web_service 1 is the camera cloud, 0 a LAN camera. */
+    static JsonObject camera(String subpageid, String user, String pass, String ip, String port, String web) {
+        JsonObject p = new JsonObject();
+        p.addProperty("subpageid", subpageid);
+        p.addProperty("username", user);
+        p.addProperty("password", pass);
+        p.addProperty("ip_address", ip);
+        p.addProperty("http_Port", "80");
+        p.addProperty("rstp_Port", port);
+        p.addProperty("channel", "1");
+        p.addProperty("width", "1920");
+        p.addProperty("height", "1080");
+        p.addProperty("appkey", "");
+        p.addProperty("secret", "");
+        p.addProperty("web_service", web);
+        p.addProperty("web_mode", web);
+        p.addProperty("note", "");
+        p.addProperty("preset", "");
+        return p;
     }
 }

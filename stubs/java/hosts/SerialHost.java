@@ -84,9 +84,9 @@ public class SerialHost {
         while (r.length() < 124) r.append('0');
         r.append("7f000002").append("ffffff00").append("7f000001");
         while (r.length() < 346) r.append('0');
-        r.append(String.format("%04x", 8899));
+        r.append(String.format("%02x%02x", 8899 & 0xff, 8899 >> 8)); // little-endian, as the app reads it
         while (r.length() < 362) r.append('0');
-        r.append(String.format("%06x", 115200));
+        r.append(String.format("%02x%02x%02x", 115200 & 0xff, (115200 >> 8) & 0xff, 115200 >> 16));
         while (r.length() < 370) r.append('0');
         r.append("08").append("01").append("00");
         while (r.length() < 400) r.append('0');

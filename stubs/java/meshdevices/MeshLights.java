@@ -52,6 +52,9 @@ public class MeshLights {
         public int brightness = 100;
         public int duration = 0;
         public final Set<Integer> groups = new TreeSet<>();
+        /** The firmware image last taken over OTA (packets of index + 16 bytes, index 0xFFFF ends it). */
+        public byte[] otaImage;
+        final java.io.ByteArrayOutputStream otaPackets = new java.io.ByteArrayOutputStream();
         final BluetoothDevice device;
 
         Node(String mac, int address, int type1, int type2, String name, String password) {
@@ -250,6 +253,16 @@ public class MeshLights {
                 c.setValue(new byte[]{(byte) pair(value)});
             } else if (COMMAND.equals(c.getUuid()) && isLogin && value != null && value.length >= 20) {
                 command(value);
+            } else if (OTA.equals(c.getUuid()) && isLogin && value != null && value.length >= 2) {
+                int index = (value[0] & 0xFF) | ((value[1] & 0xFF) << 8);
+                if (index == 0xFFFF) {
+                    node.otaImage = node.otaPackets.toByteArray();
+                } else {
+                    if (index == 0) {
+                        node.otaPackets.reset();
+                    }
+                    node.otaPackets.write(value, 2, value.length - 2);
+                }
             }
             app.onCharacteristicWrite(g, c, status);
         }

@@ -471,7 +471,7 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
             public void success(Call call, Response response) throws IOException {
                 String responseStr = response.body().string();
                 Log.d("result", "result="+responseStr);
-                parseVerify(responseStr);
+                runOnUiThread(() -> parseVerify(responseStr));
             }
             @Override
             public void failed(Call call, IOException e) {

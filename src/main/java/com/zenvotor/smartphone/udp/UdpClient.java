@@ -391,7 +391,7 @@ public class UdpClient {
                         Log.d(TAG, "result=" + result1);
                         result = "FC" + result1;
                     } else if (receiveInfoStr.substring(4, 6).equalsIgnoreCase("F0")) {
-                        result = decryptStr1.substring(8, decryptStr1.length());
+                        result = decryptStr1.substring(8, 8 + 2 * Integer.parseInt(decryptStr1.substring(0, 8), 16));
                     } else if (receiveInfoStr.substring(4, 6).equalsIgnoreCase("F1")) {
                         result = decryptStr1.substring(8, decryptStr1.length());
                     } else if (receiveInfoStr.substring(4, 6).equalsIgnoreCase("EE")) {

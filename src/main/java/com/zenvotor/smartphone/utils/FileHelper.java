@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Text files in the app's private files folder.
+ * Text files in the app's private files folder; save appends (callers delete a file to replace it).
  */
 public class FileHelper {
     private final Context mContext;
@@ -19,7 +19,7 @@ public class FileHelper {
     }
 
     public void save(String filename, String filecontent) throws IOException {
-        try (FileOutputStream output = mContext.openFileOutput(filename, Context.MODE_PRIVATE)) {
+        try (FileOutputStream output = mContext.openFileOutput(filename, Context.MODE_APPEND)) {
             output.write(filecontent.getBytes(StandardCharsets.UTF_8));
         }
     }

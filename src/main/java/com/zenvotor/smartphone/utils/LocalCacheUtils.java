@@ -25,6 +25,7 @@ public class LocalCacheUtils {
     }
 
     public static Bitmap getBitmapFromLocal(String url) {
+        if (url == null) return null; // a scene without a picture (EditActivity.initElseData)
         File file = cacheFile(url);
         return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
     }

@@ -1,5 +1,6 @@
 package com.lorralix.hcz.citrontool;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,10 @@ import com.lorralix.hcz.citrontool.rootView.DeviceGroupsActivity;
 import com.lorralix.hcz.citrontool.rootView.RootActivity2;
 import com.lorralix.hcz.citrontool.view.RemoveTipDialog;
 import com.lorralix.hcz.citrontool.view.TimerDialog;
+import com.lorralix.hcz.citrontool.view.UpdateOtaDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorralix.telinkblemeshlib.MeshManager;
+import com.lorralix.telinkblemeshlib.MeshNode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,7 +58,7 @@ import java.util.function.BooleanSupplier;
 
 import meshdevices.MeshLights;
 
-/** MT-2 to MT-11, MT-14 to MT-17, MT-19 from the tool's start against the stand-in lights. */
+/** MT-2 to MT-11, MT-14 to MT-17, MT-19, MT-21 from the tool's start against the stand-in lights. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsMeshDevicesTest {
 
@@ -298,5 +302,37 @@ public class JobsMeshDevicesTest {
         settings.binding.deleteGroup.performClick();
         assertEquals(0, groups.getAllGroup("home").size());
         assertTrue(group.isFinishing());
+    }
+
+    /** MT-21: the newest bundled OTA file goes to the light in packets and the update completes. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void updatesALightsFirmware() throws Exception {
+        RootActivity2 root = logIn();
+        root.getMoreFragment().binding.rlOta.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addDevice).performClick();
+        OtaActivity ota = Robolectric.buildActivity(OtaActivity.class, shadowOf(root).getNextStartedActivity()).setup().get();
+        waitFor(() -> ota.binding.rcv.getAdapter().getItemCount() == 4);
+        List<MeshNode> found = ((BaseQuickAdapter<MeshNode, ?>) ota.binding.rcv.getAdapter()).getData();
+        int light = 0;
+        while (found.get(light).getDeviceType().getRawValue1() != 1 || found.get(light).getDeviceType().getRawValue2() != 2) light++;
+        row(ota.binding.rcv, light).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(ota).getNextStartedActivity()) != null);
+        OtaUpdateActivity update = Robolectric.buildActivity(OtaUpdateActivity.class, next[0]).setup().get();
+        waitFor(() -> update.binding.currentVersion.getText().length() > 0);
+        assertEquals("V1.0", update.binding.currentVersion.getText().toString());
+        assertEquals("V1.1", update.binding.newVersion.getText().toString());
+
+        update.binding.update.performClick();
+        UpdateOtaDialog dialog = (UpdateOtaDialog) ShadowDialog.getLatestDialog();
+        String done = update.getString(R.string.update_completed);
+        for (int i = 0; i < 100 && !done.equals(dialog.tipTitleTv.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(done, dialog.tipTitleTv.getText().toString());
+        byte[] file = new byte[32];
+        assertEquals(32, update.getAssets().open("ota/0102_V1.1.bin").read(file));
+        assertArrayEquals(file, lights.node(OtaUpdateActivity.Companion.getMeshNode().getShortAddress()).otaImage);
     }
 }

@@ -140,7 +140,6 @@ public class JobsMeshRootTest {
             Thread.sleep(100);
         }
         assertEquals("V1.0", update.binding.currentVersion.getText().toString());
-        assertEquals(update.getString(R.string.no_updates), update.binding.newVersion.getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.SystemBean;
+import com.zenvotor.smartphone.utils.MySPUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** DB-6: a cloud project made for the BLE system gets its default room and goes on to the download (DB-12). */
+import java.time.Duration;
+
+/** DB-6: a cloud project made for the BLE system gets its default room; DB-12: it is downloaded into the controllers. */
 @RunWith(RobolectricTestRunner.class)
 public class HostsDebugProjectTest {
 
@@ -30,7 +33,7 @@ public class HostsDebugProjectTest {
     }
 
     @Test
-    public void newProjectGetsADefaultRoomAndIsDownloaded() throws Exception {
+    public void newProjectGetsADefaultRoomAndIsDownloadedIntoTheControllers() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         SystemBean system = new SystemBean();
         system.setSn("ZV10001");
@@ -48,5 +51,14 @@ public class HostsDebugProjectTest {
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(CloudDebuCtrsidListActivity.class.getName(), download.getComponent().getClassName());
         assertNotNull(download.getStringExtra("projectid"));
+
+        MySPUtils.setParam(context, "user", "demo"); // the installer's cloud login (DB-5)
+        MySPUtils.setParam(context, "password", "123456");
+        CloudDebuCtrsidListActivity progress = Robolectric.buildActivity(CloudDebuCtrsidListActivity.class, download).setup().get();
+        for (int i = 0; i < 200 && shadowOf(progress).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(300); // the host answers each poll before the next 1 s step
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("iscloudDownload", shadowOf(progress).getNextStartedActivity().getStringExtra("mark"));
     }
 }

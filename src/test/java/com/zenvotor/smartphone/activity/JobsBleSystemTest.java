@@ -6,68 +6,421 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvotor.smartphone.R;
-import com.zenvotor.smartphone.database.SystemBeanDao;
+import com.zenvotor.smartphone.bean.DeviceBean;
+import com.zenvotor.smartphone.bean.SystemBean;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** BL-2, BL-3, BL-14: the BLE system home lists the cloud's rooms; a hand-added light is stored, listed and switched through the bridge. */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** BL-2 to BL-16: the BLE system home, its wizard screens and devices, against the cloud (D zone) and the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsBleSystemTest {
+
+    private SystemBean system;
 
     @BeforeClass
     public static void startHosts() throws Exception {
         hosts.Hosts.startAll();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        system = LinkedHome.logIn();
+        system.setMode(1);
+        while (shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity() != null) ;
+    }
+
+    /** Runs the main looper with its clock following real time (replies and timeouts keep their order) until done, up to 30 s. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long last = System.nanoTime();
+        for (long end = last + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
+            Thread.sleep(50);
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<DeviceBean> shown(Activity screen, int list) {
+        return ((BaseQuickAdapter<DeviceBean, ?>) ((RecyclerView) screen.findViewById(list)).getAdapter()).getData();
+    }
+
+    private BLESystemHomeActivity home() throws InterruptedException {
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), BLESystemHomeActivity.class).putExtra("systemBean", system);
+        BLESystemHomeActivity home = Robolectric.buildActivity(BLESystemHomeActivity.class, start).setup().get();
+        await(() -> shown(home, R.id.ble_room_list).size() > 1);
+        return home;
+    }
+
+    private static View menu(int item) {
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(item);
+    }
+
+    /** BL-3 as the home starts it: the typed light goes to the cloud in the picked room and class. */
+    private BLESystemHomeActivity handAddedLight(String name, String address) throws Exception {
+        BLESystemHomeActivity home = home();
+        home.setBleAdd();
+        menu(R.id.dali_menu1).performClick();
+        Intent form = shadowOf(home).getNextStartedActivity();
+        assertEquals(BLESystemAddDeviceActivity.class.getName(), form.getComponent().getClassName());
+        shadowOf(home).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("name", name).putExtra("type", "开关").putExtra("address", address));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        BLESystemDeviceListActivity list = Robolectric.buildActivity(BLESystemDeviceListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        list.setBleNextAction();
+        Intent roomIntent = shadowOf(list).getNextStartedActivity();
+        BLESystemRoomListActivity rooms = open(BLESystemRoomListActivity.class, parcelled(roomIntent));
+        row(rooms.findViewById(R.id.ble_room_list), 0).performClick();
+        row(rooms.findViewById(R.id.ble_service_list), 0).performClick();
+        rooms.setBleDeviceNextAction();
+        assertEquals("1", shadowOf(rooms).getResultIntent().getStringExtra("subpageid"));
+        shadowOf(list).receiveResult(roomIntent, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
+        await(list::isFinishing);
+        assertTrue(list.isFinishing());
+        BLESystemHomeActivity again = home();
+        await(() -> shown(again, R.id.ble_device_list).size() > 0);
+        return again;
     }
 
     @Test
     public void handAddedLightIsStoredListedAndSwitched() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        JobsDaliToolsTest.rows(context);
-        Intent start = new Intent(context, BLESystemHomeActivity.class);
-        start.putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
-        BLESystemHomeActivity home = Robolectric.buildActivity(BLESystemHomeActivity.class, start).setup().get();
-        RecyclerView rooms = home.findViewById(R.id.ble_room_list);
-        JobsDaliToolsTest.await(() -> rooms.getAdapter().getItemCount() > 1);
-
-        home.findViewById(R.id.ble_add).performClick();
-        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.dali_menu1).performClick();
-        Intent form = shadowOf(home).getNextStartedActivity();
-        assertEquals(BLESystemAddDeviceActivity.class.getName(), form.getComponent().getClassName());
-        Intent typed = new Intent().putExtra("name", "灯1").putExtra("type", "开关").putExtra("address", "7");
-        shadowOf(home).receiveResult(form, Activity.RESULT_OK, typed);
-        JobsDaliToolsTest.await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent listIntent = shadowOf(home).getNextStartedActivity();
-        BLESystemDeviceListActivity list = Robolectric.buildActivity(BLESystemDeviceListActivity.class, listIntent).setup().get();
-        list.findViewById(R.id.ble_addlist_next).performClick();
-        Intent roomIntent = shadowOf(list).getNextStartedActivity();
-        Intent picked = new Intent().putExtra("roomitemsBeans", roomIntent.getSerializableExtra("roomitemsBeans"))
-                .putExtra("allserviceitemsBeans", roomIntent.getSerializableExtra("allserviceitemsBeans"))
-                .putExtra("zoneid", "1").putExtra("subpageid", "1");
-        shadowOf(list).receiveResult(roomIntent, Activity.RESULT_OK, picked);
-        JobsDaliToolsTest.await(list::isFinishing);
-        assertTrue(list.isFinishing());
-
-        BLESystemHomeActivity again = Robolectric.buildActivity(BLESystemHomeActivity.class, start).setup().get();
-        RecyclerView devices = again.findViewById(R.id.ble_device_list);
-        JobsDaliToolsTest.await(() -> devices.getAdapter().getItemCount() > 0);
-        JobsDaliToolsTest.row(devices, 0).performClick();
-        Intent light = shadowOf(again).getNextStartedActivity();
+        BLESystemHomeActivity home = handAddedLight("灯1", "7");
+        assertEquals("7", shown(home, R.id.ble_device_list).get(0).getChannel());
+        row(home.findViewById(R.id.ble_device_list), 0).performClick();
+        Intent light = shadowOf(home).getNextStartedActivity();
         assertEquals(BLESystemLightControlActivity.class.getName(), light.getComponent().getClassName());
         BLESystemLightControlActivity control = Robolectric.buildActivity(BLESystemLightControlActivity.class, light).setup().get();
+        long shown = System.nanoTime();
+        await(() -> System.nanoTime() - shown > 1_500_000_000L); // the state query ("20", then "12") is answered first
         control.findViewById(R.id.im_switch).performClick();
-        JobsDaliToolsTest.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("控制成功"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("控制成功"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("控制成功"));
+    }
+
+    /** BL-4: the bridge search finds a light; the picked address is added through the bridge and listed. */
+    @Test
+    public void bridgeSearchAddsTheFoundLightAtThePickedAddress() throws Exception {
+        BLESystemHomeActivity home = home();
+        home.setBleAdd();
+        menu(R.id.dali_menu3).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(100, search.getIntExtra("isActionType", -1));
+        BLESystemDeviceListActivity list = Robolectric.buildActivity(BLESystemDeviceListActivity.class, search).setup().get();
+        await(() -> menu(R.id.picker_4) != null && menu(R.id.picker_4).isShown());
+        NumberPicker low = (NumberPicker) menu(R.id.picker_4);
+        shadowOf(low).getOnValueChangeListener().onValueChange(low, 0, 9);
+        menu(R.id.tv_sure).performClick();
+        await(() -> shown(list, R.id.ble_adddevice_list).size() == 1);
+        DeviceBean found = shown(list, R.id.ble_adddevice_list).get(0);
+        assertEquals("灯光09", found.getName());
+        assertEquals("0001a1b2c3d4e5f6", found.getInfo());
+        assertEquals(View.GONE, list.findViewById(R.id.rl_radar_view).getVisibility());
+    }
+
+    /** BL-15: groups picked for a light are written to it through the bridge and read back. */
+    @Test
+    public void lightGroupsAreSavedAndReadBack() throws Exception {
+        BLESystemHomeActivity home = handAddedLight("灯2", "8");
+        row(home.findViewById(R.id.ble_device_list), 0).performClick();
+        BLESystemLightControlActivity control = Robolectric.buildActivity(BLESystemLightControlActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        control.setBlelightsetting();
+        BLESystemMyActivity detail = Robolectric.buildActivity(BLESystemMyActivity.class, shadowOf(control).getNextStartedActivity()).setup().get();
+        row(detail.findViewById(R.id.ble_setting_list), 3).performClick();
+        Intent groupsIntent = shadowOf(detail).getNextStartedActivity();
+        BLESystemDeviceGroupActivity groups = Robolectric.buildActivity(BLESystemDeviceGroupActivity.class, groupsIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        row(groups.findViewById(R.id.ble_devicegroup_list), 1).performClick();
+        row(groups.findViewById(R.id.ble_devicegroup_list), 2).performClick();
+        groups.findViewById(R.id.ble_savedevice_next).performClick();
+        await(groups::isFinishing);
+        assertTrue(groups.isFinishing());
+
+        BLESystemDeviceGroupActivity again = Robolectric.buildActivity(BLESystemDeviceGroupActivity.class, groupsIntent).setup().get();
+        await(() -> shown(again, R.id.ble_devicegroup_list).get(1).isSelect());
+        List<Integer> selected = new ArrayList<>();
+        for (int i = 0; i < 16; i++) if (shown(again, R.id.ble_devicegroup_list).get(i).isSelect()) selected.add(i);
+        assertEquals(java.util.Arrays.asList(1, 2), selected);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String names(Activity screen, int list) {
+        StringBuilder sb = new StringBuilder();
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(list)).getAdapter()).getData()) {
+            sb.append(o instanceof DeviceBean ? ((DeviceBean) o).getName() : ((com.zenvotor.smartphone.bean.ClassesBean) o).getName()).append(',');
+        }
+        return sb.toString();
+    }
+
+    /** The extras as another screen gets them on a device (copied, not shared with the sender). */
+    static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** A cloud request done: the screen sent the app back home to refresh (isEditNewGuide 1). */
+    static void backHome(Activity screen) throws InterruptedException {
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BLESystemHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, home.getIntExtra("isEditNewGuide", 0));
+    }
+
+    /** Typed into the name dialog (revise_view) that the screen shows. */
+    static void typeName(String name) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_detail)).setText(name);
+        dialog.findViewById(R.id.btn_close).performClick();
+    }
+
+    /** Home menu "蓝牙向导" → the guide's button for one kind → its action screen (BL-7). */
+    private BLESystemActionTypeActivity actions(BLESystemHomeActivity home, int kind) {
+        home.setBleAdd();
+        menu(R.id.dali_menu2).performClick();
+        BLESystemguideActivity guide = open(BLESystemguideActivity.class, shadowOf(home).getNextStartedActivity());
+        guide.findViewById(kind).performClick();
+        return open(BLESystemActionTypeActivity.class, shadowOf(guide).getNextStartedActivity());
+    }
+
+    /** BL-7: each kind's delete, edit and add buttons open their screens with edit types 0, 1, 2. */
+    @Test
+    public void guideRoutesEachActionToItsScreen() throws Exception {
+        BLESystemActionTypeActivity rooms = actions(home(), R.id.btn_room);
+        assertEquals(1, rooms.getIntent().getIntExtra("isActionType", -1));
+        int[] buttons = {R.id.btn_device, R.id.btn_room, R.id.btn_classify};
+        Class<?>[] screens = {BLESystemNewRoomListActivity.class, BLESystemNewRoomListActivity.class, BLESystemRoomEditnameActivity.class};
+        for (int i = 0; i < 3; i++) {
+            rooms.findViewById(buttons[i]).performClick();
+            Intent next = shadowOf(rooms).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(i, next.getIntExtra("isEditType", -1));
+        }
+        BLESystemActionTypeActivity devices = actions(home(), R.id.btn_device);
+        devices.findViewById(R.id.btn_classify).performClick();
+        Intent next = shadowOf(devices).getNextStartedActivity();
+        assertEquals(BLESystemDeviceListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("isEditType", -1));
+    }
+
+    /** BL-5: a picked device opens its detail for editing; deleting it removes it from the cloud. */
+    @Test
+    public void deviceListEditsAndDeletesADevice() throws Exception {
+        BLESystemActionTypeActivity devices = actions(handAddedLight("灯3", "5"), R.id.btn_device);
+        devices.findViewById(R.id.btn_room).performClick();
+        BLESystemDeviceListActivity edit = open(BLESystemDeviceListActivity.class, shadowOf(devices).getNextStartedActivity());
+        row(edit.findViewById(R.id.ble_adddevice_list), 0).performClick();
+        edit.findViewById(R.id.ble_savedevice_next).performClick();
+        assertEquals(BLESystemMyActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+
+        devices.findViewById(R.id.btn_device).performClick();
+        BLESystemDeviceListActivity delete = open(BLESystemDeviceListActivity.class, shadowOf(devices).getNextStartedActivity());
+        row(delete.findViewById(R.id.ble_adddevice_list), 0).performClick();
+        delete.findViewById(R.id.ble_savedevice_next).performClick();
+        backHome(delete);
+        assertEquals(0, shown(home(), R.id.ble_device_list).size());
+    }
+
+    /** BL-10 (from BL-14's settings): the device is renamed and then deleted in the cloud. */
+    @Test
+    public void deviceDetailRenamesAndDeletes() throws Exception {
+        BLESystemHomeActivity home = handAddedLight("灯4", "6");
+        row(home.findViewById(R.id.ble_device_list), 0).performClick();
+        BLESystemLightControlActivity control = open(BLESystemLightControlActivity.class, shadowOf(home).getNextStartedActivity());
+        control.setBlelightsetting();
+        BLESystemMyActivity detail = open(BLESystemMyActivity.class, shadowOf(control).getNextStartedActivity());
+        row(detail.findViewById(R.id.ble_setting_list), 0).performClick();
+        typeName("书房灯");
+        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("书房灯", shown(home(), R.id.ble_device_list).get(0).getName());
+
+        detail.findViewById(R.id.ble_settings_delete).performClick();
+        backHome(detail);
+        assertEquals(0, shown(home(), R.id.ble_device_list).size());
+    }
+
+    /** BL-16: the address pickers change the shown address; done goes home. */
+    @Test
+    public void addressPickersChangeTheShownAddress() throws Exception {
+        BLESystemHomeActivity home = handAddedLight("灯5", "6");
+        row(home.findViewById(R.id.ble_device_list), 0).performClick();
+        BLESystemLightControlActivity control = open(BLESystemLightControlActivity.class, shadowOf(home).getNextStartedActivity());
+        control.setBlelightsetting();
+        BLESystemMyActivity detail = open(BLESystemMyActivity.class, shadowOf(control).getNextStartedActivity());
+        row(detail.findViewById(R.id.ble_setting_list), 5).performClick();
+        BLESystemDeviceEditaddressActivity address = open(BLESystemDeviceEditaddressActivity.class, shadowOf(detail).getNextStartedActivity());
+        TextView shownAddress = address.findViewById(R.id.et_zone_fixed);
+        assertEquals("6 (0x0006)", shownAddress.getText().toString());
+        shownAddress.performClick();
+        NumberPicker high = (NumberPicker) menu(R.id.picker_2);
+        shadowOf(high).getOnValueChangeListener().onValueChange(high, 0, 1);
+        menu(R.id.tv_sure).performClick();
+        assertEquals("262 (0x0106)", shownAddress.getText().toString());
+        address.findViewById(R.id.ble_savedevice_next).performClick();
+        backHome(address);
+    }
+
+    /** BL-6 with BL-9's class form: a class added to a room reaches the cloud and the home's list. */
+    @Test
+    public void roomManagementAddsAClass() throws Exception {
+        ActivityController<BLESystemHomeActivity> homeScreen = Robolectric.buildActivity(BLESystemHomeActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), BLESystemHomeActivity.class).putExtra("systemBean", system)).setup();
+        BLESystemHomeActivity home = homeScreen.get();
+        await(() -> shown(home, R.id.ble_room_list).size() > 1);
+        home.findViewById(R.id.ble_room_manage).performClick();
+        Intent manage = shadowOf(home).getNextStartedActivity();
+        BLESystemRoomListActivity rooms = open(BLESystemRoomListActivity.class, parcelled(manage));
+        await(() -> ((RecyclerView) rooms.findViewById(R.id.ble_room_list)).getAdapter().getItemCount() > 0);
+        row(rooms.findViewById(R.id.ble_room_list), 0).performClick();
+        rooms.setBle_service_addAction();
+        Intent formIntent = shadowOf(rooms).getNextStartedActivity();
+        BLESystemAddDeviceActivity form = open(BLESystemAddDeviceActivity.class, formIntent);
+        ((TextView) form.findViewById(R.id.ble_device_name)).setText("窗帘区");
+        ((TextView) form.findViewById(R.id.ble_device_type)).setText("窗帘");
+        form.findViewById(R.id.ble_add_save).performClick();
+        assertEquals("2", shadowOf(form).getResultIntent().getStringExtra("isAdd"));
+        shadowOf(rooms).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        await(() -> names(rooms, R.id.ble_service_list).contains("窗帘区"));
+        rooms.setBack();
+        shadowOf(home).receiveResult(manage, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
+        assertTrue(names(home, R.id.ble_service_list), names(home, R.id.ble_service_list).contains("窗帘区"));
+    }
+
+    /** BL-9: the device form returns the picked name, type and address. */
+    @Test
+    public void deviceFormReturnsNameTypeAndAddress() throws Exception {
+        BLESystemHomeActivity home = home();
+        home.setBleAdd();
+        menu(R.id.dali_menu1).performClick();
+        BLESystemAddDeviceActivity form = open(BLESystemAddDeviceActivity.class, shadowOf(home).getNextStartedActivity());
+        form.findViewById(R.id.ble_tap_device_name).performClick();
+        typeName("台灯");
+        form.findViewById(R.id.ble_tap_device_type).performClick();
+        row((RecyclerView) menu(R.id.rv_else), 1).performClick();
+        menu(R.id.seek_yes).performClick();
+        form.findViewById(R.id.ble_tap_device_address).performClick();
+        NumberPicker high = (NumberPicker) menu(R.id.picker_2);
+        shadowOf(high).getOnValueChangeListener().onValueChange(high, 0, 1);
+        NumberPicker low = (NumberPicker) menu(R.id.picker_4);
+        shadowOf(low).getOnValueChangeListener().onValueChange(low, 0, 2);
+        menu(R.id.tv_sure).performClick();
+        form.findViewById(R.id.ble_add_save).performClick();
+        Intent typed = shadowOf(form).getResultIntent();
+        assertEquals("台灯", typed.getStringExtra("name"));
+        assertEquals("调光", typed.getStringExtra("type"));
+        assertEquals("258", typed.getStringExtra("address"));
+    }
+
+    /** BL-8 with BL-9's room path: a room is picked, a class is added to it (addclassid 100000). */
+    @Test
+    public void wizardAddsAClassToThePickedRoom() throws Exception {
+        BLESystemActionTypeActivity classes = actions(home(), R.id.btn_classify);
+        classes.findViewById(R.id.btn_classify).performClick();
+        BLESystemNewRoomListActivity rooms = open(BLESystemNewRoomListActivity.class, shadowOf(classes).getNextStartedActivity());
+        await(() -> ((RecyclerView) rooms.findViewById(R.id.ble_room_list)).getAdapter().getItemCount() > 0);
+        row(rooms.findViewById(R.id.ble_room_list), 0).performClick();
+        rooms.setBleDeviceNextAction();
+        Intent formIntent = shadowOf(rooms).getNextStartedActivity();
+        assertEquals("100000", formIntent.getStringExtra("addclassid"));
+        BLESystemAddDeviceActivity form = open(BLESystemAddDeviceActivity.class, formIntent);
+        ((TextView) form.findViewById(R.id.ble_device_name)).setText("阳台灯");
+        ((TextView) form.findViewById(R.id.ble_device_type)).setText("灯光");
+        form.findViewById(R.id.ble_savedevice_next).performClick();
+        backHome(form);
+        assertTrue(names(home(), R.id.ble_service_list).contains("阳台灯"));
+    }
+
+    /** BL-13 (from BL-8's next): the picked class of the room is deleted in the cloud. */
+    @Test
+    public void classListDeletesThePickedClass() throws Exception {
+        BLESystemActionTypeActivity classes = actions(home(), R.id.btn_classify);
+        classes.findViewById(R.id.btn_device).performClick();
+        BLESystemNewRoomListActivity rooms = open(BLESystemNewRoomListActivity.class, shadowOf(classes).getNextStartedActivity());
+        await(() -> ((RecyclerView) rooms.findViewById(R.id.ble_room_list)).getAdapter().getItemCount() > 0);
+        row(rooms.findViewById(R.id.ble_room_list), 0).performClick();
+        rooms.setBleDeviceNextAction();
+        BLESystemServiceListActivity list = open(BLESystemServiceListActivity.class, shadowOf(rooms).getNextStartedActivity());
+        row(list.findViewById(R.id.ble_service_list), 0).performClick();
+        list.setBlesavedeviceNextAction();
+        backHome(list);
+        assertEquals(0, shown(home(), R.id.ble_service_list).size());
+    }
+
+    /** BL-11 (category): the class picked in BL-13's list gets the typed name in the cloud. */
+    @Test
+    public void nameScreenRenamesAClass() throws Exception {
+        BLESystemActionTypeActivity classes = actions(home(), R.id.btn_classify);
+        classes.findViewById(R.id.btn_room).performClick();
+        BLESystemNewRoomListActivity rooms = open(BLESystemNewRoomListActivity.class, shadowOf(classes).getNextStartedActivity());
+        await(() -> ((RecyclerView) rooms.findViewById(R.id.ble_room_list)).getAdapter().getItemCount() > 0);
+        row(rooms.findViewById(R.id.ble_room_list), 0).performClick();
+        rooms.setBleDeviceNextAction();
+        BLESystemServiceListActivity list = open(BLESystemServiceListActivity.class, shadowOf(rooms).getNextStartedActivity());
+        row(list.findViewById(R.id.ble_service_list), 0).performClick();
+        list.setBlesavedeviceNextAction();
+        BLESystemRoomEditnameActivity name = open(BLESystemRoomEditnameActivity.class, shadowOf(list).getNextStartedActivity());
+        name.findViewById(R.id.et_zone_fixed).performClick();
+        typeName("照明");
+        name.findViewById(R.id.ble_savedevice_next).performClick();
+        backHome(name);
+        assertTrue(names(home(), R.id.ble_service_list).contains("照明"));
+    }
+
+    /** BL-11 (room) then BL-12: a new room's name and picked picture are added in the cloud. */
+    @Test
+    public void newRoomGetsItsNameAndPicture() throws Exception {
+        BLESystemActionTypeActivity rooms = actions(home(), R.id.btn_room);
+        rooms.findViewById(R.id.btn_classify).performClick();
+        BLESystemRoomEditnameActivity name = open(BLESystemRoomEditnameActivity.class, shadowOf(rooms).getNextStartedActivity());
+        name.findViewById(R.id.et_zone_fixed).performClick();
+        typeName("书房");
+        name.findViewById(R.id.ble_savedevice_next).performClick();
+        BLESystemRoomEditpicActivity pic = open(BLESystemRoomEditpicActivity.class, shadowOf(name).getNextStartedActivity());
+        await(() -> ((RecyclerView) pic.findViewById(R.id.rv_zone_icon)).getAdapter().getItemCount() > 0);
+        row(pic.findViewById(R.id.rv_zone_icon), 1).performClick();
+        pic.findViewById(R.id.ble_savedevice_next).performClick();
+        backHome(pic);
+        BLESystemHomeActivity home = home();
+        DeviceBean added = shown(home, R.id.ble_room_list).get(shown(home, R.id.ble_room_list).size() - 1);
+        assertEquals("书房", added.getName());
+        assertEquals("/zones/002.png", added.getPic());
     }
 }

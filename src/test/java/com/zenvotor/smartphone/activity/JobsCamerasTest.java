@@ -20,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CA-1, CA-2, CA-8: the cloud camera list, a bought camera plays, one beyond the bought channels asks to pay (PA-4). */
+/**
+ * CA-1, CA-2, CA-8: the cloud camera list, a bought camera plays, one beyond the bought channels asks to pay (PA-4);
+ * CA-7: the live view's help page; CA-4: over the cloud link the cameras item lists the cloud cameras and a preset
+ * goes to the controller's Streaming point; CA-6: the home's LAN camera opens from the function bar and its PTZ keys reach the controller.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JobsCamerasTest {
 
@@ -35,6 +39,7 @@ public class JobsCamerasTest {
         // as MainActivity does before it opens the list: the SDK set up with the token from Q getdata
         EZOpenSDK.initLib(ApplicationProvider.getApplicationContext(), hosts.CameraHost.APP_KEY);
         EZOpenSDK.getInstance().setAccessToken(hosts.CameraHost.TOKEN);
+        com.zenvotor.smartphone.utils.MySPUtils.setParam(ApplicationProvider.getApplicationContext(), "sn", bean.getSn()); // the linked system
         EZCameraListActivity list = Robolectric.buildActivity(EZCameraListActivity.class, new Intent()
                 .putExtra("subpageid", "70001").putExtra("title", "Cameras").putExtra("set", "0")
                 .putExtra("accessToken", hosts.CameraHost.TOKEN).putExtra("preset", "")
@@ -45,7 +50,13 @@ public class JobsCamerasTest {
         cameras.measure(0, 0);
         cameras.layout(0, 0, 1000, 2000);
         cameras.getChildAt(0).performClick();
-        assertNotNull(LinkedHome.started(list, EZCameraPlayActivity.class));
+        Intent live = LinkedHome.started(list, EZCameraPlayActivity.class);
+        assertNotNull(live);
+        // CA-7: the live view's help control shows the camera help page
+        EZCameraPlayActivity play = Robolectric.buildActivity(EZCameraPlayActivity.class, live).setup().get();
+        play.findViewById(R.id.img_help).performClick();
+        android.webkit.WebView help = (android.webkit.WebView) LinkedHome.view(R.id.wv_line_help);
+        assertEquals(System.getProperty("hosts.cdn") + "/help/camera_ys.htm", org.robolectric.Shadows.shadowOf(help).getLastLoadedUrl());
         cameras.getChildAt(1).performClick();
         tap(R.id.btn_close);
         assertNotNull(LinkedHome.started(list, IntegrayinshipayActivity.class));
@@ -67,5 +78,65 @@ public class JobsCamerasTest {
         assertEquals(bean.getControllersid(), web.getData().getQueryParameter("state"));
         rows.getChildAt(1).performClick();
         assertNotNull(LinkedHome.started(camera, IntegrayinshipayActivity.class));
+    }
+
+    @Test
+    public void lanCameraOpensFromTheHomeAndTurns() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        RecyclerView functions = home.findViewById(R.id.rv_sub);
+        assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0));
+        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView cameras = home.findViewById(R.id.rv_model);
+        assertNotNull(await(() -> cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 2));
+        LinkedHome.laidOut(cameras).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = LinkedHome.started(home, LocalCameraActivity.class);
+        assertEquals("72", open.getStringExtra("subpageid"));
+        LocalCameraActivity camera = Robolectric.buildActivity(LocalCameraActivity.class, open).setup().get();
+        synchronized (hosts.ControllerHost.log) {
+            hosts.ControllerHost.log.clear();
+        }
+        camera.setIbTop();
+        // the "up" point of the camera page (join number 0x010301) is switched on the controller
+        assertNotNull(await(() -> {
+            synchronized (hosts.ControllerHost.log) {
+                for (String frame : hosts.ControllerHost.log) if (frame.startsWith("010301", 24)) return true;
+            }
+            return null;
+        }));
+    }
+
+    @Test
+    public void cloudCameraGoesToAPreset() throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        MySystemActivity systems = Robolectric.buildActivity(MySystemActivity.class).setup().get();
+        bean.setMode(2); // linked through the cloud
+        systems.enterAppSign(3, bean, new com.zenvotor.smartphone.database.ControllersBeanDao(systems).queryForid(bean.getClientsid()));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, LinkedHome.started(systems, MainActivity.class)).setup().get();
+        RecyclerView functions = home.findViewById(R.id.rv_sub);
+        assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0));
+        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView items = home.findViewById(R.id.rv_model);
+        assertNotNull(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1));
+        LinkedHome.laidOut(items).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = LinkedHome.started(home, EZCameraListActivity.class);
+        assertEquals("1", open.getStringExtra("preset"));
+        EZCameraListActivity list = Robolectric.buildActivity(EZCameraListActivity.class, open).setup().get();
+        RecyclerView cameras = list.findViewById(R.id.rv_cameralist);
+        assertNotNull(await(() -> cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 2));
+        LinkedHome.laidOut(cameras).getChildAt(0).performClick();
+        Intent live = LinkedHome.started(list, EZCameraPlayActivity.class);
+        EZCameraPlayActivity play = Robolectric.buildActivity(EZCameraPlayActivity.class, live).setup().get();
+        play.setImgSet();
+        synchronized (hosts.ControllerHost.log) {
+            hosts.ControllerHost.log.clear();
+        }
+        LinkedHome.laidOut((RecyclerView) LinkedHome.view(R.id.rv_camera)).getChildAt(0).performClick();
+        // the first preset point of the camera page (join number 0x01040b) is switched on the controller
+        assertNotNull(await(() -> {
+            synchronized (hosts.ControllerHost.log) {
+                for (String frame : hosts.ControllerHost.log) if (frame.startsWith("01040b", 24)) return true;
+            }
+            return null;
+        }));
     }
 }

@@ -9,7 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +22,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.ControllersBean;
 import com.zenvotor.smartphone.bean.DaliModel;
+import com.zenvotor.smartphone.dalicontrol.DaliPop;
+import com.zenvotor.smartphone.dalicontrol.DaliPopView;
 import com.zenvotor.smartphone.dalicontrol.InitView;
+import com.zenvotor.smartphone.dalicontrol.SetGroupView;
 import com.zenvotor.smartphone.bean.ServersBean;
 import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.custom.TipsDialog;
@@ -26,7 +33,9 @@ import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.DaliModelDao;
 import com.zenvotor.smartphone.database.ServersBeanDao;
 import com.zenvotor.smartphone.database.SystemBeanDao;
+import com.zenvotor.smartphone.utils.ClickUtil;
 import com.zenvotor.smartphone.utils.FileHelper;
+import com.zenvotor.smartphone.utils.MySPUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,13 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** DA-1, DA-2, DA-4, DA-6, DA-16, DA-21, DA-22: the DALI tool for the demo controller, as the installer menu opens it. */
+/** DA-1, DA-2, DA-4, DA-6, DA-16, DA-21, DA-22; the class filter (DA-3); one light (DA-5, DA-7 to DA-15), a group (DA-17, DA-18), Auto AI (DA-19), the log (DA-20), scene levels (DA-23, DA-24): the DALI tool for the demo controller, as the installer menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsDaliToolsTest {
 
@@ -93,7 +104,19 @@ public class JobsDaliToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private DaliActivity openTool(Context context) throws InterruptedException {
+    /** A new process: fresh singletons, and no tap remembered by the app's 500 ms click guard. */
+    static void freshProcess() throws Exception {
+        LinkedHome.freshProcess();
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+    }
+
+    /** The user's next tap, more than the click guard's 500 ms later. */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private DaliActivity openTool(Context context) throws Exception {
+        freshProcess();
         ControllersBean c = rows(context);
         Intent intent = new Intent(context, DaliActivity.class);
         intent.putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
@@ -133,14 +156,8 @@ public class JobsDaliToolsTest {
     public void searchReadsTheLightsOnTheBus() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
-        InitView lights = (InitView) activity.mAdapter.getItem(0);
-        activity.findViewById(R.id.iv_menu).performClick();
-        PopupWindow menu = shadowOf((Application) context).getLatestPopupWindow();
-        List<DaliModel> before = lights.daliModels;
-        menu.getContentView().findViewById(R.id.dali_menu1).performClick();
-        await(() -> lights.daliModels != before && lights.daliModels.size() == 5);
-        assertEquals(5, lights.daliModels.size());
-        activity.im_close.performClick();
+        search(context, activity);
+        assertEquals(5, new DaliModelDao(context).queryForType("ZV10001", "light").size());
     }
 
     @Test
@@ -171,5 +188,287 @@ public class JobsDaliToolsTest {
         String done = context.getString(R.string.setname_success);
         await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(done, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static InitView lights(DaliActivity activity) {
+        return (InitView) activity.mAdapter.getItem(0);
+    }
+
+    private static View page1(DaliActivity activity) {
+        row(lights(activity).getView().findViewById(R.id.rv_light), 0).performClick();
+        return lights(activity).popupWindow1.getContentView();
+    }
+
+    private static View page2(DaliActivity activity) {
+        page1(activity).findViewById(R.id.iv_more).performClick();
+        return lights(activity).popupWindow2.getContentView();
+    }
+
+    private static void search(Context context, DaliActivity activity) throws InterruptedException {
+        InitView lights = lights(activity);
+        activity.findViewById(R.id.iv_menu).performClick();
+        PopupWindow menu = shadowOf((Application) context).getLatestPopupWindow();
+        List<DaliModel> before = lights.daliModels;
+        menu.getContentView().findViewById(R.id.dali_menu1).performClick();
+        await(() -> lights.daliModels != before && lights.daliModels.size() == 5);
+        activity.im_close.performClick();
+    }
+
+    private static void slide(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    private static void confirm() {
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+    }
+
+    private static Map<String, Integer> busLevels() {
+        return hosts.HostData.systemByController("1001").daliLevels;
+    }
+
+    @Test
+    public void lightPageDimsTheLight() throws Exception {
+        DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
+        slide(page1(activity).findViewById(R.id.sb_dimming), 50);
+        await(() -> Integer.valueOf(127).equals(busLevels().get("00")));
+        assertEquals(127, (int) busLevels().get("00"));
+    }
+
+    @Test
+    public void maxLevelIsReadAndWritten() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        View page = page2(activity);
+        FileHelper log = new FileHelper(context);
+        await(() -> read(log).contains("0100e00201")); // the page has read the light's type
+        page.findViewById(R.id.rl_max_level).performClick();
+        TextView max = page.findViewById(R.id.max_level_vale);
+        await(() -> max.getText().toString().startsWith("100%"));
+        assertEquals("100%(0×fe)", max.getText().toString());
+        slide(page.findViewById(R.id.param_value), 50);
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        await(() -> read(log).contains("0100d002a1"));
+        assertTrue(read(log).contains("0100d002a1"));
+    }
+
+    @Test
+    public void shortAddressIsChanged() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        View page = page2(activity);
+        page.findViewById(R.id.rl_address_revise).performClick();
+        page.findViewById(R.id.rl_change).performClick();
+        confirm();
+        row(page.findViewById(R.id.rv_address), 1).performClick();
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        await(() -> busLevels().containsKey("05"));
+        assertTrue(busLevels().containsKey("05"));
+        assertEquals("05", new DaliModelDao(context).queryForShortAddr("ZV10001", "05").getShortaddr());
+    }
+
+    @Test
+    public void groupMembershipIsWritten() throws Exception {
+        DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
+        View page = page2(activity);
+        page.findViewById(R.id.group_info).performClick();
+        RecyclerView groups = page.findViewById(R.id.rv_group_info);
+        await(() -> false);
+        row(groups, 3).findViewById(R.id.rl_chose_view).performClick();
+        page.findViewById(R.id.iv_group_sure).performClick();
+        Map<String, Integer> members = hosts.HostData.systemByController("1001").daliGroups;
+        await(() -> (members.get("00") & 8) != 0);
+        assertEquals(8 | 1, (int) members.get("00"));
+    }
+
+    @Test
+    public void longAddressIsRead() throws Exception {
+        DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
+        View page = page2(activity);
+        page.findViewById(R.id.iv_longaddr).performClick();
+        TextView longAddr = page.findViewById(R.id.tv_longaddr);
+        await(() -> longAddr.getText().toString().equals("0x000b0a"));
+        assertEquals("0x000b0a", longAddr.getText().toString());
+    }
+
+    @Test
+    public void typeIsSetLocally() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        page2(activity).findViewById(R.id.rl_mode_set).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.seek_yes).performClick();
+        assertEquals("07", new DaliModelDao(context).queryForShortAddr("ZV10001", "00").getModel());
+    }
+
+    @Test
+    public void nameIsWrittenToTheDriver() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        View page = page1(activity);
+        later();
+        page.findViewById(R.id.tv_name1).performClick();
+        View info = lights(activity).popupInfo.getContentView();
+        ((EditText) info.findViewById(R.id.tv_set_name)).setText("Hall");
+        info.findViewById(R.id.tv_set_info).performClick();
+        FileHelper log = new FileHelper(context);
+        await(() -> read(log).contains("0100b00205"));
+        assertTrue(read(log).contains("0100b00205"));
+    }
+
+    @Test
+    public void lightIsRecovered() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        page2(activity).findViewById(R.id.rl_recover).performClick();
+        FileHelper log = new FileHelper(context);
+        await(() -> read(log).contains("0100d00220"));
+        assertTrue(read(log).contains("0100d00220"));
+    }
+
+    @Test
+    public void storedLightListIsCleared() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        activity.findViewById(R.id.tv_empty).performClick();
+        assertEquals(null, new DaliModelDao(context).queryForType("ZV10001", "light"));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_light)).getAdapter().getItemCount());
+    }
+
+    private static View groupPage1(DaliActivity activity, int group) throws InterruptedException {
+        activity.button2.setChecked(true);
+        await(() -> activity.mAdapter.getItem(1).getView() != null);
+        row(activity.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), group).performClick();
+        return ((SetGroupView) activity.mAdapter.getItem(1)).popupWindow1.getContentView();
+    }
+
+    @Test
+    public void groupPageDimsItsLights() throws Exception {
+        DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
+        slide(groupPage1(activity, 0).findViewById(R.id.sb_dimming), 50);
+        await(() -> Integer.valueOf(127).equals(busLevels().get("01")));
+        assertEquals(127, (int) busLevels().get("01"));
+    }
+
+    @Test
+    public void groupGetsAMember() throws Exception {
+        DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
+        groupPage1(activity, 3).findViewById(R.id.iv_more).performClick();
+        View page = ((SetGroupView) activity.mAdapter.getItem(1)).popupWindow.getContentView();
+        page.findViewById(R.id.rl_device_set).performClick();
+        row(page.findViewById(R.id.rv_light), 2).findViewById(R.id.rl_chose_view).performClick();
+        page.findViewById(R.id.iv_save).performClick();
+        Map<String, Integer> members = hosts.HostData.systemByController("1001").daliGroups;
+        await(() -> (members.get("02") & 8) != 0);
+        assertEquals(8, members.get("02") & 8);
+    }
+
+    @Test
+    public void commandLogIsShownAndCleared() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        row(activity.findViewById(R.id.rv_light), 1).findViewById(R.id.iv_lights).performClick();
+        FileHelper log = new FileHelper(context);
+        await(() -> read(log).contains("0101c0020"));
+        activity.button4.setChecked(true);
+        await(() -> activity.mAdapter.getItem(3).getView() != null);
+        activity.mAdapter.getItem(3).getView().findViewById(R.id.rl_logs).performClick();
+        View logs = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        RecyclerView lines = logs.findViewById(R.id.rv_yunlog);
+        assertTrue(lines.getAdapter().getItemCount() > 0);
+        logs.findViewById(R.id.tv_empty).performClick();
+        assertEquals(0, lines.getAdapter().getItemCount());
+        assertEquals("", read(log));
+    }
+
+    @Test
+    public void autoAiQueriesEveryLightWithTheTabsLocked() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        activity.button3.setChecked(true);
+        await(() -> activity.mAdapter.getItem(2).getView() != null);
+        View ai = activity.mAdapter.getItem(2).getView();
+        ((CheckBox) ai.findViewById(R.id.cb_query_device)).setChecked(true);
+        ai.findViewById(R.id.tv_start_ai).performClick();
+        assertTrue(activity.aiStart);
+        assertTrue(!activity.button1.isEnabled());
+        View finish = ai.findViewById(R.id.bt_finish_ai);
+        for (int i = 0; i < 200 && !finish.isEnabled(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue("finished", finish.isEnabled());
+        assertTrue("logged", ((RecyclerView) ai.findViewById(R.id.rv_ai_log)).getAdapter().getItemCount() >= 5);
+    }
+
+    @Test
+    public void missingLightIsReplacedByTheNewOne() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        Map<String, Integer> groups = hosts.HostData.systemByController("1001").daliGroups;
+        busLevels().remove("03"); // the fitting at 03 is swapped for a new one that answers at 07
+        groups.remove("03");
+        busLevels().put("07", 0);
+        groups.put("07", 0);
+        activity.findViewById(R.id.iv_menu).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.dali_menu1).performClick();
+        String offer = context.getString(R.string.into_replace);
+        await(() -> TipsDialog.view_custom != null && offer.equals(((TextView) TipsDialog.view_custom.findViewById(R.id.tv_detail)).getText().toString()));
+        later();
+        confirm();
+        DaliPopView.DaliView.findViewById(R.id.im_save).performClick();
+        confirm();
+        await(() -> !busLevels().containsKey("07"));
+        assertTrue(busLevels().containsKey("03"));
+        assertTrue(!busLevels().containsKey("07"));
+    }
+
+    private static View groupsOfTheLight(DaliActivity activity) {
+        View page = page2(activity);
+        page.findViewById(R.id.group_info).performClick();
+        return page;
+    }
+
+    @Test
+    public void sceneLevelsOfTheLightsGroupsAreRead() throws Exception {
+        DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
+        busLevels().put("00", 127);
+        RecyclerView groups = groupsOfTheLight(activity).findViewById(R.id.rv_group_info);
+        await(() -> "50%".equals(((TextView) row(groups, 0).findViewById(R.id.tv_random)).getText().toString()));
+        assertEquals("50%", ((TextView) row(groups, 0).findViewById(R.id.tv_random)).getText().toString());
+    }
+
+    @Test
+    public void sceneLevelIsStored() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        MySPUtils.setParam(context, "sn", "ZV10001");
+        RecyclerView groups = groupsOfTheLight(activity).findViewById(R.id.rv_group_info);
+        await(() -> "0%".equals(((TextView) row(groups, 0).findViewById(R.id.tv_random)).getText().toString()));
+        row(groups, 0).findViewById(R.id.rl_address_item).performClick();
+        assertTrue(DaliPop.addrWindow.isShowing());
+        slide(DaliPop.param_value, 50);
+        DaliPop.rl_save.performClick();
+        await(() -> !DaliPop.addrWindow.isShowing());
+        assertTrue(!DaliPop.addrWindow.isShowing());
+    }
+
+    @Test
+    public void gridIsFilteredByClass() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        CheckBox relays = lights(activity).tvClass1;
+        assertEquals(View.VISIBLE, relays.getVisibility());
+        relays.setChecked(true);
+        RecyclerView grid = lights(activity).getView().findViewById(R.id.rv_light);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        relays.setChecked(false);
+        assertEquals(5, grid.getAdapter().getItemCount());
     }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 
@@ -16,7 +19,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.DeviceBean;
 import com.zenvotor.smartphone.bean.ProjectBean;
+import com.zenvotor.smartphone.custom.TipsDialog;
 import com.zenvotor.smartphone.database.SystemBeanDao;
 import com.zenvotor.smartphone.utils.MySPUtils;
 
@@ -25,13 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** DB-1, DB-3, DB-4, DB-5, DB-2, DB-14, DB-6: installer menu → cloud debug state → debug mode → project login. */
+/** DB-1, DB-3, DB-4, DB-5, DB-2, DB-14, DB-6: installer menu → cloud debug state → debug mode → project login; DB-7 to DB-11, DB-13 on a project; DB-15, DB-16 KNX pages. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsDebugToolsTest {
 
@@ -90,11 +97,7 @@ public class JobsDebugToolsTest {
     @Test
     public void knxTableGetsATypeAndIsUploaded() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        Intent start = new Intent(context, CommonKnxsettingsActivity.class);
-        start.putExtra("controllersBean", JobsDaliToolsTest.rows(context));
-        start.putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
-        CommonKnxsettingsActivity knx = Robolectric.buildActivity(CommonKnxsettingsActivity.class, start).setup().get();
-        JobsDaliToolsTest.await(() -> false);
+        CommonKnxsettingsActivity knx = knx(context);
         RecyclerView rows = knx.findViewById(R.id.rv_knxlist);
         int before = rows.getAdapter().getItemCount();
         knx.findViewById(R.id.img_knxadd).performClick();
@@ -105,6 +108,78 @@ public class JobsDebugToolsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         JobsDaliToolsTest.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static CommonKnxsettingsActivity knx(Context context) throws InterruptedException {
+        Intent start = new Intent(context, CommonKnxsettingsActivity.class);
+        start.putExtra("controllersBean", JobsDaliToolsTest.rows(context));
+        start.putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        CommonKnxsettingsActivity knx = Robolectric.buildActivity(CommonKnxsettingsActivity.class, start).setup().get();
+        JobsDaliToolsTest.await(() -> false);
+        return knx;
+    }
+
+    private static int indexOf(RecyclerView list, String name) {
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            DeviceBean d = (DeviceBean) data.get(i);
+            if (name.equals(d.getName()) || name.equals(d.getData())) return i;
+        }
+        return -1;
+    }
+
+    private static void addType(Context context, CommonKnxsettingsActivity knx, String type) {
+        knx.findViewById(R.id.img_knxadd).performClick();
+        View menu = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        RecyclerView types = menu.findViewById(R.id.rv_else);
+        JobsDaliToolsTest.row(types, indexOf(types, type)).performClick();
+        menu.findViewById(R.id.seek_yes).performClick();
+    }
+
+    @Test
+    public void acModesAndSpeedsGoBackToTheKnxRow() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        CommonKnxsettingsActivity knx = knx(context);
+        addType(context, knx, "空调");
+        RecyclerView rows = knx.findViewById(R.id.rv_knxlist);
+        int ac = indexOf(rows, "空调");
+        JobsDaliToolsTest.row(rows, ac).findViewById(R.id.knx9).performClick();
+        ShadowActivity.IntentForResult params = shadowOf(knx).getNextStartedActivityForResult();
+        assertEquals(88, params.requestCode);
+
+        CommonKnxAcParamerActivity page = Robolectric.buildActivity(CommonKnxAcParamerActivity.class, params.intent).setup().get();
+        page.findViewById(R.id.modeedittext).performClick();
+        View picker = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        NumberPicker cool = picker.findViewById(R.id.picker_2);
+        ((NumberPicker.OnValueChangeListener) ReflectionHelpers.getField(cool, "mOnValueChangeListener")).onValueChange(cool, 1, 9);
+        picker.findViewById(R.id.tv_sure).performClick();
+        page.findViewById(R.id.paramerbtn).performClick();
+        shadowOf(knx).receiveResult(params.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        DeviceBean row = (DeviceBean) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(ac);
+        assertEquals("9 2 3 4|1 2 3 4", row.getKyvalue9());
+    }
+
+    @Test
+    public void knxChannelIsRenamedForItsDriver() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        CommonKnxsettingsActivity knx = knx(context);
+        addType(context, knx, "开关");
+        RecyclerView rows = knx.findViewById(R.id.rv_knxlist);
+        JobsDaliToolsTest.row(rows, indexOf(rows, "开关")).findViewById(R.id.img_knxinfo).performClick();
+        ShadowActivity.IntentForResult names = shadowOf(knx).getNextStartedActivityForResult();
+        assertEquals(66, names.requestCode);
+
+        CommonKnxHvacSettingActivity page = Robolectric.buildActivity(CommonKnxHvacSettingActivity.class, names.intent).setup().get();
+        JobsDaliToolsTest.row(page.findViewById(R.id.rv_knxinfolist), 0).findViewById(R.id.infoclass).performClick();
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.tv_detail)).setText("Hall lights");
+        rename.findViewById(R.id.btn_close).performClick();
+        page.setBack();
+        assertEquals(66, shadowOf(page).getResultCode());
+        List<?> channels = (List<?>) shadowOf(page).getResultIntent().getSerializableExtra("deviceBean");
+        assertEquals("Hall lights", ((DeviceBean) channels.get(0)).getClasscn());
+        assertEquals(names.intent.getStringExtra("driverid"), shadowOf(page).getResultIntent().getStringExtra("driverid"));
+        shadowOf(knx).receiveResult(names.intent, 66, shadowOf(page).getResultIntent());
     }
 
     @Test
@@ -132,5 +207,135 @@ public class JobsDebugToolsTest {
         List<String> names = new ArrayList<>();
         for (Object p : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) names.add(((ProjectBean) p).getName());
         return names;
+    }
+
+    private static CloudManageActivity projects(Context context) throws Exception {
+        JobsDaliToolsTest.freshProcess();
+        JobsDaliToolsTest.rows(context);
+        MySPUtils.setParam(context, "user", "demo");
+        MySPUtils.setParam(context, "password", "123456");
+        Intent start = new Intent(context, CloudManageActivity.class).putExtra("mark", "isDali")
+                .putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        CloudManageActivity projects = Robolectric.buildActivity(CloudManageActivity.class, start).setup().get();
+        RecyclerView list = projects.findViewById(R.id.project_list);
+        JobsDaliToolsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return projects;
+    }
+
+    private static void tap(CloudManageActivity projects, int button) {
+        JobsDaliToolsTest.row(projects.findViewById(R.id.project_list), 0).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void edit(CloudManageActivity projects) throws InterruptedException {
+        tap(projects, R.id.tv_edit);
+        View drivers = projects.findViewById(R.id.ll_driver_view);
+        JobsDaliToolsTest.await(() -> drivers.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void projectIsBackedUpAndItsBackupsListed() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        CloudManageActivity projects = projects(context);
+        tap(projects, R.id.tv_backup);
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        String done = context.getString(R.string.backup_success);
+        JobsDaliToolsTest.await(() -> done.equals(TipsDialog.tv_detail.getText().toString()));
+        tap(projects, R.id.tv_restores);
+        RecyclerView backups = projects.findViewById(R.id.rv_restore_list);
+        JobsDaliToolsTest.await(() -> backups.getAdapter() != null && backups.getAdapter().getItemCount() > 0);
+        assertEquals(1, backups.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void controllerIsAddedToTheProject() throws Exception {
+        CloudManageActivity projects = projects(ApplicationProvider.getApplicationContext());
+        edit(projects);
+        projects.setIntoDevice();
+        RecyclerView controllers = projects.findViewById(R.id.rv_project_item);
+        int before = controllers.getAdapter().getItemCount();
+        projects.setAddHost();
+        TipsDialog.tvDetail.setText("2002");
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        JobsDaliToolsTest.await(() -> controllers.getAdapter().getItemCount() > before);
+        assertEquals(before + 1, controllers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backStepsUpThroughThePanels() throws Exception {
+        CloudManageActivity projects = projects(ApplicationProvider.getApplicationContext());
+        edit(projects);
+        projects.setIntoDevice();
+        projects.ProjectBack();
+        assertEquals(View.VISIBLE, projects.findViewById(R.id.ll_project_set).getVisibility());
+        projects.ProjectBack();
+        assertEquals(View.VISIBLE, projects.findViewById(R.id.ll_project_view).getVisibility());
+        projects.ProjectBack();
+        assertTrue(projects.isFinishing());
+    }
+
+    @Test
+    public void clientAccountIsAdded() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        JobsDaliToolsTest.freshProcess();
+        JobsDaliToolsTest.rows(context);
+        MySPUtils.setParam(context, "user", "demo");
+        MySPUtils.setParam(context, "password", "123456");
+        Intent start = new Intent(context, CloudManageActivity.class).putExtra("mark", "isClient")
+                .putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        CloudManageActivity manage = Robolectric.buildActivity(CloudManageActivity.class, start).setup().get();
+        RecyclerView clients = manage.findViewById(R.id.rv_client_list);
+        JobsDaliToolsTest.await(() -> clients.getAdapter() != null);
+        assertTrue("client list", clients.getAdapter() != null);
+        int before = clients.getAdapter().getItemCount();
+        manage.setAddClient();
+        View form = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        ((EditText) form.findViewById(R.id.et_suer_name)).setText("guest");
+        ((EditText) form.findViewById(R.id.et_sys_name)).setText("Guest home");
+        form.findViewById(R.id.tv_right).performClick();
+        JobsDaliToolsTest.await(() -> clients.getAdapter().getItemCount() > before);
+        assertEquals(before + 1, clients.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void roomIsAddedToTheProject() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        CloudManageActivity projects = projects(context);
+        edit(projects);
+        projects.setIntoZone();
+        RecyclerView rooms = projects.findViewById(R.id.rv_zone_id);
+        int before = rooms.getAdapter().getItemCount();
+        projects.setaddIzone();
+        JobsDaliToolsTest.await(() -> shadowOf((Application) context).getLatestPopupWindow() != null
+                && shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.et_zone_name) != null);
+        View form = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        ((EditText) form.findViewById(R.id.et_zone_name)).setText("Study");
+        form.findViewById(R.id.tv_right).performClick();
+        JobsDaliToolsTest.await(() -> rooms.getAdapter().getItemCount() > before);
+        assertEquals(before + 1, rooms.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void driverPropertiesAreSavedAndReadBack() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        CloudManageActivity projects = projects(context);
+        edit(projects);
+        projects.setIntoDevice();
+        JobsDaliToolsTest.row(projects.findViewById(R.id.rv_project_item), 0).findViewById(R.id.rl_next).performClick();
+        JobsDaliToolsTest.row(projects.findViewById(R.id.rv_drive_class), 0).findViewById(R.id.rl_next).performClick();
+        JobsDaliToolsTest.row(projects.findViewById(R.id.rv_drive_list), 0).findViewById(R.id.rl_next).performClick();
+        JobsDaliToolsTest.row(projects.findViewById(R.id.rv_drive_lower), 0).findViewById(R.id.rl_next).performClick();
+        projects.setImMode1();
+        View page = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        EditText name = page.findViewById(R.id.et_driver_name);
+        JobsDaliToolsTest.await(() -> "DALI 网关".equals(name.getText().toString()));
+        name.setText("Hall gateway");
+        page.findViewById(R.id.tv_right_save).performClick();
+        Thread.sleep(1000); // the host stores them
+        JobsDaliToolsTest.later();
+        name.setText("");
+        projects.setImMode1();
+        JobsDaliToolsTest.await(() -> "Hall gateway".equals(name.getText().toString()));
+        assertEquals("Hall gateway", name.getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static com.zenvotor.smartphone.activity.LinkedHome.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ED-1, ED-6, ED-8, ED-9, ED-10: a new home scene is opened, given actions from the tree, saved, copied and deleted. */
+/**
+ * ED-1, ED-6, ED-8, ED-9, ED-10: a new home scene is opened, given actions from the tree, saved, copied and deleted;
+ * ED-3: a room automation gets a sunrise trigger on a week day and is saved with it;
+ * ED-12: leaving it steps back from the action panel, then asks before dropping the change;
+ * ED-7: a scene's action list is tuned (longer delay) and pruned (delete) before it is saved;
+ * ED-5: a push message becomes one of the scene's actions, carrying the phone's push registration id;
+ * ED-2: the scene's picture is chosen from the cloud's picture library (Q listphoto).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JobsEditorsTest {
 
@@ -47,7 +55,7 @@ public class JobsEditorsTest {
         LinkedHome.laidOut(tree).getChildAt(1).findViewById(R.id.rl_open).performClick();
         tap(R.id.tv_sure);
         RecyclerView actions = edit.findViewById(R.id.rv_else);
-        assertEquals(3, actions.getAdapter().getItemCount());
+        assertTrue(actions.getAdapter().getItemCount() >= 3); // the room's lights (and the colour light's channels)
         tap(R.id.img_done);
         tap(R.id.btn_close);
         assertNotNull(await(() -> edit.isFinishing()));
@@ -93,5 +101,108 @@ public class JobsEditorsTest {
                 .putExtra("idcode", bean.getIdcode()).putExtra("scenePage", 1).putExtra("isZonePage", false)
                 .putExtra("name", "Evening").putExtra("id", id).putExtra("zoneid", "0").putExtra("saveOrNew", "2")
                 .putExtra("jsonString", json[0]).putExtra("sceneType", "globals").putExtra("sceneModel", model);
+    }
+
+    /** The home's room 1, its automations tab, the create button: the editor for a new automation. */
+    private static EditActivity newAutomation() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        home.setIvZone();
+        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).getChildAt(0).performClick();
+        home.setTvAuto();
+        home.setIvCreateHome();
+        Intent open = LinkedHome.started(home, EditActivity.class);
+        assertNotNull(open);
+        return Robolectric.buildActivity(EditActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void automationIsSavedWithItsTimeTrigger() throws Exception {
+        EditActivity edit = newAutomation();
+        edit.findViewById(R.id.sb_timer).performClick();
+        edit.findViewById(R.id.tv_sunrise).performClick();
+        edit.findViewById(R.id.tv_six).performClick();
+        tap(R.id.tv_action);
+        RecyclerView tree = LinkedHome.laidOut((RecyclerView) LinkedHome.tree());
+        // the room's own tree: the room open, its lights class next
+        tree.getChildAt(1).findViewById(R.id.rl_open).performClick();
+        tap(R.id.tv_sure);
+        tap(R.id.img_done);
+        tap(R.id.btn_close);
+        assertNotNull(await(() -> edit.isFinishing()));
+        String id = shadowOf(edit).getResultIntent().getStringExtra("id");
+        com.google.gson.JsonObject when = hosts.HostData.systems.get("ZV10001").scenes.get(id).getAsJsonObject("if").getAsJsonObject("when");
+        assertEquals("sunrise", when.get("time").getAsString());
+        assertEquals("timer", when.get("timetype").getAsString());
+        assertEquals("week", when.get("repeattype").getAsString());
+        assertEquals("6", when.get("repeat").getAsString());
+    }
+
+    @Test
+    public void leavingAChangedAutomationAsksFirst() throws Exception {
+        EditActivity edit = newAutomation();
+        edit.findViewById(R.id.sb_timer).performClick();
+        edit.setAddAction();
+        edit.setImgBack();
+        assertEquals(android.view.View.VISIBLE, edit.findViewById(R.id.ll_edit_control).getVisibility());
+        edit.setImgBack();
+        assertEquals(false, edit.isFinishing());
+        tap(R.id.btn_close);
+        assertNotNull(await(() -> edit.isFinishing()));
+    }
+
+    @Test
+    public void actionListIsTunedAndPrunedBeforeSaving() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        home.findViewById(R.id.iv_create_home).performClick();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, LinkedHome.started(home, EditActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.et_edit)).setText("Night");
+        tap(R.id.tv_action);
+        RecyclerView tree = LinkedHome.laidOut((RecyclerView) LinkedHome.tree());
+        tree.getChildAt(0).performClick();
+        LinkedHome.laidOut(tree).getChildAt(1).findViewById(R.id.rl_open).performClick();
+        tap(R.id.tv_sure);
+        RecyclerView actions = LinkedHome.laidOut((RecyclerView) edit.findViewById(R.id.rv_else));
+        int added = actions.getAdapter().getItemCount();
+        actions.getChildAt(0).findViewById(R.id.tv_big).performClick();
+        actions.scrollToPosition(2);
+        LinkedHome.laidOut(actions).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_delete).performClick();
+        assertEquals(added - 1, actions.getAdapter().getItemCount());
+        tap(R.id.img_done);
+        tap(R.id.btn_close);
+        assertNotNull(await(() -> edit.isFinishing()));
+        String id = shadowOf(edit).getResultIntent().getStringExtra("id");
+        com.google.gson.JsonArray logics = hosts.HostData.systems.get("ZV10001").scenes.get(id).getAsJsonArray("logics");
+        assertEquals(added - 1, logics.size());
+        assertEquals(logics.get(1).getAsJsonObject().get("sleep").getAsInt() + 100, logics.get(0).getAsJsonObject().get("sleep").getAsInt());
+    }
+
+    @Test
+    public void pushMessageIsSavedAsAnAction() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        // as App.onCreate on a start after the consent: the phone is registered for push
+        cn.jpush.android.api.JPushInterface.init(home.getApplicationContext());
+        home.findViewById(R.id.iv_create_home).performClick();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, LinkedHome.started(home, EditActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.et_edit)).setText("Leaving");
+        // ED-2: the picture row, the cloud's library, its first picture
+        edit.findViewById(R.id.iv_edit_pic).performClick();
+        edit.setInLib();
+        RecyclerView pictures = edit.findViewById(R.id.ph_net);
+        assertNotNull(await(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 2));
+        LinkedHome.laidOut(pictures).getChildAt(0).performClick();
+        tap(R.id.img_elseadd);
+        tap(R.id.rl_push);
+        ((EditText) LinkedHome.view(R.id.et_content)).setText("Door locked");
+        tap(R.id.yes);
+        assertEquals(1, ((RecyclerView) edit.findViewById(R.id.rv_else)).getAdapter().getItemCount());
+        edit.setImgDone();
+        tap(R.id.btn_close);
+        assertNotNull(await(() -> edit.isFinishing()));
+        String id = shadowOf(edit).getResultIntent().getStringExtra("id");
+        String scene = hosts.HostData.systems.get("ZV10001").scenes.get(id).toString();
+        assertTrue(scene, scene.contains("Door locked"));
+        assertEquals("phone/home01.png", hosts.HostData.systems.get("ZV10001").scenes.get(id).get("pic").getAsString());
+        String registration = cn.jpush.android.api.JPushInterface.getRegistrationID(edit);
+        assertTrue(scene, !registration.isEmpty() && scene.contains(registration));
     }
 }

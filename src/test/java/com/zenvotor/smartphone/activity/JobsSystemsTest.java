@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** SY-1, SY-3, SY-6, SY-7: the account's systems listed, linked over the LAN, deleted, refreshed. */
+/** SY-1, SY-3, SY-4, SY-6, SY-7: the account's systems listed, linked over the LAN or remotely, deleted, refreshed. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsSystemsTest {
 
@@ -82,6 +82,16 @@ public class JobsSystemsTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ZV10001", MySPUtils.getParam(ApplicationProvider.getApplicationContext(), "sn", ""));
+    }
+
+    @Test
+    public void listedSystemLinksRemotelyThroughTheRelay() throws Exception {
+        MySystemActivity systems = openSystemList();
+        firstRow(systems).findViewById(R.id.tv_wan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        Intent next = JobsStartTest.nextStarted(systems, 300);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, new SystemBeanDao(systems).queryForsn("ZV10001").getMode());
     }
 
     @Test

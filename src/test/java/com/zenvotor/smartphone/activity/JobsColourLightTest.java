@@ -1,0 +1,69 @@
+package com.zenvotor.smartphone.activity;
+
+import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.adapter.ModelAdapter;
+import com.zenvotor.smartphone.bean.SystemModel;
+
+import hosts.ControllerHost;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** MA-14: the colour sheet of an RGB light in a room sends the channel a slider set. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsColourLightTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    @Test
+    public void redSliderOfTheColourSheetSetsTheRedChannel() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        home.setIvZone();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_class)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView lights = home.findViewById(R.id.rv_view);
+        assertNotNull(await(() -> lights.getAdapter() != null && lights.getAdapter().getItemCount() > 0));
+        List<SystemModel> rows = ((ModelAdapter) lights.getAdapter()).getData();
+        int row = 0;
+        while (!"rgb".equals(rows.get(row).getCategory())) row++;
+        LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.light_color_item_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ModelAdapter adapter = (ModelAdapter) lights.getAdapter();
+        assertNotNull(await(() -> adapter.lightDialog != null && adapter.lightDialog.isShowing()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the sheet fills its sliders 100 ms after showing
+        View red = adapter.lightDialog.findViewById(R.id.seekbar_r);
+        red.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        red.layout(0, 0, 1000, red.getMeasuredHeight());
+        long t = SystemClock.uptimeMillis();
+        red.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 999, 5, 0));
+        red.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 999, 5, 0));
+        // an analog order (02) for the red channel 65801 (0x010109) reaches the controller
+        assertNotNull(await(() -> {
+            synchronized (ControllerHost.log) {
+                for (String f : ControllerHost.log) if (f.startsWith("ed") && f.substring(4, 6).equals("02") && f.substring(24, 30).equals("010109")) return true;
+            }
+            return false;
+        }));
+    }
+}

@@ -1,0 +1,66 @@
+package com.zenvotor.smartphone.activity;
+
+import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.ClassesBean;
+
+import hosts.ControllerHost;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** MA-18: the room's DIY panel opens in its tabs and a button sends "31" for its join number. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsCustomPanelTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    @Test
+    public void panelButtonSendsItsJoinNumber() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        home.setIvZone();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView functions = home.findViewById(R.id.rv_class);
+        assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 1));
+        List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
+        int panel = 0;
+        while (!"DIY".equals(((ClassesBean) classes.get(panel)).getModels())) panel++;
+        functions.scrollToPosition(panel);
+        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(panel).itemView.performClick();
+        RecyclerView buttons = (RecyclerView) await(() -> {
+            View v = home.customOneFragment.getView();
+            RecyclerView rv = v == null ? null : v.findViewById(R.id.rv_custom);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? rv : null;
+        });
+        assertNotNull(buttons);
+        synchronized (ControllerHost.log) {
+            ControllerHost.log.clear();
+        }
+        LinkedHome.laidOut(buttons).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // a digitals order (01) for join number 65545 (0x010009) reaches the controller
+        assertNotNull(await(() -> {
+            synchronized (ControllerHost.log) {
+                for (String f : ControllerHost.log) if (f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals("010009")) return true;
+            }
+            return false;
+        }));
+    }
+}

@@ -1,0 +1,109 @@
+package com.zenvotor.smartphone.activity;
+
+import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.SystemModel;
+import com.zenvotor.smartphone.database.WeatherBeanDao;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** MA-3, MA-4, MA-5, MA-10, MA-32, MA-33: the home page of a linked system, its weather, scenes, rooms and the settings hub. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsHomeTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    @Test
+    public void homeSceneRunsOnTheControllerAfterConfirming() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        RecyclerView scenes = LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_home));
+        assertNotNull(await(() -> scenes.getAdapter().getItemCount() == 2));
+        java.util.List<?> data = ((BaseQuickAdapter<?, ?>) scenes.getAdapter()).getData();
+        int allOn = 0;
+        while (!"66049".equals(((SystemModel) data.get(allOn)).getId())) allOn++;
+        LinkedHome.laidOut(scenes).findViewHolderForAdapterPosition(allOn).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        // the controller ran "All on": its lights are switched to 30
+        assertNotNull(await(() -> hosts.HostData.systems.get("ZV10001").points.get("65537").value == 0x30));
+    }
+
+    @Test
+    public void weatherOfTheSystemAndThePhoneIsStoredAndShown() throws Exception {
+        shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext())
+                .grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity home = LinkedHome.openHome();
+        WeatherBeanDao weather = new WeatherBeanDao(home);
+        assertNotNull(await(() -> weather.queryForsn("ZV10001", false) != null && weather.queryForsn("ZV10001", true) != null));
+        assertEquals("22", weather.queryForsn("ZV10001", false).getTemp());
+    }
+
+    @Test
+    public void roomListOpensARoomAndBackStepsHome() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        home.setIvZone();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rooms = LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone));
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the room page with its function bar (the lights class)
+        RecyclerView functions = home.findViewById(R.id.rv_class);
+        assertTrue(functions.isShown());
+        assertEquals("Light", ((com.zenvotor.smartphone.bean.ClassesBean) ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData().get(0)).getModels());
+        home.setIvBack();
+        home.setIvBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rv_home).getVisibility());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(home.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profilePhotoOpensTheSettingsHub() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        home.setIvAbout();
+        Intent next = LinkedHome.started(home, SystemSetActivity.class);
+        assertNotNull(next);
+        assertEquals("main", next.getStringExtra("back"));
+    }
+
+    @Test
+    public void musicZonesCompanionAppOpensItsStorePageWhenMissing() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        home.setIvZone();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView functions = home.findViewById(R.id.rv_class);
+        assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 1));
+        functions.scrollToPosition(1);
+        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(1).itemView.performClick(); // Music
+        assertNotNull(await(() -> home.findViewById(R.id.ll_other_app).isShown()));
+        home.setllOtherApp();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.sonos.acr", store.getDataString());
+    }
+}

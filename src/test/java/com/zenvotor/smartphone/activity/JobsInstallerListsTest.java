@@ -1,0 +1,46 @@
+package com.zenvotor.smartphone.activity;
+
+import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.database.SystemBeanDao;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** MA-34: a class list picked in the installer menu opens on the control screen, and back returns to the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsInstallerListsTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    @Test
+    public void lightsRowListsAllLightsAndBackReturnsToTheMenu() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        Intent start = new Intent(home, CommonPresentDebugActivity.class).putExtra("bean", new SystemBeanDao(home).queryForsn("ZV10001"));
+        CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, start).setup().get();
+        RecyclerView rows = LinkedHome.laidOut((RecyclerView) menu.findViewById(R.id.rv_adebug));
+        rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.presentdebugItem).performClick();
+        Intent open = LinkedHome.started(menu, MainActivity.class);
+        assertNotNull(open);
+        assertEquals(3, open.getIntExtra("frclassid", 0));
+        MainActivity lights = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        RecyclerView list = lights.findViewById(R.id.rv_light_blind);
+        assertNotNull(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
+        lights.setIvBack();
+        assertNotNull(LinkedHome.started(lights, CommonPresentDebugActivity.class));
+    }
+}

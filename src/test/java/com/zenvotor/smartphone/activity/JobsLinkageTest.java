@@ -1,0 +1,99 @@
+package com.zenvotor.smartphone.activity;
+
+import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.database.SystemModelDao;
+import com.zenvotor.smartphone.fragment.LinkageRealTimeFragment;
+import com.zenvotor.smartphone.fragment.LinkageTimerFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * ED-13, ED-14, ED-15: the home's linkage page lists the timer and real-time rules, switches one off and deletes one;
+ * ED-16, ED-17, ED-19, ED-20: a long press opens a rule filled from the cloud, its week days change, the room's lights
+ * join its actions and it is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobsLinkageTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+    }
+
+    /** The home's function bar, last cell: the linkage page. */
+    static MainActivity openLinkagePage() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        RecyclerView functions = home.findViewById(R.id.rv_sub);
+        assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0));
+        int last = functions.getAdapter().getItemCount() - 1;
+        functions.scrollToPosition(last);
+        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(last).itemView.performClick();
+        return home;
+    }
+
+    static <T extends Fragment> RecyclerView rules(MainActivity home, Class<T> tab) throws InterruptedException {
+        Fragment f = await(() -> {
+            for (Fragment x : home.getSupportFragmentManager().getFragments()) if (tab.isInstance(x) && x.getView() != null) return x;
+            return null;
+        });
+        assertNotNull(f);
+        return LinkedHome.laidOut(f.getView().findViewById(R.id.rv_custom));
+    }
+
+    @Test
+    public void rulesAreListedSwitchedOffAndDeleted() throws Exception {
+        MainActivity home = openLinkagePage();
+        java.util.Map<String, com.google.gson.JsonObject> rules = hosts.HostData.systems.get("ZV10001").scenes;
+        RecyclerView timers = rules(home, LinkageTimerFragment.class);
+        assertEquals(1, timers.getAdapter().getItemCount());
+        timers.getChildAt(0).findViewById(R.id.sw_action_btn).performClick();
+        assertNotNull(await(() -> rules.get("66090").get("working").getAsInt() == 0));
+        SystemModelDao models = new SystemModelDao(home);
+        assertNotNull(await(() -> models.queryForcat("ZV10001", "Linkage", "75", "timer").get(0).getJsonString().contains("\"working\":0")));
+
+        RecyclerView links = rules(home, LinkageRealTimeFragment.class);
+        assertEquals(1, links.getAdapter().getItemCount());
+        links.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        assertNotNull(await(() -> !rules.containsKey("66091")));
+        assertNotNull(await(() -> models.queryForcat("ZV10001", "Linkage", "75", "link") == null));
+    }
+
+    @Test
+    public void timerRuleOpensFilledAndIsSavedWithANewDay() throws Exception {
+        MainActivity home = openLinkagePage();
+        rules(home, LinkageTimerFragment.class).getChildAt(0).performLongClick();
+        android.content.Intent open = LinkedHome.started(home, LinkageRealActivity.class);
+        assertNotNull(open);
+        LinkageRealActivity rule = org.robolectric.Robolectric.buildActivity(LinkageRealActivity.class, open).setup().get();
+        assertEquals("起床", ((android.widget.EditText) rule.findViewById(R.id.timerInputName)).getText().toString());
+        assertEquals("07:00", ((android.widget.TextView) rule.findViewById(R.id.tv_currenttime)).getText().toString());
+        rule.findViewById(R.id.tv_six).performClick();
+        // ED-19: the rule's action list, the action tree, the room's lights
+        rule.findViewById(R.id.rv_action).performClick();
+        LinkedHome.tap(R.id.tv_action);
+        RecyclerView tree = LinkedHome.laidOut(LinkedHome.tree());
+        tree.getChildAt(0).performClick();
+        LinkedHome.laidOut(tree).getChildAt(1).findViewById(R.id.rl_open).performClick();
+        LinkedHome.tap(R.id.tv_sure);
+        LinkedHome.tap(R.id.tv_device_save);
+        rule.setImgDone();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        assertNotNull(await(() -> rule.isFinishing()));
+        assertEquals(55, org.robolectric.Shadows.shadowOf(rule).getResultCode());
+        assertEquals("1,2,3,4,5,6", hosts.HostData.systems.get("ZV10001").scenes.get("66090").get("repeat").getAsString());
+        assertTrue(hosts.HostData.systems.get("ZV10001").scenes.get("66090").get("logics").toString().contains("客厅.灯光.壁灯"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.zenvotor.smartphone.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.utils.MySPUtils;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** BG-8, SY-10, SY-11: a link that times out, the silent relink, and the choice after the link dropped. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsRelinkTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f); // animations off, as on a test device
+    }
+
+    @After
+    public void controllerBack() throws Exception {
+        hosts.Hosts.startAll();
+    }
+
+    /** The first start (consent) stores the app version, so the next start keeps the login. */
+    private static MainActivity linkedAfterFirstStart() throws Exception {
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        ((CheckBox) consent.findViewById(R.id.cb_privacy)).setChecked(true);
+        consent.findViewById(R.id.but_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return LinkedHome.openHome();
+    }
+
+    @Test
+    public void startRelinkThatTimesOutIsRetriedSilently() throws Exception {
+        MainActivity home = linkedAfterFirstStart();
+        hosts.ControllerHost.stop();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent relink = LinkedHome.started(guide, LinkSystemActivity.class);
+        assertEquals("1", relink.getStringExtra("linkflag"));
+
+        hosts.Hosts.startAll();
+        LinkSystemActivity link = Robolectric.buildActivity(LinkSystemActivity.class, relink).setup().get();
+        assertNotNull(LinkedHome.started(link, MainActivity.class));
+        assertEquals("ZV10001", MySPUtils.getParam(home, "sn", ""));
+    }
+
+    @Test
+    public void droppedLinkIsMadeAgainLocally() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        LinkedHome.await(() -> true);
+        DroppedActivity dropped = Robolectric.buildActivity(DroppedActivity.class,
+                new Intent(home, DroppedActivity.class)).setup().get();
+        dropped.onBackPressed();
+        assertEquals(false, dropped.isFinishing());
+        dropped.findViewById(R.id.rl_local).performClick();
+        assertNotNull(LinkedHome.started(dropped, MainActivity.class));
+        assertEquals(1, new com.zenvotor.smartphone.database.SystemBeanDao(home).queryForsn("ZV10001").getMode());
+    }
+}

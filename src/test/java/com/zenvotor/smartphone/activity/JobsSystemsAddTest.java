@@ -1,0 +1,105 @@
+package com.zenvotor.smartphone.activity;
+
+import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.database.SystemBeanDao;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** SY-2, SY-5: a system added from the list's add menu, found on the LAN or shared by QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsSystemsAddTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        LinkedHome.freshProcess();
+        LinkedHome.versionName();
+    }
+
+    /** Logs in, opens the system list and picks an entry of its add menu; the screen started for a result. */
+    private static ShadowActivity.IntentForResult addMenu(MySystemActivity systems, int item) {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        systems.findViewById(R.id.img_add).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        return shadowOf(systems).getNextStartedActivityForResult();
+    }
+
+    private static MySystemActivity systemList() throws Exception {
+        LinkedHome.logIn();
+        return Robolectric.buildActivity(MySystemActivity.class, new Intent().putExtra("flag", "back")).setup().get();
+    }
+
+    @Test
+    public void controllerFoundOnTheLanIsActivated() throws Exception {
+        MySystemActivity systems = systemList();
+        ShadowActivity.IntentForResult find = addMenu(systems, R.id.add_system1);
+        AddSystemActivity add = Robolectric.buildActivity(AddSystemActivity.class, find.intent).setup().get();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView found = LinkedHome.laidOut(add.findViewById(R.id.rv_add));
+        View flat = null;
+        for (int i = 0; i < found.getChildCount(); i++) {
+            TextView sn = found.getChildAt(i).findViewById(R.id.tv_sn);
+            if (sn != null && sn.getText().toString().contains("ZV201201")) flat = found.getChildAt(i);
+        }
+        flat.performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_system_name)).setText("Flat");
+        ((EditText) input.findViewById(R.id.et_account_name)).setText("test");
+        ((EditText) input.findViewById(R.id.et_account_pass)).setText("123456");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(await(add::isFinishing));
+        assertEquals(2, shadowOf(add).getResultCode());
+        shadowOf(systems).receiveResult(find.intent, 2, shadowOf(add).getResultIntent());
+        assertEquals("Flat", new SystemBeanDao(systems).queryForsn("ZV201201").getName());
+    }
+
+    @Test
+    public void sharedSystemCodeAddsTheSystem() throws Exception {
+        MySystemActivity systems = systemList();
+        ShadowActivity.IntentForResult scan = addMenu(systems, R.id.add_system2);
+        ScanParseActivity parse = Robolectric.buildActivity(ScanParseActivity.class, scan.intent).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(parse).getNextStartedActivityForResult();
+        String code = "https://share.example/?code={\"sn\":\"ZV201201\",\"actor\":\"1\",\"clientsid\":\"301\",\"token\":\"t\"}";
+        shadowOf(parse).receiveResult(camera.intent, 100, new Intent().putExtra("result", code));
+        assertNotNull(await(parse::isFinishing));
+        assertEquals(2, shadowOf(parse).getResultCode());
+        shadowOf(systems).receiveResult(scan.intent, 2, shadowOf(parse).getResultIntent());
+        assertNotNull(new SystemBeanDao(systems).queryForsn("ZV201201"));
+    }
+}

@@ -1,0 +1,96 @@
+package com.zenvotor.smartphone.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.LinkedHome;
+import com.zenvotor.smartphone.activity.LoginActivity;
+import com.zenvotor.smartphone.service.LiveService;
+import com.zenvotor.smartphone.utils.MySPUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
+
+/** BG-1, BG-4, BG-5, BG-7: the process start after consent, push channel, ring-tone listener, background and foreground. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsBackgroundTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+    }
+
+    /** The next process start once the user has agreed (App.onCreate runs again with the stored consent). */
+    private static App startAfterConsent() {
+        App app = ApplicationProvider.getApplicationContext();
+        MySPUtils.setParam(app, "isAgree", true);
+        MySPUtils.setParam(app, "badgeCount", 4);
+        app.onCreate();
+        return app;
+    }
+
+    @Test
+    public void processStartAfterConsentStartsPushBadgeAndHeartbeatTimer() {
+        App app = startAfterConsent();
+        assertEquals(0, MySPUtils.getParam(app, "badgeCount", -1));
+        assertNotEquals("", JPushInterface.getRegistrationID(app));
+        assertNotNull(app.lanTimer);
+    }
+
+    @Test
+    public void backgroundStopsTheLinkAndForegroundRelaunches() {
+        App app = startAfterConsent();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.pause().stop();
+        assertFalse(app.isUdpLink);
+        assertNotEquals("", MySPUtils.getParam(app, "stopTime", ""));
+        login.start();
+        assertTrue(app.isUdpLink);
+        Intent relaunch = shadowOf(login.get()).getNextStartedActivity();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), relaunch.getComponent());
+        assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void loginRegistersForPushAndMakesTheIntercomChannel() throws Exception {
+        App app = startAfterConsent();
+        LinkedHome.logIn();
+        assertEquals(JPushInterface.getRegistrationID(app), hosts.HostData.accounts.get("demo").devicetoken);
+        NotificationChannel channel = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel("112555");
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.incalling, channel.getSound().toString());
+    }
+
+    @Test
+    public void ringToneListenerHoldsAWakeLockAndRestartsItself() {
+        ServiceController<LiveService> live = Robolectric.buildService(LiveService.class).create();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        live.destroy();
+        assertFalse(lock.isHeld());
+        AlarmManager alarms = (AlarmManager) live.get().getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+}

@@ -1,0 +1,152 @@
+package com.zenvotor.smartphone.speech;
+
+import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.CloudDebugNewActivity;
+import com.zenvotor.smartphone.activity.LinkedHome;
+import com.zenvotor.smartphone.activity.MainActivity;
+import com.zenvotor.smartphone.activity.SystemSetActivity;
+import com.zenvotor.smartphone.utils.MySPUtils;
+
+import hosts.ControllerHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** MA-27, MA-28, MA-29, MA-30, MA-31: the float ball's grid on the control screen, with the cloud's favourites of the client. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsFloatGridTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    /** The control screen with the float ball on (pref levitated_set). */
+    private static MainActivity home() throws Exception {
+        MySPUtils.setParam(ApplicationProvider.getApplicationContext(), "levitated_set", true);
+        return LinkedHome.openHome();
+    }
+
+    /** Taps the float ball and returns the grid's popup view. */
+    private static View grid(MainActivity home) throws Exception {
+        java.lang.reflect.Field f = Floatballview.class.getDeclaredField("ballView");
+        f.setAccessible(true);
+        View ball = (View) await(() -> {
+            try {
+                return f.get(Floatballview.getInstance(home));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return SpeechPopup.popupWindow.getContentView();
+    }
+
+    private static View cell(View popup, int list, int position) {
+        RecyclerView rv = LinkedHome.laidOut((RecyclerView) popup.findViewById(list));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens category cell (0-8, the centre is the voice cell) and taps item cell. */
+    private static void tap(MainActivity home, int category, int item) throws Exception {
+        View popup = grid(home);
+        cell(popup, R.id.rv_funs, category).performClick();
+        cell(popup, R.id.rv_actions, item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean sent(String join) {
+        synchronized (ControllerHost.log) {
+            for (String f : ControllerHost.log) if (f.startsWith("ed") && f.substring(24, 30).equals(join)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void favouriteLightIsSwitchedFromTheGrid() throws Exception {
+        MainActivity home = home();
+        tap(home, 0, 0);
+        LinkedHome.tap(R.id.im_switch);
+        // the ceiling light was on (31): the panel switches it off (30)
+        assertNotNull(await(() -> hosts.HostData.systems.get("ZV10001").points.get("65537").value == 0x30));
+    }
+
+    @Test
+    public void favouriteSceneRunsFromTheGrid() throws Exception {
+        MainActivity home = home();
+        synchronized (ControllerHost.log) {
+            ControllerHost.log.clear();
+        }
+        tap(home, 5, 0);
+        assertNotNull(await(() -> sent(String.format("%06x", 66049))));
+    }
+
+    @Test
+    public void clearedFavouriteIsSavedWhenTheGridCloses() throws Exception {
+        MainActivity home = home();
+        View popup = grid(home);
+        cell(popup, R.id.rv_funs, 5).performClick();
+        cell(popup, R.id.rv_actions, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        SpeechPopup.popupWindow.dismiss();
+        assertNotNull(await(() -> !hosts.HostData.systems.get("ZV10001").favorites.get("300").contains("66049")));
+        assertNotNull(await(() -> !((String) MySPUtils.getParam(home, "zenvotor_fav", "")).contains("66049")));
+        assertFalse(((String) MySPUtils.getParam(home, "zenvotor_fav", "")).isEmpty());
+    }
+
+    @Test
+    public void debugAndSettingCellsOpenTheirScreens() throws Exception {
+        MainActivity home = home();
+        tap(home, 6, 0);
+        assertNotNull(LinkedHome.started(home, CloudDebugNewActivity.class));
+        tap(home, 7, 1);
+        Intent settings = LinkedHome.started(home, SystemSetActivity.class);
+        assertNotNull(settings);
+        assertEquals("main", settings.getStringExtra("back"));
+    }
+
+    @Test
+    public void voiceCellAsksTheAssistantWhatWasHeardAndShowsTheReply() throws Exception {
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.alibaba.idst.nui.NativeNui.setHeardText("打开吊灯");
+        MainActivity home = home();
+        cell(grid(home), R.id.rv_funs, 4).performClick();
+        // the reply is spoken and shown as the assistant's bubble in the voice window
+        java.lang.reflect.Field chat = SpeechPopup.class.getDeclaredField("adapter");
+        chat.setAccessible(true);
+        assertNotNull(await(() -> {
+            try {
+                ChatAdapter bubbles = (ChatAdapter) chat.get(null);
+                for (int i = 0; bubbles != null && i < bubbles.getItemCount(); i++) {
+                    MessageBean m = bubbles.getItemBean(i);
+                    if (m.getTexts() != null && !m.getTexts().isEmpty() && "好的，打开吊灯".equals(m.getTexts().get(0).getName())) return true;
+                }
+                return false;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+}
