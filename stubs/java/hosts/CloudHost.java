@@ -384,8 +384,8 @@ public class CloudHost {
                 data.addProperty("set_id", "0");
                 data.addProperty("set_ch", "0");
                 data.addProperty("set_enable", "0");
-                data.addProperty("channel", "0");
-                data.addProperty("did", p.category.equals("digitals") ? "1" : "2");
+                data.addProperty("channel", p.channel != null ? p.channel : "0");
+                data.addProperty("did", p.did != null ? p.did : p.category.equals("digitals") ? "1" : "2");
                 return q("pass", args, data);
             }
             case "updatename": {

@@ -37,6 +37,8 @@ public class HostData {
     /** One point of a controller: id is the decimal join number, category digitals/analogs. */
     public static class Point {
         public String id, category, name, nameen;
+        /** Set for a DALI light only: its device type (did) and its short address on the bus (Dali). */
+        public String did, channel;
         public int value;
     }
 
@@ -114,6 +116,9 @@ public class HostData {
         point(s, "65537", "digitals", "吊灯", "Ceiling light");
         point(s, "65538", "digitals", "壁灯", "Wall lamp");
         point(s, "65793", "analogs", "调光灯", "Dimmer");
+        point(s, "65794", "analogs", "DALI调光", "DALI dimmer");
+        s.points.get("65794").did = "62"; // a DALI dimmer at short address 01
+        s.points.get("65794").channel = "1";
         for (int a = 0; a < 3; a++) {
             s.daliLevels.put(String.format("%02x", a), 0);
             s.daliGroups.put(String.format("%02x", a), a < 2 ? 1 : 2);
@@ -294,6 +299,7 @@ public class HostData {
         zone.addProperty("icon", "zone_living");
         zone.addProperty("pic", "living.jpg");
         JsonArray classes = new JsonArray();
+        classes.add(page("15", "场景", "Scenes", "Scene", "10")); // the room's scenes class comes first (left out of the trigger list)
         JsonObject cls = new JsonObject();
         cls.addProperty("classesid", "11");
         cls.addProperty("name", "灯光");
@@ -365,7 +371,8 @@ public class HostData {
             d.addProperty("name", p.name);
             d.addProperty("nameen", p.nameen);
             d.addProperty("icon", "light");
-            d.addProperty("did", p.category.equals("digitals") ? "1" : "2");
+            d.addProperty("did", p.did != null ? p.did : p.category.equals("digitals") ? "1" : "2");
+            if (p.channel != null) d.addProperty("channel", p.channel);
             if (p.category.equals("analogs")) {
                 d.addProperty("min", "0");
                 d.addProperty("max", "100");

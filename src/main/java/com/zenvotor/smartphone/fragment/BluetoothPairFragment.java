@@ -1738,6 +1738,11 @@ public class BluetoothPairFragment extends DialogFragment {
         intentFilter.addAction(BC_ConnectStatus);
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app, which is where all
         // BC_* actions come from.
+        try {
+            // Runs once per device of a run: a second registration would deliver every reply twice.
+            getActivity().unregisterReceiver(mBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+        }
         ContextCompat.registerReceiver(getActivity(), mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 

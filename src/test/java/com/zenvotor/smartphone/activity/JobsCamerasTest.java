@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * CA-1, CA-2, CA-8: the cloud camera list, a bought camera plays, one beyond the bought channels asks to pay (PA-4);
  * CA-7: the live view's help page; CA-4: over the cloud link the cameras item lists the cloud cameras and a preset
- * goes to the controller's Streaming point; CA-6: the home's LAN camera opens from the function bar and its PTZ keys reach the controller.
+ * goes to the controller's Streaming point; CA-6: the home's LAN camera opens from the function bar and its PTZ keys reach the controller;
+ * CA-3: a recording of the day is listed and played back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsCamerasTest {
@@ -138,5 +139,34 @@ public class JobsCamerasTest {
             }
             return null;
         }));
+    }
+
+    /** CA-3: the live view's playback list shows the day's recordings from the camera; one plays back from its start. */
+    @Test
+    public void recordingOfTheDayPlaysBack() throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        EZOpenSDK.initLib(ApplicationProvider.getApplicationContext(), hosts.CameraHost.APP_KEY);
+        EZOpenSDK.getInstance().setAccessToken(hosts.CameraHost.TOKEN);
+        com.zenvotor.smartphone.utils.MySPUtils.setParam(ApplicationProvider.getApplicationContext(), "sn", bean.getSn());
+        EZCameraListActivity list = Robolectric.buildActivity(EZCameraListActivity.class, new Intent()
+                .putExtra("subpageid", "70001").putExtra("title", "Cameras").putExtra("set", "0")
+                .putExtra("accessToken", hosts.CameraHost.TOKEN).putExtra("preset", "")
+                .putExtra("sn", bean.getSn()).putExtra("appkey", hosts.CameraHost.APP_KEY)
+                .putExtra("isGetData", true).putExtra("bought_date", "2099-12-31").putExtra("bought_ch", "1")).setup().get();
+        RecyclerView cameras = list.findViewById(R.id.rv_cameralist);
+        assertNotNull(await(() -> cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 2));
+        LinkedHome.laidOut(cameras).getChildAt(0).performClick();
+        EZCameraPlayActivity play = Robolectric.buildActivity(EZCameraPlayActivity.class, LinkedHome.started(list, EZCameraPlayActivity.class)).setup().get();
+        play.setIbList();
+        android.widget.ListView records = play.findViewById(R.id.listview_device);
+        assertNotNull(await(() -> records.getAdapter() != null && records.getAdapter().getCount() > 1));
+        int row = 0;
+        while (!records.getAdapter().getView(row, null, records).isClickable()) row++;
+        android.view.View file = records.getAdapter().getView(row, null, records);
+        assertEquals("00:00:00 - 00:30:00", ((android.widget.TextView) file).getText().toString());
+        file.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, play.findViewById(R.id.progress_area).getVisibility());
+        assertEquals("00:30:00", ((android.widget.TextView) play.findViewById(R.id.end_time_tv)).getText().toString());
     }
 }

@@ -205,4 +205,25 @@ public class JobsEditorsTest {
         String registration = cn.jpush.android.api.JPushInterface.getRegistrationID(edit);
         assertTrue(scene, !registration.isEmpty() && scene.contains(registration));
     }
+
+    /** ED-11: the action list's page switch reaches the cloud camera's channels (Q getdata); its Monitor row becomes an action. */
+    @Test
+    public void cloudCameraMonitorBecomesAnAction() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        home.findViewById(R.id.iv_create_home).performClick();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, LinkedHome.started(home, EditActivity.class)).setup().get();
+        tap(R.id.img_elseadd);
+        tap(R.id.rl_page);
+        RecyclerView list = LinkedHome.laidOut(LinkedHome.tree());
+        list.getChildAt(0).performClick();
+        LinkedHome.laidOut(list).getChildAt(3).performClick(); // the room's cameras class
+        LinkedHome.laidOut(list).getChildAt(0).performClick(); // the cloud camera item
+        assertNotNull(await(() -> "Camera 1".contentEquals(((android.widget.TextView) LinkedHome.laidOut(list).getChildAt(0).findViewById(R.id.tv_title)).getText())));
+        list.getChildAt(0).performClick();
+        LinkedHome.laidOut(list).getChildAt(0).findViewById(R.id.rl_add).performClick();
+        tap(R.id.tv_cancel);
+        RecyclerView actions = LinkedHome.laidOut((RecyclerView) edit.findViewById(R.id.rv_else));
+        assertEquals(1, actions.getAdapter().getItemCount());
+        assertTrue(((android.widget.TextView) actions.getChildAt(0).findViewById(R.id.tv_title)).getText().toString().endsWith("Camera 1.Monitor"));
+    }
 }

@@ -39,7 +39,7 @@ public class JobsInstallerListsTest {
         assertEquals(3, open.getIntExtra("frclassid", 0));
         MainActivity lights = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         RecyclerView list = lights.findViewById(R.id.rv_light_blind);
-        assertNotNull(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
+        assertNotNull(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5));
         lights.setIvBack();
         assertNotNull(LinkedHome.started(lights, CommonPresentDebugActivity.class));
     }

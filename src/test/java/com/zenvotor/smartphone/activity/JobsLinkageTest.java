@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * ED-13, ED-14, ED-15: the home's linkage page lists the timer and real-time rules, switches one off and deletes one;
  * ED-16, ED-17, ED-19, ED-20: a long press opens a rule filled from the cloud, its week days change, the room's lights
- * join its actions and it is saved.
+ * join its actions and it is saved;
+ * ED-18: a real-time rule's trigger is picked from the room's lights.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsLinkageTest {
@@ -95,5 +96,24 @@ public class JobsLinkageTest {
         assertEquals(55, org.robolectric.Shadows.shadowOf(rule).getResultCode());
         assertEquals("1,2,3,4,5,6", hosts.HostData.systems.get("ZV10001").scenes.get("66090").get("repeat").getAsString());
         assertTrue(hosts.HostData.systems.get("ZV10001").scenes.get("66090").get("logics").toString().contains("客厅.灯光.壁灯"));
+    }
+
+    @Test
+    public void realTimeRuleTakesARoomLightAsItsTrigger() throws Exception {
+        MainActivity home = openLinkagePage();
+        rules(home, LinkageRealTimeFragment.class).getChildAt(0).performLongClick();
+        android.content.Intent open = LinkedHome.started(home, LinkageRealActivity.class);
+        assertNotNull(open);
+        LinkageRealActivity rule = org.robolectric.Robolectric.buildActivity(LinkageRealActivity.class, open).setup().get();
+        // ED-18: the trigger drill-down, room -> class -> the room's lights
+        rule.findViewById(R.id.rv_down).performClick();
+        RecyclerView tree = LinkedHome.laidOut(LinkedHome.tree());
+        tree.getChildAt(0).performClick();
+        // the room's first class (its scenes) is left out: the lights class heads the list
+        android.widget.TextView first = LinkedHome.laidOut(tree).getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("灯光", first.getText().toString());
+        tree.getChildAt(0).performClick();
+        LinkedHome.laidOut(tree).getChildAt(0).findViewById(R.id.iv_add).performClick();
+        assertEquals("客厅.灯光.吊灯", ((android.widget.TextView) rule.findViewById(R.id.tv_anxia_name)).getText().toString());
     }
 }

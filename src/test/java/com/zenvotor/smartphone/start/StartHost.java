@@ -89,7 +89,7 @@ public class StartHost {
         }
     }
 
-    /** Runs a stand-in's start method: hosts.Hosts (stubs/java/hosts), meshdevices.MeshLights. */
+    /** Runs a stand-in's start method: hosts.Hosts (stubs/java/hosts), meshdevices.MeshLights, PairModules. */
     private static void start(String cls, String method) {
         try {
             Class.forName(cls).getMethod(method).invoke(null);
@@ -105,6 +105,7 @@ public class StartHost {
                 "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         start("meshdevices.MeshLights", "install");
+        start("meshdevices.PairModules", "install");
     }
 
     private void command(String line) throws Exception {

@@ -1,0 +1,76 @@
+package com.zenvotor.smartphone.activity;
+
+import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.adapter.ModelAdapter;
+import com.zenvotor.smartphone.bean.SystemModel;
+import com.zenvotor.smartphone.database.SystemModelDao;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** DA-25: a DALI light set from the control screen's edit mode (name and groups). */
+@RunWith(RobolectricTestRunner.class)
+public class JobsDaliMainTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    @Test
+    public void daliLightInEditModeGetsItsNameAndGroupsSet() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        home.setIvZone();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_class)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.setIvSetzone();
+        RecyclerView lights = home.findViewById(R.id.rv_view);
+        assertNotNull(await(() -> lights.getAdapter() != null && lights.getAdapter().getItemCount() > 0));
+        List<SystemModel> rows = ((ModelAdapter) LinkedHome.laidOut(lights).getAdapter()).getData();
+        int row = 0;
+        while (!"62".equals(rows.get(row).getDid())) row++;
+        lights.scrollToPosition(row);
+        LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.performClick();
+        // the bus's group reply (light 01 is in group 0) fills the popup
+        TextView groups = (TextView) await(() -> {
+            try {
+                TextView t = (TextView) LinkedHome.view(R.id.tv_group);
+                return "00".equals(t.getText().toString()) ? t : null;
+            } catch (AssertionError e) {
+                return null;
+            }
+        });
+        assertNotNull(groups);
+        ((EditText) LinkedHome.view(R.id.et_nameset)).setText("Hall DALI");
+        LinkedHome.tap(R.id.rl_group);
+        RecyclerView list = (RecyclerView) LinkedHome.view(R.id.rv_group_info);
+        LinkedHome.laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_chose_view).performClick();
+        LinkedHome.tap(R.id.tv_save);
+        assertEquals("00,01", groups.getText().toString());
+        LinkedHome.tap(R.id.tv_save);
+        hosts.HostData.Sys sys = hosts.HostData.systems.get("ZV10001");
+        assertNotNull(await(() -> Integer.valueOf(3).equals(sys.daliGroups.get("01"))));
+        SystemModelDao models = new SystemModelDao(home);
+        assertNotNull(await(() -> "Hall DALI".equals(models.queryFormodelid("ZV10001", "65794").getName())));
+        assertEquals("Hall DALI", sys.points.get("65794").name);
+    }
+}

@@ -1,0 +1,129 @@
+package com.zenvotor.smartphone.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.LinkedHome;
+import com.zenvotor.smartphone.activity.MainActivity;
+import com.zenvotor.smartphone.speech.Floatballview;
+import com.zenvotor.smartphone.speech.SpeechPopup;
+import com.zenvotor.smartphone.utils.MySPUtils;
+import com.zenvotor.smartphone.custom.TipsDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import meshdevices.PairModules;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** DB-25: the float grid's debug cell 705 opens the pairing sheet, which scans a receiver and a device, then writes their AT settings and reboots them. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsBlePairTest {
+
+    @BeforeClass
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    /** Runs the main looper on (its clock too) while worker threads answer, until the check holds. */
+    private static boolean waitFor(BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 600 && !check.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return check.getAsBoolean();
+    }
+
+    /** Opens a scan list from its confirm dialog and picks the row named name. */
+    private static void pick(BluetoothPairFragment pair, String name) throws InterruptedException {
+        Thread.sleep(500); // ClickUtil's debounce
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        ListView list = pair.BtoothView.findViewById(R.id.blelv);
+        waitFor(() -> list.getCount() > 0 && pair.BtoothPop.isShowing());
+        int row = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((android.bluetooth.BluetoothDevice) list.getItemAtPosition(i)).getName())) row = i;
+        }
+        list.performItemClick(null, row, row);
+    }
+
+    private static View ballView(java.lang.reflect.Field f, MainActivity home) {
+        try {
+            return (View) f.get(Floatballview.getInstance(home));
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View cell(View popup, int list, int position) {
+        RecyclerView rv = LinkedHome.laidOut((RecyclerView) popup.findViewById(list));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void receiverAndDeviceGetRolesNamesAndPeerMac() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        PairModules modules = PairModules.install();
+        MySPUtils.setParam(app, "levitated_set", true);
+        MainActivity page = LinkedHome.openHome();
+        java.lang.reflect.Field ballView = Floatballview.class.getDeclaredField("ballView");
+        ballView.setAccessible(true);
+        waitFor(() -> ballView(ballView, page) != null);
+        View ball = ballView(ballView, page);
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View grid = SpeechPopup.popupWindow.getContentView();
+        cell(grid, R.id.rv_funs, 6).performClick(); // debug
+        cell(grid, R.id.rv_actions, 5).performClick(); // 705
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothPairFragment pair = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BluetoothPairFragment) pair = (BluetoothPairFragment) f;
+        }
+
+        pair.setHostNamek();
+        pick(pair, "heyai.receive.1");
+        assertEquals(1, pair.hostDevices.size());
+        pair.setSlaveName();
+        pick(pair, "heyai.master.1");
+        pair.BtoothView.findViewById(R.id.tv_save).performClick();
+        assertEquals(1, pair.slaveDevices.size());
+
+        Thread.sleep(500);
+        pair.setImgAi();
+        TipsDialog.tvDetail.setText("OK");
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        PairModules.Module receiver = modules.module("C8:47:80:00:10:01");
+        PairModules.Module device = modules.module("C8:47:80:00:20:02");
+        assertTrue(waitFor(() -> receiver.reboots > 0 && device.reboots > 0));
+        assertEquals("1", receiver.at.get("AT+ROLE"));
+        assertEquals("heyai.receive.1", receiver.at.get("AT+NAME"));
+        assertEquals("115200", receiver.at.get("AT+BAND"));
+        assertEquals("2", device.at.get("AT+ROLE"));
+        assertEquals("C84780001001", device.at.get("AT+PEERMAC"));
+        assertEquals("heyai.master.8194", device.at.get("AT+NAME"));
+        assertEquals("80", device.at.get("AT+ADVI"));
+    }
+}

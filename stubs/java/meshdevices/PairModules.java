@@ -1,0 +1,227 @@
+// Stand-in for the BLE serial modules that BluetoothPairFragment pairs (DB-25): a receiver and two
+// devices that advertise their names, accept a GATT connection, take the check code on ff05 and
+// answer the AT commands written to ff04 ("AT+X=?" reads, "AT+X=v" sets, AT+REBOOT) from their own
+// state, each reply "AT+X=v\r\nOK". Like MeshLights it sits behind Robolectric's Bluetooth shadows,
+// reached by reflection because Robolectric is not on the app's compile class path.
+package meshdevices;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class PairModules {
+
+    static final UUID SET = UUID.fromString("02f00000-0000-0000-0000-00000000fe00");
+    static final UUID AT = UUID.fromString("02f00000-0000-0000-0000-00000000ff04");
+    static final UUID CHECK = UUID.fromString("02f00000-0000-0000-0000-00000000ff05");
+    static final UUID SERIAL = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+
+    /** One module: its AT parameters by command name, and how often it was rebooted. */
+    public static class Module {
+        public final String mac;
+        public final String checkCode = "HiLink";
+        public final Map<String, String> at = new LinkedHashMap<>();
+        public int reboots;
+        final BluetoothDevice device;
+
+        Module(String mac, String name, String role) {
+            this.mac = mac;
+            String[][] defaults = {{"AT+VER", "V1.2"}, {"AT+NAME", name}, {"AT+BAND", "9600"}, {"AT+RFPOWER", "0"},
+                    {"AT+SLEEPEN", "0"}, {"AT+CONNI", "20"}, {"AT+ADVI", "160"}, {"AT+ADVDATA", ""}, {"AT+ROLE", role},
+                    {"AT+ENCRYPT", "0"}, {"AT+PINCODE", "000000"}, {"AT+PEERMAC", "000000000000"}, {"AT+AUTHPWG", "0"},
+                    {"AT+RECONNI", "1000"}, {"AT+UUIDS", "fff0"}, {"AT+UUIDR", "fff1"}, {"AT+UUIDW", "fff2"}};
+            for (String[] d : defaults) {
+                at.put(d[0], d[1]);
+            }
+            this.device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        }
+    }
+
+    private final List<Module> modules = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** Switches Bluetooth (with LE) on and plays a receiver and two devices, all unconfigured (role 0). */
+    public static PairModules install() {
+        PairModules pair = new PairModules();
+        try {
+            call(shadow(BluetoothAdapter.getDefaultAdapter()), "setEnabled", new Class[]{boolean.class}, true);
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            Object pm = ((android.content.Context) app).getPackageManager();
+            call(shadow(pm), "setSystemFeature", new Class[]{String.class, boolean.class},
+                    android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        } catch (Exception e) {
+            throw new IllegalStateException("Robolectric's Bluetooth shadows are needed", e);
+        }
+        pair.add("C8:47:80:00:10:01", "heyai.receive.1");
+        pair.add("C8:47:80:00:20:02", "heyai.master.1");
+        pair.add("C8:47:80:00:20:03", "heyai.master.2");
+        return pair;
+    }
+
+    public Module add(String mac, String name) {
+        Module module = new Module(mac, name, "0");
+        modules.add(module);
+        try {
+            Class<?> interceptor = Class.forName("org.robolectric.shadows.ShadowBluetoothDevice$BluetoothGattConnectionInterceptor");
+            Object proxy = Proxy.newProxyInstance(interceptor.getClassLoader(), new Class[]{interceptor}, (p, method, args) -> {
+                if (method.getName().equals("onNewGattConnection")) {
+                    accept((BluetoothGatt) args[0], module);
+                }
+                return null;
+            });
+            call(shadow(module.device), "setGattConnectionInterceptor", new Class[]{interceptor}, proxy);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        advertise(module);
+        return module;
+    }
+
+    public Module module(String mac) {
+        for (Module m : modules) {
+            if (m.mac.equals(mac)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Its name as the scan sees it (device name and the name in the record). */
+    void advertise(Module m) {
+        try {
+            String name = m.at.get("AT+NAME");
+            call(shadow(m.device), "setName", new Class[]{String.class}, name);
+            byte[] n = name.getBytes(StandardCharsets.UTF_8);
+            byte[] record = new byte[5 + n.length];
+            record[0] = 2;
+            record[1] = 0x01;
+            record[2] = 0x06;
+            record[3] = (byte) (n.length + 1);
+            record[4] = 0x09;
+            System.arraycopy(n, 0, record, 5, n.length);
+            Object scanner = shadow(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+            call(scanner, "addScanResult", new Class[]{ScanResult.class},
+                    new ScanResult(m.device, ScanRecord.parseFromBytes(record), -48, 0));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void accept(BluetoothGatt gatt, Module m) throws Exception {
+        Object shadowGatt = shadow(gatt);
+        int props = BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
+                | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY;
+        int perm = BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE;
+        BluetoothGattService set = new BluetoothGattService(SET, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (String c : new String[]{"ff01", "ff02", "ff03", "ff04", "ff05"}) {
+            set.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("02f00000-0000-0000-0000-00000000" + c), props, perm));
+        }
+        BluetoothGattService serial = new BluetoothGattService(SERIAL, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (String c : new String[]{"fff1", "fff2"}) {
+            serial.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000" + c + "-0000-1000-8000-00805f9b34fb"), props, perm));
+        }
+        call(shadowGatt, "addDiscoverableService", new Class[]{BluetoothGattService.class}, set);
+        call(shadowGatt, "addDiscoverableService", new Class[]{BluetoothGattService.class}, serial);
+        call(shadowGatt, "allowCharacteristicNotification", new Class[]{BluetoothGattCharacteristic.class}, set.getCharacteristic(AT));
+        BluetoothGattCallback app = (BluetoothGattCallback) call(shadowGatt, "getGattCallback", new Class[0]);
+        call(shadowGatt, "setGattCallback", new Class[]{BluetoothGattCallback.class}, new Connection(gatt, m, app));
+        handler.post(gatt::connect);
+    }
+
+    /** One connection: answers each write of the app before the app hears of the write. */
+    private class Connection extends BluetoothGattCallback {
+        private final BluetoothGatt gatt;
+        private final Module m;
+        private final BluetoothGattCallback app;
+        private boolean checked;
+
+        Connection(BluetoothGatt gatt, Module m, BluetoothGattCallback app) {
+            this.gatt = gatt;
+            this.m = m;
+            this.app = app;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            app.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            app.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            app.onMtuChanged(g, mtu, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
+            app.onCharacteristicRead(g, c, value, status);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            app.onCharacteristicRead(g, c, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] value = c.getValue();
+            if (CHECK.equals(c.getUuid())) {
+                checked = m.checkCode.equals(new String(value, StandardCharsets.UTF_8));
+                c.setValue(new byte[]{(byte) (checked ? 1 : 0)});
+            } else if (AT.equals(c.getUuid()) && checked && value != null) {
+                byte[] reply = answer(new String(value, StandardCharsets.UTF_8).trim()).getBytes(StandardCharsets.UTF_8);
+                c.setValue(reply);
+                app.onCharacteristicChanged(gatt, c, reply);
+            }
+            app.onCharacteristicWrite(g, c, status);
+        }
+
+        private String answer(String command) {
+            int eq = command.indexOf('=');
+            String key = eq < 0 ? command : command.substring(0, eq);
+            String value = eq < 0 ? "" : command.substring(eq + 1);
+            if (key.equals("AT+REBOOT")) {
+                m.reboots++;
+                advertise(m);
+                return command + "\r\nOK\r\n";
+            }
+            if (!m.at.containsKey(key)) {
+                return command + "\r\nERROR\r\n";
+            }
+            if (!value.equals("?")) {
+                m.at.put(key, value);
+            }
+            return key + "=" + m.at.get(key) + "\r\nOK\r\n";
+        }
+    }
+
+    private static Object shadow(Object object) throws Exception {
+        return Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, object);
+    }
+
+    private static Object call(Object target, String name, Class<?>[] types, Object... args) throws Exception {
+        Method method = target.getClass().getMethod(name, types);
+        return method.invoke(target, args);
+    }
+}
