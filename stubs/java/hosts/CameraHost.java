@@ -5,51 +5,46 @@
  * capacity, PTZ start/stop, video level, recordings by time. Replies are {"code":"200","msg":...,"data":...} as
  * the app's parsers read them. A wrong access token gets "10029" (the SDK makes it 110029, token
  * expired), on the authorised-device list "70004" (the app then fetches a new token and asks again).
+ * Each request is kept in log as "path {form}".
  */
 package hosts;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class CameraHost {
     public static final String TOKEN = "at.standin-camera-token";
     public static final String APP_KEY = "YOUR_APP_KEY";
     public static final String DEVICE = "D00000001";
-    private static HttpServer server;
-    private static int port;
+    public static final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    private static final Sockets.Http http = new Sockets.Http(CameraHost::handle);
 
-    public static synchronized void start(int p) throws IOException {
-        if (server != null) return;
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
-        } catch (java.net.BindException busy) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        }
-        port = server.getAddress().getPort();
-        server.createContext("/", CameraHost::handle);
-        server.start();
+    public static void start(int p) throws IOException {
+        http.start(p);
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    public static void stop() {
+        http.stop();
     }
 
     public static int port() {
-        return port;
+        return http.port();
     }
 
     static void handle(HttpExchange ex) throws IOException {
         Map<String, String> f = CloudHost.params(ex);
         String path = ex.getRequestURI().getPath();
+        log.add(path + " " + new TreeMap<>(f));
         byte[] body = answer(path, f).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
@@ -71,9 +66,7 @@ public class CameraHost {
     static String answer(String path, Map<String, String> f) {
         if (path.endsWith("/api/lapp/token/get")) {
             if (f.get("appKey") == null || f.get("appSecret") == null) return reply("10001", "参数错误", null);
-            JsonObject d = new JsonObject();
-            d.addProperty("accessToken", TOKEN);
-            d.addProperty("expireTime", String.valueOf(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
+            JsonObject d = HostData.row("accessToken", TOKEN, "expireTime", String.valueOf(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
             return reply("200", "操作成功!", d);
         }
         String token = f.getOrDefault("accessToken", f.get("access_token"));
@@ -89,23 +82,11 @@ public class CameraHost {
         }
         if (path.endsWith("/api/lapp/device/list")) {
             JsonArray a = new JsonArray();
-            JsonObject d = new JsonObject();
-            d.addProperty("deviceSerial", DEVICE);
-            d.addProperty("deviceName", "Front door");
-            d.addProperty("status", 1);
-            d.addProperty("defence", 0);
-            d.addProperty("deviceVersion", "V5.0.0");
-            d.add("cameras", cameras());
-            a.add(d);
+            a.add(HostData.row("deviceSerial", DEVICE, "deviceName", "Front door", "status", 1, "defence", 0, "deviceVersion", "V5.0.0", "cameras", cameras()));
             return reply("200", "操作成功!", a);
         }
         if (path.endsWith("/api/lapp/device/capacity")) {
-            JsonObject d = new JsonObject();
-            d.addProperty("support_talk", "1");
-            d.addProperty("ptz_preset", "1");
-            d.addProperty("ptz_top_bottom", "1");
-            d.addProperty("ptz_left_right", "1");
-            d.addProperty("ptz_zoom", "1");
+            JsonObject d = HostData.row("support_talk", "1", "ptz_preset", "1", "ptz_top_bottom", "1", "ptz_left_right", "1", "ptz_zoom", "1");
             return reply("200", "操作成功!", d);
         }
         if (path.endsWith("/api/lapp/video/by/time")) {
@@ -114,11 +95,7 @@ public class CameraHost {
             long start = Long.parseLong(f.getOrDefault("startTime", "0"));
             long end = Long.parseLong(f.getOrDefault("endTime", "0"));
             if (end > start) {
-                JsonObject r = new JsonObject();
-                r.addProperty("startTime", start);
-                r.addProperty("endTime", Math.min(end, start + 30 * 60 * 1000L));
-                r.addProperty("recType", 2);
-                a.add(r);
+                a.add(HostData.row("startTime", start, "endTime", Math.min(end, start + 30 * 60 * 1000L), "recType", 2));
             }
             return reply("200", "操作成功!", a);
         }
@@ -131,18 +108,8 @@ public class CameraHost {
     static JsonArray cameras() {
         JsonArray a = new JsonArray();
         for (int ch = 1; ch <= 2; ch++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("deviceSerial", DEVICE);
-            c.addProperty("channelNo", String.valueOf(ch));
-            c.addProperty("channelName", "Camera " + ch);
-            c.addProperty("cameraName", "Camera " + ch);
-            c.addProperty("deviceName", "Front door");
-            c.addProperty("status", "1");
-            c.addProperty("isShared", "0");
-            c.addProperty("isAdd", "1");
-            c.addProperty("picUrl", "");
-            c.addProperty("videoLevel", "2");
-            a.add(c);
+            a.add(HostData.row("deviceSerial", DEVICE, "channelNo", String.valueOf(ch), "channelName", "Camera " + ch, "cameraName", "Camera " + ch,
+                    "deviceName", "Front door", "status", "1", "isShared", "0", "isAdd", "1", "picUrl", "", "videoLevel", "2"));
         }
         return a;
     }

@@ -15,13 +15,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -31,8 +29,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class CloudHost {
-    private static HttpServer server;
-    private static int port;
+    private static final Sockets.Http http = new Sockets.Http(CloudHost::handle);
     /** Option lists (background music, security sounds) as SonosBean reads them. */
     static final String LIST = "{\"cn\":[{\"id\":\"1\",\"name\":\"曲目一\"},{\"id\":\"2\",\"name\":\"曲目二\"}],"
             + "\"en\":[{\"id\":\"1\",\"name\":\"Track one\"},{\"id\":\"2\",\"name\":\"Track two\"}]}";
@@ -41,25 +38,16 @@ public class CloudHost {
     /** Controllers switched to debug mode (switchmode); a project download puts them back online. */
     static final Map<String, Boolean> debugMode = new HashMap<>();
 
-    public static synchronized void start(int p) throws IOException {
-        if (server != null) return;
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
-        } catch (java.net.BindException busy) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        }
-        port = server.getAddress().getPort();
-        server.createContext("/", CloudHost::handle);
-        server.start();
+    public static void start(int p) throws IOException {
+        http.start(p);
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    public static void stop() {
+        http.stop();
     }
 
     public static int port() {
-        return port;
+        return http.port();
     }
 
     static void handle(HttpExchange ex) throws IOException {
@@ -182,21 +170,12 @@ public class CloudHost {
 
     /** The server rows: ip is the cloud's UDP relay (the stand-in controller), debug the web host. */
     static JsonArray servers() {
-        JsonArray a = new JsonArray();
-        JsonObject s = new JsonObject();
-        s.addProperty("sid", "1");
-        s.addProperty("name", "stand-in");
-        s.addProperty("type", "http");
-        s.addProperty("url", "");
-        s.addProperty("ip", lanIp());
-        s.addProperty("debug", "127.0.0.1:" + port);
-        a.add(s);
-        return a;
+        return HostData.list(HostData.row("sid", "1", "name", "stand-in", "type", "http", "url", "", "ip", lanIp(), "debug", "127.0.0.1:" + port()));
     }
 
     /** The picture library (listphoto): classes, zones and pictures served by this host. */
     static JsonObject photos() {
-        String base = "http://127.0.0.1:" + port;
+        String base = "http://127.0.0.1:" + port();
         JsonObject photo = new JsonObject();
         JsonArray classes = new JsonArray();
         JsonArray zones = new JsonArray();
@@ -207,14 +186,8 @@ public class CloudHost {
         classes.add(c);
         zones.add(c);
         for (int i = 1; i <= 2; i++) {
-            JsonObject p = new JsonObject();
-            p.addProperty("id", String.valueOf(i));
-            p.addProperty("name", "home0" + i);
-            p.addProperty("classid", "1");
-            p.addProperty("zoneid", "1");
-            p.addProperty("url", base + "/phone/bg/home0" + i + ".png");
-            p.addProperty("preview", base + "/phone/home0" + i + ".png");
-            list.add(p);
+            list.add(HostData.row("id", String.valueOf(i), "name", "home0" + i, "classid", "1", "zoneid", "1",
+                    "url", base + "/phone/bg/home0" + i + ".png", "preview", base + "/phone/home0" + i + ".png"));
         }
         photo.add("classlist", classes);
         photo.add("zoneslist", zones);
@@ -302,25 +275,13 @@ public class CloudHost {
             case "remotelist": {
                 JsonArray prices = new JsonArray();
                 String[][] rows = {{"365", "一年", "One year", "99", "0"}, {"30", "一个月", "One month", "10", "0"}};
-                for (String[] r : rows) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("days", r[0]);
-                    o.addProperty("name", r[1]);
-                    o.addProperty("nameen", r[2]);
-                    o.addProperty("price", r[3]);
-                    o.addProperty("discount", r[4]);
-                    prices.add(o);
-                }
+                for (String[] r : rows) prices.add(HostData.row("days", r[0], "name", r[1], "nameen", r[2], "price", r[3], "discount", r[4]));
                 return q("pass", args, prices);
             }
             case "notification":
                 return q("pass", args, null);
             case "getversionlog": {
-                JsonObject log = new JsonObject();
-                log.addProperty("id", "1");
-                log.addProperty("version", "1.0");
-                log.addProperty("date", "2026-01-01");
-                log.addProperty("url", "");
+                JsonObject log = HostData.row("id", "1", "version", "1.0", "date", "2026-01-01", "url", "");
                 JsonArray logs = new JsonArray();
                 if ("1".equals(f.getOrDefault("page", "1"))) logs.add(log);
                 JsonObject data = new JsonObject();
@@ -378,15 +339,8 @@ public class CloudHost {
             case "getname": {
                 HostData.Point p = s.points.get(f.get("deviceid"));
                 if (p == null) return q("not find", args, null);
-                data.addProperty("name", p.name);
-                data.addProperty("nameen", p.nameen);
-                data.addProperty("list", "");
-                data.addProperty("set_id", "0");
-                data.addProperty("set_ch", "0");
-                data.addProperty("set_enable", "0");
-                data.addProperty("channel", p.channel != null ? p.channel : "0");
-                data.addProperty("did", p.did != null ? p.did : p.category.equals("digitals") ? "1" : "2");
-                return q("pass", args, data);
+                return q("pass", args, HostData.row("name", p.name, "nameen", p.nameen, "list", "", "set_id", "0", "set_ch", "0", "set_enable", "0",
+                        "channel", p.channel != null ? p.channel : "0", "did", p.did != null ? p.did : p.category.equals("digitals") ? "1" : "2"));
             }
             case "updatename": {
                 HostData.Point p = s.points.get(f.get("joinnumber"));
@@ -397,11 +351,8 @@ public class CloudHost {
             case "getinvitecode": {
                 String op = f.getOrDefault("operation", "query");
                 if (op.equals("get") || op.equals("update")) {
-                    data.addProperty("controllersid", s.controllersid);
-                    data.addProperty("clientsid", s.clientsid);
-                    data.addProperty("binding", "0");
-                    data.addProperty("opened", "1");
-                    data.addProperty("invitecode", String.valueOf(100000 + (int) (System.nanoTime() % 900000)));
+                    data = HostData.row("controllersid", s.controllersid, "clientsid", s.clientsid, "binding", "0", "opened", "1",
+                            "invitecode", String.valueOf(100000 + (int) (System.nanoTime() % 900000)));
                 }
                 return q("pass", args, data);
             }
@@ -421,11 +372,8 @@ public class CloudHost {
                 if (f.get("fav") != null) s.favorites.put(f.getOrDefault("clientsid", s.clientsid), f.get("fav"));
                 return q("ok", args, null);
             case "getdata":
-                data.addProperty("access_token", CameraHost.TOKEN);
-                data.addProperty("expires_in", String.valueOf(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
-                data.addProperty("bought_ch", "2");
-                data.addProperty("bought_date", "2099-12-31");
-                return q("pass", args, data);
+                return q("pass", args, HostData.row("access_token", CameraHost.TOKEN, "expires_in", String.valueOf(System.currentTimeMillis() + 7L * 24 * 3600 * 1000),
+                        "bought_ch", "2", "bought_date", "2099-12-31"));
             case "getprogrammer":
                 data.addProperty("phone", "4000000000");
                 args.addProperty("phone", "4000000000");
@@ -525,30 +473,11 @@ public class CloudHost {
         String[] weeks = {"星期四", "星期五", "星期六", "星期日", "星期一", "星期二", "星期三"};
         String[] weeksEn = {"Thursday", "Friday", "Saturday", "Sunday", "Monday", "Tuesday", "Wednesday"};
         for (int i = 0; i < 7; i++) {
-            JsonObject h = new JsonObject();
-            h.addProperty("hour", String.format("%02d:00", 8 + i));
-            h.addProperty("time", String.format("%02d:00", 8 + i));
-            h.addProperty("temp", String.valueOf(20 + i));
-            h.addProperty("weather", "晴");
-            h.addProperty("img", "0");
-            h.addProperty("pop", "10");
-            hourly.add(h);
-            JsonObject day = new JsonObject();
-            day.addProperty("date", String.format("2026-01-%02d", i + 1));
-            day.addProperty("week", weeks[i]);
-            day.addProperty("weeken", weeksEn[i]);
-            day.addProperty("pop", "10");
-            day.addProperty("sunrise", "06:30");
-            day.addProperty("sunset", "18:00");
-            JsonObject dn = new JsonObject();
-            dn.addProperty("weather", "晴");
-            dn.addProperty("weatheren", "Sunny");
-            dn.addProperty("temphigh", "26");
-            dn.addProperty("templow", "18");
-            dn.addProperty("img", "0");
-            day.add("day", dn);
-            day.add("night", dn);
-            daily.add(day);
+            hourly.add(HostData.row("hour", String.format("%02d:00", 8 + i), "time", String.format("%02d:00", 8 + i), "temp", String.valueOf(20 + i),
+                    "weather", "晴", "img", "0", "pop", "10"));
+            JsonObject dn = HostData.row("weather", "晴", "weatheren", "Sunny", "temphigh", "26", "templow", "18", "img", "0");
+            daily.add(HostData.row("date", String.format("2026-01-%02d", i + 1), "week", weeks[i], "weeken", weeksEn[i], "pop", "10",
+                    "sunrise", "06:30", "sunset", "18:00", "day", dn, "night", dn));
         }
         w.add("hourly", hourly);
         w.add("daily", daily);
@@ -618,15 +547,8 @@ public class CloudHost {
                 if (op.equals("paytransactions")) return d("1", "unpaid", null);
                 JsonArray orders = new JsonArray();
                 if (op.equals("orderlist") && s != null) {
-                    JsonObject o = new JsonObject();
-                    for (String k : new String[]{"transactionnumber", "transactionstime", "paymenttime", "paynote"}) o.addProperty(k, "");
-                    o.addProperty("contents", "remote access 30 days");
-                    o.addProperty("totalprice", "10");
-                    o.addProperty("outtradeno", "T" + s.controllersid + "0001");
-                    o.addProperty("createtime", "2026-01-01 00:00:00");
-                    o.addProperty("paid", "0");
-                    o.addProperty("tradetype", "2");
-                    orders.add(o);
+                    orders.add(HostData.row("transactionnumber", "", "transactionstime", "", "paymenttime", "", "paynote", "", "contents", "remote access 30 days",
+                            "totalprice", "10", "outtradeno", "T" + s.controllersid + "0001", "createtime", "2026-01-01 00:00:00", "paid", "0", "tradetype", "2"));
                 }
                 return d("0", "pass", orders);
             }

@@ -12,8 +12,6 @@ package hosts;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ public class ControllerHost {
     private static DatagramSocket socket;
     /** Points a scene switched while answering the current frame (pushed to the app after the reply). */
     private static final List<HostData.Point> changed = new ArrayList<>();
-    private static Thread thread;
     public static final List<String> log = new ArrayList<>();
 
     /** The address the stand-in binds: not the app's own (the app binds 7695 on all addresses). */
@@ -45,34 +42,14 @@ public class ControllerHost {
 
     public static synchronized void start(int port) throws Exception {
         if (socket != null) return;
-        socket = new DatagramSocket(null);
-        socket.setReuseAddress(true); // the app binds the same port on all addresses
-        try {
-            socket.bind(new InetSocketAddress(InetAddress.getByName(address()), port));
-        } catch (java.net.BindException busy) {
-            System.out.println("stand-in controller: " + address() + ":" + port + " already served by another process");
-            socket = null;
-            return;
-        }
-        final DatagramSocket s = socket;
-        thread = new Thread(() -> {
-            byte[] buf = new byte[20480];
-            while (!s.isClosed()) {
-                try {
-                    DatagramPacket p = new DatagramPacket(buf, buf.length);
-                    s.receive(p);
-                    String frame = hex(p.getData(), p.getOffset(), p.getLength());
-                    for (String reply : answer(frame)) {
-                        byte[] b = bytes(reply);
-                        s.send(new DatagramPacket(b, b.length, p.getSocketAddress()));
-                    }
-                } catch (Exception e) {
-                    if (!s.isClosed()) e.printStackTrace();
-                }
+        String busy = "stand-in controller: " + address() + ":" + port + " already served by another process";
+        socket = Sockets.udp(address(), port, "hosts-controller", busy, (s, p) -> {
+            String frame = hex(p.getData(), p.getOffset(), p.getLength());
+            for (String reply : answer(frame)) {
+                byte[] b = bytes(reply);
+                s.send(new DatagramPacket(b, b.length, p.getSocketAddress()));
             }
-        }, "hosts-controller");
-        thread.setDaemon(true);
-        thread.start();
+        });
     }
 
     public static synchronized void stop() {

@@ -45,93 +45,38 @@ public class DebugApi {
     }
 
     static JsonObject project(String controllersid, String name, String template) {
-        JsonObject p = new JsonObject();
         String id = String.valueOf(nextId++);
-        p.addProperty("id", id);
-        p.addProperty("name", name);
-        p.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        p.addProperty("classid", "1");
-        p.addProperty("shareid", "0");
-        p.addProperty("istemplets", template);
-        p.addProperty("final", "0");
-        p.addProperty("debug", "0");
-        p.addProperty("status", "0");
-        p.addProperty("paid", "1");
-        p.addProperty("price", "0");
-        p.addProperty("discprice", "0");
-        p.addProperty("pricetype", "0");
-        p.addProperty("templatenote", "");
-        p.addProperty("usersid", "1001");
-        p.addProperty("_controllersid", controllersid);
+        String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         JsonArray drivers = new JsonArray();
         HostData.Sys s = HostData.systemByController(controllersid);
         if (s != null) for (HostData.Controller c : s.controllers) drivers.add(controllerDrivers(s, c.controllersid, c.sid));
-        p.add("_driver", drivers);
-        p.add("_backups", new JsonArray());
+        JsonObject p = HostData.row("id", id, "name", name, "createTime", createTime, "classid", "1", "shareid", "0", "istemplets", template,
+                "final", "0", "debug", "0", "status", "0", "paid", "1", "price", "0", "discprice", "0", "pricetype", "0", "templatenote", "",
+                "usersid", "1001", "_controllersid", controllersid, "_driver", drivers, "_backups", new JsonArray());
         projects.put(id, p);
         return p;
     }
 
     /** DebugBean.DataBean of one controller: its DALI interface with the DALI driver (dimmers). */
     static JsonObject controllerDrivers(HostData.Sys s, String controllersid, String sid) {
-        JsonObject d = new JsonObject();
-        d.addProperty("controllersid", controllersid);
-        d.addProperty("sid", sid);
-        d.addProperty("groupinfo", s == null ? "1" : s.groupid);
-        d.addProperty("icon", "");
-        d.addProperty("currentdrivers", "1");
-        JsonObject port = new JsonObject();
-        port.addProperty("icon", "");
-        port.addProperty("name", "DALI");
-        port.addProperty("max", "64");
-        port.addProperty("enable", "1");
-        port.addProperty("listid", "dali");
         JsonArray list = new JsonArray();
         if (s != null) {
-            JsonObject driver = new JsonObject();
-            driver.addProperty("cloudriversid", String.valueOf(nextId++));
-            driver.addProperty("driverid", "7809");
-            driver.addProperty("interfaceid", "3500");
-            driver.addProperty("name", "DALI 网关");
-            driver.addProperty("nameen", "DALI gateway");
-            driver.addProperty("icon", "");
-            driver.addProperty("address", "0");
-            driver.addProperty("ch", "0");
-            driver.add("connections", JsonParser.parseString(HostData.daliConnections(s)));
-            list.add(driver);
+            list.add(HostData.row("cloudriversid", String.valueOf(nextId++), "driverid", "7809", "interfaceid", "3500", "name", "DALI 网关",
+                    "nameen", "DALI gateway", "icon", "", "address", "0", "ch", "0", "connections", JsonParser.parseString(HostData.daliConnections(s))));
         }
-        port.add("list", list);
-        JsonObject list1 = new JsonObject();
-        list1.add("dali", port);
-        JsonObject dali = new JsonObject();
-        dali.addProperty("name", "DALI");
-        dali.addProperty("interfaceid", "3500");
-        dali.addProperty("enable", "1");
-        dali.add("list", list1);
-        JsonObject interfaces = new JsonObject();
-        interfaces.add("dali", dali);
-        d.add("interfaces", interfaces);
-        return d;
+        JsonObject port = HostData.row("icon", "", "name", "DALI", "max", "64", "enable", "1", "listid", "dali", "list", list);
+        JsonObject dali = HostData.row("name", "DALI", "interfaceid", "3500", "enable", "1", "list", HostData.row("dali", port));
+        return HostData.row("controllersid", controllersid, "sid", sid, "groupinfo", s == null ? "1" : s.groupid, "icon", "",
+                "currentdrivers", "1", "interfaces", HostData.row("dali", dali));
     }
 
     /** DebugBean.ZoneBean of a system: its rooms and classes and the Light/Blind/Security subpages. */
     static JsonObject zone(HostData.Sys s) {
         JsonObject zone = new JsonObject();
         JsonArray zones = new JsonArray();
-        JsonObject z = new JsonObject();
-        z.addProperty("zoneid", "1");
-        z.addProperty("name", "客厅");
         JsonArray classes = new JsonArray();
-        JsonObject c = new JsonObject();
-        c.addProperty("name", "灯光");
-        c.addProperty("subpageid", "1");
-        c.addProperty("models", "Light");
-        c.addProperty("classesid", "1");
-        c.addProperty("zoneid", "1");
-        c.add("items", new JsonArray());
-        classes.add(c);
-        z.add("classes", classes);
-        zones.add(z);
+        classes.add(HostData.row("name", "灯光", "subpageid", "1", "models", "Light", "classesid", "1", "zoneid", "1", "items", new JsonArray()));
+        zones.add(HostData.row("zoneid", "1", "name", "客厅", "classes", classes));
         zone.add("zones", zones);
         JsonObject subpages = new JsonObject();
         JsonArray light = new JsonArray();
@@ -140,14 +85,8 @@ public class DebugApi {
         page.addProperty("subpageid", "1");
         JsonArray digitals = new JsonArray();
         for (HostData.Point p : s.points.values()) {
-            JsonObject d = new JsonObject();
-            d.addProperty("id", p.id);
-            d.addProperty("zoneid", "1");
-            d.addProperty("name", p.name);
-            d.addProperty("subpageid", "1");
-            d.addProperty("type", p.category.equals("digitals") ? "01" : "02");
-            d.addProperty("models", "Light");
-            digitals.add(d);
+            digitals.add(HostData.row("id", p.id, "zoneid", "1", "name", p.name, "subpageid", "1", "type", p.category.equals("digitals") ? "01" : "02",
+                    "models", "Light"));
         }
         page.add("digitals", digitals);
         light.add(page);
@@ -159,19 +98,8 @@ public class DebugApi {
     }
 
     static JsonObject client(String id, String controllersid, String clientsid, String username, String role, String remarks) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", id);
-        c.addProperty("clientsid", clientsid);
-        c.addProperty("controllersid", controllersid);
-        c.addProperty("name", username);
-        c.addProperty("username", username);
-        c.addProperty("clientmodel", "android");
-        c.addProperty("actor", role);
-        c.addProperty("remarks", remarks);
-        c.addProperty("lang", "cn");
-        c.addProperty("push", "1");
-        c.addProperty("connection", "0");
-        return c;
+        return HostData.row("id", id, "clientsid", clientsid, "controllersid", controllersid, "name", username, "username", username,
+                "clientmodel", "android", "actor", role, "remarks", remarks, "lang", "cn", "push", "1", "connection", "0");
     }
 
     /** A project as ProjectBean reads it (without the kept parts). */
@@ -333,33 +261,15 @@ public class DebugApi {
 
     /** The DALI gateway driver, the one driver of the catalogue. */
     static JsonObject product() {
-        JsonObject d = new JsonObject();
-        d.addProperty("id", "7809");
-        d.addProperty("name", "DALI 网关");
-        d.addProperty("drivername", "DALI gateway");
-        d.addProperty("productmodel", "DALI-GW");
-        d.addProperty("createdtime", "2026-01-01 00:00:00");
-        d.addProperty("certified", "1");
-        d.addProperty("paid", "1");
-        d.addProperty("price", "0");
-        d.addProperty("discprice", "0");
-        d.addProperty("pricetype", "0");
-        return d;
+        return HostData.row("id", "7809", "name", "DALI 网关", "drivername", "DALI gateway", "productmodel", "DALI-GW",
+                "createdtime", "2026-01-01 00:00:00", "certified", "1", "paid", "1", "price", "0", "discprice", "0", "pricetype", "0");
     }
 
     static JsonArray defaultProperties() {
         JsonArray a = new JsonArray();
         String[][] rows = {{"1", "bus", "DALI bus", "1,2", "1", "select", "1"}, {"2", "fade", "fade time", "", "", "text", "0"}};
         for (String[] r : rows) {
-            JsonObject o = new JsonObject();
-            o.addProperty("index", r[0]);
-            o.addProperty("name", r[1]);
-            o.addProperty("note", r[2]);
-            o.addProperty("option", r[3]);
-            o.addProperty("select", r[4]);
-            o.addProperty("type", r[5]);
-            o.addProperty("value", r[6]);
-            a.add(o);
+            a.add(HostData.row("index", r[0], "name", r[1], "note", r[2], "option", r[3], "select", r[4], "type", r[5], "value", r[6]));
         }
         return a;
     }
@@ -387,16 +297,7 @@ public class DebugApi {
             }
             case "getclass": {
                 JsonArray brands = new JsonArray();
-                JsonObject b = new JsonObject();
-                b.addProperty("id", "1");
-                b.addProperty("name", "照明");
-                JsonArray m = new JsonArray();
-                JsonObject mm = new JsonObject();
-                mm.addProperty("id", "1");
-                mm.addProperty("name", "DALI");
-                m.add(mm);
-                b.add("manufacturers", m);
-                brands.add(b);
+                brands.add(HostData.row("id", "1", "name", "照明", "manufacturers", HostData.list(HostData.row("id", "1", "name", "DALI"))));
                 return ok(brands);
             }
             case "replacecontroller": {
@@ -439,16 +340,10 @@ public class DebugApi {
                 return ok(data);
             case "add": {
                 if (list == null) return fail("controller not in project");
-                JsonObject d = new JsonObject();
-                d.addProperty("cloudriversid", String.valueOf(nextId++));
-                d.addProperty("driverid", f.getOrDefault("driverid", "7809"));
-                d.addProperty("interfaceid", f.getOrDefault("interfaceid", "3500"));
-                d.addProperty("name", f.getOrDefault("drivername", "DALI 网关"));
-                d.addProperty("nameen", f.getOrDefault("drivername", "DALI gateway"));
-                d.addProperty("icon", "");
-                d.addProperty("address", String.valueOf(list.size()));
-                d.addProperty("ch", "0");
-                d.add("connections", JsonParser.parseString(HostData.daliConnections(s)));
+                JsonObject d = HostData.row("cloudriversid", String.valueOf(nextId++), "driverid", f.getOrDefault("driverid", "7809"),
+                        "interfaceid", f.getOrDefault("interfaceid", "3500"), "name", f.getOrDefault("drivername", "DALI 网关"),
+                        "nameen", f.getOrDefault("drivername", "DALI gateway"), "icon", "", "address", String.valueOf(list.size()), "ch", "0",
+                        "connections", JsonParser.parseString(HostData.daliConnections(s)));
                 list.add(d);
                 JsonArray a = new JsonArray();
                 a.add(d);
@@ -484,23 +379,11 @@ public class DebugApi {
         JsonArray dimmers = conn.isJsonObject() && conn.getAsJsonObject().has("dimmer") ? conn.getAsJsonObject().getAsJsonArray("dimmer") : new JsonArray();
         for (JsonElement e : dimmers) {
             JsonObject d = e.getAsJsonObject();
-            JsonObject o = new JsonObject();
-            o.addProperty("selected", "0");
-            o.addProperty("name", d.has("name") ? d.get("name").getAsString() : "");
-            o.addProperty("command", d.has("command") ? d.get("command").getAsString() : "");
-            o.addProperty("classid", classid);
-            o.addProperty("models", "Light");
-            o.addProperty("did", d.has("did") ? d.get("did").getAsString() : "62");
-            o.addProperty("classcn", "调光");
-            o.addProperty("classen", "DIMMER");
-            o.addProperty("driverid", "7809");
-            o.addProperty("sid", "1");
-            o.addProperty("seq", d.has("seq") ? d.get("seq").getAsString() : "1");
-            o.addProperty("interfaceid", "3500");
-            o.addProperty("interfacesName", "DALI");
-            o.addProperty("channel", d.has("channel") ? d.get("channel").getAsString() : "0");
-            o.addProperty("beused", "0");
-            list.add(o);
+            list.add(HostData.row("selected", "0", "name", d.has("name") ? d.get("name").getAsString() : "",
+                    "command", d.has("command") ? d.get("command").getAsString() : "", "classid", classid, "models", "Light",
+                    "did", d.has("did") ? d.get("did").getAsString() : "62", "classcn", "调光", "classen", "DIMMER", "driverid", "7809", "sid", "1",
+                    "seq", d.has("seq") ? d.get("seq").getAsString() : "1", "interfaceid", "3500", "interfacesName", "DALI",
+                    "channel", d.has("channel") ? d.get("channel").getAsString() : "0", "beused", "0"));
         }
         JsonObject data = new JsonObject();
         if (classid.equals("11") || classid.equals("7")) {
@@ -680,15 +563,9 @@ public class DebugApi {
         return ble.computeIfAbsent(s.sn, k -> {
             JsonObject b = new JsonObject();
             JsonArray zones = new JsonArray();
-            JsonObject z = new JsonObject();
-            z.addProperty("zoneid", "1");
-            z.addProperty("name", "客厅");
-            z.addProperty("pic", "/zones/001.png");
-            z.addProperty("icon", "zone_living");
             JsonArray classes = new JsonArray();
             classes.add(bleClass("灯光", "1", "11", "1", "Light"));
-            z.add("classes", classes);
-            zones.add(z);
+            zones.add(HostData.row("zoneid", "1", "name", "客厅", "pic", "/zones/001.png", "icon", "zone_living", "classes", classes));
             b.add("zones", zones);
             JsonObject c = new JsonObject();
             for (String kind : new String[]{"relay", "dimmer", "key-in", "din"}) c.add(kind, new JsonArray());
@@ -699,13 +576,7 @@ public class DebugApi {
     }
 
     static JsonObject bleClass(String name, String subpageid, String classesid, String zoneid, String models) {
-        JsonObject c = new JsonObject();
-        c.addProperty("name", name);
-        c.addProperty("subpageid", subpageid);
-        c.addProperty("classesid", classesid);
-        c.addProperty("zoneid", zoneid);
-        c.addProperty("models", models);
-        return c;
+        return HostData.row("name", name, "subpageid", subpageid, "classesid", classesid, "zoneid", zoneid, "models", models);
     }
 
     static int bleNext(JsonObject b) {

@@ -6,6 +6,7 @@
 package hosts;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -123,22 +124,10 @@ public class HostData {
             s.daliLevels.put(String.format("%02x", a), 0);
             s.daliGroups.put(String.format("%02x", a), a < 2 ? 1 : 2);
         }
-        JsonObject on = new JsonObject();
-        on.addProperty("id", "66049");
-        on.addProperty("name", "全开");
-        on.addProperty("nameen", "All on");
-        on.addProperty("zoneid", "0");
-        on.addProperty("working", "1");
-        on.add("logics", JsonParser.parseString("[{\"name\":\"吊灯\",\"id\":\"65537\",\"value\":\"30\"},{\"name\":\"壁灯\",\"id\":\"65538\",\"value\":\"30\"}]"));
-        s.scenes.put("66049", on);
-        JsonObject off = new JsonObject();
-        off.addProperty("id", "66050");
-        off.addProperty("name", "全关");
-        off.addProperty("nameen", "All off");
-        off.addProperty("zoneid", "0");
-        off.addProperty("working", "1");
-        off.add("logics", JsonParser.parseString("[{\"name\":\"吊灯\",\"id\":\"65537\",\"value\":\"31\"},{\"name\":\"壁灯\",\"id\":\"65538\",\"value\":\"31\"}]"));
-        s.scenes.put("66050", off);
+        s.scenes.put("66049", row("id", "66049", "name", "全开", "nameen", "All on", "zoneid", "0", "working", "1",
+                "logics", JsonParser.parseString("[{\"name\":\"吊灯\",\"id\":\"65537\",\"value\":\"30\"},{\"name\":\"壁灯\",\"id\":\"65538\",\"value\":\"30\"}]")));
+        s.scenes.put("66050", row("id", "66050", "name", "全关", "nameen", "All off", "zoneid", "0", "working", "1",
+                "logics", JsonParser.parseString("[{\"name\":\"吊灯\",\"id\":\"65537\",\"value\":\"31\"},{\"name\":\"壁灯\",\"id\":\"65538\",\"value\":\"31\"}]")));
         // a scene of the living room and an automation there (scenetype: the Scene page group it is listed in)
         s.scenes.put("66051", JsonParser.parseString("{\"id\":\"66051\",\"name\":\"阅读\",\"nameen\":\"Reading\",\"zoneid\":\"1\",\"working\":\"1\","
                 + "\"scenetype\":\"diys\",\"logics\":[{\"name\":\"壁灯\",\"id\":\"65538\",\"value\":\"30\"}]}").getAsJsonObject());
@@ -163,21 +152,8 @@ public class HostData {
         if (s.daliConnections != null) return s.daliConnections;
         JsonArray dimmers = new JsonArray();
         for (int a = 0; a < 5; a++) {
-            JsonObject d = new JsonObject();
-            d.addProperty("name", "调光" + (a + 1));
-            d.addProperty("classcn", "调光");
-            d.addProperty("classen", "DIMMER");
-            d.addProperty("seq", a + 1);
-            d.addProperty("command", String.format("DIMMER%02d", a));
-            d.addProperty("channel", String.valueOf(a));
-            d.addProperty("did", "62");
-            d.addProperty("dali_level", 0);
-            d.addProperty("beused", 1);
-            d.addProperty("sid", 1);
-            d.addProperty("driverid", "7809");
-            d.addProperty("info", "");
-            d.addProperty("uuid", "");
-            dimmers.add(d);
+            dimmers.add(row("name", "调光" + (a + 1), "classcn", "调光", "classen", "DIMMER", "seq", a + 1, "command", String.format("DIMMER%02d", a),
+                    "channel", String.valueOf(a), "did", "62", "dali_level", 0, "beused", 1, "sid", 1, "driverid", "7809", "info", "", "uuid", ""));
         }
         JsonObject c = new JsonObject();
         c.add("dimmer", dimmers);
@@ -231,50 +207,14 @@ public class HostData {
 
     /** The system row of the login/activate reply (mysystems[]). */
     public static JsonObject systemRow(Sys s, Account a, String lanIp) {
-        JsonObject o = new JsonObject();
-        o.addProperty("name", s.name);
-        o.addProperty("ip", lanIp);
-        o.addProperty("user", a.user);
-        o.addProperty("sn", s.sn);
-        o.addProperty("ports", "7695");
-        o.addProperty("actor", "1");
-        o.addProperty("mac", "02:00:00:00:00:01");
-        o.addProperty("osversion", "1.0");
-        o.addProperty("appversion", "1.0");
-        o.addProperty("boottime", "2026-01-01 00:00:00");
-        o.addProperty("bindingtime", "2026-01-01 00:00:00");
-        o.addProperty("themes", "default");
-        o.addProperty("stylesheets", "default");
-        o.addProperty("usersid", a.usersid);
-        o.addProperty("controllersid", s.controllersid);
-        o.addProperty("clientsid", s.clientsid);
-        o.addProperty("idcode", s.idcode);
-        o.addProperty("guid", s.guid);
-        o.addProperty("vision", s.vision);
-        o.addProperty("logicvision", s.logicvision);
-        o.addProperty("citycode", "101200101");
-        o.addProperty("cityid", "1");
-        o.addProperty("longitude", "114.30");
-        o.addProperty("latitude", "30.59");
-        o.addProperty("remoteexpirydate", "2099-12-31");
-        o.addProperty("projectname", s.name);
-        o.addProperty("programmer", "4000000000");
-        o.addProperty("timezone", "8");
-        JsonObject group = new JsonObject();
-        group.addProperty("groupid", s.groupid);
         JsonArray cs = new JsonArray();
-        for (Controller c : s.controllers) {
-            JsonObject co = new JsonObject();
-            co.addProperty("sid", c.sid);
-            co.addProperty("controllersid", c.controllersid);
-            co.addProperty("sn", c.sn);
-            co.addProperty("idcode", c.idcode);
-            co.addProperty("ip", lanIp);
-            cs.add(co);
-        }
-        group.add("controllers", cs);
-        o.add("group", group);
-        return o;
+        for (Controller c : s.controllers) cs.add(row("sid", c.sid, "controllersid", c.controllersid, "sn", c.sn, "idcode", c.idcode, "ip", lanIp));
+        return row("name", s.name, "ip", lanIp, "user", a.user, "sn", s.sn, "ports", "7695", "actor", "1", "mac", "02:00:00:00:00:01",
+                "osversion", "1.0", "appversion", "1.0", "boottime", "2026-01-01 00:00:00", "bindingtime", "2026-01-01 00:00:00",
+                "themes", "default", "stylesheets", "default", "usersid", a.usersid, "controllersid", s.controllersid, "clientsid", s.clientsid,
+                "idcode", s.idcode, "guid", s.guid, "vision", s.vision, "logicvision", s.logicvision, "citycode", "101200101", "cityid", "1",
+                "longitude", "114.30", "latitude", "30.59", "remoteexpirydate", "2099-12-31", "projectname", s.name, "programmer", "4000000000",
+                "timezone", "8", "group", row("groupid", s.groupid, "controllers", cs));
     }
 
     /** The UI file as parseUIRes reads it (response, ui, logic, guid, vision, servers, group). */
@@ -292,39 +232,12 @@ public class HostData {
         JsonObject pages = new JsonObject();
         JsonObject main = new JsonObject();
         JsonArray zones = new JsonArray();
-        JsonObject zone = new JsonObject();
-        zone.addProperty("zoneid", "1");
-        zone.addProperty("name", "客厅");
-        zone.addProperty("nameen", "Living room");
-        zone.addProperty("icon", "zone_living");
-        zone.addProperty("pic", "living.jpg");
+        JsonObject zone = row("zoneid", "1", "name", "客厅", "nameen", "Living room", "icon", "zone_living", "pic", "living.jpg");
         JsonArray classes = new JsonArray();
         classes.add(page("15", "场景", "Scenes", "Scene", "10")); // the room's scenes class comes first (left out of the trigger list)
-        JsonObject cls = new JsonObject();
-        cls.addProperty("classesid", "11");
-        cls.addProperty("name", "灯光");
-        cls.addProperty("nameen", "Lights");
-        cls.addProperty("models", "Light");
-        cls.addProperty("subpageid", "11");
-        cls.addProperty("icon", "light");
-        cls.addProperty("zoneid", "1");
-        cls.addProperty("display", "true");
-        JsonArray items = new JsonArray();
-        JsonObject item = new JsonObject();
-        item.addProperty("name", "灯光");
-        item.addProperty("nameen", "Lights");
-        item.addProperty("models", "Light");
-        item.addProperty("subpageid", "1");
-        item.addProperty("pic", "light.png");
-        item.addProperty("icon", "light");
-        item.addProperty("roomid", "1");
-        item.addProperty("zoneid", "1");
-        item.addProperty("classitemid", "11");
-        item.addProperty("interfaceid", "0");
-        item.addProperty("driverid", "0");
-        items.add(item);
-        cls.add("items", items);
-        classes.add(cls);
+        classes.add(row("classesid", "11", "name", "灯光", "nameen", "Lights", "models", "Light", "subpageid", "11", "icon", "light", "zoneid", "1",
+                "display", "true", "items", list(row("name", "灯光", "nameen", "Lights", "models", "Light", "subpageid", "1", "pic", "light.png",
+                        "icon", "light", "roomid", "1", "zoneid", "1", "classitemid", "11", "interfaceid", "0", "driverid", "0"))));
         // music, posters and cameras (class "14" shows in the function bar, not in the room)
         JsonObject music = item("背景音乐", "Background music", "MediaService", "41", "40");
         music.addProperty("driverid", "6331"); // a Sonos zone: the player offers the Sonos app
@@ -362,16 +275,9 @@ public class HostData {
         JsonArray digitals = new JsonArray();
         JsonArray analogs = new JsonArray();
         for (Point p : s.points.values()) {
-            JsonObject d = new JsonObject();
-            d.addProperty("id", p.id);
-            d.addProperty("type", "01");
-            d.addProperty("subpageid", "11"); // the lights class page of the room lists the points of its subpage
-            d.addProperty("zoneid", "1");
-            d.addProperty("zonename", "客厅");
-            d.addProperty("name", p.name);
-            d.addProperty("nameen", p.nameen);
-            d.addProperty("icon", "light");
-            d.addProperty("did", p.did != null ? p.did : p.category.equals("digitals") ? "1" : "2");
+            // subpage 11: the lights class page of the room lists the points of its subpage
+            JsonObject d = row("id", p.id, "type", "01", "subpageid", "11", "zoneid", "1", "zonename", "客厅", "name", p.name, "nameen", p.nameen,
+                    "icon", "light", "did", p.did != null ? p.did : p.category.equals("digitals") ? "1" : "2");
             if (p.channel != null) d.addProperty("channel", p.channel);
             if (p.category.equals("analogs")) {
                 d.addProperty("min", "0");
@@ -412,14 +318,9 @@ public class HostData {
                 g.add("digitals", new JsonArray());
                 scenePage.add(group, g);
             }
-            JsonObject d = new JsonObject();
-            d.addProperty("id", sc.get("id").getAsString());
-            d.addProperty("type", "01");
-            d.addProperty("zoneid", sc.has("zoneid") ? sc.get("zoneid").getAsString() : "1");
-            d.addProperty("name", sc.get("name").getAsString());
-            d.addProperty("nameen", sc.has("nameen") ? sc.get("nameen").getAsString() : sc.get("name").getAsString());
-            d.addProperty("icon", "scene");
-            d.addProperty("pic", "scene.jpg");
+            JsonObject d = row("id", sc.get("id").getAsString(), "type", "01", "zoneid", sc.has("zoneid") ? sc.get("zoneid").getAsString() : "1",
+                    "name", sc.get("name").getAsString(), "nameen", sc.has("nameen") ? sc.get("nameen").getAsString() : sc.get("name").getAsString(),
+                    "icon", "scene", "pic", "scene.jpg");
             (group.equals("globals") ? sceneDigitals : scenePage.getAsJsonObject(group).getAsJsonArray("digitals")).add(d);
         }
         globals.add("digitals", sceneDigitals);
@@ -483,26 +384,28 @@ public class HostData {
         root.addProperty("vision", s.vision);
         root.addProperty("logicvision", s.logicvision);
         root.add("servers", servers);
-        JsonObject group = new JsonObject();
-        group.addProperty("groupid", s.groupid);
         JsonArray cs = new JsonArray();
-        for (Controller c : s.controllers) {
-            JsonObject co = new JsonObject();
-            co.addProperty("sid", c.sid);
-            co.addProperty("controllersid", c.controllersid);
-            co.addProperty("sn", c.sn);
-            co.addProperty("idcode", c.idcode);
-            co.addProperty("groupinfo", s.groupid);
-            cs.add(co);
-        }
-        group.add("controllers", cs);
-        root.add("group", group);
+        for (Controller c : s.controllers) cs.add(row("sid", c.sid, "controllersid", c.controllersid, "sn", c.sn, "idcode", c.idcode, "groupinfo", s.groupid));
+        root.add("group", row("groupid", s.groupid, "controllers", cs));
         return root;
     }
     /** "timer" or "link" for a linkage rule the cloud keeps among the scenes, null for a scene. */
     static String linkage(JsonObject sc) {
         String t = sc.has("scenetype") ? sc.get("scenetype").getAsString() : "";
         return t.equals("timer") || t.equals("link") ? t : null;
+    }
+
+    /** A JSON object of the given keys and values in turn (a value is a string, a number or JSON). */
+    static JsonObject row(Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            String key = (String) keysAndValues[i];
+            Object value = keysAndValues[i + 1];
+            if (value instanceof JsonElement) o.add(key, (JsonElement) value);
+            else if (value instanceof Number) o.addProperty(key, (Number) value);
+            else o.addProperty(key, (String) value);
+        }
+        return o;
     }
 
     static JsonArray list(JsonObject... os) {
@@ -513,48 +416,20 @@ public class HostData {
 
     /** A class of room 1 with its items. */
     static JsonObject page(String classesid, String name, String nameen, String models, String subpageid, JsonObject... items) {
-        JsonObject c = new JsonObject();
-        c.addProperty("classesid", classesid);
-        c.addProperty("name", name);
-        c.addProperty("nameen", nameen);
-        c.addProperty("models", models);
-        c.addProperty("subpageid", subpageid);
-        c.addProperty("icon", "/class/" + models.toLowerCase() + ".png");
-        c.addProperty("zoneid", "1");
-        c.addProperty("display", "true");
-        c.add("items", list(items));
-        return c;
+        return row("classesid", classesid, "name", name, "nameen", nameen, "models", models, "subpageid", subpageid,
+                "icon", "/class/" + models.toLowerCase() + ".png", "zoneid", "1", "display", "true", "items", list(items));
     }
 
     static JsonObject item(String name, String nameen, String models, String subpageid, String classitemid) {
-        JsonObject i = new JsonObject();
-        i.addProperty("name", name);
-        i.addProperty("nameen", nameen);
-        i.addProperty("models", models);
-        i.addProperty("subpageid", subpageid);
-        i.addProperty("pic", models.toLowerCase() + ".png");
-        i.addProperty("icon", "/class/" + models.toLowerCase() + ".png");
-        i.addProperty("roomid", "1");
-        i.addProperty("zoneid", "1");
-        i.addProperty("classitemid", classitemid);
-        i.addProperty("interfaceid", "0");
-        i.addProperty("driverid", "0");
-        return i;
+        return row("name", name, "nameen", nameen, "models", models, "subpageid", subpageid, "pic", models.toLowerCase() + ".png",
+                "icon", "/class/" + models.toLowerCase() + ".png", "roomid", "1", "zoneid", "1", "classitemid", classitemid,
+                "interfaceid", "0", "driverid", "0");
     }
 
     /** A point of a model page (not one the controller keeps a value for). */
     static JsonObject point(String id, String type, String subpageid, String name, String nameen) {
-        JsonObject d = new JsonObject();
-        d.addProperty("id", id);
-        d.addProperty("type", type);
-        d.addProperty("subpageid", subpageid);
-        d.addProperty("zoneid", "1");
-        d.addProperty("roomid", "1");
-        d.addProperty("zonename", "客厅");
-        d.addProperty("name", name);
-        d.addProperty("nameen", nameen);
-        d.addProperty("icon", "");
-        return d;
+        return row("id", id, "type", type, "subpageid", subpageid, "zoneid", "1", "roomid", "1", "zonename", "客厅", "name", name,
+                "nameen", nameen, "icon", "");
     }
 
     static JsonObject volume(JsonObject d) {
@@ -567,22 +442,8 @@ public class HostData {
 
     /** The property of a Streaming page: web_service 1 is the camera cloud, 0 a LAN camera. */
     static JsonObject camera(String subpageid, String user, String pass, String ip, String port, String web) {
-        JsonObject p = new JsonObject();
-        p.addProperty("subpageid", subpageid);
-        p.addProperty("username", user);
-        p.addProperty("password", pass);
-        p.addProperty("ip_address", ip);
-        p.addProperty("http_Port", "80");
-        p.addProperty("rstp_Port", port);
-        p.addProperty("channel", "1");
-        p.addProperty("width", "1920");
-        p.addProperty("height", "1080");
-        p.addProperty("appkey", "");
-        p.addProperty("secret", "");
-        p.addProperty("web_service", web);
-        p.addProperty("web_mode", web);
-        p.addProperty("note", "");
-        p.addProperty("preset", "");
-        return p;
+        return row("subpageid", subpageid, "username", user, "password", pass, "ip_address", ip, "http_Port", "80", "rstp_Port", port,
+                "channel", "1", "width", "1920", "height", "1080", "appkey", "", "secret", "", "web_service", web, "web_mode", web,
+                "note", "", "preset", "");
     }
 }

@@ -9,7 +9,6 @@
 package hosts;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -69,23 +68,9 @@ public class Music {
                 // text form "getSubMenu" + class: back to the top menu from its songs
                 return menu("getTopMenu", "1", "0", new String[][]{{"101", "我的歌单"}, {"102", "排行榜"}});
             case "loadFavorite": {
-                JsonObject l = new JsonObject();
-                l.addProperty("type", "list");
-                l.addProperty("cmd", "loadFavorite");
-                l.addProperty("getCmd", "playSong");
-                l.addProperty("page", "1");
-                l.addProperty("class", "1");
                 JsonArray list = new JsonArray();
-                for (String[] song : SONGS) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("sid", song[0]);
-                    o.addProperty("songName", song[1]);
-                    o.addProperty("singer", song[2]);
-                    o.addProperty("picurl", "");
-                    list.add(o);
-                }
-                l.add("list", list);
-                return l;
+                for (String[] song : SONGS) list.add(HostData.row("sid", song[0], "songName", song[1], "singer", song[2], "picurl", ""));
+                return HostData.row("type", "list", "cmd", "loadFavorite", "getCmd", "playSong", "page", "1", "class", "1", "list", list);
             }
             case "playSong": {
                 String sid = arg.has("sid") ? arg.get("sid").getAsString() : "";
@@ -122,23 +107,9 @@ public class Music {
     }
 
     static JsonObject menu(String cmd, String mClass, String lastSid, String[][] entries) {
-        JsonObject l = new JsonObject();
-        l.addProperty("type", "list");
-        l.addProperty("cmd", cmd);
-        l.addProperty("getCmd", "getSubMenu");
-        l.addProperty("page", "1");
-        l.addProperty("class", mClass);
-        l.addProperty("lastSid", lastSid);
         JsonArray list = new JsonArray();
-        for (String[] e : entries) {
-            JsonObject o = new JsonObject();
-            o.addProperty("sid", e[0]);
-            o.addProperty("text", e[1]);
-            o.addProperty("picurl", "");
-            list.add(o);
-        }
-        l.add("list", list);
-        return l;
+        for (String[] e : entries) list.add(HostData.row("sid", e[0], "text", e[1], "picurl", ""));
+        return HostData.row("type", "list", "cmd", cmd, "getCmd", "getSubMenu", "page", "1", "class", mClass, "lastSid", lastSid, "list", list);
     }
 
     static JsonObject songMenu(String parent) {
@@ -151,18 +122,9 @@ public class Music {
 
     static JsonObject playing(State st) {
         String[] song = SONGS[st.song];
-        JsonObject r = new JsonObject();
-        r.addProperty("type", "notify");
-        r.addProperty("cmd", "NotifyPlayingInfo");
-        JsonObject d = new JsonObject();
-        d.addProperty("songName", song[1]);
-        d.addProperty("singer", song[2]);
-        d.addProperty("duration", song[3]);
-        d.addProperty("picurl", "http://127.0.0.1:" + CloudHost.port() + "/music/" + song[0] + ".png");
-        d.addProperty("playStat", st.playStat);
-        d.addProperty("playMode", st.playMode);
-        r.add("data", d);
-        return r;
+        JsonObject d = HostData.row("songName", song[1], "singer", song[2], "duration", song[3],
+                "picurl", "http://127.0.0.1:" + CloudHost.port() + "/music/" + song[0] + ".png", "playStat", st.playStat, "playMode", st.playMode);
+        return HostData.row("type", "notify", "cmd", "NotifyPlayingInfo", "data", d);
     }
 
     static JsonObject poster(State st, String cmd, JsonObject args) {
@@ -173,15 +135,7 @@ public class Music {
         String id = args.has("id") ? args.get("id").getAsString() : "";
         switch (cmd) {
             case "getMenu": {
-                JsonArray menu = new JsonArray();
-                JsonObject m = new JsonObject();
-                m.addProperty("id", "1");
-                m.addProperty("icon", "");
-                m.addProperty("title", "电影");
-                m.addProperty("subtitle", "Movies");
-                m.addProperty("showListCmd", "getPosterList");
-                menu.add(m);
-                response.add("menulist", menu);
+                response.add("menulist", HostData.list(HostData.row("id", "1", "icon", "", "title", "电影", "subtitle", "Movies", "showListCmd", "getPosterList")));
                 break;
             }
             case "getMenuData":
@@ -214,14 +168,7 @@ public class Music {
     }
 
     static JsonObject posterRow(String[] p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("pid", p[0]);
-        o.addProperty("title", p[1]);
-        o.addProperty("url", "http://127.0.0.1:" + CloudHost.port() + "/poster/" + p[0] + ".png");
-        o.addProperty("pictype", "url");
-        JsonObject data = new JsonObject();
-        data.addProperty("posterPicString", "");
-        o.add("data", (JsonElement) data);
-        return o;
+        return HostData.row("pid", p[0], "title", p[1], "url", "http://127.0.0.1:" + CloudHost.port() + "/poster/" + p[0] + ".png", "pictype", "url",
+                "data", HostData.row("posterPicString", ""));
     }
 }

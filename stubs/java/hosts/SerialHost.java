@@ -9,8 +9,6 @@ package hosts;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 
 public class SerialHost {
@@ -28,32 +26,12 @@ public class SerialHost {
         if (socket != null) return;
         replyPort = reply;
         record = factory();
-        socket = new DatagramSocket(null);
-        socket.setReuseAddress(true); // the app binds the same port on all addresses
-        try {
-            socket.bind(new InetSocketAddress(InetAddress.getByName(ControllerHost.address()), port));
-        } catch (java.net.BindException busy) {
-            System.out.println("stand-in converter: port " + port + " already served by another process");
-            socket = null;
-            return;
-        }
-        final DatagramSocket s = socket;
-        Thread t = new Thread(() -> {
-            byte[] buf = new byte[20480];
-            while (!s.isClosed()) {
-                try {
-                    DatagramPacket p = new DatagramPacket(buf, buf.length);
-                    s.receive(p);
-                    String out = answer(ControllerHost.hex(p.getData(), p.getOffset(), p.getLength()));
-                    byte[] b = ControllerHost.bytes(out);
-                    s.send(new DatagramPacket(b, b.length, p.getAddress(), replyPort));
-                } catch (Exception e) {
-                    if (!s.isClosed()) e.printStackTrace();
-                }
-            }
-        }, "hosts-serial");
-        t.setDaemon(true);
-        t.start();
+        String busy = "stand-in converter: port " + port + " already served by another process";
+        socket = Sockets.udp(ControllerHost.address(), port, "hosts-serial", busy, (s, p) -> {
+            String out = answer(ControllerHost.hex(p.getData(), p.getOffset(), p.getLength()));
+            byte[] b = ControllerHost.bytes(out);
+            s.send(new DatagramPacket(b, b.length, p.getAddress(), replyPort));
+        });
     }
 
     public static synchronized void stop() {

@@ -8,17 +8,12 @@ package meshdevices;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +22,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 
-public class MeshLights {
+public class MeshLights extends GattDevices<MeshLights.Node> {
 
     static final UUID SERVICE = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1910");
     static final UUID NOTIFY = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1911");
@@ -78,7 +73,6 @@ public class MeshLights {
     }
 
     private final List<Node> nodes = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** As install(name, password) with the system properties mesh.name and mesh.password. */
     public static MeshLights install() {
@@ -91,11 +85,7 @@ public class MeshLights {
      */
     public static MeshLights install(String name, String password) {
         MeshLights lights = new MeshLights();
-        try {
-            call(shadow(BluetoothAdapter.getDefaultAdapter()), "setEnabled", new Class[]{boolean.class}, true);
-        } catch (Exception e) {
-            throw new IllegalStateException("Robolectric's Bluetooth shadows are needed", e);
-        }
+        enable();
         lights.add("A4:C1:38:00:00:01", 1, 0x01, 0x02, name, password);
         lights.add("A4:C1:38:00:00:02", 2, 0x01, 0x02, name, password);
         lights.add("A4:C1:38:00:00:03", 3, 0x01, 0x01, name, password);
@@ -107,18 +97,7 @@ public class MeshLights {
     public Node add(String mac, int address, int type1, int type2, String name, String password) {
         Node node = new Node(mac, address, type1, type2, name, password);
         nodes.add(node);
-        try {
-            Class<?> interceptor = Class.forName("org.robolectric.shadows.ShadowBluetoothDevice$BluetoothGattConnectionInterceptor");
-            Object proxy = Proxy.newProxyInstance(interceptor.getClassLoader(), new Class[]{interceptor}, (p, method, args) -> {
-                if (method.getName().equals("onNewGattConnection")) {
-                    accept((BluetoothGatt) args[0], node);
-                }
-                return null;
-            });
-            call(shadow(node.device), "setGattConnectionInterceptor", new Class[]{interceptor}, proxy);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        intercept(node.device, node);
         advertise();
         return node;
     }
@@ -142,15 +121,8 @@ public class MeshLights {
 
     private static ScanResult scanResult(Node node) {
         byte[] name = node.name.getBytes(StandardCharsets.UTF_8);
-        byte[] record = new byte[3 + 2 + name.length + 10];
-        int i = 0;
-        record[i++] = 2;
-        record[i++] = 0x01;
-        record[i++] = 0x06;
-        record[i++] = (byte) (name.length + 1);
-        record[i++] = 0x09;
-        System.arraycopy(name, 0, record, i, name.length);
-        i += name.length;
+        byte[] record = nameRecord(name, 10);
+        int i = 5 + name.length;
         record[i++] = 9;
         record[i++] = (byte) 0xFF;
         record[i++] = 0x11;
@@ -185,8 +157,8 @@ public class MeshLights {
     // GATT
     // ----------------------------------------------------------------------------------------
 
-    private void accept(BluetoothGatt gatt, Node node) throws Exception {
-        Object shadowGatt = shadow(gatt);
+    @Override
+    void accept(BluetoothGatt gatt, Node node) throws Exception {
         BluetoothGattService mesh = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         int rw = BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
                 | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE;
@@ -202,48 +174,20 @@ public class MeshLights {
                 BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
         firmware.setValue("V1.0".getBytes(StandardCharsets.UTF_8));
         info.addCharacteristic(firmware);
-        call(shadowGatt, "addDiscoverableService", new Class[]{BluetoothGattService.class}, mesh);
-        call(shadowGatt, "addDiscoverableService", new Class[]{BluetoothGattService.class}, info);
-        call(shadowGatt, "allowCharacteristicNotification", new Class[]{BluetoothGattCharacteristic.class}, notify);
-        BluetoothGattCallback app = (BluetoothGattCallback) call(shadowGatt, "getGattCallback", new Class[0]);
-        call(shadowGatt, "setGattCallback", new Class[]{BluetoothGattCallback.class}, new Connection(gatt, node, app, notify));
-        handler.post(gatt::connect);
+        serve(gatt, new Connection(gatt, node, notify), notify, mesh, info);
     }
 
     /** One connection: sees each write of the app and answers before the app hears of it. */
-    private class Connection extends BluetoothGattCallback {
+    private class Connection extends Forward {
         private final BluetoothGatt gatt;
         private final Node node;
-        private final BluetoothGattCallback app;
         private final BluetoothGattCharacteristic notify;
         private boolean isLogin = false;
 
-        Connection(BluetoothGatt gatt, Node node, BluetoothGattCallback app, BluetoothGattCharacteristic notify) {
+        Connection(BluetoothGatt gatt, Node node, BluetoothGattCharacteristic notify) {
             this.gatt = gatt;
             this.node = node;
-            this.app = app;
             this.notify = notify;
-        }
-
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            app.onConnectionStateChange(g, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            app.onServicesDiscovered(g, status);
-        }
-
-        @Override
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
-            app.onCharacteristicRead(g, c, value, status);
-        }
-
-        @Override
-        @SuppressWarnings("deprecation")
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            app.onCharacteristicRead(g, c, status);
         }
 
         @Override
@@ -264,7 +208,7 @@ public class MeshLights {
                     node.otaPackets.write(value, 2, value.length - 2);
                 }
             }
-            app.onCharacteristicWrite(g, c, status);
+            super.onCharacteristicWrite(g, c, status);
         }
 
         private int pair(byte[] value) {
@@ -420,14 +364,5 @@ public class MeshLights {
             end++;
         }
         return new String(value, offset, end - offset, StandardCharsets.UTF_8);
-    }
-
-    private static Object shadow(Object object) throws Exception {
-        return Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, object);
-    }
-
-    private static Object call(Object target, String name, Class<?>[] types, Object... args) throws Exception {
-        Method method = target.getClass().getMethod(name, types);
-        return method.invoke(target, args);
     }
 }

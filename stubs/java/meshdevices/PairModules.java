@@ -8,16 +8,11 @@ package meshdevices;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class PairModules {
+public class PairModules extends GattDevices<PairModules.Module> {
 
     static final UUID SET = UUID.fromString("02f00000-0000-0000-0000-00000000fe00");
     static final UUID AT = UUID.fromString("02f00000-0000-0000-0000-00000000ff04");
@@ -54,20 +49,11 @@ public class PairModules {
     }
 
     private final List<Module> modules = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Switches Bluetooth (with LE) on and plays a receiver and two devices, all unconfigured (role 0). */
     public static PairModules install() {
         PairModules pair = new PairModules();
-        try {
-            call(shadow(BluetoothAdapter.getDefaultAdapter()), "setEnabled", new Class[]{boolean.class}, true);
-            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            Object pm = ((android.content.Context) app).getPackageManager();
-            call(shadow(pm), "setSystemFeature", new Class[]{String.class, boolean.class},
-                    android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
-        } catch (Exception e) {
-            throw new IllegalStateException("Robolectric's Bluetooth shadows are needed", e);
-        }
+        enable(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE);
         pair.add("C8:47:80:00:10:01", "heyai.receive.1");
         pair.add("C8:47:80:00:20:02", "heyai.master.1");
         pair.add("C8:47:80:00:20:03", "heyai.master.2");
@@ -77,18 +63,7 @@ public class PairModules {
     public Module add(String mac, String name) {
         Module module = new Module(mac, name, "0");
         modules.add(module);
-        try {
-            Class<?> interceptor = Class.forName("org.robolectric.shadows.ShadowBluetoothDevice$BluetoothGattConnectionInterceptor");
-            Object proxy = Proxy.newProxyInstance(interceptor.getClassLoader(), new Class[]{interceptor}, (p, method, args) -> {
-                if (method.getName().equals("onNewGattConnection")) {
-                    accept((BluetoothGatt) args[0], module);
-                }
-                return null;
-            });
-            call(shadow(module.device), "setGattConnectionInterceptor", new Class[]{interceptor}, proxy);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        intercept(module.device, module);
         advertise(module);
         return module;
     }
@@ -107,14 +82,7 @@ public class PairModules {
         try {
             String name = m.at.get("AT+NAME");
             call(shadow(m.device), "setName", new Class[]{String.class}, name);
-            byte[] n = name.getBytes(StandardCharsets.UTF_8);
-            byte[] record = new byte[5 + n.length];
-            record[0] = 2;
-            record[1] = 0x01;
-            record[2] = 0x06;
-            record[3] = (byte) (n.length + 1);
-            record[4] = 0x09;
-            System.arraycopy(n, 0, record, 5, n.length);
+            byte[] record = nameRecord(name.getBytes(StandardCharsets.UTF_8), 0);
             Object scanner = shadow(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
             call(scanner, "addScanResult", new Class[]{ScanResult.class},
                     new ScanResult(m.device, ScanRecord.parseFromBytes(record), -48, 0));
@@ -123,8 +91,8 @@ public class PairModules {
         }
     }
 
-    private void accept(BluetoothGatt gatt, Module m) throws Exception {
-        Object shadowGatt = shadow(gatt);
+    @Override
+    void accept(BluetoothGatt gatt, Module m) throws Exception {
         int props = BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
                 | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY;
         int perm = BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE;
@@ -136,51 +104,18 @@ public class PairModules {
         for (String c : new String[]{"fff1", "fff2"}) {
             serial.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000" + c + "-0000-1000-8000-00805f9b34fb"), props, perm));
         }
-        call(shadowGatt, "addDiscoverableService", new Class[]{BluetoothGattService.class}, set);
-        call(shadowGatt, "addDiscoverableService", new Class[]{BluetoothGattService.class}, serial);
-        call(shadowGatt, "allowCharacteristicNotification", new Class[]{BluetoothGattCharacteristic.class}, set.getCharacteristic(AT));
-        BluetoothGattCallback app = (BluetoothGattCallback) call(shadowGatt, "getGattCallback", new Class[0]);
-        call(shadowGatt, "setGattCallback", new Class[]{BluetoothGattCallback.class}, new Connection(gatt, m, app));
-        handler.post(gatt::connect);
+        serve(gatt, new Connection(gatt, m), set.getCharacteristic(AT), set, serial);
     }
 
     /** One connection: answers each write of the app before the app hears of the write. */
-    private class Connection extends BluetoothGattCallback {
+    private class Connection extends Forward {
         private final BluetoothGatt gatt;
         private final Module m;
-        private final BluetoothGattCallback app;
         private boolean checked;
 
-        Connection(BluetoothGatt gatt, Module m, BluetoothGattCallback app) {
+        Connection(BluetoothGatt gatt, Module m) {
             this.gatt = gatt;
             this.m = m;
-            this.app = app;
-        }
-
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            app.onConnectionStateChange(g, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            app.onServicesDiscovered(g, status);
-        }
-
-        @Override
-        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-            app.onMtuChanged(g, mtu, status);
-        }
-
-        @Override
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
-            app.onCharacteristicRead(g, c, value, status);
-        }
-
-        @Override
-        @SuppressWarnings("deprecation")
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            app.onCharacteristicRead(g, c, status);
         }
 
         @Override
@@ -194,7 +129,7 @@ public class PairModules {
                 c.setValue(reply);
                 app.onCharacteristicChanged(gatt, c, reply);
             }
-            app.onCharacteristicWrite(g, c, status);
+            super.onCharacteristicWrite(g, c, status);
         }
 
         private String answer(String command) {
@@ -214,14 +149,5 @@ public class PairModules {
             }
             return key + "=" + m.at.get(key) + "\r\nOK\r\n";
         }
-    }
-
-    private static Object shadow(Object object) throws Exception {
-        return Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, object);
-    }
-
-    private static Object call(Object target, String name, Class<?>[] types, Object... args) throws Exception {
-        Method method = target.getClass().getMethod(name, types);
-        return method.invoke(target, args);
     }
 }

@@ -143,9 +143,14 @@ public class EZPlayer {
         return c;
     }
 
-    /** Recording the stream is the renderer's job too: nothing is written here. */
+    /** Records the stream into a new file at path; no stream arrives here, so it stays empty. */
     public boolean startLocalRecordWithFile(String path) {
-        return true;
+        try {
+            new java.io.FileOutputStream(path).close();
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     public boolean stopLocalRecord() {

@@ -81,7 +81,7 @@ public class OpenClickActivity extends Activity {
                 // Leading zeros are stripped before the controller lookup.
                 String controllersid = subpageid.substring(0, 8).replaceFirst("^0*", "");
                 Log.d(TAG, "controllersid=" + controllersid);
-                String modelId = subpageid.substring(8, 16);
+                String modelId = subpageid.substring(8, 16).replaceFirst("^0*", "");
                 Log.d(TAG, "modelId=" + modelId);
                 int index = Integer.parseInt(subpageid.substring(16, 18));
                 Log.d(TAG, "index=" + index);

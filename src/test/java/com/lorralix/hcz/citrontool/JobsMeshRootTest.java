@@ -44,15 +44,20 @@ public class JobsMeshRootTest {
     private ActivityController<RootActivity2> controller;
     private RootActivity2 root;
 
-    @Before
-    public void setUp() throws Exception {
+    /** A new start of the tool: no Room database left, Bluetooth granted, the mesh lights on. */
+    static MeshLights freshTool() throws Exception {
         Field instance = DataBase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        MeshLights.install("home", "h0me");
+        return MeshLights.install("home", "h0me");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshTool();
+        Application app = ApplicationProvider.getApplicationContext();
         app.getSharedPreferences("citron_tool", 0).edit()
                 .putString("netName", "home").putString("nerPassword", "h0me").apply();
         shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();

@@ -29,7 +29,7 @@ public class HostsDebugProjectTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Test

@@ -27,7 +27,7 @@ public class HostsLoginTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     private SystemBean logIn(String user, String pass, String sn) throws InterruptedException {

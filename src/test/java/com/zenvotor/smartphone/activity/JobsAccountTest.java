@@ -36,7 +36,7 @@ public class JobsAccountTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Before
@@ -47,6 +47,15 @@ public class JobsAccountTest {
 
     private static void type(int id, String text) {
         ((EditText) view(id)).setText(text);
+    }
+
+    /** The phone number, the code the cloud sends it and the password twice. */
+    private static void typeAccount(String phone, String password) {
+        type(R.id.et_user, phone);
+        tap(R.id.tv_getcode);
+        type(R.id.et_code, "123456");
+        type(R.id.et_pass, password);
+        type(R.id.et_pass_again, password);
     }
 
     @Test
@@ -68,11 +77,7 @@ public class JobsAccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(R.id.tv_regist);
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, LinkedHome.started(login, RegistActivity.class)).setup().get();
-        type(R.id.et_user, "13700137000");
-        tap(R.id.tv_getcode);
-        type(R.id.et_code, "123456");
-        type(R.id.et_pass, "abcd1234");
-        type(R.id.et_pass_again, "abcd1234");
+        typeAccount("13700137000", "abcd1234");
         tap(R.id.agrees);
         tap(R.id.btn_register);
         assertNotNull(await(regist::isFinishing));
@@ -86,11 +91,7 @@ public class JobsAccountTest {
         hosts.HostData.accounts.put("13800138000", hosts.HostData.accounts.get("demo"));
         tap(R.id.tv_forget);
         ForgetActivity2 forget = Robolectric.buildActivity(ForgetActivity2.class, LinkedHome.started(login, ForgetActivity2.class)).setup().get();
-        type(R.id.et_user, "13800138000");
-        tap(R.id.tv_getcode);
-        type(R.id.et_code, "123456");
-        type(R.id.et_pass, "newpass99");
-        type(R.id.et_pass_again, "newpass99");
+        typeAccount("13800138000", "newpass99");
         tap(R.id.btn_register);
         assertNotNull(await(forget::isFinishing));
         assertEquals(hosts.HostData.md5("newpass99"), hosts.HostData.accounts.get("13800138000").passMd5());

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +43,7 @@ public class JobsBleSystemTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        LinkedHome.startHosts();
     }
 
     @Before
@@ -115,6 +113,15 @@ public class JobsBleSystemTest {
         return again;
     }
 
+    /** BL-14 from the home's list: the hand-added light's control screen, its settings page. */
+    private BLESystemMyActivity lightDetail(String name, String address) throws Exception {
+        BLESystemHomeActivity home = handAddedLight(name, address);
+        row(home.findViewById(R.id.ble_device_list), 0).performClick();
+        BLESystemLightControlActivity control = open(BLESystemLightControlActivity.class, shadowOf(home).getNextStartedActivity());
+        control.setBlelightsetting();
+        return open(BLESystemMyActivity.class, shadowOf(control).getNextStartedActivity());
+    }
+
     @Test
     public void handAddedLightIsStoredListedAndSwitched() throws Exception {
         BLESystemHomeActivity home = handAddedLight("灯1", "7");
@@ -153,11 +160,7 @@ public class JobsBleSystemTest {
     /** BL-15: groups picked for a light are written to it through the bridge and read back. */
     @Test
     public void lightGroupsAreSavedAndReadBack() throws Exception {
-        BLESystemHomeActivity home = handAddedLight("灯2", "8");
-        row(home.findViewById(R.id.ble_device_list), 0).performClick();
-        BLESystemLightControlActivity control = Robolectric.buildActivity(BLESystemLightControlActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        control.setBlelightsetting();
-        BLESystemMyActivity detail = Robolectric.buildActivity(BLESystemMyActivity.class, shadowOf(control).getNextStartedActivity()).setup().get();
+        BLESystemMyActivity detail = lightDetail("灯2", "8");
         row(detail.findViewById(R.id.ble_setting_list), 3).performClick();
         Intent groupsIntent = shadowOf(detail).getNextStartedActivity();
         BLESystemDeviceGroupActivity groups = Robolectric.buildActivity(BLESystemDeviceGroupActivity.class, groupsIntent).setup().get();
@@ -262,11 +265,7 @@ public class JobsBleSystemTest {
     /** BL-10 (from BL-14's settings): the device is renamed and then deleted in the cloud. */
     @Test
     public void deviceDetailRenamesAndDeletes() throws Exception {
-        BLESystemHomeActivity home = handAddedLight("灯4", "6");
-        row(home.findViewById(R.id.ble_device_list), 0).performClick();
-        BLESystemLightControlActivity control = open(BLESystemLightControlActivity.class, shadowOf(home).getNextStartedActivity());
-        control.setBlelightsetting();
-        BLESystemMyActivity detail = open(BLESystemMyActivity.class, shadowOf(control).getNextStartedActivity());
+        BLESystemMyActivity detail = lightDetail("灯4", "6");
         row(detail.findViewById(R.id.ble_setting_list), 0).performClick();
         typeName("书房灯");
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -280,11 +279,7 @@ public class JobsBleSystemTest {
     /** BL-16: the address pickers change the shown address; done goes home. */
     @Test
     public void addressPickersChangeTheShownAddress() throws Exception {
-        BLESystemHomeActivity home = handAddedLight("灯5", "6");
-        row(home.findViewById(R.id.ble_device_list), 0).performClick();
-        BLESystemLightControlActivity control = open(BLESystemLightControlActivity.class, shadowOf(home).getNextStartedActivity());
-        control.setBlelightsetting();
-        BLESystemMyActivity detail = open(BLESystemMyActivity.class, shadowOf(control).getNextStartedActivity());
+        BLESystemMyActivity detail = lightDetail("灯5", "6");
         row(detail.findViewById(R.id.ble_setting_list), 5).performClick();
         BLESystemDeviceEditaddressActivity address = open(BLESystemDeviceEditaddressActivity.class, shadowOf(detail).getNextStartedActivity());
         TextView shownAddress = address.findViewById(R.id.et_zone_fixed);
@@ -301,10 +296,7 @@ public class JobsBleSystemTest {
     /** BL-6 with BL-9's class form: a class added to a room reaches the cloud and the home's list. */
     @Test
     public void roomManagementAddsAClass() throws Exception {
-        ActivityController<BLESystemHomeActivity> homeScreen = Robolectric.buildActivity(BLESystemHomeActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), BLESystemHomeActivity.class).putExtra("systemBean", system)).setup();
-        BLESystemHomeActivity home = homeScreen.get();
-        await(() -> shown(home, R.id.ble_room_list).size() > 1);
+        BLESystemHomeActivity home = home();
         home.findViewById(R.id.ble_room_manage).performClick();
         Intent manage = shadowOf(home).getNextStartedActivity();
         BLESystemRoomListActivity rooms = open(BLESystemRoomListActivity.class, parcelled(manage));
@@ -349,16 +341,21 @@ public class JobsBleSystemTest {
         assertEquals("258", typed.getStringExtra("address"));
     }
 
-    /** BL-8 with BL-9's room path: a room is picked, a class is added to it (addclassid 100000). */
-    @Test
-    public void wizardAddsAClassToThePickedRoom() throws Exception {
+    /** The wizard's class kind, one of its buttons, the first room picked and next: the screen it starts (BL-8). */
+    private Intent roomPicked(int button) throws Exception {
         BLESystemActionTypeActivity classes = actions(home(), R.id.btn_classify);
-        classes.findViewById(R.id.btn_classify).performClick();
+        classes.findViewById(button).performClick();
         BLESystemNewRoomListActivity rooms = open(BLESystemNewRoomListActivity.class, shadowOf(classes).getNextStartedActivity());
         await(() -> ((RecyclerView) rooms.findViewById(R.id.ble_room_list)).getAdapter().getItemCount() > 0);
         row(rooms.findViewById(R.id.ble_room_list), 0).performClick();
         rooms.setBleDeviceNextAction();
-        Intent formIntent = shadowOf(rooms).getNextStartedActivity();
+        return shadowOf(rooms).getNextStartedActivity();
+    }
+
+    /** BL-8 with BL-9's room path: a room is picked, a class is added to it (addclassid 100000). */
+    @Test
+    public void wizardAddsAClassToThePickedRoom() throws Exception {
+        Intent formIntent = roomPicked(R.id.btn_classify);
         assertEquals("100000", formIntent.getStringExtra("addclassid"));
         BLESystemAddDeviceActivity form = open(BLESystemAddDeviceActivity.class, formIntent);
         ((TextView) form.findViewById(R.id.ble_device_name)).setText("阳台灯");
@@ -371,13 +368,7 @@ public class JobsBleSystemTest {
     /** BL-13 (from BL-8's next): the picked class of the room is deleted in the cloud. */
     @Test
     public void classListDeletesThePickedClass() throws Exception {
-        BLESystemActionTypeActivity classes = actions(home(), R.id.btn_classify);
-        classes.findViewById(R.id.btn_device).performClick();
-        BLESystemNewRoomListActivity rooms = open(BLESystemNewRoomListActivity.class, shadowOf(classes).getNextStartedActivity());
-        await(() -> ((RecyclerView) rooms.findViewById(R.id.ble_room_list)).getAdapter().getItemCount() > 0);
-        row(rooms.findViewById(R.id.ble_room_list), 0).performClick();
-        rooms.setBleDeviceNextAction();
-        BLESystemServiceListActivity list = open(BLESystemServiceListActivity.class, shadowOf(rooms).getNextStartedActivity());
+        BLESystemServiceListActivity list = open(BLESystemServiceListActivity.class, roomPicked(R.id.btn_device));
         row(list.findViewById(R.id.ble_service_list), 0).performClick();
         list.setBlesavedeviceNextAction();
         backHome(list);
@@ -387,13 +378,7 @@ public class JobsBleSystemTest {
     /** BL-11 (category): the class picked in BL-13's list gets the typed name in the cloud. */
     @Test
     public void nameScreenRenamesAClass() throws Exception {
-        BLESystemActionTypeActivity classes = actions(home(), R.id.btn_classify);
-        classes.findViewById(R.id.btn_room).performClick();
-        BLESystemNewRoomListActivity rooms = open(BLESystemNewRoomListActivity.class, shadowOf(classes).getNextStartedActivity());
-        await(() -> ((RecyclerView) rooms.findViewById(R.id.ble_room_list)).getAdapter().getItemCount() > 0);
-        row(rooms.findViewById(R.id.ble_room_list), 0).performClick();
-        rooms.setBleDeviceNextAction();
-        BLESystemServiceListActivity list = open(BLESystemServiceListActivity.class, shadowOf(rooms).getNextStartedActivity());
+        BLESystemServiceListActivity list = open(BLESystemServiceListActivity.class, roomPicked(R.id.btn_room));
         row(list.findViewById(R.id.ble_service_list), 0).performClick();
         list.setBlesavedeviceNextAction();
         BLESystemRoomEditnameActivity name = open(BLESystemRoomEditnameActivity.class, shadowOf(list).getNextStartedActivity());

@@ -4,61 +4,106 @@ import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static com.zenvotor.smartphone.activity.LinkedHome.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.videogo.openapi.EZOpenSDK;
+import com.videogo.openapi.EZPlayer;
+import com.videogo.openapi.bean.EZCameraInfo;
+import com.videogo.util.LocalInfo;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.SystemBean;
+import com.zenvotor.smartphone.utils.DemoConfig;
+import com.zenvotor.smartphone.utils.LocalCacheUtils;
+
+import hosts.CameraHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * CA-1, CA-2, CA-8: the cloud camera list, a bought camera plays, one beyond the bought channels asks to pay (PA-4);
  * CA-7: the live view's help page; CA-4: over the cloud link the cameras item lists the cloud cameras and a preset
  * goes to the controller's Streaming point; CA-6: the home's LAN camera opens from the function bar and its PTZ keys reach the controller;
- * CA-3: a recording of the day is listed and played back.
+ * CA-3: a recording of the day is listed and played back; CA-2: the live view's sound, talkback, PTZ, zoom and
+ * screenshot; CA-5: a push opens the camera it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsCamerasTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
+    }
+
+    /** The cloud camera list as MainActivity opens it (CA-1): the SDK set up with the token from Q getdata; one channel bought. */
+    private static EZCameraListActivity cloudCameraList() throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        EZOpenSDK.initLib(ApplicationProvider.getApplicationContext(), CameraHost.APP_KEY);
+        EZOpenSDK.getInstance().setAccessToken(CameraHost.TOKEN);
+        com.zenvotor.smartphone.utils.MySPUtils.setParam(ApplicationProvider.getApplicationContext(), "sn", bean.getSn()); // the linked system
+        EZCameraListActivity list = Robolectric.buildActivity(EZCameraListActivity.class, new Intent()
+                .putExtra("subpageid", "70001").putExtra("title", "Cameras").putExtra("set", "0")
+                .putExtra("accessToken", CameraHost.TOKEN).putExtra("preset", "")
+                .putExtra("sn", bean.getSn()).putExtra("appkey", CameraHost.APP_KEY)
+                .putExtra("isGetData", true).putExtra("bought_date", "2099-12-31").putExtra("bought_ch", "1")).setup().get();
+        RecyclerView cameras = list.findViewById(R.id.rv_cameralist);
+        assertNotNull(await(() -> cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 2));
+        LinkedHome.laidOut(cameras);
+        return list;
+    }
+
+    /** The first camera of the list opened in the live view. */
+    private static EZCameraPlayActivity liveView(EZCameraListActivity list) throws Exception {
+        ((RecyclerView) list.findViewById(R.id.rv_cameralist)).getChildAt(0).performClick();
+        Intent live = LinkedHome.started(list, EZCameraPlayActivity.class);
+        assertNotNull(live);
+        return Robolectric.buildActivity(EZCameraPlayActivity.class, live).setup().get();
+    }
+
+    /** A state of the live view's player (the SDK stand-in). */
+    private static Object player(EZCameraPlayActivity play, String state) throws Exception {
+        java.lang.reflect.Field f = EZCameraPlayActivity.class.getDeclaredField("ezPlayer");
+        f.setAccessible(true);
+        java.lang.reflect.Field s = EZPlayer.class.getDeclaredField(state);
+        s.setAccessible(true);
+        return s.get(f.get(play));
+    }
+
+    private static void press(View key) {
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    private static boolean cameraAsked(String action, int direction) {
+        synchronized (CameraHost.log) {
+            for (String r : CameraHost.log) if (r.startsWith("/api/lapp/device/ptz/" + action + " ") && r.contains(" direction=" + direction + ",")) return true;
+        }
+        return false;
     }
 
     @Test
     public void cameraListOpensLiveViewOrThePayPage() throws Exception {
-        SystemBean bean = LinkedHome.logIn();
-        // as MainActivity does before it opens the list: the SDK set up with the token from Q getdata
-        EZOpenSDK.initLib(ApplicationProvider.getApplicationContext(), hosts.CameraHost.APP_KEY);
-        EZOpenSDK.getInstance().setAccessToken(hosts.CameraHost.TOKEN);
-        com.zenvotor.smartphone.utils.MySPUtils.setParam(ApplicationProvider.getApplicationContext(), "sn", bean.getSn()); // the linked system
-        EZCameraListActivity list = Robolectric.buildActivity(EZCameraListActivity.class, new Intent()
-                .putExtra("subpageid", "70001").putExtra("title", "Cameras").putExtra("set", "0")
-                .putExtra("accessToken", hosts.CameraHost.TOKEN).putExtra("preset", "")
-                .putExtra("sn", bean.getSn()).putExtra("appkey", hosts.CameraHost.APP_KEY)
-                .putExtra("isGetData", true).putExtra("bought_date", "2099-12-31").putExtra("bought_ch", "1")).setup().get();
-        RecyclerView cameras = list.findViewById(R.id.rv_cameralist);
-        assertNotNull(await(() -> cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 2));
-        cameras.measure(0, 0);
-        cameras.layout(0, 0, 1000, 2000);
-        cameras.getChildAt(0).performClick();
-        Intent live = LinkedHome.started(list, EZCameraPlayActivity.class);
-        assertNotNull(live);
+        EZCameraListActivity list = cloudCameraList();
+        EZCameraPlayActivity play = liveView(list);
         // CA-7: the live view's help control shows the camera help page
-        EZCameraPlayActivity play = Robolectric.buildActivity(EZCameraPlayActivity.class, live).setup().get();
         play.findViewById(R.id.img_help).performClick();
         android.webkit.WebView help = (android.webkit.WebView) LinkedHome.view(R.id.wv_line_help);
         assertEquals(System.getProperty("hosts.cdn") + "/help/camera_ys.htm", org.robolectric.Shadows.shadowOf(help).getLastLoadedUrl());
-        cameras.getChildAt(1).performClick();
+        ((RecyclerView) list.findViewById(R.id.rv_cameralist)).getChildAt(1).performClick();
         tap(R.id.btn_close);
         assertNotNull(LinkedHome.started(list, IntegrayinshipayActivity.class));
     }
@@ -96,7 +141,7 @@ public class JobsCamerasTest {
         synchronized (hosts.ControllerHost.log) {
             hosts.ControllerHost.log.clear();
         }
-        camera.setIbTop();
+        tap(R.id.ib_top);
         // the "up" point of the camera page (join number 0x010301) is switched on the controller
         assertNotNull(await(() -> {
             synchronized (hosts.ControllerHost.log) {
@@ -124,9 +169,8 @@ public class JobsCamerasTest {
         EZCameraListActivity list = Robolectric.buildActivity(EZCameraListActivity.class, open).setup().get();
         RecyclerView cameras = list.findViewById(R.id.rv_cameralist);
         assertNotNull(await(() -> cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 2));
-        LinkedHome.laidOut(cameras).getChildAt(0).performClick();
-        Intent live = LinkedHome.started(list, EZCameraPlayActivity.class);
-        EZCameraPlayActivity play = Robolectric.buildActivity(EZCameraPlayActivity.class, live).setup().get();
+        LinkedHome.laidOut(cameras);
+        EZCameraPlayActivity play = liveView(list);
         play.setImgSet();
         synchronized (hosts.ControllerHost.log) {
             hosts.ControllerHost.log.clear();
@@ -141,22 +185,10 @@ public class JobsCamerasTest {
         }));
     }
 
-    /** CA-3: the live view's playback list shows the day's recordings from the camera; one plays back from its start. */
+    /** CA-3: the live view's playback list shows the day's recordings from the camera; one plays back from its start and is recorded (CA-2). */
     @Test
     public void recordingOfTheDayPlaysBack() throws Exception {
-        SystemBean bean = LinkedHome.logIn();
-        EZOpenSDK.initLib(ApplicationProvider.getApplicationContext(), hosts.CameraHost.APP_KEY);
-        EZOpenSDK.getInstance().setAccessToken(hosts.CameraHost.TOKEN);
-        com.zenvotor.smartphone.utils.MySPUtils.setParam(ApplicationProvider.getApplicationContext(), "sn", bean.getSn());
-        EZCameraListActivity list = Robolectric.buildActivity(EZCameraListActivity.class, new Intent()
-                .putExtra("subpageid", "70001").putExtra("title", "Cameras").putExtra("set", "0")
-                .putExtra("accessToken", hosts.CameraHost.TOKEN).putExtra("preset", "")
-                .putExtra("sn", bean.getSn()).putExtra("appkey", hosts.CameraHost.APP_KEY)
-                .putExtra("isGetData", true).putExtra("bought_date", "2099-12-31").putExtra("bought_ch", "1")).setup().get();
-        RecyclerView cameras = list.findViewById(R.id.rv_cameralist);
-        assertNotNull(await(() -> cameras.getAdapter() != null && cameras.getAdapter().getItemCount() == 2));
-        LinkedHome.laidOut(cameras).getChildAt(0).performClick();
-        EZCameraPlayActivity play = Robolectric.buildActivity(EZCameraPlayActivity.class, LinkedHome.started(list, EZCameraPlayActivity.class)).setup().get();
+        EZCameraPlayActivity play = liveView(cloudCameraList());
         play.setIbList();
         android.widget.ListView records = play.findViewById(R.id.listview_device);
         assertNotNull(await(() -> records.getAdapter() != null && records.getAdapter().getCount() > 1));
@@ -168,5 +200,51 @@ public class JobsCamerasTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, play.findViewById(R.id.progress_area).getVisibility());
         assertEquals("00:30:00", ((android.widget.TextView) play.findViewById(R.id.end_time_tv)).getText().toString());
+        String[] recorded = new File(DemoConfig.getStreamsFolder()).list();
+        assertEquals(1, recorded.length);
+        assertTrue(recorded[0].endsWith(".ps"));
+    }
+
+    /** CA-2: sound on and off, talkback, PTZ and zoom on the camera, an expired token's PTZ answer, the screenshot on leaving. */
+    @Test
+    public void liveViewSoundTalkbackPtzZoomAndScreenshot() throws Exception {
+        EZCameraPlayActivity play = liveView(cloudCameraList());
+        boolean sound = LocalInfo.getInstance().isSoundOpen();
+        tap(R.id.iv_vol);
+        assertEquals(!sound, LocalInfo.getInstance().isSoundOpen());
+        assertEquals(!sound, player(play, "sound"));
+        // talkback over the camera (IPC), once the microphone is allowed; closing it ends the talk
+        org.robolectric.Shadows.shadowOf(play.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(R.id.ib_talk);
+        tap(R.id.select_ipc_talkback);
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rl_pop).getVisibility());
+        assertEquals(true, player(play, "talking"));
+        tap(R.id.talkback_close_btn);
+        assertEquals(false, player(play, "talking"));
+        // a held PTZ or zoom key starts the move on the camera, its release stops it
+        CameraHost.log.clear();
+        press(LinkedHome.view(R.id.ib_top));
+        press(LinkedHome.view(R.id.ib_enlarge));
+        assertNotNull(await(() -> cameraAsked("start", 0) && cameraAsked("stop", 0) && cameraAsked("start", 8) && cameraAsked("stop", 8)));
+        EZOpenSDK.getInstance().setAccessToken("at.expired");
+        press(LinkedHome.view(R.id.ib_left));
+        assertNotNull(await(() -> play.getString(R.string.wait_tips).equals(ShadowToast.getTextOfLatestToast())));
+        tap(R.id.back);
+        assertNotNull(LocalCacheUtils.getBitmapFromLocal(CameraHost.DEVICE + "1.png"));
+    }
+
+    /** CA-5: a push for the linked system's cloud camera page (model id 71, camera 1) opens that camera's live view. */
+    @Test
+    public void pushOpensTheCameraItNames() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        String subpageid = "00001001" + "00000071" + "01" + "00";
+        Robolectric.buildActivity(OpenClickActivity.class, new Intent()
+                .putExtra("JMessageExtra", "{\"n_extras\":{\"subpageid\":\"" + subpageid + "\"}}")).setup();
+        Intent page = LinkedHome.started(home, SwitchCameraPage.class);
+        assertNotNull(page);
+        SwitchCameraPage switching = Robolectric.buildActivity(SwitchCameraPage.class, page).setup().get();
+        Intent live = LinkedHome.started(switching, EZCameraPlayActivity.class);
+        assertNotNull(live);
+        assertEquals(1, ((EZCameraInfo) live.getParcelableExtra("bean")).getCameraNo());
     }
 }

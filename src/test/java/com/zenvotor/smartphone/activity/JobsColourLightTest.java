@@ -30,18 +30,13 @@ public class JobsColourLightTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        LinkedHome.startHosts();
     }
 
     @Test
     public void redSliderOfTheColourSheetSetsTheRedChannel() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        home.setIvZone();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_class)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        LinkedHome.openRoomClass(home, 0);
         RecyclerView lights = home.findViewById(R.id.rv_view);
         assertNotNull(await(() -> lights.getAdapter() != null && lights.getAdapter().getItemCount() > 0));
         List<SystemModel> rows = ((ModelAdapter) lights.getAdapter()).getData();

@@ -1,12 +1,7 @@
 package com.zenvotor.smartphone.activity;
 
-import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static com.zenvotor.smartphone.activity.LinkedHome.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +10,6 @@ import com.zenvotor.smartphone.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** ED-4: a room automation gets a temperature condition from the condition picker, any of them is enough, and it is saved so. */
@@ -24,18 +18,12 @@ public class JobsConditionsTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Test
     public void automationIsSavedWithATemperatureCondition() throws Exception {
-        MainActivity home = LinkedHome.openHome();
-        home.setIvZone();
-        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).getChildAt(0).performClick();
-        home.setTvAuto();
-        home.setIvCreateHome();
-        Intent open = LinkedHome.started(home, EditActivity.class);
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class, open).setup().get();
+        EditActivity edit = JobsEditorsTest.newAutomation();
         edit.setImgAdd();
         RecyclerView list = LinkedHome.laidOut(LinkedHome.tree());
         list.scrollToPosition(11); // the condition kinds: device (trigger .. not equal), preset, location, weather, temperature ...
@@ -45,10 +33,7 @@ public class JobsConditionsTest {
         tap(R.id.tv_action);
         LinkedHome.laidOut((RecyclerView) LinkedHome.tree()).getChildAt(1).findViewById(R.id.rl_open).performClick();
         tap(R.id.tv_sure);
-        tap(R.id.img_done);
-        tap(R.id.btn_close);
-        assertNotNull(await(() -> edit.isFinishing()));
-        String id = shadowOf(edit).getResultIntent().getStringExtra("id");
+        String id = JobsEditorsTest.saved(edit);
         com.google.gson.JsonObject scene = hosts.HostData.systems.get("ZV10001").scenes.get(id);
         com.google.gson.JsonObject condition = scene.getAsJsonObject("if").getAsJsonArray("cloudservice").get(0).getAsJsonObject();
         assertEquals("temp", condition.get("classType").getAsString()); // current temperature above

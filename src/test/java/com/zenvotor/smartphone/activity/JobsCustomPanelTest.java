@@ -2,9 +2,7 @@ package com.zenvotor.smartphone.activity;
 
 import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,18 +26,13 @@ public class JobsCustomPanelTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        LinkedHome.startHosts();
     }
 
     @Test
     public void panelButtonSendsItsJoinNumber() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        home.setIvZone();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        RecyclerView functions = home.findViewById(R.id.rv_class);
-        assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 1));
+        RecyclerView functions = LinkedHome.openRoom(home);
         List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
         int panel = 0;
         while (!"DIY".equals(((ClassesBean) classes.get(panel)).getModels())) panel++;

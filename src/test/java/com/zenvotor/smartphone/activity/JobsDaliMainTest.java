@@ -3,9 +3,7 @@ package com.zenvotor.smartphone.activity;
 import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,19 +27,13 @@ public class JobsDaliMainTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        LinkedHome.startHosts();
     }
 
     @Test
     public void daliLightInEditModeGetsItsNameAndGroupsSet() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        home.setIvZone();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_class)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.openRoomClass(home, 0);
         home.setIvSetzone();
         RecyclerView lights = home.findViewById(R.id.rv_view);
         assertNotNull(await(() -> lights.getAdapter() != null && lights.getAdapter().getItemCount() > 0));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public class JobsDaliToolsTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     static ControllersBean rows(Context context) {
@@ -134,6 +135,20 @@ public class JobsDaliToolsTest {
         }
     }
 
+    /** The command frame reaches the tool's log (daliLogs.txt). */
+    private static void logged(Context context, String frame) throws InterruptedException {
+        FileHelper log = new FileHelper(context);
+        await(() -> read(log).contains(frame));
+        assertTrue(read(log).contains(frame));
+    }
+
+    /** The tool's tab picked with its button; the tab's page. */
+    private static View tab(DaliActivity activity, RadioButton button, int page) throws InterruptedException {
+        button.setChecked(true);
+        await(() -> activity.mAdapter.getItem(page).getView() != null);
+        return activity.mAdapter.getItem(page).getView();
+    }
+
     @Test
     public void daliToolLoadsGroupsAndLightsAndSwitchesALight() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
@@ -147,9 +162,7 @@ public class JobsDaliToolsTest {
         RecyclerView grid = activity.findViewById(R.id.rv_light);
         View bulb = row(grid, 0).findViewById(R.id.iv_lights);
         bulb.performClick();
-        FileHelper log = new FileHelper(context);
-        await(() -> read(log).contains("0100c00206"));
-        assertTrue(read(log).contains("0100c00206"));
+        logged(context, "0100c00206");
     }
 
     @Test
@@ -164,24 +177,19 @@ public class JobsDaliToolsTest {
     public void allRowOfTheGroupTabSwitchesEveryLight() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
-        activity.button2.setChecked(true);
-        await(() -> activity.mAdapter.getItem(1).getView() != null);
-        RecyclerView groups = activity.mAdapter.getItem(1).getView().findViewById(R.id.rv_group);
+        RecyclerView groups = tab(activity, activity.button2, 1).findViewById(R.id.rv_group);
         row(groups, 16).performClick();
-        FileHelper log = new FileHelper(context);
-        await(() -> read(log).contains("0150c0020"));
-        assertTrue(read(log).contains("0150c0020"));
+        logged(context, "0150c0020");
     }
 
     @Test
     public void cloudDebugOpensAndTheLightSetUploads() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
-        activity.button4.setChecked(true);
-        await(() -> activity.mAdapter.getItem(3).getView() != null);
-        activity.mAdapter.getItem(3).getView().findViewById(R.id.rl_debug_yun).performClick();
+        View cloud = tab(activity, activity.button4, 3);
+        cloud.findViewById(R.id.rl_debug_yun).performClick();
         assertEquals("isDali", shadowOf(activity).getNextStartedActivity().getStringExtra("mark"));
-        activity.mAdapter.getItem(3).getView().findViewById(R.id.rl_up_yun).performClick();
+        cloud.findViewById(R.id.rl_up_yun).performClick();
         PopupWindow sync = shadowOf((Application) context).getLatestPopupWindow();
         sync.getContentView().findViewById(R.id.iv_updata).performClick();
         TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
@@ -249,8 +257,7 @@ public class JobsDaliToolsTest {
         slide(page.findViewById(R.id.param_value), 50);
         page.findViewById(R.id.rl_save).performClick();
         confirm();
-        await(() -> read(log).contains("0100d002a1"));
-        assertTrue(read(log).contains("0100d002a1"));
+        logged(context, "0100d002a1");
     }
 
     @Test
@@ -273,8 +280,7 @@ public class JobsDaliToolsTest {
     @Test
     public void groupMembershipIsWritten() throws Exception {
         DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
-        View page = page2(activity);
-        page.findViewById(R.id.group_info).performClick();
+        View page = groupsOfTheLight(activity);
         RecyclerView groups = page.findViewById(R.id.rv_group_info);
         await(() -> false);
         row(groups, 3).findViewById(R.id.rl_chose_view).performClick();
@@ -314,9 +320,7 @@ public class JobsDaliToolsTest {
         View info = lights(activity).popupInfo.getContentView();
         ((EditText) info.findViewById(R.id.tv_set_name)).setText("Hall");
         info.findViewById(R.id.tv_set_info).performClick();
-        FileHelper log = new FileHelper(context);
-        await(() -> read(log).contains("0100b00205"));
-        assertTrue(read(log).contains("0100b00205"));
+        logged(context, "0100b00205");
     }
 
     @Test
@@ -324,9 +328,7 @@ public class JobsDaliToolsTest {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
         page2(activity).findViewById(R.id.rl_recover).performClick();
-        FileHelper log = new FileHelper(context);
-        await(() -> read(log).contains("0100d00220"));
-        assertTrue(read(log).contains("0100d00220"));
+        logged(context, "0100d00220");
     }
 
     @Test
@@ -340,9 +342,7 @@ public class JobsDaliToolsTest {
     }
 
     private static View groupPage1(DaliActivity activity, int group) throws InterruptedException {
-        activity.button2.setChecked(true);
-        await(() -> activity.mAdapter.getItem(1).getView() != null);
-        row(activity.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), group).performClick();
+        row(tab(activity, activity.button2, 1).findViewById(R.id.rv_group), group).performClick();
         return ((SetGroupView) activity.mAdapter.getItem(1)).popupWindow1.getContentView();
     }
 
@@ -374,9 +374,7 @@ public class JobsDaliToolsTest {
         row(activity.findViewById(R.id.rv_light), 1).findViewById(R.id.iv_lights).performClick();
         FileHelper log = new FileHelper(context);
         await(() -> read(log).contains("0101c0020"));
-        activity.button4.setChecked(true);
-        await(() -> activity.mAdapter.getItem(3).getView() != null);
-        activity.mAdapter.getItem(3).getView().findViewById(R.id.rl_logs).performClick();
+        tab(activity, activity.button4, 3).findViewById(R.id.rl_logs).performClick();
         View logs = shadowOf((Application) context).getLatestPopupWindow().getContentView();
         RecyclerView lines = logs.findViewById(R.id.rv_yunlog);
         assertTrue(lines.getAdapter().getItemCount() > 0);
@@ -390,9 +388,7 @@ public class JobsDaliToolsTest {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
         search(context, activity);
-        activity.button3.setChecked(true);
-        await(() -> activity.mAdapter.getItem(2).getView() != null);
-        View ai = activity.mAdapter.getItem(2).getView();
+        View ai = tab(activity, activity.button3, 2);
         ((CheckBox) ai.findViewById(R.id.cb_query_device)).setChecked(true);
         ai.findViewById(R.id.tv_start_ai).performClick();
         assertTrue(activity.aiStart);

@@ -44,17 +44,31 @@ public class JobsDebugToolsTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
+    }
+
+    /** The rows, the installer's cloud login (DB-5) and a start of the screen with the system under key. */
+    private static Intent loggedIn(Context context, Class<?> screen, String key) {
+        JobsDaliToolsTest.rows(context);
+        MySPUtils.setParam(context, "user", "demo");
+        MySPUtils.setParam(context, "password", "123456");
+        return new Intent(context, screen).putExtra(key, new SystemBeanDao(context).queryForsn("ZV10001"));
+    }
+
+    private static View popup(Context context) {
+        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+    }
+
+    /** The add reached the list: it shows one row more. */
+    private static void oneMore(RecyclerView list, int before) throws InterruptedException {
+        JobsDaliToolsTest.await(() -> list.getAdapter().getItemCount() > before);
+        assertEquals(before + 1, list.getAdapter().getItemCount());
     }
 
     @Test
     public void cloudRowShowsStateSwitchesToDebugAndListsProjects() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        JobsDaliToolsTest.rows(context);
-        MySPUtils.setParam(context, "user", "demo");
-        MySPUtils.setParam(context, "password", "123456");
-        Intent start = new Intent(context, CommonPresentDebugActivity.class);
-        start.putExtra("bean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        Intent start = loggedIn(context, CommonPresentDebugActivity.class, "bean");
         CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, start).setup().get();
         RecyclerView rows = menu.findViewById(R.id.rv_adebug);
         JobsDaliToolsTest.row(rows, 1).findViewById(R.id.presentdebugItem).performClick();
@@ -101,7 +115,7 @@ public class JobsDebugToolsTest {
         RecyclerView rows = knx.findViewById(R.id.rv_knxlist);
         int before = rows.getAdapter().getItemCount();
         knx.findViewById(R.id.img_knxadd).performClick();
-        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.seek_yes).performClick();
+        popup(context).findViewById(R.id.seek_yes).performClick();
         assertEquals(before + 1, rows.getAdapter().getItemCount());
 
         knx.findViewById(R.id.img_knxdone).performClick();
@@ -130,7 +144,7 @@ public class JobsDebugToolsTest {
 
     private static void addType(Context context, CommonKnxsettingsActivity knx, String type) {
         knx.findViewById(R.id.img_knxadd).performClick();
-        View menu = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View menu = popup(context);
         RecyclerView types = menu.findViewById(R.id.rv_else);
         JobsDaliToolsTest.row(types, indexOf(types, type)).performClick();
         menu.findViewById(R.id.seek_yes).performClick();
@@ -149,7 +163,7 @@ public class JobsDebugToolsTest {
 
         CommonKnxAcParamerActivity page = Robolectric.buildActivity(CommonKnxAcParamerActivity.class, params.intent).setup().get();
         page.findViewById(R.id.modeedittext).performClick();
-        View picker = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View picker = popup(context);
         NumberPicker cool = picker.findViewById(R.id.picker_2);
         ((NumberPicker.OnValueChangeListener) ReflectionHelpers.getField(cool, "mOnValueChangeListener")).onValueChange(cool, 1, 9);
         picker.findViewById(R.id.tv_sure).performClick();
@@ -185,11 +199,7 @@ public class JobsDebugToolsTest {
     @Test
     public void newProjectIsCreatedAndListed() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        JobsDaliToolsTest.rows(context);
-        MySPUtils.setParam(context, "user", "demo");
-        MySPUtils.setParam(context, "password", "123456");
-        Intent start = new Intent(context, CloudAddProjectActivity.class);
-        start.putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        Intent start = loggedIn(context, CloudAddProjectActivity.class, "systemBean");
         CloudAddProjectActivity add = Robolectric.buildActivity(CloudAddProjectActivity.class, start).setup().get();
         ((EditText) add.findViewById(R.id.cloudprojname)).setText("New villa");
         add.findViewById(R.id.cloudaddproj).performClick();
@@ -209,14 +219,15 @@ public class JobsDebugToolsTest {
         return names;
     }
 
-    private static CloudManageActivity projects(Context context) throws Exception {
+    /** A new process's cloud manager opened on its projects (mark isDali) or client accounts (isClient). */
+    private static CloudManageActivity manage(Context context, String mark) throws Exception {
         JobsDaliToolsTest.freshProcess();
-        JobsDaliToolsTest.rows(context);
-        MySPUtils.setParam(context, "user", "demo");
-        MySPUtils.setParam(context, "password", "123456");
-        Intent start = new Intent(context, CloudManageActivity.class).putExtra("mark", "isDali")
-                .putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
-        CloudManageActivity projects = Robolectric.buildActivity(CloudManageActivity.class, start).setup().get();
+        Intent start = loggedIn(context, CloudManageActivity.class, "systemBean").putExtra("mark", mark);
+        return Robolectric.buildActivity(CloudManageActivity.class, start).setup().get();
+    }
+
+    private static CloudManageActivity projects(Context context) throws Exception {
+        CloudManageActivity projects = manage(context, "isDali");
         RecyclerView list = projects.findViewById(R.id.project_list);
         JobsDaliToolsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return projects;
@@ -257,8 +268,7 @@ public class JobsDebugToolsTest {
         projects.setAddHost();
         TipsDialog.tvDetail.setText("2002");
         TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
-        JobsDaliToolsTest.await(() -> controllers.getAdapter().getItemCount() > before);
-        assertEquals(before + 1, controllers.getAdapter().getItemCount());
+        oneMore(controllers, before);
     }
 
     @Test
@@ -277,24 +287,17 @@ public class JobsDebugToolsTest {
     @Test
     public void clientAccountIsAdded() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        JobsDaliToolsTest.freshProcess();
-        JobsDaliToolsTest.rows(context);
-        MySPUtils.setParam(context, "user", "demo");
-        MySPUtils.setParam(context, "password", "123456");
-        Intent start = new Intent(context, CloudManageActivity.class).putExtra("mark", "isClient")
-                .putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
-        CloudManageActivity manage = Robolectric.buildActivity(CloudManageActivity.class, start).setup().get();
+        CloudManageActivity manage = manage(context, "isClient");
         RecyclerView clients = manage.findViewById(R.id.rv_client_list);
         JobsDaliToolsTest.await(() -> clients.getAdapter() != null);
         assertTrue("client list", clients.getAdapter() != null);
         int before = clients.getAdapter().getItemCount();
         manage.setAddClient();
-        View form = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View form = popup(context);
         ((EditText) form.findViewById(R.id.et_suer_name)).setText("guest");
         ((EditText) form.findViewById(R.id.et_sys_name)).setText("Guest home");
         form.findViewById(R.id.tv_right).performClick();
-        JobsDaliToolsTest.await(() -> clients.getAdapter().getItemCount() > before);
-        assertEquals(before + 1, clients.getAdapter().getItemCount());
+        oneMore(clients, before);
     }
 
     @Test
@@ -308,11 +311,10 @@ public class JobsDebugToolsTest {
         projects.setaddIzone();
         JobsDaliToolsTest.await(() -> shadowOf((Application) context).getLatestPopupWindow() != null
                 && shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.et_zone_name) != null);
-        View form = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View form = popup(context);
         ((EditText) form.findViewById(R.id.et_zone_name)).setText("Study");
         form.findViewById(R.id.tv_right).performClick();
-        JobsDaliToolsTest.await(() -> rooms.getAdapter().getItemCount() > before);
-        assertEquals(before + 1, rooms.getAdapter().getItemCount());
+        oneMore(rooms, before);
     }
 
     @Test
@@ -326,7 +328,7 @@ public class JobsDebugToolsTest {
         JobsDaliToolsTest.row(projects.findViewById(R.id.rv_drive_list), 0).findViewById(R.id.rl_next).performClick();
         JobsDaliToolsTest.row(projects.findViewById(R.id.rv_drive_lower), 0).findViewById(R.id.rl_next).performClick();
         projects.setImMode1();
-        View page = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        View page = popup(context);
         EditText name = page.findViewById(R.id.et_driver_name);
         JobsDaliToolsTest.await(() -> "DALI 网关".equals(name.getText().toString()));
         name.setText("Hall gateway");

@@ -38,29 +38,17 @@ public class JobsEditorsTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Test
     public void newSceneIsFilledFromTheTreeAndSaved() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        home.findViewById(R.id.iv_create_home).performClick();
-        Intent open = LinkedHome.started(home, EditActivity.class);
-        assertNotNull(open);
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class, open).setup().get();
-        ((EditText) edit.findViewById(R.id.et_edit)).setText("Evening");
-        tap(R.id.tv_action);
-        RecyclerView tree = LinkedHome.laidOut((RecyclerView) LinkedHome.tree());
-        tree.getChildAt(0).performClick();
-        LinkedHome.laidOut(tree).getChildAt(1).findViewById(R.id.rl_open).performClick();
-        tap(R.id.tv_sure);
+        EditActivity edit = newScene(home, "Evening");
         RecyclerView actions = edit.findViewById(R.id.rv_else);
         assertTrue(actions.getAdapter().getItemCount() >= 3); // the room's lights (and the colour light's channels)
-        tap(R.id.img_done);
-        tap(R.id.btn_close);
-        assertNotNull(await(() -> edit.isFinishing()));
+        String id = saved(edit);
         assertEquals(2, shadowOf(edit).getResultCode());
-        String id = shadowOf(edit).getResultIntent().getStringExtra("id");
         java.util.Map<String, com.google.gson.JsonObject> scenes = hosts.HostData.systems.get("ZV10001").scenes;
         assertNotNull(scenes.get(id));
 
@@ -104,15 +92,36 @@ public class JobsEditorsTest {
     }
 
     /** The home's room 1, its automations tab, the create button: the editor for a new automation. */
-    private static EditActivity newAutomation() throws Exception {
+    static EditActivity newAutomation() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        home.setIvZone();
-        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).getChildAt(0).performClick();
+        LinkedHome.openRoom(home);
         home.setTvAuto();
         home.setIvCreateHome();
+        return editor(home);
+    }
+
+    /** The home's create button: a new scene with the name and the room's lights from the action tree (ED-1). */
+    private static EditActivity newScene(MainActivity home, String name) throws Exception {
+        home.findViewById(R.id.iv_create_home).performClick();
+        EditActivity edit = editor(home);
+        ((EditText) edit.findViewById(R.id.et_edit)).setText(name);
+        LinkedHome.roomLightsFromTree();
+        return edit;
+    }
+
+    /** The editor the home started. */
+    private static EditActivity editor(MainActivity home) throws InterruptedException {
         Intent open = LinkedHome.started(home, EditActivity.class);
         assertNotNull(open);
         return Robolectric.buildActivity(EditActivity.class, open).setup().get();
+    }
+
+    /** Saved and confirmed: the id of the saved scene. */
+    static String saved(EditActivity edit) throws InterruptedException {
+        tap(R.id.img_done);
+        tap(R.id.btn_close);
+        assertNotNull(await(() -> edit.isFinishing()));
+        return shadowOf(edit).getResultIntent().getStringExtra("id");
     }
 
     @Test
@@ -126,10 +135,7 @@ public class JobsEditorsTest {
         // the room's own tree: the room open, its lights class next
         tree.getChildAt(1).findViewById(R.id.rl_open).performClick();
         tap(R.id.tv_sure);
-        tap(R.id.img_done);
-        tap(R.id.btn_close);
-        assertNotNull(await(() -> edit.isFinishing()));
-        String id = shadowOf(edit).getResultIntent().getStringExtra("id");
+        String id = saved(edit);
         com.google.gson.JsonObject when = hosts.HostData.systems.get("ZV10001").scenes.get(id).getAsJsonObject("if").getAsJsonObject("when");
         assertEquals("sunrise", when.get("time").getAsString());
         assertEquals("timer", when.get("timetype").getAsString());
@@ -153,24 +159,14 @@ public class JobsEditorsTest {
     @Test
     public void actionListIsTunedAndPrunedBeforeSaving() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        home.findViewById(R.id.iv_create_home).performClick();
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class, LinkedHome.started(home, EditActivity.class)).setup().get();
-        ((EditText) edit.findViewById(R.id.et_edit)).setText("Night");
-        tap(R.id.tv_action);
-        RecyclerView tree = LinkedHome.laidOut((RecyclerView) LinkedHome.tree());
-        tree.getChildAt(0).performClick();
-        LinkedHome.laidOut(tree).getChildAt(1).findViewById(R.id.rl_open).performClick();
-        tap(R.id.tv_sure);
+        EditActivity edit = newScene(home, "Night");
         RecyclerView actions = LinkedHome.laidOut((RecyclerView) edit.findViewById(R.id.rv_else));
         int added = actions.getAdapter().getItemCount();
         actions.getChildAt(0).findViewById(R.id.tv_big).performClick();
         actions.scrollToPosition(2);
         LinkedHome.laidOut(actions).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_delete).performClick();
         assertEquals(added - 1, actions.getAdapter().getItemCount());
-        tap(R.id.img_done);
-        tap(R.id.btn_close);
-        assertNotNull(await(() -> edit.isFinishing()));
-        String id = shadowOf(edit).getResultIntent().getStringExtra("id");
+        String id = saved(edit);
         com.google.gson.JsonArray logics = hosts.HostData.systems.get("ZV10001").scenes.get(id).getAsJsonArray("logics");
         assertEquals(added - 1, logics.size());
         assertEquals(logics.get(1).getAsJsonObject().get("sleep").getAsInt() + 100, logics.get(0).getAsJsonObject().get("sleep").getAsInt());
@@ -182,7 +178,7 @@ public class JobsEditorsTest {
         // as App.onCreate on a start after the consent: the phone is registered for push
         cn.jpush.android.api.JPushInterface.init(home.getApplicationContext());
         home.findViewById(R.id.iv_create_home).performClick();
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class, LinkedHome.started(home, EditActivity.class)).setup().get();
+        EditActivity edit = editor(home);
         ((EditText) edit.findViewById(R.id.et_edit)).setText("Leaving");
         // ED-2: the picture row, the cloud's library, its first picture
         edit.findViewById(R.id.iv_edit_pic).performClick();
@@ -211,7 +207,7 @@ public class JobsEditorsTest {
     public void cloudCameraMonitorBecomesAnAction() throws Exception {
         MainActivity home = LinkedHome.openHome();
         home.findViewById(R.id.iv_create_home).performClick();
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class, LinkedHome.started(home, EditActivity.class)).setup().get();
+        EditActivity edit = editor(home);
         tap(R.id.img_elseadd);
         tap(R.id.rl_page);
         RecyclerView list = LinkedHome.laidOut(LinkedHome.tree());

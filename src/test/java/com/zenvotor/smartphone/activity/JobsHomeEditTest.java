@@ -31,17 +31,13 @@ public class JobsHomeEditTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        LinkedHome.startHosts();
     }
 
     /** The control screen with the living room's page open (zone list, first room). */
     private static MainActivity livingRoom() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        home.setIvZone();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.openRoom(home);
         return home;
     }
 

@@ -32,8 +32,7 @@ public class JobsHomeTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        LinkedHome.startHosts();
     }
 
     @Test
@@ -63,14 +62,9 @@ public class JobsHomeTest {
     @Test
     public void roomListOpensARoomAndBackStepsHome() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        home.setIvZone();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rooms = LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone));
-        assertEquals(1, rooms.getAdapter().getItemCount());
-        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         // the room page with its function bar (the lights class)
-        RecyclerView functions = home.findViewById(R.id.rv_class);
+        RecyclerView functions = LinkedHome.openRoom(home);
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rv_zone)).getAdapter().getItemCount());
         assertTrue(functions.isShown());
         assertEquals("Light", ((com.zenvotor.smartphone.bean.ClassesBean) ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData().get(0)).getModels());
         home.setIvBack();
@@ -93,13 +87,7 @@ public class JobsHomeTest {
     @Test
     public void musicZonesCompanionAppOpensItsStorePageWhenMissing() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        home.setIvZone();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        RecyclerView functions = home.findViewById(R.id.rv_class);
-        assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 1));
-        functions.scrollToPosition(1);
-        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(1).itemView.performClick(); // Music
+        LinkedHome.openRoomClass(home, 1); // Music
         assertNotNull(await(() -> home.findViewById(R.id.ll_other_app).isShown()));
         home.setllOtherApp();
         Intent store = shadowOf(home).getNextStartedActivity();

@@ -30,7 +30,7 @@ public class JobsLinkageTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     /** The home's function bar, last cell: the linkage page. */
@@ -51,6 +51,15 @@ public class JobsLinkageTest {
         });
         assertNotNull(f);
         return LinkedHome.laidOut(f.getView().findViewById(R.id.rv_custom));
+    }
+
+    /** The tab's first rule, long pressed: its editor, filled from the cloud. */
+    private static <T extends Fragment> LinkageRealActivity openRule(Class<T> tab) throws Exception {
+        MainActivity home = openLinkagePage();
+        rules(home, tab).getChildAt(0).performLongClick();
+        android.content.Intent open = LinkedHome.started(home, LinkageRealActivity.class);
+        assertNotNull(open);
+        return org.robolectric.Robolectric.buildActivity(LinkageRealActivity.class, open).setup().get();
     }
 
     @Test
@@ -74,21 +83,13 @@ public class JobsLinkageTest {
 
     @Test
     public void timerRuleOpensFilledAndIsSavedWithANewDay() throws Exception {
-        MainActivity home = openLinkagePage();
-        rules(home, LinkageTimerFragment.class).getChildAt(0).performLongClick();
-        android.content.Intent open = LinkedHome.started(home, LinkageRealActivity.class);
-        assertNotNull(open);
-        LinkageRealActivity rule = org.robolectric.Robolectric.buildActivity(LinkageRealActivity.class, open).setup().get();
+        LinkageRealActivity rule = openRule(LinkageTimerFragment.class);
         assertEquals("起床", ((android.widget.EditText) rule.findViewById(R.id.timerInputName)).getText().toString());
         assertEquals("07:00", ((android.widget.TextView) rule.findViewById(R.id.tv_currenttime)).getText().toString());
         rule.findViewById(R.id.tv_six).performClick();
         // ED-19: the rule's action list, the action tree, the room's lights
         rule.findViewById(R.id.rv_action).performClick();
-        LinkedHome.tap(R.id.tv_action);
-        RecyclerView tree = LinkedHome.laidOut(LinkedHome.tree());
-        tree.getChildAt(0).performClick();
-        LinkedHome.laidOut(tree).getChildAt(1).findViewById(R.id.rl_open).performClick();
-        LinkedHome.tap(R.id.tv_sure);
+        LinkedHome.roomLightsFromTree();
         LinkedHome.tap(R.id.tv_device_save);
         rule.setImgDone();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
@@ -100,11 +101,7 @@ public class JobsLinkageTest {
 
     @Test
     public void realTimeRuleTakesARoomLightAsItsTrigger() throws Exception {
-        MainActivity home = openLinkagePage();
-        rules(home, LinkageRealTimeFragment.class).getChildAt(0).performLongClick();
-        android.content.Intent open = LinkedHome.started(home, LinkageRealActivity.class);
-        assertNotNull(open);
-        LinkageRealActivity rule = org.robolectric.Robolectric.buildActivity(LinkageRealActivity.class, open).setup().get();
+        LinkageRealActivity rule = openRule(LinkageRealTimeFragment.class);
         // ED-18: the trigger drill-down, room -> class -> the room's lights
         rule.findViewById(R.id.rv_down).performClick();
         RecyclerView tree = LinkedHome.laidOut(LinkedHome.tree());

@@ -23,12 +23,12 @@ public class JobsMainTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Before
     public void freshStart() throws Exception {
-        new JobsStartTest().freshStart();
+        LinkedHome.freshProcess();
     }
 
     @Test

@@ -23,24 +23,13 @@ public class JobsMediaTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
-    }
-
-    /** Room 1 of the home, as the room list shows it, and the tap on its class number pos. */
-    static void openRoomClass(MainActivity home, int pos) throws Exception {
-        home.setIvZone();
-        RecyclerView rooms = LinkedHome.laidOut(home.findViewById(R.id.rv_zone));
-        rooms.getChildAt(0).performClick();
-        RecyclerView classes = home.findViewById(R.id.rv_class);
-        assertNotNull(await(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() > pos));
-        classes.scrollToPosition(pos);
-        LinkedHome.laidOut(classes).findViewHolderForAdapterPosition(pos).itemView.performClick();
+        LinkedHome.startHosts();
     }
 
     @Test
     public void roomMusicShowsWhatPlaysAndSkips() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        openRoomClass(home, 1);
+        LinkedHome.openRoomClass(home, 1);
         TextView song = home.findViewById(R.id.tv_name);
         assertNotNull(await(() -> "晴天".contentEquals(song.getText())));
         home.setIvNextView();
@@ -55,7 +44,7 @@ public class JobsMediaTest {
         Intent open = LinkedHome.started(demo, MainActivity.class);
         assertNotNull(open);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        openRoomClass(home, 2);
+        LinkedHome.openRoomClass(home, 2);
         RecyclerView items = home.findViewById(R.id.rv_current);
         assertNotNull(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 4));
         LinkedHome.laidOut(items).getChildAt(1).performClick();

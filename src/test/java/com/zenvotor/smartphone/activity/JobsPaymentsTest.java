@@ -29,7 +29,7 @@ public class JobsPaymentsTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {
@@ -44,11 +44,15 @@ public class JobsPaymentsTest {
         return c.getSharedPreferences("info", Context.MODE_PRIVATE).getInt("errCode", 100);
     }
 
+    /** The pay screen opened for the demo system after a login. */
+    private static <T extends Activity> T loggedIn(Class<T> screen, Intent intent) throws Exception {
+        SystemBean bean = LinkedHome.logIn();
+        return Robolectric.buildActivity(screen, intent.putExtra("systemBean", bean)).setup().get();
+    }
+
     @Test
     public void remoteAccessRenewalListsPricesAndStaysUnpaid() throws Exception {
-        SystemBean bean = LinkedHome.logIn();
-        CommonWanpayActivity pay = Robolectric.buildActivity(CommonWanpayActivity.class,
-                new Intent().putExtra("systemBean", bean).putExtra("remoteexpirydate", "2020-01-01")).setup().get();
+        CommonWanpayActivity pay = loggedIn(CommonWanpayActivity.class, new Intent().putExtra("remoteexpirydate", "2020-01-01"));
         RecyclerView prices = pay.findViewById(R.id.rv_wan_datelist);
         assertNotNull(await(() -> prices.getAdapter().getItemCount() == 2));
         laidOut(prices).getChildAt(0).performClick();
@@ -62,9 +66,7 @@ public class JobsPaymentsTest {
 
     @Test
     public void unpaidOrderIsListedAndStaysUnpaid() throws Exception {
-        SystemBean bean = LinkedHome.logIn();
-        CommonOrderlistActivity orders = Robolectric.buildActivity(CommonOrderlistActivity.class,
-                new Intent().putExtra("systemBean", bean)).setup().get();
+        CommonOrderlistActivity orders = loggedIn(CommonOrderlistActivity.class, new Intent());
         RecyclerView list = orders.findViewById(R.id.rv_orderlist);
         assertNotNull(await(() -> list.getAdapter().getItemCount() == 1));
         laidOut(list).getChildAt(0).performClick();
@@ -73,9 +75,7 @@ public class JobsPaymentsTest {
 
     @Test
     public void cameraChannelsShowWhatIsBought() throws Exception {
-        SystemBean bean = LinkedHome.logIn();
-        IntegrayinshipayActivity buy = Robolectric.buildActivity(IntegrayinshipayActivity.class,
-                new Intent().putExtra("systemBean", bean)).setup().get();
+        IntegrayinshipayActivity buy = loggedIn(IntegrayinshipayActivity.class, new Intent());
         TextView bought = buy.findViewById(R.id.currentnum);
         assertNotNull(await(() -> "2".contentEquals(bought.getText())));
         tap(R.id.payagrees);

@@ -44,7 +44,7 @@ public class JobsPersonalSettingsTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     private SystemBean bean;
@@ -92,7 +92,7 @@ public class JobsPersonalSettingsTest {
     @Test
     public void wallpaperIsChosenFromTheOnlineLibrary() throws Exception {
         LikeSetActivity like = Robolectric.buildActivity(LikeSetActivity.class,
-                new Intent().putExtra("bean", bean).putExtra("setting", "system")).setup().get();
+                new Intent().putExtra("bean", bean).putExtra("setting", "person")).setup().get();
         Thread.sleep(500);
         await(() -> true);
         tap(R.id.rl_home_bg);

@@ -28,8 +28,7 @@ public class JobsRelinkTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f); // animations off, as on a test device
+        LinkedHome.startHosts();
     }
 
     @After

@@ -30,7 +30,7 @@ public class JobsSettingsTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @org.junit.Before
@@ -61,6 +61,7 @@ public class JobsSettingsTest {
         tap(R.id.sb_hide_device);
         tap(R.id.btn_close);
         assertEquals(true, pref("sb_hide_device", false));
+        Robolectric.buildActivity(LikeSetActivity.class, new Intent().putExtra("bean", bean).putExtra("setting", "person")).setup();
         tap(R.id.rl_home);
         tap(R.id.rl_weather);
         tap(R.id.btn_close);
@@ -71,7 +72,7 @@ public class JobsSettingsTest {
     public void pushSwitchIsStoredWhenTheCloudPasses() throws Exception {
         SystemBean bean = LinkedHome.logIn();
         Robolectric.buildActivity(LikeSetActivity.class,
-                new Intent().putExtra("bean", bean).putExtra("setting", "system")).setup();
+                new Intent().putExtra("bean", bean).putExtra("setting", "person")).setup();
         await(() -> true);
         boolean before = (Boolean) pref("allow_push", true);
         tap(R.id.sb_push);

@@ -13,13 +13,7 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import java.lang.reflect.Field;
-
-import com.j256.ormlite.dao.DaoManager;
 import com.zenvotor.smartphone.R;
-import com.zenvotor.smartphone.database.ControllersBeanDao;
-import com.zenvotor.smartphone.database.DBHelper;
-import com.zenvotor.smartphone.udp.UdpClient;
 import com.zenvotor.smartphone.utils.MySPUtils;
 
 import org.junit.Before;
@@ -36,29 +30,13 @@ public class JobsStartTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
-    /**
-     * Each test is a fresh start of the app: Robolectric gives it new files and preferences, but
-     * the app's statics would still hold the previous test's database helper and, in the UDP
-     * client, its last controller reply (a repeat of which is dropped).
-     */
+    /** Each test is a fresh start of the app (Robolectric gives it new files and preferences). */
     @Before
     public void freshStart() throws Exception {
-        Field instance = DBHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        DaoManager.clearCache();
-        DBHelper.getInstance(ApplicationProvider.getApplicationContext());
-        UdpClient udp = UdpClient.getInstance();
-        Field repeat = UdpClient.class.getDeclaredField("repeatReceiveInfoStr");
-        repeat.setAccessible(true);
-        repeat.set(udp, "");
-        Field dao = UdpClient.class.getDeclaredField("controllersBeanDao");
-        dao.setAccessible(true);
-        dao.set(udp, new ControllersBeanDao(ApplicationProvider.getApplicationContext()));
-        hosts.HostData.reset();
+        LinkedHome.freshProcess();
     }
 
     static Intent nextStarted(Activity a, int tenths) throws InterruptedException {

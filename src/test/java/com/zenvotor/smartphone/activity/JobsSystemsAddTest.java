@@ -40,7 +40,7 @@ public class JobsSystemsAddTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Before

@@ -36,12 +36,12 @@ public class JobsSystemsTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Before
     public void freshStart() throws Exception {
-        new JobsStartTest().freshStart();
+        LinkedHome.freshProcess();
     }
 
     /**

@@ -32,6 +32,12 @@ public class LinkedHome {
         return null;
     }
 
+    /** Each test class's start: the stand-in hosts on, animations off as on a test device. */
+    public static void startHosts() throws Exception {
+        hosts.Hosts.startAll();
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
     /** Logs in as demo (ST-2): the cloud's systems end up in the DB. */
     public static SystemBean logIn() throws Exception {
         freshProcess();
@@ -89,6 +95,26 @@ public class LinkedHome {
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
     }
 
+    /** The room list's first room opened on the control screen; returns its function bar, filled. */
+    public static androidx.recyclerview.widget.RecyclerView openRoom(MainActivity home) throws InterruptedException {
+        home.setIvZone();
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView classes = home.findViewById(R.id.rv_class);
+        if (await(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() > 0) == null)
+            throw new AssertionError("no functions in the room");
+        return classes;
+    }
+
+    /** The room's function number cls tapped in its function bar. */
+    public static void openRoomClass(MainActivity home, int cls) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView classes = openRoom(home);
+        classes.scrollToPosition(cls);
+        laidOut(classes).findViewHolderForAdapterPosition(cls).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The topmost shown view with this id in any window (screen, dialog or popup). */
     public static android.view.View view(int id) {
         java.util.List<android.view.View> ws = android.view.WindowManagerGlobal.getInstance().getWindowViews();
@@ -120,6 +146,15 @@ public class LinkedHome {
             }
         }
         return null;
+    }
+
+    /** In the action tree (ED-1, ED-19): the first room opened, its lights class added and confirmed. */
+    public static void roomLightsFromTree() {
+        tap(R.id.tv_action);
+        androidx.recyclerview.widget.RecyclerView tree = laidOut(tree());
+        tree.getChildAt(0).performClick();
+        laidOut(tree).getChildAt(1).findViewById(R.id.rl_open).performClick();
+        tap(R.id.tv_sure);
     }
 
     public static void tap(int id) {

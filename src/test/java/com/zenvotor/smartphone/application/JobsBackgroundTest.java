@@ -39,7 +39,7 @@ public class JobsBackgroundTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     /** The next process start once the user has agreed (App.onCreate runs again with the stored consent). */

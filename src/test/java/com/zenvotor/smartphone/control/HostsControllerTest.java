@@ -7,6 +7,7 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.bean.ControllersBean;
 import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.bean.SystemModel;
@@ -31,7 +32,7 @@ public class HostsControllerTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     private List<ControllersBean> controllers(Context context) {
@@ -58,6 +59,15 @@ public class HostsControllerTest {
         return s;
     }
 
+    private static SystemModel point(String id, String category, String model, String type) {
+        SystemModel point = new SystemModel();
+        point.setId(id);
+        point.setCategory(category);
+        point.setModel(model);
+        point.setType(type);
+        return point;
+    }
+
     private String await(String part) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         for (String r; (r = replies.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
@@ -70,11 +80,7 @@ public class HostsControllerTest {
     public void lightSwitchedOnReadsBackOn() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         List<ControllersBean> controllers = controllers(context);
-        SystemModel light = new SystemModel();
-        light.setId("65537");
-        light.setCategory("digitals");
-        light.setModel("Light");
-        light.setType("01");
+        SystemModel light = point("65537", "digitals", "Light", "01");
         ControlWithUdp.sendUdpBag(context, system(), controllers, 0, light, "", "30", false, replies::add);
         String state = await("01000181");
         assertNotNull(state);
@@ -90,11 +96,7 @@ public class HostsControllerTest {
     public void daliLightSwitchedOnReportsItsLevel() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         List<ControllersBean> controllers = controllers(context);
-        SystemModel dali = new SystemModel();
-        dali.setId("65536");
-        dali.setCategory("dali");
-        dali.setModel("Dali");
-        dali.setType("00");
+        SystemModel dali = point("65536", "dali", "Dali", "00");
         ControlWithUdp.sendUdpBag(context, system(), controllers, 0, dali, "", "0101C00700", false, replies::add);
         assertNotNull(await("0101c00207"));
         ControlWithUdp.sendUdpBag(context, system(), controllers, 0, dali, "", "0101E0A000", false, replies::add);
@@ -104,11 +106,7 @@ public class HostsControllerTest {
     @Test
     public void musicMenuComesBackAsJsonOfThePoint() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        SystemModel player = new SystemModel();
-        player.setId("65800");
-        player.setCategory("serials");
-        player.setModel("Music");
-        player.setType("03");
+        SystemModel player = point("65800", "serials", "Music", "03");
         ControlWithUdp.sendUdpBag(context, system(), controllers(context), 0, player, "", "{\"cmd\":\"Z1getTopMenu\",\"arg\":{}}", false, replies::add);
         String reply = await("{");
         assertNotNull(reply);
@@ -120,11 +118,7 @@ public class HostsControllerTest {
     @Test
     public void bleBridgeSearchReportsAFoundLight() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        SystemModel bridge = new SystemModel();
-        bridge.setId("00");
-        bridge.setCategory("bluetooth");
-        bridge.setModel("Scene");
-        bridge.setType("0");
+        SystemModel bridge = point("00", "bluetooth", "Scene", "0");
         ControlWithUdp.sendUdpBag(context, system(), controllers(context), 0, bridge, "", "010101030300" + "01003c", true, replies::add);
         assertNotNull(await("010101030300010000"));
         assertNotNull(await("0101011009000001a1b2c3d4e5f6"));

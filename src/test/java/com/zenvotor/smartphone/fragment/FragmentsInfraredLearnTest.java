@@ -10,15 +10,14 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.activity.MainActivity;
 import com.zenvotor.smartphone.database.SystemModelDao;
-import com.zenvotor.smartphone.receiver.RefreshReceiver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** MA-23: in edit mode a player key learns an infrared code under a new name, which is stored when the controller reports it learned. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +25,12 @@ public class FragmentsInfraredLearnTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Test
     public void learnedKeyKeepsItsNewName() throws Exception {
-        MainActivity main = FragmentsMainScreen.start("Player", "40", "digitals", "65540").get();
-        RefreshReceiver.sendBroadcast(main, "player", "40");
-        ShadowLooper.idleMainLooper();
+        MainActivity main = FragmentsMainScreen.showing("player", "Player", "40", "digitals", "65540");
         main.isPlayerEdit = true;
         main.playerOneFragment.getView().findViewById(R.id.ib_right).performClick();
         View popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.activity.MainActivity;
 import com.zenvotor.smartphone.database.SystemModelDao;
-import com.zenvotor.smartphone.receiver.RefreshReceiver;
 
 import hosts.HostData;
 
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** MA-24: a long press on a player colour key renames it through the cloud and stores the new name. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,7 @@ public class FragmentsKeyRenameTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Test
@@ -38,9 +37,7 @@ public class FragmentsKeyRenameTest {
         red.name = "红";
         red.nameen = "Red";
         HostData.systems.get("ZV10001").points.put(red.id, red);
-        MainActivity main = FragmentsMainScreen.start("Player", "40", "digitals", "65590").get(); // 0x010036: red key
-        RefreshReceiver.sendBroadcast(main, "player", "40");
-        ShadowLooper.idleMainLooper();
+        MainActivity main = FragmentsMainScreen.showing("player", "Player", "40", "digitals", "65590"); // 0x010036: red key
         main.playerOneFragment.getView().findViewById(R.id.ib_color_1).performLongClick();
         assertTrue(FragmentsMainScreen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -13,6 +13,7 @@ import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.ServersBeanDao;
 import com.zenvotor.smartphone.database.SystemBeanDao;
 import com.zenvotor.smartphone.database.SystemModelDao;
+import com.zenvotor.smartphone.receiver.RefreshReceiver;
 import com.zenvotor.smartphone.utils.MySPUtils;
 
 import hosts.ControllerHost;
@@ -70,6 +71,26 @@ class FragmentsMainScreen {
         waitFor(() -> main.posterTwoFragment != null && main.posterTwoFragment.getView() != null
                 && main.playerOneFragment != null && main.playerOneFragment.getView() != null);
         return screen;
+    }
+
+    /** The control screen of start, told (RefreshReceiver) to show the point's page. */
+    static MainActivity showing(String page, String model, String subpageid, String category, String id) throws Exception {
+        MainActivity main = start(model, subpageid, category, id).get();
+        RefreshReceiver.sendBroadcast(main, page, subpageid);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** Whether a digitals order (01) for the join number reaches the controller. */
+    static boolean sent(String join) throws Exception {
+        return waitFor(() -> {
+            synchronized (ControllerHost.log) {
+                for (String f : ControllerHost.log) {
+                    if (f.startsWith("ed01" + "01") && f.substring(24, 30).equals(join)) return true;
+                }
+            }
+            return false;
+        });
     }
 
     static boolean waitFor(Callable<Boolean> done) throws Exception {

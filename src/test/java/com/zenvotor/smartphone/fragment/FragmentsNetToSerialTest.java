@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.activity.SystemDetailsActivity;
 import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.database.SystemBeanDao;
@@ -32,7 +33,7 @@ public class FragmentsNetToSerialTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Test

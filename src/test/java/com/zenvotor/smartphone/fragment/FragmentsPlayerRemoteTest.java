@@ -3,16 +3,13 @@ package com.zenvotor.smartphone.fragment;
 import static org.junit.Assert.assertTrue;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.activity.MainActivity;
-import com.zenvotor.smartphone.receiver.RefreshReceiver;
-
-import hosts.ControllerHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** MA-19: the player remote on the control screen sends a key's join number to the controller. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,23 +17,13 @@ public class FragmentsPlayerRemoteTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Test
     public void keySendsItsJoinNumber() throws Exception {
-        MainActivity main = FragmentsMainScreen.start("Player", "40", "digitals", "65540").get(); // 0x010004: key 4, "right"
-        RefreshReceiver.sendBroadcast(main, "player", "40");
-        ShadowLooper.idleMainLooper();
+        MainActivity main = FragmentsMainScreen.showing("player", "Player", "40", "digitals", "65540"); // 0x010004: key 4, "right"
         main.playerOneFragment.getView().findViewById(R.id.ib_right).performClick();
-        // a digitals order (01) for join number 010004 reaches the controller
-        assertTrue(FragmentsMainScreen.waitFor(() -> {
-            synchronized (ControllerHost.log) {
-                for (String f : ControllerHost.log) {
-                    if (f.startsWith("ed01" + "01") && f.substring(24, 30).equals("010004")) return true;
-                }
-            }
-            return false;
-        }));
+        assertTrue(FragmentsMainScreen.sent("010004"));
     }
 }

@@ -39,8 +39,7 @@ public class JobsBlePairTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        LinkedHome.startHosts();
     }
 
     /** Runs the main looper on (its clock too) while worker threads answer, until the check holds. */

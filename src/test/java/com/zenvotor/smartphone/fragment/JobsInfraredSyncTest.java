@@ -4,15 +4,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.activity.MainActivity;
-import com.zenvotor.smartphone.receiver.RefreshReceiver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** MA-9: a long press on the player's edit control syncs the infrared data to the panel. */
@@ -21,14 +20,12 @@ public class JobsInfraredSyncTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
+        LinkedHome.startHosts();
     }
 
     @Test
     public void syncIsConfirmedByThePanel() throws Exception {
-        MainActivity main = FragmentsMainScreen.start("Player", "40", "digitals", "65552").get(); // 0x010010: key 16, the first of the remote
-        RefreshReceiver.sendBroadcast(main, "player", "40");
-        ShadowLooper.idleMainLooper();
+        MainActivity main = FragmentsMainScreen.showing("player", "Player", "40", "digitals", "65552"); // 0x010010: key 16, the first of the remote
         assertNotNull(main.posterModel.getId());
         main.setLongTvPlayer();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();

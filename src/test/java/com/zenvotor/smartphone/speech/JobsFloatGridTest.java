@@ -36,8 +36,7 @@ public class JobsFloatGridTest {
 
     @BeforeClass
     public static void startHosts() throws Exception {
-        hosts.Hosts.startAll();
-        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        LinkedHome.startHosts();
     }
 
     /** The control screen with the float ball on (pref levitated_set). */
