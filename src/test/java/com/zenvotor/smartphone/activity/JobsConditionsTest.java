@@ -30,6 +30,7 @@ public class JobsConditionsTest {
         LinkedHome.laidOut(list).findViewHolderForAdapterPosition(11).itemView.performClick();
         LinkedHome.laidOut(list).getChildAt(0).findViewById(R.id.iv_add).performClick();
         edit.findViewById(R.id.tv_any).performClick();
+        tap(R.id.rl_add_action);
         tap(R.id.tv_action);
         LinkedHome.laidOut((RecyclerView) LinkedHome.tree()).getChildAt(1).findViewById(R.id.rl_open).performClick();
         tap(R.id.tv_sure);

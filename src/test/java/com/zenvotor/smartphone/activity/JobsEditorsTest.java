@@ -105,6 +105,7 @@ public class JobsEditorsTest {
         home.findViewById(R.id.iv_create_home).performClick();
         EditActivity edit = editor(home);
         ((EditText) edit.findViewById(R.id.et_edit)).setText(name);
+        tap(R.id.rl_add_action);
         LinkedHome.roomLightsFromTree();
         return edit;
     }
@@ -130,6 +131,7 @@ public class JobsEditorsTest {
         edit.findViewById(R.id.sb_timer).performClick();
         edit.findViewById(R.id.tv_sunrise).performClick();
         edit.findViewById(R.id.tv_six).performClick();
+        tap(R.id.rl_add_action);
         tap(R.id.tv_action);
         RecyclerView tree = LinkedHome.laidOut((RecyclerView) LinkedHome.tree());
         // the room's own tree: the room open, its lights class next
@@ -186,6 +188,8 @@ public class JobsEditorsTest {
         RecyclerView pictures = edit.findViewById(R.id.ph_net);
         assertNotNull(await(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 2));
         LinkedHome.laidOut(pictures).getChildAt(0).performClick();
+        edit.setImgBack();
+        tap(R.id.rl_add_action);
         tap(R.id.img_elseadd);
         tap(R.id.rl_push);
         ((EditText) LinkedHome.view(R.id.et_content)).setText("Door locked");
@@ -208,6 +212,7 @@ public class JobsEditorsTest {
         MainActivity home = LinkedHome.openHome();
         home.findViewById(R.id.iv_create_home).performClick();
         EditActivity edit = editor(home);
+        tap(R.id.rl_add_action);
         tap(R.id.img_elseadd);
         tap(R.id.rl_page);
         RecyclerView list = LinkedHome.laidOut(LinkedHome.tree());
