@@ -18,7 +18,7 @@ import java.lang.reflect.Proxy;
 
 abstract class GattDevices<D> {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Switches Bluetooth on, and the system features named. */
     static void enable(String... features) {

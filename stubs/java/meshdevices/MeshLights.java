@@ -1,6 +1,9 @@
 // Stand-in for the Bluetooth mesh lights and bridge that the tool (com.lorralix.*) talks to: a few
 // nodes that advertise, accept a GATT connection, check the login and answer the mesh commands as
-// com.lorralix.telinkblemeshlib speaks them. It sits behind Robolectric's Bluetooth shadows
+// com.lorralix.telinkblemeshlib speaks them, some time later as over the air (the connection after
+// CONNECT_MS, each GATT answer and notification after AIR_MS on the main looper's clock). The bridge
+// carries a UART-DALI gateway (DaliGateway); each light keeps its natural-light plans. It sits
+// behind Robolectric's Bluetooth shadows
 // (ShadowBluetoothLeScanner, ShadowBluetoothDevice, ShadowBluetoothGatt), reached by reflection
 // because Robolectric is not on the app's compile class path.
 package meshdevices;
@@ -17,7 +20,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
@@ -35,6 +40,10 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
     public static final String FACTORY_NAME = "Srm@7478@a";
     public static final String FACTORY_PASSWORD = "475869";
 
+    /** How long a GATT connection takes to come up, and each answer over the air, in ms. */
+    static final long CONNECT_MS = 300;
+    static final long AIR_MS = 20;
+
     /** One mesh node. */
     public static class Node {
         public final String mac;
@@ -47,6 +56,12 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
         public int brightness = 100;
         public int duration = 0;
         public final Set<Integer> groups = new TreeSet<>();
+        /** The UART-DALI gateway in this node, if any. */
+        public DaliGateway dali;
+        /** Natural-light plans by mode (1-4): per hour {minute, brightness, cct}, null where unset. */
+        public final Map<Integer, int[][]> naturalLight = new HashMap<>();
+        /** The natural-light mode that runs, 0 for none. */
+        public int naturalLightMode = 0;
         /** The firmware image last taken over OTA (packets of index + 16 bytes, index 0xFFFF ends it). */
         public byte[] otaImage;
         final java.io.ByteArrayOutputStream otaPackets = new java.io.ByteArrayOutputStream();
@@ -89,7 +104,7 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
         lights.add("A4:C1:38:00:00:01", 1, 0x01, 0x02, name, password);
         lights.add("A4:C1:38:00:00:02", 2, 0x01, 0x02, name, password);
         lights.add("A4:C1:38:00:00:03", 3, 0x01, 0x01, name, password);
-        lights.add("A4:C1:38:00:00:04", 4, 0x50, 0x01, name, password);
+        lights.add("A4:C1:38:00:00:04", 4, 0x50, 0x01, name, password).dali = DaliGateway.withGear();
         lights.add("A4:C1:38:00:00:05", 0, 0x01, 0x02, FACTORY_NAME, FACTORY_PASSWORD);
         return lights;
     }
@@ -100,6 +115,14 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
         intercept(node.device, node);
         advertise();
         return node;
+    }
+
+    /** The node goes back to the factory network and leaves its groups. */
+    void reset(Node n) {
+        n.name = FACTORY_NAME;
+        n.password = FACTORY_PASSWORD;
+        n.groups.clear();
+        advertise();
     }
 
     public List<Node> getNodes() {
@@ -191,6 +214,33 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
         }
 
         @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            handler.postDelayed(() -> super.onConnectionStateChange(g, status, newState),
+                    newState == android.bluetooth.BluetoothProfile.STATE_CONNECTED ? CONNECT_MS : AIR_MS);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            handler.postDelayed(() -> super.onServicesDiscovered(g, status), AIR_MS);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            handler.postDelayed(() -> super.onMtuChanged(g, mtu, status), AIR_MS);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
+            handler.postDelayed(() -> super.onCharacteristicRead(g, c, value, status), AIR_MS);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            handler.postDelayed(() -> super.onCharacteristicRead(g, c, status), AIR_MS);
+        }
+
+        @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] value = c.getValue();
             if (PAIR.equals(c.getUuid())) {
@@ -208,7 +258,7 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
                     node.otaPackets.write(value, 2, value.length - 2);
                 }
             }
-            super.onCharacteristicWrite(g, c, status);
+            handler.postDelayed(() -> super.onCharacteristicWrite(g, c, status), AIR_MS);
         }
 
         private int pair(byte[] value) {
@@ -279,16 +329,17 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
                         reply[8] = (byte) n.type1;
                         reply[9] = (byte) n.type2;
                         send(n, 0xE1, reply);
+                        if (newAddress != 0xFFFF) {
+                            // the mesh hears the node under its new address
+                            status(List.of(n));
+                        }
                     }
                     break;
                 }
                 case 0xE3:
                     for (Node n : targets) {
-                        n.name = FACTORY_NAME;
-                        n.password = FACTORY_PASSWORD;
-                        n.groups.clear();
+                        reset(n);
                     }
-                    advertise();
                     break;
                 case 0xD7: {
                     int group = (p[1] & 0xFF) | ((p[2] & 0xFF) << 8);
@@ -298,20 +349,30 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
                         } else {
                             n.groups.remove(group);
                         }
+                        // a light answers a group change with the groups it is in now
+                        send(n, 0xD4, groups(n));
                     }
                     break;
                 }
                 case 0xDD:
                     for (Node n : targets) {
-                        byte[] reply = new byte[10];
-                        Arrays.fill(reply, (byte) 0xFF);
-                        int i = 0;
-                        for (int group : n.groups) {
-                            if (i < 10) {
-                                reply[i++] = (byte) group;
+                        send(n, 0xD4, groups(n));
+                    }
+                    break;
+                case 0xE8:
+                    for (Node n : targets) {
+                        if (n.dali != null) {
+                            for (byte[] reply : n.dali.answer(p)) {
+                                send(n, 0xE9, reply);
                             }
                         }
-                        send(n, 0xD4, reply);
+                    }
+                    break;
+                case 0xEA:
+                    for (Node n : targets) {
+                        if (n.type1 == 0x01) {
+                            naturalLight(n, p);
+                        }
                     }
                     break;
                 case 0xF8:
@@ -329,6 +390,71 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
                 default:
                     break;
             }
+        }
+
+        /** The group ids' low bytes, 0xFF for each free slot. */
+        private byte[] groups(Node n) {
+            byte[] reply = new byte[10];
+            Arrays.fill(reply, (byte) 0xFF);
+            int i = 0;
+            for (int group : n.groups) {
+                if (i < 10) {
+                    reply[i++] = (byte) group;
+                }
+            }
+            return reply;
+        }
+
+        /**
+         * Natural light: p[0] action (0 get the hour p[2], 1 set it: minute p[3], brightness p[4],
+         * cct p[8]; 2 enable, 3 disable, 4 state), p[1] 0x60 + mode - 1. Answers in the same form,
+         * p[2] the hour or a status: 0x80 plan set (after hour 23), 0xFF no data / disabled, 0xA0
+         * enabled, 0xB0 disabled.
+         */
+        private void naturalLight(Node n, byte[] p) {
+            int mode = Math.max(1, Math.min(4, (p[1] & 0xFF) - 0x5F));
+            int hour = p[2] & 0xFF;
+            int[][] plan = n.naturalLight.computeIfAbsent(mode, m -> new int[24][]);
+            byte[] reply = new byte[10];
+            reply[0] = p[0];
+            reply[1] = p[1];
+            switch (p[0]) {
+                case 0x00:
+                    if (hour < 24 && plan[hour] != null) {
+                        reply[2] = (byte) hour;
+                        reply[3] = (byte) plan[hour][0];
+                        reply[4] = (byte) plan[hour][1];
+                        reply[8] = (byte) plan[hour][2];
+                    } else {
+                        reply[2] = (byte) 0xFF;
+                    }
+                    break;
+                case 0x01:
+                    if (hour >= 24) {
+                        return;
+                    }
+                    plan[hour] = new int[]{p[3] & 0xFF, p[4] & 0xFF, p[8] & 0xFF};
+                    if (hour != 23) {
+                        return;
+                    }
+                    reply[2] = (byte) 0x80;
+                    break;
+                case 0x02:
+                    n.naturalLightMode = mode;
+                    reply[2] = (byte) 0xA0;
+                    break;
+                case 0x03:
+                    n.naturalLightMode = 0;
+                    reply[2] = (byte) 0xB0;
+                    break;
+                case 0x04:
+                    reply[1] = (byte) (0x60 + Math.max(0, n.naturalLightMode - 1));
+                    reply[2] = (byte) (n.naturalLightMode == 0 ? 0xFF : n.naturalLightMode - 1);
+                    break;
+                default:
+                    return;
+            }
+            send(n, 0xEB, reply);
         }
 
         /** Status reports, two nodes a frame: address, online, brightness (0 when off), 0. */
@@ -353,8 +479,10 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
             frame[8] = 0x11;
             frame[9] = 0x02;
             System.arraycopy(payload, 0, frame, 10, 10);
-            notify.setValue(frame);
-            app.onCharacteristicChanged(gatt, notify, frame);
+            handler.postDelayed(() -> {
+                notify.setValue(frame);
+                app.onCharacteristicChanged(gatt, notify, frame);
+            }, AIR_MS);
         }
     }
 

@@ -63,7 +63,7 @@ public class JobsMeshDevicesTest {
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -273,8 +273,9 @@ public class JobsMeshDevicesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(3, members.binding.outRcv.getAdapter().getItemCount());
         row(members.binding.outRcv, 0).findViewById(R.id.ivAdd).performClick();
-        waitFor(() -> lights.node(1).groups.contains(0x8001));
+        waitFor(() -> members.binding.inRcv.getAdapter().getItemCount() == 1);
         assertTrue(lights.node(1).groups.contains(0x8001));
+        assertEquals(1, members.binding.inRcv.getAdapter().getItemCount());
 
         group.binding.ivLightStatus.performClick();
         waitFor(() -> !lights.node(1).on);

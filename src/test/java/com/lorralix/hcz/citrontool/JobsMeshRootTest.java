@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import meshdevices.MeshLights;
@@ -127,7 +128,7 @@ public class JobsMeshRootTest {
         OtaActivity ota = Robolectric.buildActivity(OtaActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 200 && ota.binding.rcv.getAdapter().getItemCount() < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         assertEquals(4, ota.binding.rcv.getAdapter().getItemCount());
@@ -136,12 +137,12 @@ public class JobsMeshRootTest {
         ota.binding.rcv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = null;
         for (int i = 0; i < 200 && (next = shadowOf(ota).getNextStartedActivity()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         OtaUpdateActivity update = Robolectric.buildActivity(OtaUpdateActivity.class, next).setup().get();
         for (int i = 0; i < 200 && update.binding.currentVersion.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         assertEquals("V1.0", update.binding.currentVersion.getText().toString());

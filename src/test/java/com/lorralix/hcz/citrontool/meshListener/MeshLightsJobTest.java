@@ -78,16 +78,16 @@ public class MeshLightsJobTest {
     @Test
     public void switchesALightAndReadsTheStatesBack() {
         MeshManager.getInstance().scanNode(new MeshNetwork("home", "h0me"), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of(true), events.logins);
 
         MeshManager.getInstance().send(MeshCommand.turnOnOff(1, false, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(lights.node(1).on);
 
         events.devices.clear();
         MeshManager.getInstance().scanMeshDevices();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(MeshDevice.State.off, events.devices.get(1).getState());
         assertEquals(MeshDevice.State.on, events.devices.get(2).getState());
         assertEquals(4, events.devices.size());
@@ -96,7 +96,7 @@ public class MeshLightsJobTest {
     @Test
     public void aWrongPasswordFailsTheLogin() {
         MeshManager.getInstance().scanNode(new MeshNetwork("home", "wrong"), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of(false), events.logins);
         assertFalse(MeshManager.getInstance().isLogin());
     }
@@ -105,9 +105,9 @@ public class MeshLightsJobTest {
     public void pairsTheNewLightAtAFreeAddress() {
         MeshNetwork home = new MeshNetwork("home", "h0me");
         MeshManager.getInstance().scanNode(home, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MeshManager.getInstance().scanMeshDevices();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         List<String> results = new ArrayList<>();
         DevicePairingManager.getInstance().setCallback(new DevicePairingManager.Callback() {
