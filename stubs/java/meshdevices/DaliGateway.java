@@ -100,6 +100,7 @@ public class DaliGateway {
         return gateway;
     }
 
+    /** 5A, tag, DALI address (the reason for 0xAF, discovery end), data. */
     private static byte[] reply(int tag, int dali, byte... data) {
         byte[] r = new byte[10];
         r[0] = 0x5A;
@@ -123,7 +124,7 @@ public class DaliGateway {
         if (type == 8) {
             if (discovering) {
                 discovering = false;
-                out.add(reply(0xAF, 0xFF, (byte) 1));
+                out.add(reply(0xAF, 1));
             } else {
                 out.add(reply(0x80, dali, (byte) type, (byte) code));
             }
@@ -184,7 +185,7 @@ public class DaliGateway {
         }
         if (discovering) {
             discovering = false;
-            out.add(reply(0xAF, 0xFF, (byte) 0));
+            out.add(reply(0xAF, 0));
         }
     }
 

@@ -41,7 +41,11 @@ public class NfcLightTag extends INfcTag.Default {
         Bundle nfcA = new Bundle();
         nfcA.putShort("sak", (short) 0);
         nfcA.putByteArray("atqa", new byte[]{0x44, 0x00});
-        return new Tag(node.macBytes(), new int[]{1}, new Bundle[]{nfcA}, 1, 0L, new NfcLightTag(lights, node));
+        Tag tag = new Tag(node.macBytes(), new int[]{1}, new Bundle[]{nfcA}, 1, 0L, new NfcLightTag(lights, node));
+        // Robolectric's NfcA.connect() only sets a flag and never reaches the tag service, so the
+        // tag is marked connected to NFC-A here, as the service's connect would
+        tag.setConnectedTechnology(1);
+        return tag;
     }
 
     @Override
