@@ -85,6 +85,8 @@ public class JobsMeshDevicesTest {
         login.binding.netName.setText("home");
         login.binding.netPwd.setText("h0me");
         login.binding.btnLogin.performClick();
+        // the app runs on while the next screen starts, as on a device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(RootActivity2.class.getName(), next.getComponent().getClassName());
 
