@@ -26,6 +26,8 @@ public class ControllerHost {
     public static final String[] PREFIXES = {"SmartINZenvoTor", "KEY_PREFIX_PLACEHOLDER", "YOUR_KEY_PREFIX"};
 
     private static DatagramSocket socket;
+    /** Where the app's frames came from last: the controller's own frames (send) go there. */
+    private static SocketAddress app;
     /** Points a scene switched while answering the current frame (pushed to the app after the reply). */
     private static final List<HostData.Point> changed = new ArrayList<>();
     public static final List<String> log = new ArrayList<>();
@@ -45,6 +47,7 @@ public class ControllerHost {
         String busy = "stand-in controller: " + address() + ":" + port + " already served by another process";
         socket = Sockets.udp(address(), port, "hosts-controller", busy, (s, p) -> {
             String frame = hex(p.getData(), p.getOffset(), p.getLength());
+            app = p.getSocketAddress();
             for (String reply : answer(frame)) {
                 byte[] b = bytes(reply);
                 s.send(new DatagramPacket(b, b.length, p.getSocketAddress()));
@@ -298,5 +301,53 @@ public class ControllerHost {
     public static void push(SocketAddress app, String frame) throws Exception {
         byte[] b = bytes(frame);
         socket.send(new DatagramPacket(b, b.length, app));
+    }
+
+    /**
+     * A frame of the controller's own, as when a wall key, sensor or alarm acts: order (81 state,
+     * 83 JSON state, EF alarm, 86 page request, ...), join number and point type in hex, content
+     * in hex, sealed as the app reads it (EE/EF/D0 with the device key, the others with the key
+     * of the app's last frame), to the controller and group of the app's last frame. A state (81)
+     * of a known point is kept as its value. Returns the frame sent, or null before the app has
+     * sent any frame.
+     */
+    public static synchronized String send(String order, String join, String type, String content) throws Exception {
+        order = order.toLowerCase(Locale.ROOT);
+        String last = null;
+        synchronized (log) {
+            for (int i = log.size() - 1; i >= 0 && last == null; i--) {
+                String f = log.get(i);
+                if (f.startsWith("ed") && f.length() > 48 && !f.substring(38, 40).equals("cc")) last = f;
+            }
+        }
+        if (last == null || app == null) return null;
+        String cid = String.valueOf(Long.parseLong(last.substring(16, 24), 16));
+        HostData.Sys s = HostData.systemByController(cid);
+        if (s == null) return null;
+        String key = PREFIXES[0] + HostData.xorCode(s);
+        String cipher = last.substring(48, Math.min(last.length(), 48 + 2 * (int) Long.parseLong(last.substring(40, 48), 16)));
+        for (String k : keys(s, cid)) {
+            byte[] plain = decrypt(k, cipher);
+            if (plain == null || plain.length < 4) continue;
+            int len = ((plain[0] & 0xff) << 24) | ((plain[1] & 0xff) << 16) | ((plain[2] & 0xff) << 8) | (plain[3] & 0xff);
+            int tail = plain.length - 4 - len;
+            if (len >= 0 && tail >= 0 && tail <= 8) {
+                key = k;
+                break;
+            }
+        }
+        if (order.equals("ee") || order.equals("ef") || order.equals("d0")) key = devicePrefix() + idcode(s, cid);
+        while (join.length() < 6) join = "0" + join;
+        String request = "ed" + last.substring(2, 4) + order + last.substring(6, 24) + join.toLowerCase(Locale.ROOT)
+                + type.toLowerCase(Locale.ROOT) + "000000";
+        String out = frame(request, order, "00", key, content.toLowerCase(Locale.ROOT), false);
+        if (order.equals("81") && content.length() >= 2) {
+            synchronized (HostData.class) {
+                HostData.Point p = s.points.get(String.valueOf(Integer.parseInt(join, 16)));
+                if (p != null) p.value = Integer.parseInt(content.substring(0, 2), 16);
+            }
+        }
+        push(app, out);
+        return out;
     }
 }

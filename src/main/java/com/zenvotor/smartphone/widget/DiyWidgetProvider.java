@@ -67,9 +67,10 @@ public class DiyWidgetProvider extends AppWidgetProvider {
 
         //设置pendingIntent集合
         Intent clickIntent = new Intent(context, DiyWidgetProvider.class);
-        // Row clicks fill this template, and onReceive tells them apart by this action.
+        // Row clicks fill this template (mutable: an immutable one drops the rows' fill-in
+        // extras), and onReceive tells them apart by this action.
         clickIntent.setAction(clickAction);
-        PendingIntent pendingIntentTemplate = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentTemplate = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_MUTABLE);
         remoteViews.setPendingIntentTemplate(R.id.widget_list, pendingIntentTemplate);
 
         //设置收缩按钮

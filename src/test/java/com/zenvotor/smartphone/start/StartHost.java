@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap ID|TEXT, long ID|TEXT, type ID TEXT, back, wait SECONDS, show (also writes target/screen-N.png)
  * Run by tools/start.sh; not a test (surefire doesn't pick the name up).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartHost.Launch.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = StartApp.class)
 public class StartHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shots;
@@ -51,8 +54,11 @@ public class StartHost {
         // before the app's classes load: the hosts set the System properties that the app reads
         // in place of its fixed addresses
         start("hosts.Hosts", "startAll");
-        org.junit.runner.Result r = JUnitCore.runClasses(StartHost.class);
-        r.getFailures().forEach(f -> System.out.println("! " + f.getTrace()));
+        org.junit.runner.Result r;
+        do {
+            r = JUnitCore.runClasses(StartHost.class);
+            r.getFailures().forEach(f -> System.out.println("! " + f.getTrace()));
+        } while (r.wasSuccessful() && System.clearProperty("start.relaunch") != null);
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
@@ -70,7 +76,9 @@ public class StartHost {
         if (stack.isEmpty()) return;
         settle(Duration.ofMillis(500));
         print();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        // one reader for all the launches (relaunch): what it has read ahead stays for the next
+        BufferedReader in = (BufferedReader) System.getProperties().computeIfAbsent("start.in",
+                k -> new BufferedReader(new InputStreamReader(System.in)));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -100,12 +108,13 @@ public class StartHost {
         }
     }
 
-    private static void startDevices() {
+    private static void startDevices() throws Exception {
         shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(
                 "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         start("meshdevices.MeshLights", "install");
         start("meshdevices.PairModules", "install");
+        StartDevice.allow(ApplicationProvider.getApplicationContext());
     }
 
     private void command(String line) throws Exception {
@@ -130,8 +139,26 @@ public class StartHost {
             case "show":
                 screenshot();
                 break;
+            case "push":
+                StartDevice.push(ApplicationProvider.getApplicationContext(), rest);
+                break;
+            case "frame":
+                System.out.println("(sent " + StartDevice.frame(rest) + ")");
+                break;
+            case "relaunch":
+                relaunch();
+                break;
+            case "open":
+                StartDevice.open(ApplicationProvider.getApplicationContext(), rest);
+                break;
+            case "widget":
+                widget(rest);
+                break;
+            case "bluetooth":
+                StartDevice.bluetooth(ApplicationProvider.getApplicationContext(), rest.equals("on"));
+                break;
             default:
-                System.out.println("! commands: tap, long, type, back, wait, show");
+                System.out.println("! commands: tap, long, type, back, wait, show, push, frame, relaunch, open, widget, bluetooth");
         }
     }
 
@@ -295,5 +322,59 @@ public class StartHost {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
         System.out.println("(screen written to " + out + ")");
+    }
+
+    /** `widget`: the home-screen widget placed and its rows printed; `widget N`: row N tapped. */
+    private void widget(String rest) throws Exception {
+        if (!rest.isEmpty()) {
+            StartDevice.widgetTap(ApplicationProvider.getApplicationContext(), Integer.parseInt(rest));
+            return;
+        }
+        List<View> rows = StartDevice.widget(ApplicationProvider.getApplicationContext());
+        for (int i = 0; i < rows.size(); i++) {
+            System.out.println("  widget row " + i + ":" + StartDevice.rowText(rows.get(i)));
+        }
+        if (rows.isEmpty()) System.out.println("  widget: (no rows)");
+    }
+
+    /** `relaunch`: the user closes the app (every screen finishes); after() keeps its data and main() starts it again. */
+    private void relaunch() {
+        System.setProperty("start.relaunch", "1");
+        for (ActivityController<? extends Activity> c : stack) c.get().finish();
+    }
+
+    /**
+     * After a relaunch's close, the process ends: the app's data (its data folder and external
+     * files) is kept for StartApp, and what would die with the process (the heartbeat timer, the
+     * UDP sockets) is stopped.
+     */
+    @After
+    public void after() throws Exception {
+        if (System.getProperty("start.relaunch") == null) return;
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        com.zenvotor.smartphone.application.App me = com.zenvotor.smartphone.application.App.getInstance();
+        if (me != null && me.lanTimer != null) me.lanTimer.cancel();
+        if (me != null) me.isUdpLink = false; // ends the UDP receive loops
+        for (Class<?> c : new Class<?>[]{com.zenvotor.smartphone.udp.UdpClient.class, com.zenvotor.smartphone.udp.UdpSerial.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == java.net.DatagramSocket.class) {
+                    f.setAccessible(true);
+                    java.net.DatagramSocket socket = (java.net.DatagramSocket) f.get(null);
+                    if (socket != null) socket.close();
+                }
+            }
+        }
+        File kept = java.nio.file.Files.createTempDirectory("start-data").toFile();
+        StartApp.copy(app.getDataDir().toPath(), new File(kept, "data").toPath());
+        StartApp.copy(app.getExternalFilesDir(null).getParentFile().toPath(), new File(kept, "external").toPath());
+        System.setProperty("start.data", kept.getPath());
+        System.out.println("(the app starts again)");
+    }
+
+    /** Runs each launch in a sandbox of its own, so that a relaunch starts the app's classes afresh as a new process does. */
+    public static class Launch extends RobolectricTestRunner {
+        public Launch(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass, defaultInjector().build());
+        }
     }
 }
