@@ -37,10 +37,17 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's host here: Robolectric plays the device. Starts the stand-in hosts, launches the
- * manifest's launcher activity as a device would, then reads commands on standard input until it
- * ends, printing the current activity and any dialog or popup after each:
- *   tap ID|TEXT, long ID|TEXT, type ID TEXT, back, wait SECONDS, show (also writes target/screen-N.png)
+ * The program's host here: Robolectric plays the device (a phone's screen; the manifest's
+ * permissions granted, overlay, notification listener, a location fix and the SIM's number allowed:
+ * StartDevice). Starts the stand-in hosts, launches the manifest's launcher activity as a device
+ * would, then reads commands on standard input until it ends, printing the current activity and
+ * any dialog or popup after each:
+ *   tap ID|TEXT, long ID|TEXT, type ID TEXT, back, wait SECONDS, show (also writes target/screen-N.png),
+ *   push JSON (a push notification with these extras tapped), frame ORDER JOIN TYPE CONTENT (the
+ *   stand-in controller sends a frame of its own, hex), relaunch (the app closed and started again
+ *   with its data), open CLASS [key=value...] (an activity started by name, as am start does),
+ *   widget [N] (the home-screen widget placed and its rows printed; row N tapped),
+ *   bluetooth on|off
  * Run by tools/start.sh; not a test (surefire doesn't pick the name up).
  */
 @RunWith(StartHost.Launch.class)
