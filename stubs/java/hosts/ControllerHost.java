@@ -5,8 +5,10 @@
  * a prefix + the controllers' idcode (or their XOR) as the app derives it. It answers each order
  * with order|0x80 and a non-zero byte 19 (which stops the app's resends), ignores the app's CC
  * acks, answers the plain discovery bd..7a with "<sn>:<ip>", and keeps the points and DALI lights
- * of the stand-in systems (HostData), so a light switched on reads back on. Serial orders carrying
- * music/poster commands are answered by Music, the BLE bridge (order 71) by BleBridge.
+ * of the stand-in systems (HostData), so a light switched on reads back on. It keeps a log of
+ * what it did (pages of order 78/f1), and each controller's network settings (set-IP, order 79).
+ * Serial orders carrying music/poster commands are answered by Music, the BLE bridge (order 71) by
+ * BleBridge.
  */
 package hosts;
 
@@ -15,8 +17,12 @@ import java.net.DatagramSocket;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -76,7 +82,8 @@ public class ControllerHost {
                     out.add("bd00fa" + frame.substring(6, 38) + "01" + pad8(Integer.toHexString(payload.length() / 2)) + payload);
                 }
             } else if (order.equals("79")) {
-                out.add("bd" + frame.substring(2, 4) + "f9" + frame.substring(6, 38) + "01" + "00000001" + "01");
+                String payload = network(frame);
+                out.add("bd" + frame.substring(2, 4) + "f9" + frame.substring(6, 38) + "01" + pad8(Integer.toHexString(payload.length() / 2)) + payload);
             }
             return out;
         }
@@ -165,12 +172,14 @@ public class ControllerHost {
                     runScene(s, id);
                     int v = Integer.parseInt(content.length() >= 2 ? content.substring(0, 2) : "31", 16);
                     if (p != null) p.value = v;
+                    if (p != null) record(s, "01", "0b", p.nameen + (v == 0x30 ? " on" : " off"));
                     return hex2(v) + "00" + "0001";
                 }
                 case "02": {
                     HostData.Point p = s.points.get(id);
                     int v = content.length() >= 4 ? Integer.parseInt(content.substring(0, 4), 16) : 0;
                     if (p != null) p.value = v;
+                    if (p != null) record(s, "01", "0b", p.nameen + " " + v + "%");
                     return String.format("%04x", v) + "0001";
                 }
                 case "03": {
@@ -196,9 +205,10 @@ public class ControllerHost {
                     if (frame.substring(30, 32).equals("f2")) { // option list of a point (mateDid)
                         text = "{\"data\":[{\"id\":\"1\",\"name\":\"Option 1\"},{\"id\":\"2\",\"name\":\"Option 2\"}]}";
                     } else if (frame.substring(30, 32).equals("f1")) { // controller log page (yunlog)
-                        text = "260101 08:00:00 Ceiling light on\n260101 08:05:00 Ceiling light off\n";
+                        text = logPage(s, Integer.parseInt(join, 16), frame.substring(34, 36), frame.substring(36, 38));
                     }
-                    return hex(text.getBytes(StandardCharsets.US_ASCII), 0, text.length());
+                    byte[] b = text.getBytes(StandardCharsets.UTF_8);
+                    return hex(b, 0, b.length);
                 }
                 case "7c": {
                     String text = address() + ":7695";
@@ -229,6 +239,7 @@ public class ControllerHost {
     /** A scene order (its id is a scene's): the scene's logics set the points it names. */
     static void runScene(HostData.Sys s, String id) {
         com.google.gson.JsonObject scene = s.scenes.get(id);
+        if (scene != null && scene.has("nameen")) record(s, "0b", "0b", "Scene " + scene.get("nameen").getAsString());
         try {
             com.google.gson.JsonElement logics = scene == null ? null : scene.get("logics");
             if (logics != null && logics.isJsonPrimitive()) logics = com.google.gson.JsonParser.parseString(logics.getAsString());
@@ -245,6 +256,76 @@ public class ControllerHost {
         } catch (RuntimeException ignored) {
             // a scene the app saved in a form this stand-in doesn't act on
         }
+    }
+
+    /** What the controller did, as its log keeps it: time, source code, type code, text (per system). */
+    private static final Map<HostData.Sys, List<String[]>> logs = new WeakHashMap<>();
+    /** Records one log page holds. */
+    static final int LOG_PAGE = 10;
+
+    static List<String[]> log(HostData.Sys s) {
+        return logs.computeIfAbsent(s, k -> {
+            List<String[]> l = new ArrayList<>();
+            l.add(new String[]{String.valueOf(System.currentTimeMillis()), "12", "00", "Controller started"});
+            return l;
+        });
+    }
+
+    static synchronized void record(HostData.Sys s, String source, String type, String text) {
+        log(s).add(new String[]{String.valueOf(System.currentTimeMillis()), source, type, text});
+    }
+
+    /**
+     * One page (from 1) of the log, newest first, of the records from a source and of a type (00: any): one
+     * "yyMMdd HH:mm:ss" + text record a line, the last without its newline; "no.such.logs" past the end.
+     */
+    static synchronized String logPage(HostData.Sys s, int page, String source, String type) {
+        List<String[]> picked = new ArrayList<>();
+        List<String[]> all = log(s);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            String[] r = all.get(i);
+            if ((source.equals("00") || source.equals(r[1])) && (type.equals("00") || type.equals(r[2]))) picked.add(r);
+        }
+        SimpleDateFormat stamp = new SimpleDateFormat("yyMMdd HH:mm:ss", Locale.ROOT);
+        StringBuilder sb = new StringBuilder();
+        for (int i = (page - 1) * LOG_PAGE; i >= 0 && i < Math.min(picked.size(), page * LOG_PAGE); i++) {
+            if (sb.length() > 0) sb.append('\n');
+            sb.append(stamp.format(new Date(Long.parseLong(picked.get(i)[0])))).append(picked.get(i)[3]);
+        }
+        if (sb.length() == 0) sb.append(stamp.format(new Date())).append("no.such.logs");
+        return sb.toString();
+    }
+
+    /** Each controller's network settings as set-IP reads them: DHCP flag, IP, mask, gateway, DNS 1, DNS 2 (21 bytes hex). */
+    private static final Map<HostData.Controller, String> networks = new WeakHashMap<>();
+
+    /**
+     * The answer to a set-IP frame: a read (point type f1) gets the controller's settings; a write (f2: mode + the
+     * 20 address bytes after the 4-byte length) is kept and answered with them; "E0" + text refuses a write.
+     */
+    static synchronized String network(String frame) {
+        String cid = String.valueOf(Long.parseLong(frame.substring(16, 24), 16));
+        HostData.Sys sys = HostData.systemByController(cid);
+        HostData.Controller c = null;
+        if (sys != null) for (HostData.Controller x : sys.controllers) if (x.controllersid.equals(cid)) c = x;
+        String ip = ipHex(address());
+        String now = networks.getOrDefault(c, "00" + ip + "ffffff00" + ip.substring(0, 6) + "01" + ip.substring(0, 6) + "01" + "00000000");
+        if (frame.substring(30, 32).equals("f2")) {
+            String set = frame.substring(48);
+            if (set.length() != 42 || !(set.startsWith("00") || set.startsWith("01"))) {
+                byte[] text = "Invalid address".getBytes(StandardCharsets.US_ASCII);
+                return "e0" + hex(text, 0, text.length);
+            }
+            now = set;
+            if (c != null) networks.put(c, now);
+        }
+        return now;
+    }
+
+    static String ipHex(String ip) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : ip.split("\\.")) sb.append(hex2(Integer.parseInt(part)));
+        return sb.toString();
     }
 
     static String hex2(int v) {

@@ -853,6 +853,7 @@ public class HostManageActivity extends BaseActivity {
                                 DialogUtils.closeDialog();
                                 final String eroor;
                                 if (!result.startsWith("E0")) {
+                                    ipList.clear();
                                     for (int i = 0; i < result.length() / 2; i++) {
                                         ipList.add(setHexString(result.substring(i * 2, i * 2 + 2)));
                                     }

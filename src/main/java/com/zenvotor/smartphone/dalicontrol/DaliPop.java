@@ -233,6 +233,7 @@ public class DaliPop {
                 systemModel.setCommand("01" + daliModel.getShortaddr() + "E0B" + scene.getShortaddr().substring(1, 2) + daliModel.getModel());
             }
             systemModel.setModel("Scene");
+            systemModel.setTitle("00");
             systemModel.setId("00");
             systemModel.setType("0");
             setDaliSwitchUdp(context, systemModel);

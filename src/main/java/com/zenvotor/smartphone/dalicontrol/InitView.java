@@ -4238,7 +4238,7 @@ public class InitView extends Fragment {
                     // binary feeds tv_group_info. stringBin is walked bit by bit for membership.
                     String binary = DaliUtils.groupInfo(daliData);
                     String stringBin = DaliUtils.hexToTwo(daliData);
-                    groupBeans.clear();
+                    List<DaliModel> rows = new LinkedList<>();
                     for (int j = 0; j < stringBin.length(); j++) {
                         // The index math expects stringBin to be 16 characters. j counts from the
                         // rightmost character, so the last character is group 00. Example:
@@ -4259,7 +4259,7 @@ public class InitView extends Fragment {
                             groupBean.setType("light_group");
                             groupBean.setChannel(daliModel.getChannel());
                             groupBean.setChecked(true);
-                            groupBeans.add(groupBean);
+                            rows.add(groupBean);
                         } else {
                             DaliModel groupBean = new DaliModel();
                             String str = CommonUtils.addZero(2, Integer.toHexString(j));
@@ -4273,7 +4273,7 @@ public class InitView extends Fragment {
                             }
                             groupBean.setType("light_group");
                             groupBean.setChecked(false);
-                            groupBeans.add(groupBean);
+                            rows.add(groupBean);
                         }
                     }
                     // The raw group data is saved after the list is rebuilt, so the model and the
@@ -4283,6 +4283,8 @@ public class InitView extends Fragment {
                     daliActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            groupBeans.clear();
+                            groupBeans.addAll(rows);
                             tv_group_info.setText(binary);
                             if (PopView.addsAdapter != null) {
                                 PopView.addsAdapter.notifyDataSetChanged();

@@ -355,7 +355,7 @@ public class UdpClient {
                 }
 
                 if (receiveInfoStr.substring(4, 6).equals("F8")) {
-                    string = string.substring(0, string.indexOf("0000000000000000000000"));
+                    string = string.substring(0, (string.indexOf("0000000000000000000000") + 15) / 16 * 16);
                 }
 
                 BlowfishECB bf = new BlowfishECB(KeyBytes);

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** DA-1, DA-2, DA-4, DA-6, DA-16, DA-21, DA-22; the class filter (DA-3); one light (DA-5, DA-7 to DA-15), a group (DA-17, DA-18), Auto AI (DA-19), the log (DA-20), scene levels (DA-23, DA-24): the DALI tool for the demo controller, as the installer menu opens it. */
+/** DA-1 (with a controller error), DA-2, DA-4, DA-6, DA-16, DA-21, DA-22; the class filter (DA-3); one light (DA-5, DA-7 to DA-15), a group (DA-17, DA-18), Auto AI (DA-19), the log (DA-20), scene levels (DA-23, DA-24): the DALI tool for the demo controller, as the installer menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsDaliToolsTest {
 
@@ -166,11 +166,25 @@ public class JobsDaliToolsTest {
     }
 
     @Test
-    public void searchReadsTheLightsOnTheBus() throws Exception {
+    public void searchReportsItsProgressAndReadsTheLightsOnTheBus() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
+        String searching = context.getString(R.string.searching) + " ";
+        List<String> shown = new java.util.ArrayList<>();
+        activity.tv_detail.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                shown.add(s.toString());
+            }
+
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
         search(context, activity);
         assertEquals(5, new DaliModelDao(context).queryForType("ZV10001", "light").size());
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(searching) && !t.equals(searching + "0 /64") && !t.equals(searching + "64 /64")));
     }
 
     @Test
@@ -203,7 +217,11 @@ public class JobsDaliToolsTest {
     }
 
     private static View page1(DaliActivity activity) {
-        row(lights(activity).getView().findViewById(R.id.rv_light), 0).performClick();
+        return page1At(activity, 0);
+    }
+
+    private static View page1At(DaliActivity activity, int position) {
+        row(lights(activity).getView().findViewById(R.id.rv_light), position).performClick();
         return lights(activity).popupWindow1.getContentView();
     }
 
@@ -258,6 +276,9 @@ public class JobsDaliToolsTest {
         page.findViewById(R.id.rl_save).performClick();
         confirm();
         logged(context, "0100d002a1");
+        page.findViewById(R.id.rl_max_level).performClick();
+        await(() -> max.getText().toString().startsWith("50%"));
+        assertEquals("50%(0×7f)", max.getText().toString());
     }
 
     @Test
@@ -321,6 +342,10 @@ public class JobsDaliToolsTest {
         ((EditText) info.findViewById(R.id.tv_set_name)).setText("Hall");
         info.findViewById(R.id.tv_set_info).performClick();
         logged(context, "0100b00205");
+        info.findViewById(R.id.tv_query_info).performClick();
+        TextView read = info.findViewById(R.id.tv_query);
+        await(() -> "Hall".equals(read.getText().toString()));
+        assertEquals("Hall", read.getText().toString());
     }
 
     @Test
@@ -352,6 +377,30 @@ public class JobsDaliToolsTest {
         slide(groupPage1(activity, 0).findViewById(R.id.sb_dimming), 50);
         await(() -> Integer.valueOf(127).equals(busLevels().get("01")));
         assertEquals(127, (int) busLevels().get("01"));
+    }
+
+    @Test
+    public void groupQueryReadsItsMembersAndTheirType() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        groupPage1(activity, 1);
+        DaliModelDao dao = new DaliModelDao(context);
+        await(() -> "02".equals(dao.queryForShortAddr("ZV10001", "41").getList()));
+        assertEquals("02", dao.queryForShortAddr("ZV10001", "41").getList());
+        assertEquals("06", dao.queryForShortAddr("ZV10001", "41").getModel());
+    }
+
+    @Test
+    public void controllerErrorIsShownAndAnswered() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        busLevels().remove("03"); // the fitting at 03 no longer answers
+        page1At(activity, 3);
+        String error = "No answer from DALI address 03";
+        await(() -> activity.logsShow.getVisibility() == View.VISIBLE && error.equals(activity.logsShow.getText().toString()));
+        assertEquals(error, activity.logsShow.getText().toString());
+        logged(context, "01F0E10100");
     }
 
     @Test
@@ -430,28 +479,29 @@ public class JobsDaliToolsTest {
         return page;
     }
 
-    @Test
-    public void sceneLevelsOfTheLightsGroupsAreRead() throws Exception {
-        DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
-        busLevels().put("00", 127);
-        RecyclerView groups = groupsOfTheLight(activity).findViewById(R.id.rv_group_info);
-        await(() -> "50%".equals(((TextView) row(groups, 0).findViewById(R.id.tv_random)).getText().toString()));
-        assertEquals("50%", ((TextView) row(groups, 0).findViewById(R.id.tv_random)).getText().toString());
+    private static String level(RecyclerView groups, int position) {
+        return ((TextView) row(groups, position).findViewById(R.id.tv_random)).getText().toString();
     }
 
     @Test
-    public void sceneLevelIsStored() throws Exception {
+    public void sceneLevelIsStoredAndReadBack() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
         MySPUtils.setParam(context, "sn", "ZV10001");
-        RecyclerView groups = groupsOfTheLight(activity).findViewById(R.id.rv_group_info);
-        await(() -> "0%".equals(((TextView) row(groups, 0).findViewById(R.id.tv_random)).getText().toString()));
+        View page = groupsOfTheLight(activity);
+        RecyclerView groups = page.findViewById(R.id.rv_group_info);
+        await(() -> "0%".equals(level(groups, 0)));
         row(groups, 0).findViewById(R.id.rl_address_item).performClick();
         assertTrue(DaliPop.addrWindow.isShowing());
         slide(DaliPop.param_value, 50);
         DaliPop.rl_save.performClick();
         await(() -> !DaliPop.addrWindow.isShowing());
         assertTrue(!DaliPop.addrWindow.isShowing());
+
+        page.findViewById(R.id.group_info).performClick(); // the groups read again from the light
+        RecyclerView again = page.findViewById(R.id.rv_group_info);
+        await(() -> "50%".equals(level(again, 0)));
+        assertEquals("50%", level(again, 0));
     }
 
     @Test
