@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** DB-1, DB-3, DB-4, DB-5, DB-2, DB-14, DB-6: installer menu → cloud debug state → debug mode → project login; DB-7 to DB-11, DB-13 on a project; DB-15, DB-16 KNX pages. */
+/** DB-1, DB-3, DB-4, DB-5, DB-2 (with set IP), DB-21, DB-14, DB-6: installer menu → cloud debug state → debug mode → project login; DB-7 to DB-11, DB-13 on a project; DB-15, DB-16 KNX pages. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsDebugToolsTest {
 
@@ -106,6 +106,56 @@ public class JobsDebugToolsTest {
         String done = context.getString(R.string.inquired) + 1 + context.getString(R.string.host_ps);
         JobsDaliToolsTest.await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(done, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static HostManageActivity hostManage(Context context) {
+        Intent start = new Intent(context, HostManageActivity.class);
+        start.putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        start.putExtra("isWeather", 1);
+        return Robolectric.buildActivity(HostManageActivity.class, start).setup().get();
+    }
+
+    /** Set IP: the controller's address read from it. */
+    private static TextView readAddress(HostManageActivity host) {
+        host.findViewById(R.id.ll_setip).performClick();
+        JobsDaliToolsTest.row(host.findViewById(R.id.rv_sn), 0).performClick();
+        return host.findViewById(R.id.tv_address);
+    }
+
+    @Test
+    public void controllerAddressIsReadAndSet() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        JobsDaliToolsTest.rows(context);
+        HostManageActivity host = hostManage(context);
+        TextView address = readAddress(host);
+        String ip = hosts.ControllerHost.address();
+        JobsDaliToolsTest.await(() -> ip.equals(address.getText().toString()));
+        assertEquals(ip, address.getText().toString());
+
+        host.findViewById(R.id.bt_ip).performClick();
+        address.setText("192.168.1.50"); // as the address picker leaves it
+        shadowOf(Looper.getMainLooper()).idle(); // the bound clicks take one tap a frame
+        host.findViewById(R.id.img_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        JobsDaliToolsTest.await(() -> !com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
+
+        TextView again = readAddress(hostManage(context));
+        JobsDaliToolsTest.await(() -> "192.168.1.50".equals(again.getText().toString()));
+        assertEquals("192.168.1.50", again.getText().toString());
+    }
+
+    @Test
+    public void controllerLogPageIsListed() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        JobsDaliToolsTest.rows(context);
+        Intent start = new Intent(context, YunLogActivity.class);
+        start.putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        start.putExtra("sid", 1);
+        YunLogActivity log = Robolectric.buildActivity(YunLogActivity.class, start).setup().get();
+        JobsDaliToolsTest.await(() -> !com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
+        assertTrue(!com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
+        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) log.findViewById(R.id.rv_yunlog)).getAdapter()).getData();
+        assertEquals("Controller started", ((com.zenvotor.smartphone.bean.LogBean) rows.get(rows.size() - 1)).getWords().trim());
     }
 
     @Test
