@@ -277,7 +277,8 @@ public class ControllerHost {
 
     /**
      * One page (from 1) of the log, newest first, of the records from a source and of a type (00: any): one
-     * "yyMMdd HH:mm:ss" + text record a line, the last without its newline; "no.such.logs" past the end.
+     * "yyMMdd HH:mm:ss" + text record a line, the last without its newline (and spaces to the end of its
+     * cipher block); "no.such.logs" past the end.
      */
     static synchronized String logPage(HostData.Sys s, int page, String source, String type) {
         List<String[]> picked = new ArrayList<>();
@@ -293,6 +294,7 @@ public class ControllerHost {
             sb.append(stamp.format(new Date(Long.parseLong(picked.get(i)[0])))).append(picked.get(i)[3]);
         }
         if (sb.length() == 0) sb.append(stamp.format(new Date())).append("no.such.logs");
+        while ((sb.toString().getBytes(StandardCharsets.UTF_8).length + 4) % 8 != 0) sb.append(' '); // fills the last cipher block
         return sb.toString();
     }
 
