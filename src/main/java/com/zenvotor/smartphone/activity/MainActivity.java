@@ -951,6 +951,8 @@ public class MainActivity extends BaseActivity {
     public PosterOneFragment posterOneFragment;
     public PosterTwoFragment posterTwoFragment;
     public CustomOneFragment customOneFragment;
+    /** The custom page asked for before initCustomView made its fragments; shown once they exist. */
+    private String customDiyType;
     public CustomTwoFragment customTwoFragment;
     private SceneAdapter sceneAdapter;
     private int pageSwitchAnim;
@@ -3444,6 +3446,10 @@ public class MainActivity extends BaseActivity {
      * zones that have classes as tabs that broadcast a position.
      */
     protected void showCustomDiyView(String customType){
+        if (customOneFragment == null) {
+            customDiyType = customType;
+            return;
+        }
         // The height is 100 raw pixels, while the margins below are converted from dp.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 100);
         layoutParams.leftMargin = CommonUtils.dip2px(this, 25);
@@ -3510,7 +3516,7 @@ public class MainActivity extends BaseActivity {
         llCustom.setVisibility(View.GONE);
         isZoneEdit = true;
         // The receiver is registered before the broadcasts below so the fragment gets the first
-        // one. customOneFragment must already be set, or this throws.
+        // one.
         RefreshReceiver.initReceiver(this, "custom", customOneFragment.customCallBack);
 
         rlCustom.setVisibility(View.VISIBLE);
@@ -6029,6 +6035,8 @@ public class MainActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // After the pager has added the fragments, so the first page reaches a started one.
+                if (customDiyType != null) vpCustom.post(() -> showCustomDiyView(customDiyType));
             }
         });
     }
@@ -6717,8 +6725,6 @@ public class MainActivity extends BaseActivity {
                     // night background is used. With the defaults, 05:59 to 18:57 counts as day.
                     if (mDate > mSunrise && mDate < mSunset) {
                         flRoot.setBackgroundResource(bg_number);
-                        // The cast only holds if bg_number and bg_play_night are animation-list
-                        // drawables; any other background type throws ClassCastException here.
                         drawable = (AnimationDrawable) flRoot.getBackground();
                         drawable.start();
                     } else {

@@ -509,7 +509,7 @@ public class NetTestActivity extends BaseActivity {
 
         test6 = "";
         out6 = getString(R.string.is_ok);
-        String ip = HttpUrl.SERVER_URL2.substring(HttpUrl.SERVER_URL2.indexOf("://"));
+        String ip = android.net.Uri.parse(HttpUrl.SERVER_URL2).getHost();
         String netPing = Ping(ip);
         if (!netPing.equals("faild")) {
             netPing = netPing.substring(netPing.indexOf("time=") + "time=".length(), netPing.indexOf("time=") + "time=".length() + 7);

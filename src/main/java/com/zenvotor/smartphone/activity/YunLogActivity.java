@@ -168,7 +168,7 @@ public class YunLogActivity extends BaseActivity {
             for (LogBean s: list){
                 String times = s.getTimes();
                 String words = s.getWords();
-                if (times.contains(text) || words.contains(text)){
+                if (times.contains(text) || (words != null && words.contains(text))){
                     stringList.add(s);
                 }
             }

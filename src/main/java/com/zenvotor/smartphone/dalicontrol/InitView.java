@@ -273,7 +273,7 @@ public class InitView extends Fragment {
     private String symbol = "%";
     /**
      * -1 selects the short-address edit path on save. 0 to 7 is the index of the parameter row
-     * last opened, and it picks both the command and how the slider value is encoded.
+     * opened, and it picks both the command and how the slider value is encoded.
      */
     private int daliI = -1;
     private Timer mTimer = null;
@@ -2087,6 +2087,7 @@ public class InitView extends Fragment {
             @Override
             public void onClick(View v) {
                 page2 = 3;
+                daliI = -1;
                 change_value.setVisibility(View.GONE);
                 ll_change_time.setVisibility(View.GONE);
                 rlChange.setVisibility(View.VISIBLE);

@@ -269,7 +269,9 @@ public class JobsBleSystemTest {
         row(detail.findViewById(R.id.ble_setting_list), 0).performClick();
         typeName("书房灯");
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("书房灯", shown(home(), R.id.ble_device_list).get(0).getName());
+        BLESystemHomeActivity renamed = home();
+        await(() -> shown(renamed, R.id.ble_device_list).size() > 0);
+        assertEquals("书房灯", shown(renamed, R.id.ble_device_list).get(0).getName());
 
         detail.findViewById(R.id.ble_settings_delete).performClick();
         backHome(detail);

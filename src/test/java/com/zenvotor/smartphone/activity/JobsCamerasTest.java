@@ -138,17 +138,10 @@ public class JobsCamerasTest {
         Intent open = LinkedHome.started(home, LocalCameraActivity.class);
         assertEquals("72", open.getStringExtra("subpageid"));
         LocalCameraActivity camera = Robolectric.buildActivity(LocalCameraActivity.class, open).setup().get();
-        synchronized (hosts.ControllerHost.log) {
-            hosts.ControllerHost.log.clear();
-        }
+        LinkedHome.clearSent();
         tap(R.id.ib_top);
         // the "up" point of the camera page (join number 0x010301) is switched on the controller
-        assertNotNull(await(() -> {
-            synchronized (hosts.ControllerHost.log) {
-                for (String frame : hosts.ControllerHost.log) if (frame.startsWith("010301", 24)) return true;
-            }
-            return null;
-        }));
+        assertTrue(LinkedHome.sent(frame -> frame.startsWith("010301", 24)));
     }
 
     @Test
@@ -172,17 +165,10 @@ public class JobsCamerasTest {
         LinkedHome.laidOut(cameras);
         EZCameraPlayActivity play = liveView(list);
         play.setImgSet();
-        synchronized (hosts.ControllerHost.log) {
-            hosts.ControllerHost.log.clear();
-        }
+        LinkedHome.clearSent();
         LinkedHome.laidOut((RecyclerView) LinkedHome.view(R.id.rv_camera)).getChildAt(0).performClick();
         // the first preset point of the camera page (join number 0x01040b) is switched on the controller
-        assertNotNull(await(() -> {
-            synchronized (hosts.ControllerHost.log) {
-                for (String frame : hosts.ControllerHost.log) if (frame.startsWith("01040b", 24)) return true;
-            }
-            return null;
-        }));
+        assertTrue(LinkedHome.sent(frame -> frame.startsWith("01040b", 24)));
     }
 
     /** CA-3: the live view's playback list shows the day's recordings from the camera; one plays back from its start and is recorded (CA-2). */

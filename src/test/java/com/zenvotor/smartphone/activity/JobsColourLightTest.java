@@ -2,6 +2,7 @@ package com.zenvotor.smartphone.activity;
 
 import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.adapter.ModelAdapter;
 import com.zenvotor.smartphone.bean.SystemModel;
-
-import hosts.ControllerHost;
 
 import java.util.List;
 
@@ -54,11 +53,6 @@ public class JobsColourLightTest {
         red.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 999, 5, 0));
         red.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 999, 5, 0));
         // an analog order (02) for the red channel 65801 (0x010109) reaches the controller
-        assertNotNull(await(() -> {
-            synchronized (ControllerHost.log) {
-                for (String f : ControllerHost.log) if (f.startsWith("ed") && f.substring(4, 6).equals("02") && f.substring(24, 30).equals("010109")) return true;
-            }
-            return false;
-        }));
+        assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("02") && f.substring(24, 30).equals("010109")));
     }
 }

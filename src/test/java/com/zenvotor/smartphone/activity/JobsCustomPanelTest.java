@@ -2,6 +2,7 @@ package com.zenvotor.smartphone.activity;
 
 import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -10,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.ClassesBean;
-
-import hosts.ControllerHost;
 
 import java.util.List;
 
@@ -36,7 +35,6 @@ public class JobsCustomPanelTest {
         List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
         int panel = 0;
         while (!"DIY".equals(((ClassesBean) classes.get(panel)).getModels())) panel++;
-        functions.scrollToPosition(panel);
         LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(panel).itemView.performClick();
         RecyclerView buttons = (RecyclerView) await(() -> {
             View v = home.customOneFragment.getView();
@@ -44,16 +42,9 @@ public class JobsCustomPanelTest {
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? rv : null;
         });
         assertNotNull(buttons);
-        synchronized (ControllerHost.log) {
-            ControllerHost.log.clear();
-        }
+        LinkedHome.clearSent();
         LinkedHome.laidOut(buttons).findViewHolderForAdapterPosition(0).itemView.performClick();
         // a digitals order (01) for join number 65545 (0x010009) reaches the controller
-        assertNotNull(await(() -> {
-            synchronized (ControllerHost.log) {
-                for (String f : ControllerHost.log) if (f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals("010009")) return true;
-            }
-            return false;
-        }));
+        assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals("010009")));
     }
 }

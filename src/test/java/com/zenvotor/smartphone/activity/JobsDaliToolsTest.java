@@ -266,6 +266,7 @@ public class JobsDaliToolsTest {
         DaliActivity activity = openTool(context);
         search(context, activity);
         View page = page2(activity);
+        page.findViewById(R.id.rl_max_level).performClick(); // a parameter row opened before
         page.findViewById(R.id.rl_address_revise).performClick();
         page.findViewById(R.id.rl_change).performClick();
         confirm();

@@ -340,4 +340,33 @@ public class JobsDebugToolsTest {
         JobsDaliToolsTest.await(() -> "Hall gateway".equals(name.getText().toString()));
         assertEquals("Hall gateway", name.getText().toString());
     }
+
+    /** DB-21: the controller's log arrives over the LAN under its date row; the text filter keeps the matching line. */
+    @Test
+    public void controllerLogIsFilteredByText() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        JobsDaliToolsTest.rows(context);
+        Intent start = new Intent(context, YunLogActivity.class).putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001")).putExtra("sid", 1);
+        YunLogActivity log = Robolectric.buildActivity(YunLogActivity.class, start).setup().get();
+        RecyclerView rows = log.findViewById(R.id.rv_yunlog);
+        JobsDaliToolsTest.await(() -> rows.getAdapter().getItemCount() == 3);
+        ((EditText) log.findViewById(R.id.int_logtext)).setText("off");
+        log.setSelect();
+        List<?> shown = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        assertEquals(1, shown.size());
+        assertEquals(" Ceiling light off", ((com.zenvotor.smartphone.bean.LogBean) shown.get(0)).getWords());
+    }
+
+    /** DB-23: the network test's server row pings the API host and passes. */
+    @Test
+    public void networkTestReachesTheApiHost() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        JobsDaliToolsTest.rows(context);
+        Intent start = new Intent(context, NetTestActivity.class).putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        NetTestActivity test = Robolectric.buildActivity(NetTestActivity.class, start).setup().get();
+        TextView server = test.findViewById(R.id.tv_test6);
+        String ok = context.getString(R.string.is_ok), failed = context.getString(R.string.verify);
+        JobsDaliToolsTest.await(() -> server.getText().toString().equals(ok) || server.getText().toString().equals(failed));
+        assertEquals(ok, server.getText().toString());
+    }
 }

@@ -57,6 +57,11 @@ public class JobsHomeTest {
         WeatherBeanDao weather = new WeatherBeanDao(home);
         assertNotNull(await(() -> weather.queryForsn("ZV10001", false) != null && weather.queryForsn("ZV10001", true) != null));
         assertEquals("22", weather.queryForsn("ZV10001", false).getTemp());
+        // the local weather page opens over its animated day or night background
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        assertNotNull(await(() -> pages.getChildCount() > 0));
+        pages.getChildAt(0).performClick();
+        assertTrue(((android.graphics.drawable.AnimationDrawable) home.findViewById(R.id.fl_root).getBackground()).isRunning());
     }
 
     @Test

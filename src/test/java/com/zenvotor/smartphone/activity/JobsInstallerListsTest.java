@@ -42,4 +42,22 @@ public class JobsInstallerListsTest {
         lights.setIvBack();
         assertNotNull(LinkedHome.started(lights, CommonPresentDebugActivity.class));
     }
+
+    /** MA-18 from DB-1: the remote row opens the DIY panel on the control screen's first resume, its first page loaded. */
+    @Test
+    public void remoteRowOpensTheCustomPanel() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        Intent start = new Intent(home, CommonPresentDebugActivity.class).putExtra("bean", new SystemBeanDao(home).queryForsn("ZV10001"));
+        CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, start).setup().get();
+        RecyclerView rows = LinkedHome.laidOut((RecyclerView) menu.findViewById(R.id.rv_adebug));
+        rows.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.presentdebugItem).performClick();
+        Intent open = LinkedHome.started(menu, MainActivity.class);
+        assertEquals(5, open.getIntExtra("frclassid", 0));
+        MainActivity panel = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        assertNotNull(await(() -> {
+            android.view.View v = panel.customOneFragment == null ? null : panel.customOneFragment.getView();
+            RecyclerView rv = v == null ? null : v.findViewById(R.id.rv_custom);
+            return rv != null && rv.getAdapter() != null && panel.findViewById(R.id.rl_custom).isShown();
+        }));
+    }
 }

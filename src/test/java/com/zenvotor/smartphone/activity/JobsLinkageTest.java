@@ -39,7 +39,6 @@ public class JobsLinkageTest {
         RecyclerView functions = home.findViewById(R.id.rv_sub);
         assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0));
         int last = functions.getAdapter().getItemCount() - 1;
-        functions.scrollToPosition(last);
         LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(last).itemView.performClick();
         return home;
     }

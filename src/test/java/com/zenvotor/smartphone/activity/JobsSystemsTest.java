@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** SY-1, SY-3, SY-4, SY-6, SY-7: the account's systems listed, linked over the LAN or remotely, deleted, refreshed. */
+/** SY-1, SY-3, SY-4, SY-6, SY-7, SY-9: the account's systems listed, linked over the LAN or remotely, deleted, refreshed, shared. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsSystemsTest {
 
@@ -116,5 +116,19 @@ public class JobsSystemsTest {
             Thread.sleep(100);
         }
         assertTrue(ui.exists());
+    }
+
+    /** SY-9 from the details page: the system's share QR is drawn at a size a phone's camera reads. */
+    @Test
+    public void sharePageShowsTheSystemsQrAtAReadableSize() throws Exception {
+        JobsStartTest.logIn();
+        Intent open = new Intent().putExtra("bean", new SystemBeanDao(ApplicationProvider.getApplicationContext()).queryForsn("ZV10001"));
+        SystemDetailsActivity details = Robolectric.buildActivity(SystemDetailsActivity.class, open).setup().get();
+        details.setShare();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ImageView qr = share.findViewById(R.id.iv_zxing);
+        assertNotNull(qr.getDrawable());
+        assertTrue(qr.getWidth() >= 200 * share.getResources().getDisplayMetrics().density);
     }
 }

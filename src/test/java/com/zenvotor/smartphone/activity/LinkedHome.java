@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
 
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /** Test help for the Jobs* tests: the way from the start to the control screen (ST-2, SY-3). */
@@ -30,6 +31,23 @@ public class LinkedHome {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Forgets the frames the stand-in controller got so far. */
+    public static void clearSent() {
+        synchronized (hosts.ControllerHost.log) {
+            hosts.ControllerHost.log.clear();
+        }
+    }
+
+    /** Whether a frame that passes the check reaches the stand-in controller (waits for it). */
+    public static boolean sent(Predicate<String> frame) throws InterruptedException {
+        return await(() -> {
+            synchronized (hosts.ControllerHost.log) {
+                for (String f : hosts.ControllerHost.log) if (frame.test(f)) return true;
+            }
+            return false;
+        }) != null;
     }
 
     /** Each test class's start: the stand-in hosts on, animations off as on a test device. */
@@ -110,7 +128,6 @@ public class LinkedHome {
     /** The room's function number cls tapped in its function bar. */
     public static void openRoomClass(MainActivity home, int cls) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView classes = openRoom(home);
-        classes.scrollToPosition(cls);
         laidOut(classes).findViewHolderForAdapterPosition(cls).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.activity.MainActivity;
 import com.zenvotor.smartphone.bean.ControllersBean;
 import com.zenvotor.smartphone.bean.ServersBean;
@@ -83,14 +84,7 @@ class FragmentsMainScreen {
 
     /** Whether a digitals order (01) for the join number reaches the controller. */
     static boolean sent(String join) throws Exception {
-        return waitFor(() -> {
-            synchronized (ControllerHost.log) {
-                for (String f : ControllerHost.log) {
-                    if (f.startsWith("ed01" + "01") && f.substring(24, 30).equals(join)) return true;
-                }
-            }
-            return false;
-        });
+        return LinkedHome.sent(f -> f.startsWith("ed01" + "01") && f.substring(24, 30).equals(join));
     }
 
     static boolean waitFor(Callable<Boolean> done) throws Exception {

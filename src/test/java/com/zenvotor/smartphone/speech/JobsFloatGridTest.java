@@ -4,6 +4,7 @@ import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,8 +22,6 @@ import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.activity.MainActivity;
 import com.zenvotor.smartphone.activity.SystemSetActivity;
 import com.zenvotor.smartphone.utils.MySPUtils;
-
-import hosts.ControllerHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,13 +75,6 @@ public class JobsFloatGridTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean sent(String join) {
-        synchronized (ControllerHost.log) {
-            for (String f : ControllerHost.log) if (f.startsWith("ed") && f.substring(24, 30).equals(join)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void favouriteLightIsSwitchedFromTheGrid() throws Exception {
         MainActivity home = home();
@@ -95,11 +87,9 @@ public class JobsFloatGridTest {
     @Test
     public void favouriteSceneRunsFromTheGrid() throws Exception {
         MainActivity home = home();
-        synchronized (ControllerHost.log) {
-            ControllerHost.log.clear();
-        }
+        LinkedHome.clearSent();
         tap(home, 5, 0);
-        assertNotNull(await(() -> sent(String.format("%06x", 66049))));
+        assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(24, 30).equals(String.format("%06x", 66049))));
     }
 
     @Test
