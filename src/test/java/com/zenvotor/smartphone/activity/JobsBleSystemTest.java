@@ -137,6 +137,17 @@ public class JobsBleSystemTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("控制成功"));
     }
 
+    /** BL-2: a room picked in the home's room strip leaves "all" and that room's classes in the class strip. */
+    @Test
+    public void roomStripFiltersTheClasses() throws Exception {
+        BLESystemHomeActivity home = home();
+        LinkedHome.laidOut(home.findViewById(R.id.ble_room_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        List<DeviceBean> classes = shown(home, R.id.ble_service_list);
+        assertEquals("全部", classes.get(0).getName());
+        assertTrue(classes.size() > 1);
+        for (DeviceBean c : classes.subList(1, classes.size())) assertEquals(shown(home, R.id.ble_room_list).get(1).getZoneid(), c.getZoneid());
+    }
+
     /** BL-4: the bridge search finds a light; the picked address is added through the bridge and listed. */
     @Test
     public void bridgeSearchAddsTheFoundLightAtThePickedAddress() throws Exception {

@@ -268,8 +268,7 @@ public class JobsDaliToolsTest {
         View page = page2(activity);
         page.findViewById(R.id.rl_max_level).performClick(); // a parameter row opened before
         page.findViewById(R.id.rl_address_revise).performClick();
-        page.findViewById(R.id.rl_change).performClick();
-        confirm();
+        page.findViewById(R.id.rl_change).performClick(); // after the search (a reset) the list opens unasked
         row(page.findViewById(R.id.rv_address), 1).performClick();
         page.findViewById(R.id.rl_save).performClick();
         confirm();
