@@ -137,6 +137,17 @@ public class JobsBleSystemTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("控制成功"));
     }
 
+    /** BL-2: a room picked in the home's room strip leaves "all" and that room's classes in the class strip. */
+    @Test
+    public void roomStripFiltersTheClasses() throws Exception {
+        BLESystemHomeActivity home = home();
+        LinkedHome.laidOut(home.findViewById(R.id.ble_room_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        List<DeviceBean> classes = shown(home, R.id.ble_service_list);
+        assertEquals("全部", classes.get(0).getName());
+        assertTrue(classes.size() > 1);
+        for (DeviceBean c : classes.subList(1, classes.size())) assertEquals(shown(home, R.id.ble_room_list).get(1).getZoneid(), c.getZoneid());
+    }
+
     /** BL-4: the bridge search finds a light; the picked address is added through the bridge and listed. */
     @Test
     public void bridgeSearchAddsTheFoundLightAtThePickedAddress() throws Exception {
@@ -269,7 +280,9 @@ public class JobsBleSystemTest {
         row(detail.findViewById(R.id.ble_setting_list), 0).performClick();
         typeName("书房灯");
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("书房灯", shown(home(), R.id.ble_device_list).get(0).getName());
+        BLESystemHomeActivity renamed = home();
+        await(() -> shown(renamed, R.id.ble_device_list).size() > 0);
+        assertEquals("书房灯", shown(renamed, R.id.ble_device_list).get(0).getName());
 
         detail.findViewById(R.id.ble_settings_delete).performClick();
         backHome(detail);
