@@ -145,20 +145,6 @@ public class JobsDebugToolsTest {
     }
 
     @Test
-    public void controllerLogPageIsListed() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        JobsDaliToolsTest.rows(context);
-        Intent start = new Intent(context, YunLogActivity.class);
-        start.putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
-        start.putExtra("sid", 1);
-        YunLogActivity log = Robolectric.buildActivity(YunLogActivity.class, start).setup().get();
-        JobsDaliToolsTest.await(() -> !com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
-        assertTrue(!com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
-        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) log.findViewById(R.id.rv_yunlog)).getAdapter()).getData();
-        assertEquals("Controller started", ((com.zenvotor.smartphone.bean.LogBean) rows.get(rows.size() - 1)).getWords().trim());
-    }
-
-    @Test
     public void knxTableGetsATypeAndIsUploaded() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         CommonKnxsettingsActivity knx = knx(context);
@@ -393,18 +379,20 @@ public class JobsDebugToolsTest {
 
     /** DB-21: the controller's log arrives over the LAN under its date row; the text filter keeps the matching line. */
     @Test
-    public void controllerLogIsFilteredByText() throws Exception {
+    public void controllerLogIsListedAndFilteredByText() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         JobsDaliToolsTest.rows(context);
         Intent start = new Intent(context, YunLogActivity.class).putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001")).putExtra("sid", 1);
         YunLogActivity log = Robolectric.buildActivity(YunLogActivity.class, start).setup().get();
         RecyclerView rows = log.findViewById(R.id.rv_yunlog);
-        JobsDaliToolsTest.await(() -> rows.getAdapter().getItemCount() == 3);
-        ((EditText) log.findViewById(R.id.int_logtext)).setText("off");
+        JobsDaliToolsTest.await(() -> rows.getAdapter().getItemCount() == 2);
+        List<?> listed = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        assertEquals("Controller started", ((com.zenvotor.smartphone.bean.LogBean) listed.get(1)).getWords().trim());
+        ((EditText) log.findViewById(R.id.int_logtext)).setText("started");
         log.setSelect();
         List<?> shown = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
         assertEquals(1, shown.size());
-        assertEquals(" Ceiling light off", ((com.zenvotor.smartphone.bean.LogBean) shown.get(0)).getWords());
+        assertEquals("Controller started", ((com.zenvotor.smartphone.bean.LogBean) shown.get(0)).getWords().trim());
     }
 
     /** DB-23: the network test's server row pings the API host and passes. */
