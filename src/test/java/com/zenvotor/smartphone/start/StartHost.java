@@ -1,19 +1,49 @@
 package com.zenvotor.smartphone.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.Decoder;
+import com.journeyapps.barcodescanner.DecoderThread;
+import com.journeyapps.barcodescanner.SourceData;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,36 +52,79 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's host here: Robolectric plays the device. Starts the stand-in hosts, launches the
  * manifest's launcher activity as a device would, then reads commands on standard input until it
- * ends, printing the current activity and any dialog or popup after each:
- *   tap ID|TEXT, long ID|TEXT, type ID TEXT, back, wait SECONDS, show (also writes target/screen-N.png)
+ * ends, printing after each the current activity, any dialog or popup over it and the toasts shown:
+ *   tap ID|TEXT, long ID|TEXT   a finger on the view (long: held past the long-press timeout)
+ *   type ID TEXT
+ *   back                        the BACK key to the top window (an open picker closes first)
+ *   swipe ID|TEXT up|down|left|right   a finger drawn across the view (scroll, page, pull to refresh)
+ *   drag ID|TEXT F              a finger moves a slider to fraction F (0..1) of its track (upright
+ *                               ones from the bottom)
+ *   pick FILE                   the open photo or file picker answers with that file
+ *   scan TEXT                   the open QR scanner's camera reads a code that holds TEXT
+ *   wait SECONDS                that much time passes, for the app's clocks and in real time
+ *   show                        also writes target/screen-N.png
+ * A view is an id or shown text in the top activity or a dialog or popup over it; ID#N is the N-th
+ * such view in screen order, LISTID:N the N-th row of that list or grid (both from 1); a window that
+ * is one bare view (the float ball) goes by its class name. A screen started for a result gives it
+ * back to its caller; intent flags and launch modes act on the stack as on a device.
  * Run by tools/start.sh; not a test (surefire doesn't pick the name up).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private int shots;
+    /** Who started each activity for a result, with which intent and request code. */
+    private final Map<Activity, Request> requests = new HashMap<>();
+    /** A picker (no activity here) that the app opened for a result: `pick` answers it. */
+    private Request picker;
+    private int shots, toasts;
+
+    private static class Request {
+        final Activity caller;
+        final Intent intent;
+        final int code;
+
+        Request(Activity caller, Intent intent, int code) {
+            this.caller = caller;
+            this.intent = intent;
+            this.code = code;
+        }
+    }
 
     public static void main(String[] args) throws Exception {
         // before the app's classes load: the hosts set the System properties that the app reads
         // in place of its fixed addresses
         start("hosts.Hosts", "startAll");
+        Thread exit = new Thread(() -> System.out.println("(the app has ended its process)"));
+        Runtime.getRuntime().addShutdownHook(exit);
         org.junit.runner.Result r = JUnitCore.runClasses(StartHost.class);
+        Runtime.getRuntime().removeShutdownHook(exit);
         r.getFailures().forEach(f -> System.out.println("! " + f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
@@ -66,6 +139,7 @@ public class StartHost {
                 .queryIntentActivities(launch, 0);
         ResolveInfo info = found.get(0);
         launch.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));   // the device has been up a while, as a phone has
         open(launch);
         if (stack.isEmpty()) return;
         settle(Duration.ofMillis(500));
@@ -113,16 +187,28 @@ public class StartHost {
         String rest = line.length() > w[0].length() ? line.substring(w[0].length()).trim() : "";
         switch (w[0]) {
             case "tap":
-                find(rest).performClick();
+                touch(find(rest), rest, 60);
                 break;
             case "long":
-                find(rest).performLongClick();
+                touch(find(rest), rest, ViewConfiguration.getLongPressTimeout() + 300);
                 break;
             case "type":
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
             case "back":
-                top().get().onBackPressed();
+                back();
+                break;
+            case "swipe":
+                swipe(rest);
+                break;
+            case "drag":
+                drag(rest);
+                break;
+            case "pick":
+                pick(rest);
+                break;
+            case "scan":
+                scan(rest);
                 break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(rest) * 1000)));
@@ -131,7 +217,7 @@ public class StartHost {
                 screenshot();
                 break;
             default:
-                System.out.println("! commands: tap, long, type, back, wait, show");
+                System.out.println("! commands: tap, long, type, back, swipe, drag, pick, scan, wait, show");
         }
     }
 
@@ -150,36 +236,156 @@ public class StartHost {
             c = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
             intent.setComponent(c);
         }
-        if (!stack.isEmpty()) top().pause().stop();
+        if (!stack.isEmpty()) leave(top());
         try {
             Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
             stack.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
             System.out.println("(not in the build: " + c.getClassName() + ")");
-            if (!stack.isEmpty()) top().start().resume();
+            if (!stack.isEmpty()) top().restart().resume();
         }
+    }
+
+    /**
+     * Starts what the app asked for as the device's task would: NEW_TASK|CLEAR_TASK finishes the
+     * task first; CLEAR_TOP, SINGLE_TOP and the launch modes bring back the existing instance
+     * (onNewIntent) or finish the ones above it. A picker that no activity here is waits for `pick`;
+     * another app's screen asked for a result gives none (as when the user comes back from it).
+     */
+    private void launch(Intent intent, int code) {
+        Activity caller = stack.isEmpty() ? null : top().get();
+        PackageManager pm = ApplicationProvider.getApplicationContext().getPackageManager();
+        ActivityInfo info = null;
+        try {
+            if (intent.getComponent() != null) info = pm.getActivityInfo(intent.getComponent(), 0);
+            else if (pm.resolveActivity(intent, 0) != null) info = pm.resolveActivity(intent, 0).activityInfo;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        if (info == null && intent.getComponent() == null && code >= 0 && caller != null) {
+            if (isPicker(intent)) {
+                picker = new Request(caller, intent, code);
+                return;
+            }
+            open(intent);
+            shadowOf(caller).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            return;
+        }
+        if (info != null) {
+            int f = intent.getFlags(), mode = info.launchMode;
+            if ((f & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                clearAbove(-1);
+            } else {
+                int k = stack.size() - 1;
+                while (k >= 0 && (stack.get(k).get().isFinishing() || !stack.get(k).get().getClass().getName().equals(info.name))) k--;
+                boolean reuse = (f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+                boolean clear = (f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                        || mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+                if (k >= 0 && (clear || reuse && k == stack.size() - 1)) {
+                    clearAbove(k);
+                    if (reuse) {
+                        ActivityController<? extends Activity> a = top();
+                        if (isResumed(a.get())) a.pause();
+                        else a.restart();
+                        a.newIntent(intent).resume();
+                        return;
+                    }
+                    clearAbove(k - 1);
+                }
+            }
+        }
+        open(intent);
+        if (code >= 0 && caller != null && !stack.isEmpty() && top().get() != caller) {
+            requests.put(top().get(), new Request(caller, intent, code));
+        }
+    }
+
+    private static boolean isPicker(Intent intent) {
+        Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        String a = (Intent.ACTION_CHOOSER.equals(intent.getAction()) && chosen != null ? chosen : intent).getAction();
+        return Intent.ACTION_PICK.equals(a) || Intent.ACTION_GET_CONTENT.equals(a)
+                || Intent.ACTION_OPEN_DOCUMENT.equals(a) || "android.provider.action.PICK_IMAGES".equals(a);
+    }
+
+    /** Finishes the activities above index k (all of them for -1), none of them coming back on top. */
+    private void clearAbove(int k) {
+        while (stack.size() - 1 > k) {
+            top().get().finish();
+            drop(stack.size() - 1, false);
+        }
+    }
+
+    private static boolean isResumed(Activity a) {
+        return ReflectionHelpers.<Boolean>getField(a, "mResumed");
+    }
+
+    /** Pauses and stops the activity as far as it isn't yet (another comes over it, or it ends). */
+    private static void leave(ActivityController<? extends Activity> a) {
+        if (isResumed(a.get())) a.pause();
+        if (!ReflectionHelpers.<Boolean>getField(a.get(), "mStopped")) a.stop();
+    }
+
+    /**
+     * Takes the finished activity k off the stack, with its windows. Its result goes to the one that
+     * started it for one; when the one below comes back on top, it gets the result before it resumes.
+     */
+    private void drop(int k, boolean comeBack) {
+        ActivityController<? extends Activity> a = stack.remove(k);
+        Activity gone = a.get();
+        if (!gone.isDestroyed()) {
+            leave(a);
+            a.destroy();
+        }
+        closeWindows(gone);
+        Request r = requests.remove(gone);
+        ActivityController<? extends Activity> below = comeBack && k == stack.size() && !stack.isEmpty()
+                && !top().get().isFinishing() ? top() : null;
+        if (below != null) below.restart();
+        boolean waiting = false;
+        for (ActivityController<? extends Activity> c : stack) waiting |= r != null && c.get() == r.caller;
+        if (waiting && !r.caller.isDestroyed()) {
+            shadowOf(r.caller).receiveResult(r.intent, shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+        }
+        if (below != null) below.resume();
+    }
+
+    /** The windows of an activity that has ended go with it: its dialogs are dismissed, its other windows removed. */
+    private static void closeWindows(Activity gone) {
+        for (View w : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            boolean decor = w == gone.getWindow().peekDecorView();
+            if (!decor && owner(w) != gone) continue;
+            Object shows = decor || !w.getClass().getName().equals("com.android.internal.policy.DecorView") ? null
+                    : ReflectionHelpers.<Window>getField(w, "mWindow").getCallback();
+            if (shows instanceof Dialog) ((Dialog) shows).dismiss();
+            else WindowManagerGlobal.getInstance().removeView(w, true);
+        }
+    }
+
+    /** The activity whose context a window was made with (none for one of the application). */
+    private static Activity owner(View w) {
+        for (Context c = w.getContext(); c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+            if (c instanceof Activity) return (Activity) c;
+        }
+        return null;
     }
 
     /** Runs the main looper and the clock for the given time, starting and finishing activities as the app asks. */
     private void settle(Duration d) throws InterruptedException {
         long steps = Math.max(1, d.toMillis() / 50);
         for (long i = 0; i < steps; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            run(50);
             for (boolean changed = true; changed; ) {
                 changed = false;
                 Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
                 if (next != null) {
-                    open(next);
+                    ShadowActivity.IntentForResult r = stack.isEmpty() ? null
+                            : shadowOf(top().get()).getNextStartedActivityForResult();
+                    launch(next, r != null && r.intent.filterEquals(next) ? r.requestCode : -1);
                     changed = true;
                 }
                 for (int k = stack.size() - 1; k >= 0; k--) {
                     ActivityController<? extends Activity> a = stack.get(k);
                     if (a.get().isFinishing() || a.get().isDestroyed()) {
-                        boolean wasTop = k == stack.size() - 1;
-                        stack.remove(k);
-                        if (!a.get().isDestroyed()) a.pause().stop().destroy();
-                        if (wasTop && !stack.isEmpty()) top().start().resume();
+                        drop(k, true);
                         changed = true;
                     }
                 }
@@ -188,12 +394,59 @@ public class StartHost {
         }
     }
 
+    /**
+     * Lets ms pass on the app's clock (the main looper runs its due work) and at least as much real
+     * time, in which the stand-in hosts answer on their own threads.
+     */
+    private static void run(long ms) {
+        for (long done = 0; done < ms; done += 50) {
+            long step = Math.min(50, ms - done), t = System.nanoTime();
+            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
+            long left = step - (System.nanoTime() - t) / 1_000_000;
+            try {
+                if (left > 0) Thread.sleep(left);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /**
+     * The top activity's windows (its screen, dialogs and popups) and the application's, not those of
+     * screens beneath it, from the bottom up as the window manager stacks them: the screen under the
+     * other windows, system ones over all, and a popup right over the window it was shown from.
+     */
     private List<View> windows() {
-        List<View> all = new ArrayList<>();
+        List<View> shown = new ArrayList<>();
+        Activity a = stack.isEmpty() ? null : top().get();
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.isShown()) all.add(v);
+            if (v.isShown() && (isActivityDecor(v) ? a != null && v == a.getWindow().getDecorView()
+                    : owner(v) == null || owner(v) == a)) shown.add(v);
+        }
+        List<View> all = new ArrayList<>();
+        for (int layer = 0; layer < 3; layer++) {
+            for (View v : shown) {
+                int type = type(v);
+                if (layer == (type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0 : type >= 2000 ? 2 : 1)
+                        && (type < 1000 || type > 1999)) withPopups(v, shown, all);
+            }
+        }
+        for (View v : shown) {
+            if (!all.contains(v)) all.add(v);
         }
         return all;
+    }
+
+    private static int type(View w) {
+        return w.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) w.getLayoutParams()).type : 0;
+    }
+
+    private static void withPopups(View w, List<View> shown, List<View> all) {
+        all.add(w);
+        for (View v : shown) {
+            if (type(v) >= 1000 && type(v) <= 1999 && w.getWindowToken() != null
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).token == w.getWindowToken()) withPopups(v, shown, all);
+        }
     }
 
     private View find(String key) {
@@ -202,11 +455,30 @@ public class StartHost {
             View v = find(ws.get(i), key);
             if (v != null) return v;
         }
+        Matcher m = Pattern.compile("(.+)([#:])(\\d+)").matcher(key);
+        if (m.matches() && Integer.parseInt(m.group(3)) > 0) {
+            int n = Integer.parseInt(m.group(3));
+            return m.group(2).equals("#") ? nth(ws, m.group(1), n) : row(find(m.group(1)), n);
+        }
         throw new IllegalArgumentException("no view '" + key + "' on the screen");
     }
 
     private View find(View v, String key) {
         if (!v.isShown()) return null;
+        View self = match(v, key);
+        if (self != null) return self;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View f = find(g.getChildAt(i), key);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The view when its id or text is the key (a text: its clickable parent), or a window that is one bare view by its class name. */
+    private static View match(View v, String key) {
         if (v.getId() != View.NO_ID) {
             try {
                 if (key.equals(v.getResources().getResourceEntryName(v.getId()))) return v;
@@ -216,11 +488,312 @@ public class StartHost {
         if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
             return v.isClickable() || !(v.getParent() instanceof View) ? v : clickableParent(v);
         }
-        if (v instanceof ViewGroup) {
+        if (!(v instanceof ViewGroup) && !(v.getParent() instanceof View) && key.equals(v.getClass().getSimpleName())) return v;
+        return null;
+    }
+
+    /** The n-th view (from 1) with that id or text in screen order, in the topmost window that has one. */
+    private static View nth(List<View> ws, String key, int n) {
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            List<View> all = new ArrayList<>();
+            collect(ws.get(i), key, all);
+            if (all.size() >= n) return all.get(n - 1);
+            if (!all.isEmpty()) throw new IllegalArgumentException("only " + all.size() + " views '" + key + "' on the screen");
+        }
+        throw new IllegalArgumentException("no view '" + key + "' on the screen");
+    }
+
+    private static void collect(View v, String key, List<View> all) {
+        if (!v.isShown()) return;
+        View self = match(v, key);
+        if (self != null) {
+            if (!all.contains(self)) all.add(self);
+        } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View f = find(g.getChildAt(i), key);
-                if (f != null) return f;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), key, all);
+        }
+    }
+
+    /** Row n (from 1) of the list or grid in or at the view (else its n-th child), scrolled into view. */
+    private static View row(View v, int n) {
+        View list = listIn(v);
+        int pos = n - 1;
+        if (list instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) list;
+            if (pos < a.getFirstVisiblePosition() || pos > a.getLastVisiblePosition()) {
+                a.setSelection(pos);
+                run(50);
+            }
+            View r = a.getChildAt(pos - a.getFirstVisiblePosition());
+            if (r != null && pos < a.getCount()) return r;
+        } else if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+            if (h == null || !h.itemView.getGlobalVisibleRect(new Rect())) {
+                rv.scrollToPosition(pos);
+                run(50);
+                h = rv.findViewHolderForAdapterPosition(pos);
+            }
+            if (h != null) return h.itemView;
+        } else if (list instanceof ViewGroup && pos < ((ViewGroup) list).getChildCount()) {
+            return ((ViewGroup) list).getChildAt(pos);
+        }
+        throw new IllegalArgumentException("no row " + n + " there");
+    }
+
+    private static View listIn(View v) {
+        if (v instanceof AdapterView || v instanceof RecyclerView || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View in = listIn(((ViewGroup) v).getChildAt(i));
+            if (in instanceof AdapterView || in instanceof RecyclerView) return in;
+        }
+        return v;
+    }
+
+    /**
+     * A finger on the view (on its text, when found by that): down at the middle of what shows of it,
+     * held for ms while the clock runs, then up, through its window's root view as on a phone.
+     */
+    private void touch(View v, String key, long ms) {
+        View text = textIn(v, key);
+        float[] p = spot(text != null ? text : v);
+        if (p == null) {   // nothing of it on the screen to put a finger on
+            System.out.println("(no place on the screen for '" + key + "': clicked)");
+            if (ms > ViewConfiguration.getLongPressTimeout()) v.performLongClick();
+            else v.performClick();
+            return;
+        }
+        float[] shift = new float[2];
+        View w = under(v.getRootView(), p[0], p[1], shift);
+        long down = SystemClock.uptimeMillis();
+        finger(w, down, MotionEvent.ACTION_DOWN, p[0] + shift[0], p[1] + shift[1]);
+        run(ms);
+        finger(w, down, MotionEvent.ACTION_UP, p[0] + shift[0], p[1] + shift[1]);
+    }
+
+    /**
+     * The window that a finger at (x, y) of window w touches: the topmost one over it that takes
+     * the touch there (a focusable dialog or popup takes all touches); shift turns w's terms into its.
+     */
+    private View under(View w, float x, float y, float[] shift) {
+        Rect from = frame(w);
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0 && ws.get(i) != w; i--) {
+            View o = ws.get(i);
+            WindowManager.LayoutParams lp = o.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? (WindowManager.LayoutParams) o.getLayoutParams() : null;
+            if (lp == null || (lp.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            Rect to = frame(o);
+            boolean modal = (lp.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if (modal || to.contains((int) (from.left + x), (int) (from.top + y))) {
+                System.out.println("(the touch lands on the window over it)");
+                shift[0] = from.left - to.left;
+                shift[1] = from.top - to.top;
+                return o;
+            }
+        }
+        return w;
+    }
+
+    /** Where the window manager places a window on the screen: by its gravity, size and offsets. */
+    private static Rect frame(View w) {
+        Rect r = new Rect(0, 0, w.getWidth(), w.getHeight());
+        if (w.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            android.util.DisplayMetrics dm = w.getResources().getDisplayMetrics();
+            Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, dm.widthPixels, dm.heightPixels), lp.x, lp.y, r);
+        }
+        return r;
+    }
+
+    private static View textIn(View v, String key) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = textIn(((ViewGroup) v).getChildAt(i), key);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The middle of the part of the view that shows in its window (scrolled into view first if none does). */
+    private static float[] spot(View v) {
+        Rect r = new Rect();
+        if (!v.getGlobalVisibleRect(r) || r.isEmpty()) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            run(50);
+            if (!v.getGlobalVisibleRect(r) || r.isEmpty()) return null;
+        }
+        return new float[]{r.exactCenterX(), r.exactCenterY()};
+    }
+
+    private static void finger(View root, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger put down at (x0, y0) of the window, drawn a frame at a time to (x1, y1) while the clock runs, and lifted. */
+    private void stroke(View root, float x0, float y0, float x1, float y1) {
+        float[] s = new float[2];
+        View w = under(root, x0, y0, s);
+        long down = SystemClock.uptimeMillis();
+        finger(w, down, MotionEvent.ACTION_DOWN, x0 + s[0], y0 + s[1]);
+        for (int i = 1; i <= 12; i++) {
+            run(16);
+            finger(w, down, MotionEvent.ACTION_MOVE, x0 + s[0] + (x1 - x0) * i / 12, y0 + s[1] + (y1 - y0) * i / 12);
+        }
+        run(16);
+        finger(w, down, MotionEvent.ACTION_UP, x1 + s[0], y1 + s[1]);
+    }
+
+    /** swipe ID|TEXT up|down|left|right: a finger drawn that way across most of the view. */
+    private void swipe(String arg) {
+        int sp = arg.lastIndexOf(' ');
+        if (sp < 0) throw new IllegalArgumentException("swipe ID|TEXT up|down|left|right");
+        View v = find(arg.substring(0, sp));
+        Rect r = new Rect();
+        if (spot(v) == null || !v.getGlobalVisibleRect(r)) throw new IllegalStateException("no place on the screen for it");
+        float x = r.exactCenterX(), y = r.exactCenterY(), dx = r.width() * 0.35f, dy = r.height() * 0.35f;
+        switch (arg.substring(sp + 1)) {
+            case "up":
+                stroke(v.getRootView(), x, y + dy, x, y - dy);
+                break;
+            case "down":
+                stroke(v.getRootView(), x, y - dy, x, y + dy);
+                break;
+            case "left":
+                stroke(v.getRootView(), x + dx, y, x - dx, y);
+                break;
+            case "right":
+                stroke(v.getRootView(), x - dx, y, x + dx, y);
+                break;
+            default:
+                throw new IllegalArgumentException("swipe ID|TEXT up|down|left|right");
+        }
+    }
+
+    /**
+     * drag ID|TEXT F: a finger takes the slider from where its value stands (its middle when it
+     * doesn't tell) to fraction F of its track, within its padding; an upright one's runs up from the bottom.
+     */
+    private void drag(String arg) {
+        int sp = arg.lastIndexOf(' ');
+        if (sp < 0) throw new IllegalArgumentException("drag ID|TEXT FRACTION");
+        View v = find(arg.substring(0, sp));
+        float f = Math.max(0, Math.min(1, Float.parseFloat(arg.substring(sp + 1))));
+        if (spot(v) == null) throw new IllegalStateException("no place on the screen for it");
+        Float now = fraction(v);
+        float from = now != null ? now : 0.5f;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getHeight() > v.getWidth()) {
+            float x = at[0] + v.getWidth() / 2f, bottom = at[1] + v.getHeight() - v.getPaddingBottom();
+            float track = v.getHeight() - v.getPaddingTop() - v.getPaddingBottom();
+            stroke(v.getRootView(), x, bottom - from * track, x, bottom - f * track);
+        } else {
+            float y = at[1] + v.getHeight() / 2f, left = at[0] + v.getPaddingLeft();
+            float track = v.getWidth() - v.getPaddingLeft() - v.getPaddingRight();
+            stroke(v.getRootView(), left + from * track, y, left + f * track, y);
+        }
+    }
+
+    /** Where a slider's value stands on its track (0..1), when it tells it (getProgress, getMax, getMin). */
+    private static Float fraction(View v) {
+        try {
+            float p = ((Number) v.getClass().getMethod("getProgress").invoke(v)).floatValue();
+            float max = ((Number) v.getClass().getMethod("getMax").invoke(v)).floatValue();
+            float min = v instanceof ProgressBar ? ((ProgressBar) v).getMin() : 0;
+            try {
+                min = ((Number) v.getClass().getMethod("getMin").invoke(v)).floatValue();
+            } catch (NoSuchMethodException ignored) {
+            }
+            return max > min ? Math.max(0, Math.min(1, (p - min) / (max - min))) : null;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
+        }
+    }
+
+    /** BACK, down and up, to the top window that takes keys (a focusable dialog or popup before the activity). */
+    private void back() {
+        if (picker != null) {   // the picker's own screen is on top: it closes with nothing picked
+            answer(Activity.RESULT_CANCELED, null);
+            return;
+        }
+        View w = top().get().getWindow().getDecorView();
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            ViewGroup.LayoutParams lp = ws.get(i).getLayoutParams();
+            if (lp instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) lp).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                w = ws.get(i);
+                break;
+            }
+        }
+        long down = SystemClock.uptimeMillis();
+        w.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        run(60);
+        w.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+    }
+
+    /** pick FILE: the open picker gives the file as a device's document picker does, a content Uri onto it. */
+    private void pick(String path) {
+        if (picker == null) throw new IllegalStateException("no picker is open");
+        File file = new File(path).getAbsoluteFile();
+        if (!file.isFile()) throw new IllegalArgumentException("no file " + file);
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/" + Uri.encode(file.getName()));
+        shadowOf(ApplicationProvider.getApplicationContext().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        answer(Activity.RESULT_OK, new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
+    private void answer(int result, Intent data) {
+        Request r = picker;
+        picker = null;
+        if (!r.caller.isDestroyed()) shadowOf(r.caller).receiveResult(r.intent, result, data);
+    }
+
+    /**
+     * scan TEXT: the open QR scanner's camera sees a code that holds the text. A frame of it (NV21,
+     * the code in its luminance) goes through the scanner's own decoder, which hands what it reads
+     * to the scanner as its decoding thread does.
+     */
+    private void scan(String text) throws Exception {
+        BarcodeView scanner = null;
+        for (View w : windows()) {
+            if (scanner == null) scanner = firstOf(w, BarcodeView.class);
+        }
+        if (scanner == null) throw new IllegalStateException("no QR scanner on the screen");
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 480, 480,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        int w = code.getWidth(), h = code.getHeight();
+        byte[] frame = new byte[w * h * 3 / 2];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) frame[y * w + x] = (byte) (code.get(x, y) ? 16 : 235);
+        }
+        java.util.Arrays.fill(frame, w * h, frame.length, (byte) 128);
+        Decoder decoder = ReflectionHelpers.callInstanceMethod(scanner, "createDecoder");
+        Handler results = ReflectionHelpers.getField(scanner, "resultHandler");
+        DecoderThread camera = new DecoderThread(null, decoder, results);
+        camera.setCropRect(new Rect(0, 0, w, h));
+        ReflectionHelpers.callInstanceMethod(camera, "decode",
+                ReflectionHelpers.ClassParameter.from(SourceData.class, new SourceData(frame, w, h, ImageFormat.NV21, 0)));
+    }
+
+    private static <T extends View> T firstOf(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = firstOf(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
             }
         }
         return null;
@@ -238,12 +811,31 @@ public class StartHost {
         Activity a = top().get();
         for (View w : windows()) {
             String kind = w == a.getWindow().getDecorView() ? "screen"
-                    : w.getClass().getName().contains("PopupDecorView") ? "popup" : "dialog";
+                    : w.getClass().getName().contains("PopupDecorView") ? "popup"
+                    : w instanceof ViewGroup ? "dialog" : "window";
             if (kind.equals("screen") || !isActivityDecor(w)) {
                 StringBuilder sb = new StringBuilder();
                 texts(w, sb);
+                if (kind.equals("window")) sb.append(" [").append(w.getClass().getSimpleName()).append(']');
                 System.out.println("  " + kind + ":" + sb);
             }
+        }
+        if (picker != null) System.out.println("  picker: " + picker.intent + " (pick FILE answers it, back closes it)");
+        List<Toast> shown = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            Toast t = shown.get(toasts);
+            StringBuilder sb = new StringBuilder();
+            Object text = ReflectionHelpers.getField(shadowOf(t), "text");
+            if (text != null) sb.append(' ').append(text);
+            else if (t.getView() != null) allTexts(t.getView(), sb);
+            System.out.println("  toast:" + sb);
+        }
+    }
+
+    private static void allTexts(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(' ').append(((TextView) v).getText());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) allTexts(((ViewGroup) v).getChildAt(i), sb);
         }
     }
 
@@ -282,10 +874,13 @@ public class StartHost {
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         for (View v : windows()) {
-            int[] at = new int[2];
-            v.getLocationOnScreen(at);
+            Rect at = frame(v);
+            if (v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) v.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor((int) (255 * ((WindowManager.LayoutParams) v.getLayoutParams()).dimAmount) << 24);
+            }
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate(at.left, at.top);
             v.draw(canvas);
             canvas.restore();
         }
