@@ -1,7 +1,11 @@
 #!/usr/bin/env bash
 # The program's start: builds, then runs the app in Robolectric (src/test/java/.../start/StartHost)
 # with the stand-in hosts of stubs/java/hosts on this machine. Commands on standard input:
-#   tap ID|TEXT, long ID|TEXT, type ID TEXT, back, wait SECONDS, show   (ends at end of input)
+#   tap ID|TEXT, long ID|TEXT (a finger's touch), type ID TEXT, back (the BACK key),
+#   swipe ID|TEXT up|down|left|right, drag ID|TEXT FRACTION (a slider), pick FILE (the open picker),
+#   scan TEXT (the open QR scanner), wait SECONDS, show   (ends at end of input)
+# A view is an id or text on the top screen or a dialog or popup over it; ID#N is the N-th one,
+# LISTID:N the N-th row of a list or grid. The toasts shown are printed after each command.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash tools/setup.sh >&2

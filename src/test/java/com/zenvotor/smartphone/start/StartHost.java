@@ -44,6 +44,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.Decoder;
 import com.journeyapps.barcodescanner.DecoderThread;
 import com.journeyapps.barcodescanner.SourceData;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -650,26 +651,27 @@ public class StartHost {
         finger(w, down, MotionEvent.ACTION_UP, x1 + s[0], y1 + s[1]);
     }
 
-    /** swipe ID|TEXT up|down|left|right: a finger drawn that way across most of the view. */
+    /** swipe ID|TEXT up|down|left|right: a finger drawn that way from the middle of the view, over 2/5 of its window. */
     private void swipe(String arg) {
         int sp = arg.lastIndexOf(' ');
         if (sp < 0) throw new IllegalArgumentException("swipe ID|TEXT up|down|left|right");
         View v = find(arg.substring(0, sp));
         Rect r = new Rect();
         if (spot(v) == null || !v.getGlobalVisibleRect(r)) throw new IllegalStateException("no place on the screen for it");
-        float x = r.exactCenterX(), y = r.exactCenterY(), dx = r.width() * 0.35f, dy = r.height() * 0.35f;
+        View root = v.getRootView();
+        float x = r.exactCenterX(), y = r.exactCenterY(), dx = root.getWidth() * 0.4f, dy = root.getHeight() * 0.4f;
         switch (arg.substring(sp + 1)) {
             case "up":
-                stroke(v.getRootView(), x, y + dy, x, y - dy);
+                stroke(root, x, y, x, Math.max(0, y - dy));
                 break;
             case "down":
-                stroke(v.getRootView(), x, y - dy, x, y + dy);
+                stroke(root, x, y, x, Math.min(root.getHeight() - 1, y + dy));
                 break;
             case "left":
-                stroke(v.getRootView(), x + dx, y, x - dx, y);
+                stroke(root, x, y, Math.max(0, x - dx), y);
                 break;
             case "right":
-                stroke(v.getRootView(), x - dx, y, x + dx, y);
+                stroke(root, x, y, Math.min(root.getWidth() - 1, x + dx), y);
                 break;
             default:
                 throw new IllegalArgumentException("swipe ID|TEXT up|down|left|right");
@@ -782,7 +784,8 @@ public class StartHost {
         java.util.Arrays.fill(frame, w * h, frame.length, (byte) 128);
         Decoder decoder = ReflectionHelpers.callInstanceMethod(scanner, "createDecoder");
         Handler results = ReflectionHelpers.getField(scanner, "resultHandler");
-        DecoderThread camera = new DecoderThread(null, decoder, results);
+        CameraInstance lens = scanner.getCameraInstance() != null ? scanner.getCameraInstance() : new CameraInstance(scanner.getContext());
+        DecoderThread camera = new DecoderThread(lens, decoder, results);
         camera.setCropRect(new Rect(0, 0, w, h));
         ReflectionHelpers.callInstanceMethod(camera, "decode",
                 ReflectionHelpers.ClassParameter.from(SourceData.class, new SourceData(frame, w, h, ImageFormat.NV21, 0)));
