@@ -100,7 +100,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    /** Who started each activity for a result, with which intent and request code. */
+    /** Who started each activity for a result, and with which intent. */
     private final Map<Activity, Request> requests = new HashMap<>();
     /** A picker (no activity here) that the app opened for a result: `pick` answers it. */
     private Request picker;
@@ -109,12 +109,10 @@ public class StartHost {
     private static class Request {
         final Activity caller;
         final Intent intent;
-        final int code;
 
-        Request(Activity caller, Intent intent, int code) {
+        Request(Activity caller, Intent intent) {
             this.caller = caller;
             this.intent = intent;
-            this.code = code;
         }
     }
 
@@ -264,7 +262,7 @@ public class StartHost {
         }
         if (info == null && intent.getComponent() == null && code >= 0 && caller != null) {
             if (isPicker(intent)) {
-                picker = new Request(caller, intent, code);
+                picker = new Request(caller, intent);
                 return;
             }
             open(intent);
@@ -296,7 +294,7 @@ public class StartHost {
         }
         open(intent);
         if (code >= 0 && caller != null && !stack.isEmpty() && top().get() != caller) {
-            requests.put(top().get(), new Request(caller, intent, code));
+            requests.put(top().get(), new Request(caller, intent));
         }
     }
 
