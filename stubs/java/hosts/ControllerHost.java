@@ -175,7 +175,7 @@ public class ControllerHost {
                     runScene(s, id);
                     int v = Integer.parseInt(content.length() >= 2 ? content.substring(0, 2) : "31", 16);
                     if (p != null) p.value = v;
-                    if (p != null) record(s, "01", "0b", p.nameen + (v == 0x30 ? " on" : " off"));
+                    if (p != null) record(s, "01", "0b", p.nameen + (v == 0x31 ? " on" : " off"));
                     return hex2(v) + "00" + "0001";
                 }
                 case "02": {

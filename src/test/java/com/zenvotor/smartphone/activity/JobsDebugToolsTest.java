@@ -381,13 +381,23 @@ public class JobsDebugToolsTest {
     @Test
     public void controllerLogIsListedAndFilteredByText() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        JobsDaliToolsTest.rows(context);
+        List<com.zenvotor.smartphone.bean.ControllersBean> controllers = new ArrayList<>();
+        controllers.add(JobsDaliToolsTest.rows(context));
+        com.zenvotor.smartphone.bean.SystemModel light = new com.zenvotor.smartphone.bean.SystemModel();
+        light.setId("65537");
+        light.setCategory("digitals");
+        light.setModel("Light");
+        light.setType("01");
+        List<String> replies = new ArrayList<>();
+        com.zenvotor.smartphone.control.ControlWithUdp.sendUdpBag(context, new SystemBeanDao(context).queryForsn("ZV10001"), controllers, 0, light, "", "31", false, replies::add);
+        JobsDaliToolsTest.await(() -> !replies.isEmpty());
         Intent start = new Intent(context, YunLogActivity.class).putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001")).putExtra("sid", 1);
         YunLogActivity log = Robolectric.buildActivity(YunLogActivity.class, start).setup().get();
         RecyclerView rows = log.findViewById(R.id.rv_yunlog);
-        JobsDaliToolsTest.await(() -> rows.getAdapter().getItemCount() == 2);
         List<?> listed = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
-        assertEquals("Controller started", ((com.zenvotor.smartphone.bean.LogBean) listed.get(1)).getWords().trim());
+        JobsDaliToolsTest.await(() -> listed.size() == 3);
+        assertEquals("Ceiling light on", ((com.zenvotor.smartphone.bean.LogBean) listed.get(1)).getWords().trim());
+        assertEquals("Controller started", ((com.zenvotor.smartphone.bean.LogBean) listed.get(2)).getWords().trim());
         ((EditText) log.findViewById(R.id.int_logtext)).setText("started");
         log.setSelect();
         List<?> shown = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
