@@ -35,6 +35,9 @@ public class CloudHost {
             + "\"en\":[{\"id\":\"1\",\"name\":\"Track one\"},{\"id\":\"2\",\"name\":\"Track two\"}]}";
     /** A 1x1 picture for every gallery/room picture. */
     static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+    /** Entries of the cloud log a getlogs page holds. */
+    static final int LOG_PAGE = 10;
+    static final java.util.Random random = new java.util.Random();
     /** Controllers switched to debug mode (switchmode); a project download puts them back online. */
     static final Map<String, Boolean> debugMode = new HashMap<>();
 
@@ -274,7 +277,8 @@ public class CloudHost {
             }
             case "remotelist": {
                 JsonArray prices = new JsonArray();
-                String[][] rows = {{"365", "一年", "One year", "99", "0"}, {"30", "一个月", "One month", "10", "0"}};
+                // discount: the percentage of the price to pay (100 = no reduction)
+                String[][] rows = {{"365", "一年", "One year", "99", "100"}, {"30", "一个月", "One month", "10", "100"}};
                 for (String[] r : rows) prices.add(HostData.row("days", r[0], "name", r[1], "nameen", r[2], "price", r[3], "discount", r[4]));
                 return q("pass", args, prices);
             }
@@ -329,12 +333,13 @@ public class CloudHost {
                 if (!scene.has("logics")) scene.addProperty("logics", "[]");
                 if (f.containsKey("scenetype")) scene.addProperty("scenetype", f.get("scenetype"));
                 s.scenes.put(id, scene);
+                HostData.log(s, null, "保存场景 " + scene.get("name").getAsString());
                 data.addProperty("id", id);
                 data.addProperty("sceneid", id);
                 return q("pass", args, data);
             }
             case "deletescene":
-                s.scenes.remove(f.getOrDefault("scenesid", f.getOrDefault("sceneid", f.get("id"))));
+                if (s.scenes.remove(f.getOrDefault("scenesid", f.getOrDefault("sceneid", f.get("id")))) != null) HostData.log(s, null, "删除场景");
                 return q("pass", args, null);
             case "getname": {
                 HostData.Point p = s.points.get(f.get("deviceid"));
@@ -349,10 +354,21 @@ public class CloudHost {
                 return q("pass", args, null);
             }
             case "getinvitecode": {
+                // the speaker access of the system: "get" opens it with a code, "update" makes a new code,
+                // "unbound" frees the code from its speaker, "delete" closes the access
                 String op = f.getOrDefault("operation", "query");
-                if (op.equals("get") || op.equals("update")) {
-                    data = HostData.row("controllersid", s.controllersid, "clientsid", s.clientsid, "binding", "0", "opened", "1",
-                            "invitecode", String.valueOf(100000 + (int) (System.nanoTime() % 900000)));
+                if (!systemToken(f, s)) return q("fail", args, null);
+                if ((op.equals("get") && s.invitecode == null) || (op.equals("update") && s.invitecode != null)) {
+                    String code;
+                    do code = String.valueOf(100000 + random.nextInt(900000)); while (code.equals(s.invitecode));
+                    s.invitecode = code;
+                    s.binding = "0";
+                }
+                if (op.equals("unbound")) s.binding = "0";
+                if (op.equals("delete")) s.invitecode = null;
+                if (s.invitecode != null) {
+                    data = HostData.row("controllersid", s.controllersid, "clientsid", s.clientsid, "binding", s.binding, "opened", "1",
+                            "invitecode", s.invitecode);
                 }
                 return q("pass", args, data);
             }
@@ -367,6 +383,7 @@ public class CloudHost {
             case "savesetting":
                 s.settings.put("system", f.get("system"));
                 s.settings.put("person", f.get("person"));
+                HostData.log(s, null, "上传个人设置");
                 return q("pass", args, null);
             case "savefav":
                 if (f.get("fav") != null) s.favorites.put(f.getOrDefault("clientsid", s.clientsid), f.get("fav"));
@@ -374,19 +391,53 @@ public class CloudHost {
             case "getdata":
                 return q("pass", args, HostData.row("access_token", CameraHost.TOKEN, "expires_in", String.valueOf(System.currentTimeMillis() + 7L * 24 * 3600 * 1000),
                         "bought_ch", "2", "bought_date", "2099-12-31"));
-            case "getprogrammer":
-                data.addProperty("phone", "4000000000");
-                args.addProperty("phone", "4000000000");
-                return q("pass", args, data);
-            case "getlogs":
-            case "getupdate":
-                return q("pass", args, new JsonArray());
+            case "getprogrammer": {
+                HostData.Account p = HostData.programmerOf(s);
+                if (p == null) return q("not find", args, null);
+                args.add("programmerinfo", HostData.row("name", p.user, "tel", p.phone));
+                return q("pass", args, null);
+            }
+            case "getlogs": {
+                // newest first, LOG_PAGE a page; a page past the last is empty
+                int page = Math.max(1, Integer.parseInt(f.getOrDefault("pagenum", "1")));
+                JsonArray logs = new JsonArray();
+                for (int i = s.logs.size() - 1 - (page - 1) * LOG_PAGE, n = 0; i >= 0 && n < LOG_PAGE; i--, n++) {
+                    logs.add(HostData.row("content", s.logs.get(i)[0], "addtime", s.logs.get(i)[1]));
+                }
+                args.add("logsinfo", logs);
+                return q("pass", args, null);
+            }
+            case "getupdate": {
+                JsonArray builds = new JsonArray();
+                for (String[] b : HostData.FIRMWARE) builds.add(HostData.row("model", b[0], "id", b[1], "name", b[2]));
+                args.add("version", builds);
+                return q("pass", args, null);
+            }
+            case "updatebin":
+                for (String[] b : HostData.FIRMWARE) {
+                    if (b[1].equals(f.get("id")) && md5Equals(f.get("token"), "cmd=updatebin|sn=" + s.sn + "|idcode=" + s.idcode)) {
+                        s.coreVersion = b[2].substring(0, b[2].indexOf('.'));
+                        HostData.log(s, null, "固件更新 " + b[0] + " " + b[2]);
+                        return q("pass", args, null);
+                    }
+                }
+                return q("fail", args, null);
             case "getcoreversion":
-                data.addProperty("version", "1.0.0");
-                return q("pass", args, data);
+                return q("pass", args, new com.google.gson.JsonPrimitive(s.coreVersion));
             default:
                 return q("pass", args, data);
         }
+    }
+
+    /** A voice speaker takes the access code of a system (the speaker's own service calls this): binding "1". */
+    public static synchronized boolean speakerBinds(String invitecode) {
+        for (HostData.Sys s : HostData.systems.values()) {
+            if (invitecode != null && invitecode.equals(s.invitecode)) {
+                s.binding = "1";
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The fixed password the app signs a local-number login (type 4) with. */
@@ -540,13 +591,18 @@ public class CloudHost {
             }
             case "order": {
                 if (op.equals("paymentcheck")) {
-                    JsonObject data = new JsonObject();
-                    data.addProperty("paid", "0");
-                    return d("1", "unpaid", data);
+                    // "0": a project of the controller is not paid for (the app opens the orders); "3": all paid or free
+                    if (s == null) return d("1", "controller not found", null);
+                    return d(DebugApi.unpaidProjects(s.controllersid).size() > 0 ? "0" : "3", "pass", null);
                 }
                 if (op.equals("paytransactions")) return d("1", "unpaid", null);
                 JsonArray orders = new JsonArray();
                 if (op.equals("orderlist") && s != null) {
+                    for (JsonObject p : DebugApi.unpaidProjects(s.controllersid)) {
+                        String id = p.get("id").getAsString();
+                        orders.add(HostData.row("transactionnumber", "", "transactionstime", "", "paymenttime", "", "paynote", "", "contents", "project " + p.get("name").getAsString(),
+                                "totalprice", p.get("price").getAsString(), "outtradeno", "P" + id, "createtime", p.get("createTime").getAsString(), "paid", "0", "tradetype", "1"));
+                    }
                     orders.add(HostData.row("transactionnumber", "", "transactionstime", "", "paymenttime", "", "paynote", "", "contents", "remote access 30 days",
                             "totalprice", "10", "outtradeno", "T" + s.controllersid + "0001", "createtime", "2026-01-01 00:00:00", "paid", "0", "tradetype", "2"));
                 }

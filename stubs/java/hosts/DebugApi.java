@@ -33,9 +33,16 @@ public class DebugApi {
         nextId = 5001;
         for (HostData.Sys s : HostData.systems.values()) {
             JsonObject p = project(s.controllersid, s.name, "0");
+            if (!s.projectPrice.equals("0")) { // the system's own project is priced and not yet paid for
+                p.addProperty("price", s.projectPrice);
+                p.addProperty("discprice", s.projectPrice);
+                p.addProperty("paid", "0");
+            }
             p.add("_zone", zone(s));
             JsonArray cs = new JsonArray();
-            cs.add(client("1", s.controllersid, s.clientsid, "demo", "1", ""));
+            for (HostData.Account a : HostData.accounts.values()) { // the accounts on the system, with their role
+                if (a.sns.contains(s.sn)) cs.add(client(String.valueOf(cs.size() + 1), s.controllersid, s.clientsid, a.user, a.actor, ""));
+            }
             clients.put(s.controllersid, cs);
         }
         JsonObject t = project("0", "两室一厅模板", "1");
@@ -120,6 +127,16 @@ public class DebugApi {
         JsonArray a = new JsonArray();
         for (JsonObject o : list) a.add(o);
         return a;
+    }
+
+    /** The controller's projects not yet paid for (pay orders stay unpaid unless a test pays them). */
+    static synchronized List<JsonObject> unpaidProjects(String controllersid) {
+        if (projects.isEmpty()) reset();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : projects.values()) {
+            if (p.get("_controllersid").getAsString().equals(controllersid) && p.get("paid").getAsString().equals("0")) list.add(p);
+        }
+        return list;
     }
 
     static JsonObject debugBean(JsonObject p) {

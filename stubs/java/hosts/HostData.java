@@ -21,6 +21,8 @@ public class HostData {
 
     public static class Account {
         public String user, pass, usersid, passMd5, phone;
+        /** The role on its systems as the system row carries it: above 5 an installer (6 admin, 8 super admin). */
+        public String actor = "1";
         /** The push registration id the app last signed in with (where the cloud sends pushes). */
         public String devicetoken;
 
@@ -56,7 +58,22 @@ public class HostData {
         /** DALI driver connections (DaliDeviceBean JSON) as the app last saved them. */
         public String daliConnections, knxConnections;
         public int nextSceneId = 66100;
+        /** The account of the installer who programmed the system (getprogrammer). */
+        public String programmer = "test";
+        /** The price of the controller's project (0 free): a priced one stays unpaid until a test pays it. */
+        public String projectPrice = "0";
+        /** The major part of the controller's firmware version (getcoreversion; updatebin sets it). */
+        public String coreVersion = "2";
+        /** The cloud's log of the system, oldest first: {content, addtime}. */
+        public List<String[]> logs = new ArrayList<>();
+        /** The voice speaker access (getinvitecode): the code while access is open, and whether a speaker took it. */
+        public String invitecode, binding = "0";
+        /** Every kind of room item the control screen draws (a second room), for the installer's system. */
+        public boolean allKinds;
     }
+
+    /** The firmware builds the cloud offers (getupdate): model, id, name. */
+    public static final String[][] FIRMWARE = {{"ZV-C1", "1", "1.4.2"}, {"ZV-C1", "2", "2.0.3"}, {"ZV-C1", "3", "3.1.0"}};
 
     public static final Map<String, Account> accounts = new LinkedHashMap<>();
     public static final Map<String, Sys> systems = new LinkedHashMap<>();
@@ -72,8 +89,14 @@ public class HostData {
         addSystem("ZV10001", "Demo home", "300", "1", "1001", "1a2b3c4d");
         // sn chars 4-5 "12": the installer screens (CommonPresentDebugActivity) offer DALI and KNX for it
         addSystem("ZV201201", "Test flat", "301", "2", "2001", "5e6f7a8b");
+        // the controller's own sn: ten characters with "12" at 4-5 is a KNX controller (CommonPresentDebugActivity)
+        systems.get("ZV201201").controllers.get(0).sn = "ZV20120101";
+        systems.get("ZV201201").projectPrice = "200";
+        systems.get("ZV201201").allKinds = true;
         addAccount("demo", "123456", "1001", "ZV10001").phone = "13800138000";
-        addAccount("test", "123456", "1002", "ZV201201").phone = "13900139000";
+        Account installer = addAccount("test", "123456", "1002", "ZV201201");
+        installer.phone = "13900139000";
+        installer.actor = "8";
         synchronized (DebugApi.class) {
             DebugApi.projects.clear(); // made again from these systems on the next debug request
             DebugApi.ble.clear();
@@ -144,7 +167,13 @@ public class HostData {
         // the float ball's favourites of the system's client: the ceiling light and the scene "All on"
         s.favorites.put(clientsid, "[{\"cid\":\"1\",\"name\":\"灯光\",\"nameen\":\"light\",\"list\":[{\"cid\":\"1\",\"type\":\"1\",\"id\":\"65537\",\"name\":\"吊灯\",\"nameen\":\"Ceiling light\"}]},"
                 + "{\"cid\":\"6\",\"name\":\"情景\",\"nameen\":\"scene\",\"list\":[{\"cid\":\"1\",\"type\":\"1\",\"id\":\"66049\",\"name\":\"全开\",\"nameen\":\"All on\"}]}]");
+        log(s, "2026-01-01T00:00:00", "系统激活 " + sn);
         systems.put(sn, s);
+    }
+
+    /** Adds an entry to the system's cloud log (now, unless a time is given). */
+    static void log(Sys s, String addtime, String content) {
+        s.logs.add(new String[]{content, addtime != null ? addtime : new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date())});
     }
 
     /** The connections of the five DALI dimmers at short addresses 0-4 (DaliDeviceBean JSON). */
@@ -209,12 +238,17 @@ public class HostData {
     public static JsonObject systemRow(Sys s, Account a, String lanIp) {
         JsonArray cs = new JsonArray();
         for (Controller c : s.controllers) cs.add(row("sid", c.sid, "controllersid", c.controllersid, "sn", c.sn, "idcode", c.idcode, "ip", lanIp));
-        return row("name", s.name, "ip", lanIp, "user", a.user, "sn", s.sn, "ports", "7695", "actor", "1", "mac", "02:00:00:00:00:01",
+        return row("name", s.name, "ip", lanIp, "user", a.user, "sn", s.sn, "ports", "7695", "actor", a.actor, "mac", "02:00:00:00:00:01",
                 "osversion", "1.0", "appversion", "1.0", "boottime", "2026-01-01 00:00:00", "bindingtime", "2026-01-01 00:00:00",
                 "themes", "default", "stylesheets", "default", "usersid", a.usersid, "controllersid", s.controllersid, "clientsid", s.clientsid,
                 "idcode", s.idcode, "guid", s.guid, "vision", s.vision, "logicvision", s.logicvision, "citycode", "101200101", "cityid", "1",
-                "longitude", "114.30", "latitude", "30.59", "remoteexpirydate", "2099-12-31", "projectname", s.name, "programmer", "4000000000",
+                "longitude", "114.30", "latitude", "30.59", "remoteexpirydate", "2099-12-31", "projectname", s.name, "programmer", programmerOf(s) != null ? programmerOf(s).phone : "",
                 "timezone", "8", "group", row("groupid", s.groupid, "controllers", cs));
+    }
+
+    /** The account of the system's installer. */
+    public static Account programmerOf(Sys s) {
+        return accounts.get(s.programmer);
     }
 
     /** The UI file as parseUIRes reads it (response, ui, logic, guid, vision, servers, group). */
@@ -264,8 +298,11 @@ public class HostData {
         JsonObject setting = new JsonObject();
         JsonObject system = new JsonObject();
         system.addProperty("local_run_mode", "false");
-        setting.add("system", system);
-        setting.add("person", new JsonArray());
+        // what the app saved last (savesetting) comes back: the system JSON and the client's person JSON
+        setting.add("system", s.settings.get("system") != null ? JsonParser.parseString(s.settings.get("system")) : system);
+        JsonArray person = new JsonArray();
+        if (s.settings.get("person") != null) person.add(JsonParser.parseString(s.settings.get("person")));
+        setting.add("person", person);
         pages.add("setting", setting);
         ui.add("pages", pages);
 

@@ -1,5 +1,5 @@
 // Stand-in for DialogV3's input dialog (com.kongzue.dialog.v3.InputDialog): an AlertDialog with a
-// text field; OK hands the text to the listener, cancel closes it.
+// text field (id android:id/edit); OK hands the text to the listener, cancel closes it.
 package com.kongzue.dialog.v3;
 
 import android.app.AlertDialog;
@@ -22,6 +22,7 @@ public class InputDialog extends BaseDialog {
                                    CharSequence okButton, CharSequence cancelButton) {
         final InputDialog inputDialog = new InputDialog();
         inputDialog.input = new EditText(context);
+        inputDialog.input.setId(android.R.id.edit); // the field is found by its id, "edit"
         inputDialog.dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
