@@ -415,7 +415,9 @@ public class CloudHost {
             }
             case "updatebin":
                 for (String[] b : HostData.FIRMWARE) {
-                    if (b[1].equals(f.get("id")) && md5Equals(f.get("token"), "cmd=updatebin|sn=" + s.sn + "|idcode=" + s.idcode)) {
+                    HostData.Controller c = HostData.controllerBySn(f.getOrDefault("sn", ""));
+                    String idcode = c != null ? c.idcode : s.idcode;
+                    if (b[1].equals(f.get("id")) && md5Equals(f.get("token"), "cmd=updatebin|sn=" + f.get("sn") + "|idcode=" + idcode)) {
                         s.coreVersion = b[2].substring(0, b[2].indexOf('.'));
                         HostData.log(s, null, "固件更新 " + b[0] + " " + b[2]);
                         return q("pass", args, null);

@@ -211,7 +211,14 @@ public class HostData {
 
     public static synchronized Sys systemBySnOrController(String sn, String controllersid) {
         if (sn != null && systems.containsKey(sn)) return systems.get(sn);
+        if (sn != null && controllerBySn(sn) != null) return systemByController(controllerBySn(sn).controllersid);
         return controllersid == null ? null : systemByController(controllersid);
+    }
+
+    /** The controller with this sn (the firmware screens send a controller's own sn). */
+    public static synchronized Controller controllerBySn(String sn) {
+        for (Sys s : systems.values()) for (Controller c : s.controllers) if (c.sn.equals(sn)) return c;
+        return null;
     }
 
     /** The XOR of all the controllers' idcodes as the code prints it: 8 lowercase hex digits. */
@@ -277,12 +284,14 @@ public class HostData {
         music.addProperty("driverid", "6331"); // a Sonos zone: the player offers the Sonos app
         classes.add(page("4", "音乐", "Music", "MediaService", "40", music));
         classes.add(page("6", "海报", "Posters", "PosterService", "50", item("海报墙", "Poster wall", "PosterService", "51", "50")));
-        classes.add(page("14", "摄像头", "Cameras", "Camera", "70", item("云摄像头", "Cloud cameras", "Streaming", "71", "70"),
-                item("门口摄像头", "Door camera", "Streaming", "72", "70")));
+        JsonObject cloudCameras = item("云摄像头", "Cloud cameras", "Streaming", "71", "70");
+        cloudCameras.addProperty("driverid", "78"); // the camera cloud's driver: its live view shows the help and the camera app
+        classes.add(page("14", "摄像头", "Cameras", "Camera", "70", cloudCameras, item("门口摄像头", "Door camera", "Streaming", "72", "70")));
         // a DIY panel (subpage 31): its buttons are the DIY digitals whose zoneid is the panel's subpage
         classes.add(page("16", "面板", "Panel", "DIY", "30", item("自定义面板", "Custom panel", "DIY", "31", "30")));
         zone.add("classes", classes);
         zones.add(zone);
+        if (s.allKinds) zones.add(study());
         main.add("zones", zones);
         if (!s.favorites.isEmpty()) {
             JsonArray favorites = new JsonArray();
@@ -371,6 +380,7 @@ public class HostData {
         subpages.add("MediaService", list(media));
         JsonObject poster = new JsonObject();
         poster.add("serials", list(point("65573", "03", "51", "海报", "Posters")));
+        if (s.allKinds) poster.add("digitals", keys(0x010c00, "51", "1", POSTER_KEYS)); // the remote keys of PosterTwoFragment
         subpages.add("PosterService", list(poster));
         JsonObject panel = new JsonObject();
         JsonObject button = point("65545", "01", "31", "回家", "Home");
@@ -385,6 +395,7 @@ public class HostData {
         cloudProperty.addProperty("appkey", CameraHost.APP_KEY); // the editors offer a camera page only with its key and secret
         cloudProperty.addProperty("secret", "standin-secret");
         cloud.add("property", cloudProperty);
+        if (s.allKinds) studySubpages(subpages);
         cloud.add("digitals", list(point(String.valueOf(0x01040b), "01", "71", "预置位1", "Preset 1"), point(String.valueOf(0x01040c), "01", "71", "预置位2", "Preset 2")));
         JsonObject lan = new JsonObject();
         lan.add("property", camera("72", "admin", "admin", "127.0.0.1", "8554", "0"));
@@ -426,6 +437,120 @@ public class HostData {
         root.add("group", row("groupid", s.groupid, "controllers", cs));
         return root;
     }
+    /** Remote keys by the low byte of their join number (PlayerOneFragment / PosterTwoFragment key numbers). */
+    static final String[][] POSTER_KEYS = {{"16", "静音", "Mute"}, {"17", "音量-", "Volume -"}, {"18", "音量+", "Volume +"}, {"1", "上", "Up"},
+            {"3", "左", "Left"}, {"5", "确定", "OK"}, {"4", "右", "Right"}, {"2", "下", "Down"}, {"15", "主页", "Home"}, {"35", "返回", "Return"},
+            {"54", "红", "Red"}, {"51", "1", "1"}, {"52", "2", "2"}, {"53", "3", "3"}};
+
+    /** The study (room 2): climate, security system, blinds, remotes (class 5) and the intercom. */
+    static JsonObject study() {
+        JsonObject zone = row("zoneid", "2", "name", "书房", "nameen", "Study", "icon", "zone_study", "pic", "study.jpg");
+        JsonArray classes = new JsonArray();
+        classes.add(studyPage("3", "空调", "Climate", "Thermostat", "80", studyItem("温控器", "Thermostat", "Thermostat", "81", "80"),
+                studyItem("空调", "Air conditioner", "Hvac", "82", "80"), studyItem("新风", "Fresh air", "FreshAir", "83", "80")));
+        classes.add(studyPage("18", "安防系统", "Security system", "SecuritySystem", "84", studyItem("安防", "Alarm", "SecuritySystem", "85", "84")));
+        classes.add(studyPage("12", "窗帘", "Blinds", "Blind", "21"));
+        JsonObject player = studyItem("播放器", "Player", "Player", "91", "90");
+        player.addProperty("interfaceid", "400"); // keys through an infrared interface: learnable, synced to the panel
+        classes.add(studyPage("5", "遥控器", "Remotes", "Custom", "90", player, studyItem("调光调色", "Dynamic light", "Dyanmic", "210", "90")));
+        classes.add(studyPage("14", "对讲", "Intercom", "SIP", "86", studyItem("门口机", "Door station", "SIP", "87", "86")));
+        zone.add("classes", classes);
+        return zone;
+    }
+
+    static JsonObject studyPage(String classesid, String name, String nameen, String models, String subpageid, JsonObject... items) {
+        JsonObject c = page(classesid, name, nameen, models, subpageid, items);
+        c.addProperty("zoneid", "2");
+        return c;
+    }
+
+    static JsonObject studyItem(String name, String nameen, String models, String subpageid, String classitemid) {
+        JsonObject i = item(name, nameen, models, subpageid, classitemid);
+        i.addProperty("roomid", "2");
+        i.addProperty("zoneid", "2");
+        return i;
+    }
+
+    /** A point of the study's pages: join number base + low, its page and (for analogs) its range. */
+    static JsonObject studyPoint(int join, String type, String subpageid, String name, String nameen, String min, String max) {
+        JsonObject d = point(String.valueOf(join), type, subpageid, name, nameen);
+        d.addProperty("zoneid", "2");
+        d.addProperty("roomid", "2");
+        d.addProperty("zonename", "书房");
+        if (min != null) volume(d).addProperty("min", min);
+        if (max != null) d.addProperty("max", max);
+        return d;
+    }
+
+    /** Digitals for keys {low byte, name, nameen} of a page at join numbers base + low byte. */
+    static JsonArray keys(int base, String subpageid, String zoneid, String[][] keys) {
+        JsonArray a = new JsonArray();
+        for (String[] k : keys) {
+            JsonObject d = point(String.valueOf(base + Integer.parseInt(k[0])), "01", subpageid, k[1], k[2]);
+            d.addProperty("zoneid", zoneid);
+            if (zoneid.equals("2")) {
+                d.addProperty("roomid", "2");
+                d.addProperty("zonename", "书房");
+            }
+            a.add(d);
+        }
+        return a;
+    }
+
+    /** The study's pages: each point's role is the low byte of its join number, as the control screen reads it. */
+    static void studySubpages(JsonObject subpages) {
+        // thermostat: low byte % 10 = 0 off, 1 on, 2 cool, 3 heat, 4 fan, 5 auto, 6-8 fan high/mid/low, 9 dry; setpoint and room temperature
+        JsonObject thermostat = new JsonObject();
+        thermostat.add("digitals", keys(0x010600, "81", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"2", "制冷", "Cool"}, {"3", "制热", "Heat"},
+                {"4", "送风", "Fan"}, {"5", "自动", "Auto"}, {"6", "高速", "High"}, {"7", "中速", "Middle"}, {"8", "低速", "Low"}, {"9", "除湿", "Dry"}}));
+        for (JsonElement d : thermostat.getAsJsonArray("digitals")) d.getAsJsonObject().addProperty("icon", "water");
+        thermostat.add("analogs", list(studyPoint(0x010600, "02", "81", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010601, "02", "81", "室温", "Room temperature", "0", "50")));
+        subpages.add("Thermostat", list(thermostat));
+        // air conditioner: 0 off, 1 on, 3 heat; setpoint and fan speed
+        JsonObject hvac = new JsonObject();
+        hvac.add("digitals", keys(0x010700, "82", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"3", "制热", "Heat"}}));
+        hvac.add("analogs", list(studyPoint(0x010700, "02", "82", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010701, "02", "82", "风速", "Fan speed", "0", "3")));
+        subpages.add("Hvac", list(hvac));
+        // fresh air: 0 off, 1 on, 5 auto, 6-8 high/middle/low
+        JsonObject fresh = new JsonObject();
+        fresh.add("digitals", keys(0x010800, "83", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"5", "自动", "Auto"}, {"6", "高速", "High"},
+                {"7", "中速", "Middle"}, {"8", "低速", "Low"}}));
+        subpages.add("FreshAir", list(fresh));
+        // security system: 11-18 arm (all, zones), 1-8 disarm, 31-62 zone states; its password and exit delay
+        JsonObject security = new JsonObject();
+        security.add("digitals", keys(0x010900, "85", "2", new String[][]{{"11", "全防", "Arm all"}, {"12", "书房布防", "Arm study"}, {"1", "全撤", "Disarm all"},
+                {"2", "书房撤防", "Disarm study"}, {"31", "门磁", "Door contact"}, {"32", "红外", "Motion sensor"}}));
+        security.add("properties", row("subpageid", "85", "password", "2580", "timer", "10", "serial", ""));
+        subpages.add("SecuritySystem", list(security));
+        // blinds: open, stop, close (grouped by roomid = the open key's low byte) and the position
+        JsonObject blind = new JsonObject();
+        JsonArray blindKeys = keys(0x010a00, "21", "2", new String[][]{{"1", "窗帘开", "Blind open"}, {"2", "窗帘停", "Blind stop"}, {"3", "窗帘关", "Blind close"}});
+        String[] commands = {"open", "stop", "close"};
+        for (int i = 0; i < 3; i++) {
+            blindKeys.get(i).getAsJsonObject().addProperty("command", commands[i]);
+            blindKeys.get(i).getAsJsonObject().addProperty("roomid", "1");
+        }
+        blind.add("digitals", blindKeys);
+        blind.add("analogs", list(studyPoint(0x010a01, "02", "21", "窗帘位置", "Blind position", "0", "100")));
+        subpages.add("Blind", list(blind));
+        // player: the remote keys and (analog low hex digit 1) its volume
+        JsonObject player = new JsonObject();
+        JsonArray playerKeys = keys(0x010b00, "91", "2", POSTER_KEYS);
+        playerKeys.add(studyPoint(0x010b64, "01", "91", "信号源", "Input", null, null)); // a function key of the list
+        player.add("digitals", playerKeys);
+        player.add("analogs", list(studyPoint(0x010b01, "02", "91", "音量", "Volume", "0", "100")));
+        subpages.add("Player", list(player));
+        // dynamic light panel: scene buttons, brightness and colour temperature
+        JsonObject dynamic = new JsonObject();
+        dynamic.add("digitals", keys(0x010d00, "210", "2", new String[][]{{"1", "阅读", "Reading"}, {"2", "会客", "Guests"}, {"3", "影院", "Cinema"}}));
+        dynamic.add("analogs", list(studyPoint(0x010d01, "02", "210", "亮度", "Brightness", "0", "100"), studyPoint(0x010d02, "02", "210", "色温", "Colour temperature", "2700", "6500")));
+        subpages.add("Dyanmic", list(dynamic));
+        // intercom: the door station's SIP address, port and unlocking type
+        JsonObject sip = new JsonObject();
+        sip.add("property", row("subpageid", "87", "sip_ip", "127.0.0.1", "port", "5060", "unlocking", "1", "note", "门口机"));
+        subpages.add("SIP", list(sip));
+    }
+
     /** "timer" or "link" for a linkage rule the cloud keeps among the scenes, null for a scene. */
     static String linkage(JsonObject sc) {
         String t = sc.has("scenetype") ? sc.get("scenetype").getAsString() : "";

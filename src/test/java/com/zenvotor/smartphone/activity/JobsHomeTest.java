@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** MA-3, MA-4, MA-5, MA-10, MA-32, MA-33: the home page of a linked system, its weather, scenes, rooms and the settings hub. */
+/**
+ * MA-3, MA-4, MA-5, MA-10, MA-32, MA-33: the home page of a linked system, its weather, scenes, rooms and the settings hub;
+ * the installer's room editor (MA-11), and the study of the installer's flat: thermostat (MA-15) and alarm (MA-17).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JobsHomeTest {
 
@@ -93,5 +96,53 @@ public class JobsHomeTest {
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.sonos.acr", store.getDataString());
+    }
+
+    /** The installer's flat (ZV201201) linked, its study (room 2) open at the class of the given model. */
+    private static MainActivity study(String models) throws Exception {
+        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        RecyclerView functions = LinkedHome.openRoom(home, 1);
+        java.util.List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
+        int c = 0;
+        while (!models.equals(((com.zenvotor.smartphone.bean.ClassesBean) classes.get(c)).getModels())) c++;
+        functions.scrollToPosition(c);
+        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(c).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static boolean sent(String join) {
+        synchronized (hosts.ControllerHost.log) {
+            for (String f : hosts.ControllerHost.log) if (f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals(join)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void installerGetsTheRoomEditor() throws Exception {
+        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        home.setIvZone();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_setzone).getVisibility());
+    }
+
+    @Test
+    public void thermostatModeGoesToItsPoint() throws Exception {
+        MainActivity home = study("Thermostat");
+        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_current)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.iv_most_set).isShown());
+        home.findViewById(R.id.ib_cold).performClick();
+        assertNotNull(await(() -> sent("010602"))); // the thermostat's "cool" point (low byte 2)
+    }
+
+    @Test
+    public void alarmIsArmedBySwipingUp() throws Exception {
+        MainActivity home = study("SecuritySystem");
+        View arm = LinkedHome.view(R.id.btn_security);
+        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
+        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
+        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+        assertNotNull(await(() -> sent("01090b"))); // "arm all" (low byte 11)
     }
 }

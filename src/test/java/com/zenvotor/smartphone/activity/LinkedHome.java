@@ -40,14 +40,19 @@ public class LinkedHome {
 
     /** Logs in as demo (ST-2): the cloud's systems end up in the DB. */
     public static SystemBean logIn() throws Exception {
+        return logIn("demo", "ZV10001");
+    }
+
+    /** Logs in as the given account (the installer "test" holds ZV201201); returns the stored row of its system sn. */
+    public static SystemBean logIn(String user, String sn) throws Exception {
         freshProcess();
         versionName();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_user)).setText(user);
         ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         SystemBeanDao dao = new SystemBeanDao(login);
-        SystemBean bean = await(() -> dao.queryForsn("ZV10001"));
+        SystemBean bean = await(() -> dao.queryForsn(sn));
         await(() -> "success".equals(com.zenvotor.smartphone.utils.MySPUtils.getParam(login, "login", "")));
         return bean;
     }
@@ -81,7 +86,12 @@ public class LinkedHome {
 
     /** Logs in, links ZV10001 over the LAN (SY-3) and returns the started control screen. */
     public static MainActivity openHome() throws Exception {
-        SystemBean bean = logIn();
+        return openHome("demo", "ZV10001");
+    }
+
+    /** Logs in as user, links its system sn over the LAN and returns the started control screen. */
+    public static MainActivity openHome(String user, String sn) throws Exception {
+        SystemBean bean = logIn(user, sn);
         MySystemActivity list = Robolectric.buildActivity(MySystemActivity.class).setup().get();
         bean.setMode(1);
         list.enterAppSign(3, bean, new ControllersBeanDao(list).queryForid(bean.getClientsid()));
@@ -97,9 +107,14 @@ public class LinkedHome {
 
     /** The room list's first room opened on the control screen; returns its function bar, filled. */
     public static androidx.recyclerview.widget.RecyclerView openRoom(MainActivity home) throws InterruptedException {
+        return openRoom(home, 0);
+    }
+
+    /** The room list's room number room opened; returns its function bar, filled. */
+    public static androidx.recyclerview.widget.RecyclerView openRoom(MainActivity home, int room) throws InterruptedException {
         home.setIvZone();
         shadowOf(Looper.getMainLooper()).idle();
-        laidOut(home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(home.findViewById(R.id.rv_zone)).findViewHolderForAdapterPosition(room).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView classes = home.findViewById(R.id.rv_class);
         if (await(() -> classes.getAdapter() != null && classes.getAdapter().getItemCount() > 0) == null)
