@@ -364,7 +364,8 @@ public class HostData {
                 g.add("digitals", new JsonArray());
                 scenePage.add(group, g);
             }
-            JsonObject d = row("id", sc.get("id").getAsString(), "type", "01", "zoneid", sc.has("zoneid") ? sc.get("zoneid").getAsString() : "1",
+            // type as a plain number: favourites (person fav) keep it as an int and are matched back as its text
+            JsonObject d = row("id", sc.get("id").getAsString(), "type", "1", "zoneid", sc.has("zoneid") ? sc.get("zoneid").getAsString() : "1",
                     "name", sc.get("name").getAsString(), "nameen", sc.has("nameen") ? sc.get("nameen").getAsString() : sc.get("name").getAsString(),
                     "icon", "scene", "pic", "scene.jpg");
             (group.equals("globals") ? sceneDigitals : scenePage.getAsJsonObject(group).getAsJsonArray("digitals")).add(d);

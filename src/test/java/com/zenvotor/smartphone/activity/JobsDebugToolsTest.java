@@ -1,6 +1,7 @@
 package com.zenvotor.smartphone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.DeviceBean;
 import com.zenvotor.smartphone.bean.ProjectBean;
+import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.custom.TipsDialog;
 import com.zenvotor.smartphone.database.SystemBeanDao;
 import com.zenvotor.smartphone.utils.MySPUtils;
@@ -38,7 +40,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** DB-1, DB-3, DB-4, DB-5, DB-2, DB-14, DB-6: installer menu → cloud debug state → debug mode → project login; DB-7 to DB-11, DB-13 on a project; DB-15, DB-16 KNX pages. */
+/**
+ * DB-1, DB-3, DB-4, DB-5, DB-2, DB-14, DB-6: installer menu → cloud debug state → debug mode → project login; DB-7 to DB-11, DB-13 on a project;
+ * DB-15, DB-16 KNX pages; the installer's KNX controller (DB-14), the cloud log (DB-20) and the firmware builds (DB-22) of its flat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JobsDebugToolsTest {
 
@@ -339,5 +344,41 @@ public class JobsDebugToolsTest {
         projects.setImMode1();
         JobsDaliToolsTest.await(() -> "Hall gateway".equals(name.getText().toString()));
         assertEquals("Hall gateway", name.getText().toString());
+    }
+
+    @Test
+    public void freeProjectGoesToTheDownload() throws Exception {
+        CloudManageActivity projects = manage(ApplicationProvider.getApplicationContext(), "isDownload");
+        RecyclerView list = projects.findViewById(R.id.project_list);
+        JobsDaliToolsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        tap(projects, R.id.im_product2);
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        assertNotNull(LinkedHome.started(projects, CloudDebuCtrsidListActivity.class));
+    }
+
+    @Test
+    public void knxRowOpensForTheKnxController() throws Exception {
+        SystemBean flat = LinkedHome.logIn("test", "ZV201201");
+        CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, new Intent().putExtra("bean", flat)).setup().get();
+        menu.setupYunKNXSet();
+        assertNotNull(LinkedHome.started(menu, CommonKnxsettingsActivity.class));
+    }
+
+    @Test
+    public void cloudLogOfTheSystemIsListed() throws Exception {
+        SystemBean flat = LinkedHome.logIn("test", "ZV201201");
+        CheckLogActivity log = Robolectric.buildActivity(CheckLogActivity.class, new Intent().putExtra("systemBean", flat)).setup().get();
+        RecyclerView rows = log.findViewById(R.id.rv_log);
+        assertNotNull(LinkedHome.await(() -> rows.getAdapter().getItemCount() == 2)); // the date and the activation
+    }
+
+    @Test
+    public void firmwareBuildsAreListedWithTheCoreVersion() throws Exception {
+        SystemBean flat = LinkedHome.logIn("test", "ZV201201");
+        UpdateListActivity update = Robolectric.buildActivity(UpdateListActivity.class, new Intent().putExtra("systemBean", flat)).setup().get();
+        JobsDaliToolsTest.row(update.findViewById(R.id.rv_sn), 0).performClick();
+        RecyclerView builds = update.findViewById(R.id.rv_update);
+        TextView core = update.findViewById(R.id.tv_core_ver);
+        assertNotNull(LinkedHome.await(() -> builds.getAdapter().getItemCount() == 3 && "2".contentEquals(core.getText())));
     }
 }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** PA-1, PA-3, PA-4: the pay screens list what can be bought; with no pay service all stays unpaid. */
+/** PA-1, PA-3, PA-4: the pay screens list what can be bought; with no pay service all stays unpaid. PA-6: the installer is called. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsPaymentsTest {
 
@@ -56,6 +56,7 @@ public class JobsPaymentsTest {
         RecyclerView prices = pay.findViewById(R.id.rv_wan_datelist);
         assertNotNull(await(() -> prices.getAdapter().getItemCount() == 2));
         laidOut(prices).getChildAt(0).performClick();
+        assertEquals("总金额：￥99.0", ((TextView) pay.findViewById(R.id.wanpay_price)).getText().toString()); // one year, no reduction
         tap(R.id.payagrees);
         tap(R.id.wanbtn_pay);
         assertNotEquals(1, errCode(pay));
@@ -81,5 +82,17 @@ public class JobsPaymentsTest {
         tap(R.id.payagrees);
         tap(R.id.btn_pay);
         assertNotEquals(1, errCode(buy));
+    }
+
+    @Test
+    public void installerOfTheSystemIsDialled() throws Exception {
+        DLServiceActivity service = loggedIn(DLServiceActivity.class, new Intent());
+        service.setRlCall();
+        Intent dial = await(() -> {
+            Intent i = shadowOf(service).getNextStartedActivity();
+            while (i != null && !Intent.ACTION_DIAL.equals(i.getAction())) i = shadowOf(service).getNextStartedActivity();
+            return i;
+        });
+        assertEquals("tel:13900139000", dial.getDataString()); // the test account programmed the demo home
     }
 }

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** SE-2, SE-3, SE-7, SE-8, SE-11: photo, clearing, wallpaper, uploaded settings, custom items. */
+/** SE-2, SE-3, SE-7, SE-8, SE-11: photo, clearing, wallpaper, uploaded settings (and the favourites they bring back), custom items. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsPersonalSettingsTest {
 
@@ -116,6 +116,26 @@ public class JobsPersonalSettingsTest {
         assertNotNull(await(like::isFinishing));
         String person = hosts.HostData.systems.get("ZV10001").settings.get("person");
         assertTrue(person.contains("\"clientsid\":\"300\""));
+    }
+
+    @Test
+    public void favouriteSceneUploadedComesBackOnTheNextLink() throws Exception {
+        LinkedHome.openHome(); // linked once: the scenes are stored
+        SystemModelDao models = new SystemModelDao(ApplicationProvider.getApplicationContext());
+        SystemModel allOn = models.queryForid("ZV10001", "66049", "digitals");
+        allOn.setChecked(true);
+        models.update(allOn);
+        LikeSetActivity like = Robolectric.buildActivity(LikeSetActivity.class,
+                new Intent().putExtra("bean", bean).putExtra("setting", "person")).setup().get();
+        tap(R.id.img_up_yun);
+        tap(R.id.btn_close);
+        assertNotNull(await(like::isFinishing));
+        allOn.setChecked(false);
+        models.update(allOn);
+        MySystemActivity list = Robolectric.buildActivity(MySystemActivity.class).setup().get();
+        bean.setMode(1);
+        list.enterAppSign(3, bean, new com.zenvotor.smartphone.database.ControllersBeanDao(list).queryForid(bean.getClientsid()));
+        assertNotNull(await(() -> models.queryForid("ZV10001", "66049", "digitals") != null && models.queryForid("ZV10001", "66049", "digitals").isChecked()));
     }
 
     @Test

@@ -123,5 +123,11 @@ public class JobsSettingsTest {
         await(() -> true);
         access.performClick();
         assertNotNull(await(() -> code.getText().length() == 6));
+        // a speaker takes the code: the page, opened again, shows it bound
+        assertTrue(hosts.CloudHost.speakerBinds(code.getText().toString()));
+        IntegrationActivity again = Robolectric.buildActivity(IntegrationActivity.class,
+                new Intent().putExtra("systemBean", bean)).setup().get();
+        LinkedHome.laidOut(again.findViewById(R.id.rv_speakers)).getChildAt(0).performClick();
+        assertNotNull(await(() -> again.findViewById(R.id.ll_bind_finish).getVisibility() == android.view.View.VISIBLE));
     }
 }
