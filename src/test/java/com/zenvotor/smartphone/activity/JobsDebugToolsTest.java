@@ -357,6 +357,23 @@ public class JobsDebugToolsTest {
     }
 
     @Test
+    public void unpaidProjectSendsToTheOrders() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        SystemBean flat = LinkedHome.logIn("test", "ZV201201");
+        MySPUtils.setParam(context, "user", "test");
+        MySPUtils.setParam(context, "password", "123456");
+        CloudManageActivity projects = Robolectric.buildActivity(CloudManageActivity.class,
+                new Intent(context, CloudManageActivity.class).putExtra("systemBean", flat).putExtra("mark", "isDownload")).setup().get();
+        RecyclerView list = projects.findViewById(R.id.project_list);
+        JobsDaliToolsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        tap(projects, R.id.im_product2);
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        JobsDaliToolsTest.await(() -> TipsDialog.tv_detail != null && TipsDialog.tv_detail.getText().toString().contains("订单"));
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        assertNotNull(LinkedHome.started(projects, CommonOrderlistActivity.class));
+    }
+
+    @Test
     public void knxRowOpensForTheKnxController() throws Exception {
         SystemBean flat = LinkedHome.logIn("test", "ZV201201");
         CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, new Intent().putExtra("bean", flat)).setup().get();
