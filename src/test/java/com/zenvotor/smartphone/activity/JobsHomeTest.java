@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * MA-3, MA-4, MA-5, MA-10, MA-32, MA-33: the home page of a linked system, its weather, scenes, rooms and the settings hub;
- * the installer's room editor (MA-11), and the study of the installer's flat: thermostat (MA-15) and alarm (MA-17).
+ * the installer's room editor (MA-11), and the study of the installer's flat: thermostat (MA-15), alarm (MA-17) and intercom (MA-36).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsHomeTest {
@@ -144,5 +144,29 @@ public class JobsHomeTest {
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
         assertNotNull(await(() -> sent("01090b"))); // "arm all" (low byte 11)
+    }
+
+    @Test
+    public void intercomCallsItsDoorStation() throws Exception {
+        shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
+                .grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        RecyclerView functions = home.findViewById(R.id.rv_sub);
+        assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0));
+        java.util.List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
+        int c = 0;
+        while (!"Streaming".equals(((com.zenvotor.smartphone.bean.ClassesBean) classes.get(c)).getModels())) c++;
+        functions.scrollToPosition(c);
+        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(c).itemView.performClick();
+        RecyclerView items = home.findViewById(R.id.rv_model);
+        assertNotNull(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0));
+        java.util.List<?> rows = ((BaseQuickAdapter<?, ?>) items.getAdapter()).getData();
+        int sip = 0;
+        while (!"SIP".equals(((com.zenvotor.smartphone.bean.ItemsBean) rows.get(sip)).getModels())) sip++;
+        items.scrollToPosition(sip);
+        LinkedHome.laidOut(items).findViewHolderForAdapterPosition(sip).itemView.performClick();
+        Intent call = LinkedHome.started(home, VideoCallActivity.class);
+        assertEquals("127.0.0.1", call.getStringExtra("sip_ip"));
+        assertEquals("5060", call.getStringExtra("ports"));
     }
 }
