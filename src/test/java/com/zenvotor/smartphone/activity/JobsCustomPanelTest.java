@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MA-18: the room's DIY panel opens in its tabs and a button sends "31" for its join number. */
+/** MA-18: the room's DIY panel, and the dynamic light panel of the installer's study, open in their tabs and a button sends "31" for its join number; MA-9: the study's infrared player syncs its codes. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsCustomPanelTest {
 
@@ -55,5 +55,56 @@ public class JobsCustomPanelTest {
             }
             return false;
         }));
+    }
+
+    /** The installer's flat linked, the study's remotes (class 5) listed and the one of the given model opened. */
+    private static MainActivity studyRemote(String models) throws Exception {
+        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        RecyclerView functions = LinkedHome.openRoom(home, 1);
+        List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
+        int custom = 0;
+        while (!"Custom".equals(((ClassesBean) classes.get(custom)).getModels())) custom++;
+        functions.scrollToPosition(custom);
+        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(custom).itemView.performClick();
+        RecyclerView items = home.rvCustom; // the remotes of the room (class 5)
+        assertNotNull(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0));
+        List<?> rows = ((BaseQuickAdapter<?, ?>) items.getAdapter()).getData();
+        int remote = 0;
+        while (!models.equals(((com.zenvotor.smartphone.bean.ItemsBean) rows.get(remote)).getModels())) remote++;
+        items.scrollToPosition(remote);
+        LinkedHome.laidOut(items).findViewHolderForAdapterPosition(remote).itemView.performClick();
+        return home;
+    }
+
+    @Test
+    public void dynamicLightPanelButtonSendsItsJoinNumber() throws Exception {
+        MainActivity home = studyRemote("Dyanmic");
+        RecyclerView buttons = (RecyclerView) await(() -> {
+            View v = home.customOneFragment.getView();
+            RecyclerView rv = v == null ? null : v.findViewById(R.id.rv_custom);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? rv : null;
+        });
+        assertNotNull(buttons);
+        synchronized (ControllerHost.log) {
+            ControllerHost.log.clear();
+        }
+        LinkedHome.laidOut(buttons).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the panel's first scene button, join number 0x010d01
+        assertNotNull(await(() -> {
+            synchronized (ControllerHost.log) {
+                for (String f : ControllerHost.log) if (f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals("010d01")) return true;
+            }
+            return false;
+        }));
+    }
+
+    /** MA-9: the player on an infrared interface offers its infrared control, whose long press syncs the codes to the panel. */
+    @Test
+    public void infraredPlayerSyncsItsCodesToThePanel() throws Exception {
+        MainActivity home = studyRemote("Player");
+        assertNotNull(await(() -> home.findViewById(R.id.tv_player).isShown()));
+        home.findViewById(R.id.tv_player).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        assertNotNull(await(() -> home.getString(R.string.push_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 }
