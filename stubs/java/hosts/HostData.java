@@ -523,16 +523,22 @@ public class HostData {
                 {"2", "书房撤防", "Disarm study"}, {"31", "门磁", "Door contact"}, {"32", "红外", "Motion sensor"}}));
         security.add("properties", row("subpageid", "85", "password", "2580", "timer", "10", "serial", ""));
         subpages.add("SecuritySystem", list(security));
-        // blinds: open, stop, close (grouped by roomid = the open key's low byte) and the position
+        // blinds: open (low byte 0-80), stop (81-160), close (161-225), grouped by roomid = the open key's low byte;
+        // the position and the slat angle (command "angle", up to 180)
         JsonObject blind = new JsonObject();
-        JsonArray blindKeys = keys(0x010a00, "21", "2", new String[][]{{"1", "窗帘开", "Blind open"}, {"2", "窗帘停", "Blind stop"}, {"3", "窗帘关", "Blind close"}});
+        JsonArray blindKeys = keys(0x010a00, "21", "2", new String[][]{{"1", "窗帘开", "Blind open"}, {"81", "窗帘停", "Blind stop"}, {"161", "窗帘关", "Blind close"}});
         String[] commands = {"open", "stop", "close"};
         for (int i = 0; i < 3; i++) {
             blindKeys.get(i).getAsJsonObject().addProperty("command", commands[i]);
             blindKeys.get(i).getAsJsonObject().addProperty("roomid", "1");
         }
         blind.add("digitals", blindKeys);
-        blind.add("analogs", list(studyPoint(0x010a01, "02", "21", "窗帘位置", "Blind position", "0", "100")));
+        JsonObject angle = studyPoint(0x010a02, "02", "21", "叶片角度", "Slat angle", "0", "180");
+        angle.addProperty("command", "angle");
+        JsonObject position = studyPoint(0x010a01, "02", "21", "窗帘位置", "Blind position", "0", "100");
+        position.addProperty("roomid", "1");
+        angle.addProperty("roomid", "1");
+        blind.add("analogs", list(position, angle));
         subpages.add("Blind", list(blind));
         // player: the remote keys and (analog low hex digit 1) its volume
         JsonObject player = new JsonObject();

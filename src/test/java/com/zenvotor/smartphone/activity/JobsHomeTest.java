@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * MA-3, MA-4, MA-5, MA-10, MA-32, MA-33: the home page of a linked system, its weather, scenes, rooms and the settings hub;
- * the installer's room editor (MA-11), and the study of the installer's flat: thermostat (MA-15), alarm (MA-17) and intercom (MA-36).
+ * the installer's room editor (MA-11), and the study of the installer's flat: blinds (MA-13), thermostat (MA-15), alarm (MA-17) and intercom (MA-36).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsHomeTest {
@@ -168,5 +168,16 @@ public class JobsHomeTest {
         Intent call = LinkedHome.started(home, VideoCallActivity.class);
         assertEquals("127.0.0.1", call.getStringExtra("sip_ip"));
         assertEquals("5060", call.getStringExtra("ports"));
+    }
+
+    @Test
+    public void blindOpensFromItsSheet() throws Exception {
+        MainActivity home = study("Blind");
+        RecyclerView rows = home.findViewById(R.id.rv_view);
+        assertNotNull(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        // one row for the blind (its position), whose sheet holds the open, stop and close keys of its group
+        LinkedHome.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sb_shutter).performClick();
+        home.blindDialog.findViewById(R.id.li_on).performClick();
+        assertNotNull(await(() -> sent("010a01"))); // the blind's "open" point
     }
 }
