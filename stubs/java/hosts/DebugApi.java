@@ -92,6 +92,7 @@ public class DebugApi {
         page.addProperty("subpageid", "1");
         JsonArray digitals = new JsonArray();
         for (HostData.Point p : s.points.values()) {
+            if (p.subpageid != null) continue; // the lights only
             digitals.add(HostData.row("id", p.id, "zoneid", "1", "name", p.name, "subpageid", "1", "type", p.category.equals("digitals") ? "01" : "02",
                     "models", "Light"));
         }

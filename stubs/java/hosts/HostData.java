@@ -40,6 +40,8 @@ public class HostData {
     /** One point of a controller: id is the decimal join number, category digitals/analogs. */
     public static class Point {
         public String id, category, name, nameen;
+        /** The page of a point that is not one of the living room's lights (null: a light of subpage 11). */
+        public String subpageid;
         /** Set for a DALI light only: its device type (did) and its short address on the bus (Dali). */
         public String did, channel;
         public int value;
@@ -321,6 +323,7 @@ public class HostData {
         JsonArray digitals = new JsonArray();
         JsonArray analogs = new JsonArray();
         for (Point p : s.points.values()) {
+            if (p.subpageid != null) continue;
             // subpage 11: the lights class page of the room lists the points of its subpage
             JsonObject d = row("id", p.id, "type", "01", "subpageid", "11", "zoneid", "1", "zonename", "客厅", "name", p.name, "nameen", p.nameen,
                     "icon", "light", "did", p.did != null ? p.did : p.category.equals("digitals") ? "1" : "2");
@@ -381,7 +384,10 @@ public class HostData {
         subpages.add("MediaService", list(media));
         JsonObject poster = new JsonObject();
         poster.add("serials", list(point("65573", "03", "51", "海报", "Posters")));
-        if (s.allKinds) poster.add("digitals", keys(0x010c00, "51", "1", POSTER_KEYS)); // the remote keys of PosterTwoFragment
+        if (s.allKinds) {
+            poster.add("digitals", keys(0x010c00, "51", "1", POSTER_KEYS)); // the remote keys of PosterTwoFragment
+            kept(s, list(poster));
+        }
         subpages.add("PosterService", list(poster));
         JsonObject panel = new JsonObject();
         JsonObject button = point("65545", "01", "31", "回家", "Home");
@@ -396,7 +402,7 @@ public class HostData {
         cloudProperty.addProperty("appkey", CameraHost.APP_KEY); // the editors offer a camera page only with its key and secret
         cloudProperty.addProperty("secret", "standin-secret");
         cloud.add("property", cloudProperty);
-        if (s.allKinds) studySubpages(subpages);
+        if (s.allKinds) studySubpages(s, subpages);
         cloud.add("digitals", list(point(String.valueOf(0x01040b), "01", "71", "预置位1", "Preset 1"), point(String.valueOf(0x01040c), "01", "71", "预置位2", "Preset 2")));
         JsonObject lan = new JsonObject();
         lan.add("property", camera("72", "admin", "admin", "127.0.0.1", "8554", "0"));
@@ -499,18 +505,18 @@ public class HostData {
     }
 
     /** The study's pages: each point's role is the low byte of its join number, as the control screen reads it. */
-    static void studySubpages(JsonObject subpages) {
+    static void studySubpages(Sys s, JsonObject subpages) {
         // thermostat: low byte % 10 = 0 off, 1 on, 2 cool, 3 heat, 4 fan, 5 auto, 6-8 fan high/mid/low, 9 dry; setpoint and room temperature
         JsonObject thermostat = new JsonObject();
         thermostat.add("digitals", keys(0x010600, "81", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"2", "制冷", "Cool"}, {"3", "制热", "Heat"},
                 {"4", "送风", "Fan"}, {"5", "自动", "Auto"}, {"6", "高速", "High"}, {"7", "中速", "Middle"}, {"8", "低速", "Low"}, {"9", "除湿", "Dry"}}));
         for (JsonElement d : thermostat.getAsJsonArray("digitals")) d.getAsJsonObject().addProperty("icon", "water");
-        thermostat.add("analogs", list(studyPoint(0x010600, "02", "81", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010601, "02", "81", "室温", "Room temperature", "0", "50")));
+        thermostat.add("analogs", list(studyPoint(0x010611, "02", "81", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010612, "02", "81", "室温", "Room temperature", "0", "50")));
         subpages.add("Thermostat", list(thermostat));
         // air conditioner: 0 off, 1 on, 3 heat; setpoint and fan speed
         JsonObject hvac = new JsonObject();
         hvac.add("digitals", keys(0x010700, "82", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"3", "制热", "Heat"}}));
-        hvac.add("analogs", list(studyPoint(0x010700, "02", "82", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010701, "02", "82", "风速", "Fan speed", "0", "3")));
+        hvac.add("analogs", list(studyPoint(0x010711, "02", "82", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010712, "02", "82", "风速", "Fan speed", "0", "3")));
         subpages.add("Hvac", list(hvac));
         // fresh air: 0 off, 1 on, 5 auto, 6-8 high/middle/low
         JsonObject fresh = new JsonObject();
@@ -533,9 +539,9 @@ public class HostData {
             blindKeys.get(i).getAsJsonObject().addProperty("roomid", "1");
         }
         blind.add("digitals", blindKeys);
-        JsonObject angle = studyPoint(0x010a02, "02", "21", "叶片角度", "Slat angle", "0", "180");
+        JsonObject angle = studyPoint(0x010a32, "02", "21", "叶片角度", "Slat angle", "0", "180");
         angle.addProperty("command", "angle");
-        JsonObject position = studyPoint(0x010a01, "02", "21", "窗帘位置", "Blind position", "0", "100");
+        JsonObject position = studyPoint(0x010a31, "02", "21", "窗帘位置", "Blind position", "0", "100");
         position.addProperty("roomid", "1");
         angle.addProperty("roomid", "1");
         blind.add("analogs", list(position, angle));
@@ -545,17 +551,38 @@ public class HostData {
         JsonArray playerKeys = keys(0x010b00, "91", "2", POSTER_KEYS);
         playerKeys.add(studyPoint(0x010b64, "01", "91", "信号源", "Input", null, null)); // a function key of the list
         player.add("digitals", playerKeys);
-        player.add("analogs", list(studyPoint(0x010b01, "02", "91", "音量", "Volume", "0", "100")));
+        player.add("analogs", list(studyPoint(0x010b71, "02", "91", "音量", "Volume", "0", "100")));
         subpages.add("Player", list(player));
         // dynamic light panel: scene buttons, brightness and colour temperature
         JsonObject dynamic = new JsonObject();
         dynamic.add("digitals", keys(0x010d00, "210", "2", new String[][]{{"1", "阅读", "Reading"}, {"2", "会客", "Guests"}, {"3", "影院", "Cinema"}}));
-        dynamic.add("analogs", list(studyPoint(0x010d01, "02", "210", "亮度", "Brightness", "0", "100"), studyPoint(0x010d02, "02", "210", "色温", "Colour temperature", "2700", "6500")));
+        dynamic.add("analogs", list(studyPoint(0x010d11, "02", "210", "亮度", "Brightness", "0", "100"), studyPoint(0x010d12, "02", "210", "色温", "Colour temperature", "2700", "6500")));
         subpages.add("Dyanmic", list(dynamic));
         // intercom: the door station's SIP address, port and unlocking type
         JsonObject sip = new JsonObject();
         sip.add("property", row("subpageid", "87", "sip_ip", "127.0.0.1", "port", "5060", "unlocking", "1", "note", "门口机"));
         subpages.add("SIP", list(sip));
+        for (String page : new String[]{"Thermostat", "Hvac", "FreshAir", "SecuritySystem", "Blind", "Player", "Dyanmic"}) kept(s, subpages.getAsJsonArray(page));
+    }
+
+    /** The cloud and the controller keep the points of these pages: their names (getname/updatename) and values. */
+    static void kept(Sys s, JsonArray pages) {
+        for (JsonElement page : pages) {
+            for (String category : new String[]{"digitals", "analogs"}) {
+                if (!page.getAsJsonObject().has(category)) continue;
+                for (JsonElement e : page.getAsJsonObject().getAsJsonArray(category)) {
+                    JsonObject d = e.getAsJsonObject();
+                    String id = d.get("id").getAsString();
+                    if (!s.points.containsKey(id)) {
+                        point(s, id, category, d.get("name").getAsString(), d.get("nameen").getAsString());
+                        s.points.get(id).subpageid = d.get("subpageid").getAsString();
+                        if (category.equals("digitals")) s.points.get(id).value = 0x30; // these pages read 31 as active (armed, mode on)
+                    }
+                    d.addProperty("name", s.points.get(id).name);
+                    d.addProperty("nameen", s.points.get(id).nameen);
+                }
+            }
+        }
     }
 
     /** "timer" or "link" for a linkage rule the cloud keeps among the scenes, null for a scene. */
