@@ -1,7 +1,9 @@
 /*
  * Stand-in data shared by the stand-in hosts: the accounts of the cloud service and their
  * systems (controllers, rooms, devices, scenes), and the device points that the stand-in LAN
- * controller holds. Not the vendor's data: a small home made up for runs and tests.
+ * controller holds. Not the vendor's data: a small home made up for runs and tests. The demo
+ * account is an ordinary user of the demo home; the test account is the installer of the test
+ * flat, whose study holds every kind of room item the control screen draws.
  */
 package hosts;
 

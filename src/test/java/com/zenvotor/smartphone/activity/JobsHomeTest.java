@@ -119,11 +119,16 @@ public class JobsHomeTest {
     }
 
     @Test
-    public void installerGetsTheRoomEditor() throws Exception {
+    public void installerGetsTheSceneTabsAndTheRoomEditor() throws Exception {
         MainActivity home = LinkedHome.openHome("test", "ZV201201");
         home.setIvZone();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_setzone).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_setzone).getVisibility()); // MA-11: the room editor
+        LinkedHome.openRoom(home);
+        home.findViewById(R.id.changj_zone_more).performClick(); // the room's scenes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.tv_system).isShown()); // MA-5: the system and automation tabs
+        assertTrue(home.findViewById(R.id.tv_auto).isShown());
     }
 
     @Test
