@@ -1,7 +1,9 @@
 /*
  * Stand-in data shared by the stand-in hosts: the accounts of the cloud service and their
  * systems (controllers, rooms, devices, scenes), and the device points that the stand-in LAN
- * controller holds. Not the vendor's data: a small home made up for runs and tests.
+ * controller holds. Not the vendor's data: a small home made up for runs and tests. The demo
+ * account is an ordinary user of the demo home; the test account is the installer of the test
+ * flat, whose study holds every kind of room item the control screen draws.
  */
 package hosts;
 
@@ -21,6 +23,8 @@ public class HostData {
 
     public static class Account {
         public String user, pass, usersid, passMd5, phone;
+        /** The role on its systems as the system row carries it: above 5 an installer (6 admin, 8 super admin). */
+        public String actor = "1";
         /** The push registration id the app last signed in with (where the cloud sends pushes). */
         public String devicetoken;
 
@@ -38,6 +42,8 @@ public class HostData {
     /** One point of a controller: id is the decimal join number, category digitals/analogs. */
     public static class Point {
         public String id, category, name, nameen;
+        /** The page of a point that is not one of the living room's lights (null: a light of subpage 11). */
+        public String subpageid;
         /** Set for a DALI light only: its device type (did) and its short address on the bus (Dali). */
         public String did, channel;
         public int value;
@@ -56,7 +62,22 @@ public class HostData {
         /** DALI driver connections (DaliDeviceBean JSON) as the app last saved them. */
         public String daliConnections, knxConnections;
         public int nextSceneId = 66100;
+        /** The account of the installer who programmed the system (getprogrammer). */
+        public String programmer = "test";
+        /** The price of the controller's project (0 free): a priced one stays unpaid until a test pays it. */
+        public String projectPrice = "0";
+        /** The major part of the controller's firmware version (getcoreversion; updatebin sets it). */
+        public String coreVersion = "2";
+        /** The cloud's log of the system, oldest first: {content, addtime}. */
+        public List<String[]> logs = new ArrayList<>();
+        /** The voice speaker access (getinvitecode): the code while access is open, and whether a speaker took it. */
+        public String invitecode, binding = "0";
+        /** Every kind of room item the control screen draws (a second room), for the installer's system. */
+        public boolean allKinds;
     }
+
+    /** The firmware builds the cloud offers (getupdate): model, id, name. */
+    public static final String[][] FIRMWARE = {{"ZV-C1", "1", "1.4.2"}, {"ZV-C1", "2", "2.0.3"}, {"ZV-C1", "3", "3.1.0"}};
 
     public static final Map<String, Account> accounts = new LinkedHashMap<>();
     public static final Map<String, Sys> systems = new LinkedHashMap<>();
@@ -72,8 +93,14 @@ public class HostData {
         addSystem("ZV10001", "Demo home", "300", "1", "1001", "1a2b3c4d");
         // sn chars 4-5 "12": the installer screens (CommonPresentDebugActivity) offer DALI and KNX for it
         addSystem("ZV201201", "Test flat", "301", "2", "2001", "5e6f7a8b");
+        // the controller's own sn: ten characters with "12" at 4-5 is a KNX controller (CommonPresentDebugActivity)
+        systems.get("ZV201201").controllers.get(0).sn = "ZV20120101";
+        systems.get("ZV201201").projectPrice = "200";
+        systems.get("ZV201201").allKinds = true;
         addAccount("demo", "123456", "1001", "ZV10001").phone = "13800138000";
-        addAccount("test", "123456", "1002", "ZV201201").phone = "13900139000";
+        Account installer = addAccount("test", "123456", "1002", "ZV201201");
+        installer.phone = "13900139000";
+        installer.actor = "8";
         synchronized (DebugApi.class) {
             DebugApi.projects.clear(); // made again from these systems on the next debug request
             DebugApi.ble.clear();
@@ -144,7 +171,13 @@ public class HostData {
         // the float ball's favourites of the system's client: the ceiling light and the scene "All on"
         s.favorites.put(clientsid, "[{\"cid\":\"1\",\"name\":\"灯光\",\"nameen\":\"light\",\"list\":[{\"cid\":\"1\",\"type\":\"1\",\"id\":\"65537\",\"name\":\"吊灯\",\"nameen\":\"Ceiling light\"}]},"
                 + "{\"cid\":\"6\",\"name\":\"情景\",\"nameen\":\"scene\",\"list\":[{\"cid\":\"1\",\"type\":\"1\",\"id\":\"66049\",\"name\":\"全开\",\"nameen\":\"All on\"}]}]");
+        log(s, "2026-01-01T00:00:00", "系统激活 " + sn);
         systems.put(sn, s);
+    }
+
+    /** Adds an entry to the system's cloud log (now, unless a time is given). */
+    static void log(Sys s, String addtime, String content) {
+        s.logs.add(new String[]{content, addtime != null ? addtime : new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date())});
     }
 
     /** The connections of the five DALI dimmers at short addresses 0-4 (DaliDeviceBean JSON). */
@@ -182,7 +215,14 @@ public class HostData {
 
     public static synchronized Sys systemBySnOrController(String sn, String controllersid) {
         if (sn != null && systems.containsKey(sn)) return systems.get(sn);
+        if (sn != null && controllerBySn(sn) != null) return systemByController(controllerBySn(sn).controllersid);
         return controllersid == null ? null : systemByController(controllersid);
+    }
+
+    /** The controller with this sn (the firmware screens send a controller's own sn). */
+    public static synchronized Controller controllerBySn(String sn) {
+        for (Sys s : systems.values()) for (Controller c : s.controllers) if (c.sn.equals(sn)) return c;
+        return null;
     }
 
     /** The XOR of all the controllers' idcodes as the code prints it: 8 lowercase hex digits. */
@@ -209,12 +249,17 @@ public class HostData {
     public static JsonObject systemRow(Sys s, Account a, String lanIp) {
         JsonArray cs = new JsonArray();
         for (Controller c : s.controllers) cs.add(row("sid", c.sid, "controllersid", c.controllersid, "sn", c.sn, "idcode", c.idcode, "ip", lanIp));
-        return row("name", s.name, "ip", lanIp, "user", a.user, "sn", s.sn, "ports", "7695", "actor", "1", "mac", "02:00:00:00:00:01",
+        return row("name", s.name, "ip", lanIp, "user", a.user, "sn", s.sn, "ports", "7695", "actor", a.actor, "mac", "02:00:00:00:00:01",
                 "osversion", "1.0", "appversion", "1.0", "boottime", "2026-01-01 00:00:00", "bindingtime", "2026-01-01 00:00:00",
                 "themes", "default", "stylesheets", "default", "usersid", a.usersid, "controllersid", s.controllersid, "clientsid", s.clientsid,
                 "idcode", s.idcode, "guid", s.guid, "vision", s.vision, "logicvision", s.logicvision, "citycode", "101200101", "cityid", "1",
-                "longitude", "114.30", "latitude", "30.59", "remoteexpirydate", "2099-12-31", "projectname", s.name, "programmer", "4000000000",
+                "longitude", "114.30", "latitude", "30.59", "remoteexpirydate", "2099-12-31", "projectname", s.name, "programmer", programmerOf(s) != null ? programmerOf(s).phone : "",
                 "timezone", "8", "group", row("groupid", s.groupid, "controllers", cs));
+    }
+
+    /** The account of the system's installer. */
+    public static Account programmerOf(Sys s) {
+        return accounts.get(s.programmer);
     }
 
     /** The UI file as parseUIRes reads it (response, ui, logic, guid, vision, servers, group). */
@@ -243,12 +288,14 @@ public class HostData {
         music.addProperty("driverid", "6331"); // a Sonos zone: the player offers the Sonos app
         classes.add(page("4", "音乐", "Music", "MediaService", "40", music));
         classes.add(page("6", "海报", "Posters", "PosterService", "50", item("海报墙", "Poster wall", "PosterService", "51", "50")));
-        classes.add(page("14", "摄像头", "Cameras", "Camera", "70", item("云摄像头", "Cloud cameras", "Streaming", "71", "70"),
-                item("门口摄像头", "Door camera", "Streaming", "72", "70")));
+        JsonObject cloudCameras = item("云摄像头", "Cloud cameras", "Streaming", "71", "70");
+        cloudCameras.addProperty("driverid", "78"); // the camera cloud's driver: its live view shows the help and the camera app
+        classes.add(page("14", "摄像头", "Cameras", "Camera", "70", cloudCameras, item("门口摄像头", "Door camera", "Streaming", "72", "70")));
         // a DIY panel (subpage 31): its buttons are the DIY digitals whose zoneid is the panel's subpage
         classes.add(page("16", "面板", "Panel", "DIY", "30", item("自定义面板", "Custom panel", "DIY", "31", "30")));
         zone.add("classes", classes);
         zones.add(zone);
+        if (s.allKinds) zones.add(study());
         main.add("zones", zones);
         if (!s.favorites.isEmpty()) {
             JsonArray favorites = new JsonArray();
@@ -264,8 +311,11 @@ public class HostData {
         JsonObject setting = new JsonObject();
         JsonObject system = new JsonObject();
         system.addProperty("local_run_mode", "false");
-        setting.add("system", system);
-        setting.add("person", new JsonArray());
+        // what the app saved last (savesetting) comes back: the system JSON and the client's person JSON
+        setting.add("system", s.settings.get("system") != null ? JsonParser.parseString(s.settings.get("system")) : system);
+        JsonArray person = new JsonArray();
+        if (s.settings.get("person") != null) person.add(JsonParser.parseString(s.settings.get("person")));
+        setting.add("person", person);
         pages.add("setting", setting);
         ui.add("pages", pages);
 
@@ -275,6 +325,7 @@ public class HostData {
         JsonArray digitals = new JsonArray();
         JsonArray analogs = new JsonArray();
         for (Point p : s.points.values()) {
+            if (p.subpageid != null) continue;
             // subpage 11: the lights class page of the room lists the points of its subpage
             JsonObject d = row("id", p.id, "type", "01", "subpageid", "11", "zoneid", "1", "zonename", "客厅", "name", p.name, "nameen", p.nameen,
                     "icon", "light", "did", p.did != null ? p.did : p.category.equals("digitals") ? "1" : "2");
@@ -318,7 +369,8 @@ public class HostData {
                 g.add("digitals", new JsonArray());
                 scenePage.add(group, g);
             }
-            JsonObject d = row("id", sc.get("id").getAsString(), "type", "01", "zoneid", sc.has("zoneid") ? sc.get("zoneid").getAsString() : "1",
+            // type as a plain number: favourites (person fav) keep it as an int and are matched back as its text
+            JsonObject d = row("id", sc.get("id").getAsString(), "type", "1", "zoneid", sc.has("zoneid") ? sc.get("zoneid").getAsString() : "1",
                     "name", sc.get("name").getAsString(), "nameen", sc.has("nameen") ? sc.get("nameen").getAsString() : sc.get("name").getAsString(),
                     "icon", "scene", "pic", "scene.jpg");
             (group.equals("globals") ? sceneDigitals : scenePage.getAsJsonObject(group).getAsJsonArray("digitals")).add(d);
@@ -334,6 +386,10 @@ public class HostData {
         subpages.add("MediaService", list(media));
         JsonObject poster = new JsonObject();
         poster.add("serials", list(point("65573", "03", "51", "海报", "Posters")));
+        if (s.allKinds) {
+            poster.add("digitals", keys(0x010c00, "51", "1", POSTER_KEYS)); // the remote keys of PosterTwoFragment
+            kept(s, list(poster));
+        }
         subpages.add("PosterService", list(poster));
         JsonObject panel = new JsonObject();
         JsonObject button = point("65545", "01", "31", "回家", "Home");
@@ -348,6 +404,7 @@ public class HostData {
         cloudProperty.addProperty("appkey", CameraHost.APP_KEY); // the editors offer a camera page only with its key and secret
         cloudProperty.addProperty("secret", "standin-secret");
         cloud.add("property", cloudProperty);
+        if (s.allKinds) studySubpages(s, subpages);
         cloud.add("digitals", list(point(String.valueOf(0x01040b), "01", "71", "预置位1", "Preset 1"), point(String.valueOf(0x01040c), "01", "71", "预置位2", "Preset 2")));
         JsonObject lan = new JsonObject();
         lan.add("property", camera("72", "admin", "admin", "127.0.0.1", "8554", "0"));
@@ -389,6 +446,147 @@ public class HostData {
         root.add("group", row("groupid", s.groupid, "controllers", cs));
         return root;
     }
+    /** Remote keys by the low byte of their join number (PlayerOneFragment / PosterTwoFragment key numbers). */
+    static final String[][] POSTER_KEYS = {{"16", "静音", "Mute"}, {"17", "音量-", "Volume -"}, {"18", "音量+", "Volume +"}, {"1", "上", "Up"},
+            {"3", "左", "Left"}, {"5", "确定", "OK"}, {"4", "右", "Right"}, {"2", "下", "Down"}, {"15", "主页", "Home"}, {"35", "返回", "Return"},
+            {"54", "红", "Red"}, {"51", "1", "1"}, {"52", "2", "2"}, {"53", "3", "3"}};
+
+    /** The study (room 2): climate, security system, blinds, remotes (class 5) and the intercom. */
+    static JsonObject study() {
+        JsonObject zone = row("zoneid", "2", "name", "书房", "nameen", "Study", "icon", "zone_study", "pic", "study.jpg");
+        JsonArray classes = new JsonArray();
+        classes.add(studyPage("3", "空调", "Climate", "Thermostat", "80", studyItem("温控器", "Thermostat", "Thermostat", "81", "80"),
+                studyItem("空调", "Air conditioner", "Hvac", "82", "80"), studyItem("新风", "Fresh air", "FreshAir", "83", "80")));
+        classes.add(studyPage("18", "安防系统", "Security system", "SecuritySystem", "84", studyItem("安防", "Alarm", "SecuritySystem", "85", "84")));
+        classes.add(studyPage("12", "窗帘", "Blinds", "Blind", "21"));
+        JsonObject player = studyItem("播放器", "Player", "Player", "91", "90");
+        player.addProperty("interfaceid", "400"); // keys through an infrared interface: learnable, synced to the panel
+        classes.add(studyPage("5", "遥控器", "Remotes", "Custom", "90", player, studyItem("调光调色", "Dynamic light", "Dyanmic", "210", "90")));
+        classes.add(studyPage("14", "对讲", "Intercom", "SIP", "86", studyItem("门口机", "Door station", "SIP", "87", "86")));
+        zone.add("classes", classes);
+        return zone;
+    }
+
+    static JsonObject studyPage(String classesid, String name, String nameen, String models, String subpageid, JsonObject... items) {
+        JsonObject c = page(classesid, name, nameen, models, subpageid, items);
+        c.addProperty("zoneid", "2");
+        return c;
+    }
+
+    static JsonObject studyItem(String name, String nameen, String models, String subpageid, String classitemid) {
+        JsonObject i = item(name, nameen, models, subpageid, classitemid);
+        i.addProperty("roomid", "2");
+        i.addProperty("zoneid", "2");
+        return i;
+    }
+
+    /** A point of the study's pages: join number base + low, its page and (for analogs) its range. */
+    static JsonObject studyPoint(int join, String type, String subpageid, String name, String nameen, String min, String max) {
+        JsonObject d = point(String.valueOf(join), type, subpageid, name, nameen);
+        d.addProperty("zoneid", "2");
+        d.addProperty("roomid", "2");
+        d.addProperty("zonename", "书房");
+        if (min != null) volume(d).addProperty("min", min);
+        if (max != null) d.addProperty("max", max);
+        return d;
+    }
+
+    /** Digitals for keys {low byte, name, nameen} of a page at join numbers base + low byte. */
+    static JsonArray keys(int base, String subpageid, String zoneid, String[][] keys) {
+        JsonArray a = new JsonArray();
+        for (String[] k : keys) {
+            JsonObject d = point(String.valueOf(base + Integer.parseInt(k[0])), "01", subpageid, k[1], k[2]);
+            d.addProperty("zoneid", zoneid);
+            if (zoneid.equals("2")) {
+                d.addProperty("roomid", "2");
+                d.addProperty("zonename", "书房");
+            }
+            a.add(d);
+        }
+        return a;
+    }
+
+    /** The study's pages: each point's role is the low byte of its join number, as the control screen reads it. */
+    static void studySubpages(Sys s, JsonObject subpages) {
+        // thermostat: low byte % 10 = 0 off, 1 on, 2 cool, 3 heat, 4 fan, 5 auto, 6-8 fan high/mid/low, 9 dry; setpoint and room temperature
+        JsonObject thermostat = new JsonObject();
+        thermostat.add("digitals", keys(0x010600, "81", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"2", "制冷", "Cool"}, {"3", "制热", "Heat"},
+                {"4", "送风", "Fan"}, {"5", "自动", "Auto"}, {"6", "高速", "High"}, {"7", "中速", "Middle"}, {"8", "低速", "Low"}, {"9", "除湿", "Dry"}}));
+        for (JsonElement d : thermostat.getAsJsonArray("digitals")) d.getAsJsonObject().addProperty("icon", "water");
+        thermostat.add("analogs", list(studyPoint(0x010611, "02", "81", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010612, "02", "81", "室温", "Room temperature", "0", "50")));
+        subpages.add("Thermostat", list(thermostat));
+        // air conditioner: 0 off, 1 on, 3 heat; setpoint and fan speed
+        JsonObject hvac = new JsonObject();
+        hvac.add("digitals", keys(0x010700, "82", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"3", "制热", "Heat"}}));
+        hvac.add("analogs", list(studyPoint(0x010711, "02", "82", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010712, "02", "82", "风速", "Fan speed", "0", "3")));
+        subpages.add("Hvac", list(hvac));
+        // fresh air: 0 off, 1 on, 5 auto, 6-8 high/middle/low
+        JsonObject fresh = new JsonObject();
+        fresh.add("digitals", keys(0x010800, "83", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"5", "自动", "Auto"}, {"6", "高速", "High"},
+                {"7", "中速", "Middle"}, {"8", "低速", "Low"}}));
+        subpages.add("FreshAir", list(fresh));
+        // security system: 11-18 arm (all, zones), 1-8 disarm, 31-62 zone states; its password and exit delay
+        JsonObject security = new JsonObject();
+        security.add("digitals", keys(0x010900, "85", "2", new String[][]{{"11", "全防", "Arm all"}, {"12", "书房布防", "Arm study"}, {"1", "全撤", "Disarm all"},
+                {"2", "书房撤防", "Disarm study"}, {"31", "门磁", "Door contact"}, {"32", "红外", "Motion sensor"}}));
+        security.add("properties", row("subpageid", "85", "password", "2580", "timer", "10", "serial", ""));
+        subpages.add("SecuritySystem", list(security));
+        // blinds: open (low byte 0-80), stop (81-160), close (161-225), grouped by roomid = the open key's low byte;
+        // the position and the slat angle (command "angle", up to 180)
+        JsonObject blind = new JsonObject();
+        JsonArray blindKeys = keys(0x010a00, "21", "2", new String[][]{{"1", "窗帘开", "Blind open"}, {"81", "窗帘停", "Blind stop"}, {"161", "窗帘关", "Blind close"}});
+        String[] commands = {"open", "stop", "close"};
+        for (int i = 0; i < 3; i++) {
+            blindKeys.get(i).getAsJsonObject().addProperty("command", commands[i]);
+            blindKeys.get(i).getAsJsonObject().addProperty("roomid", "1");
+        }
+        blind.add("digitals", blindKeys);
+        JsonObject angle = studyPoint(0x010a32, "02", "21", "叶片角度", "Slat angle", "0", "180");
+        angle.addProperty("command", "angle");
+        JsonObject position = studyPoint(0x010a31, "02", "21", "窗帘位置", "Blind position", "0", "100");
+        position.addProperty("roomid", "1");
+        angle.addProperty("roomid", "1");
+        blind.add("analogs", list(position, angle));
+        subpages.add("Blind", list(blind));
+        // player: the remote keys and (analog low hex digit 1) its volume
+        JsonObject player = new JsonObject();
+        JsonArray playerKeys = keys(0x010b00, "91", "2", POSTER_KEYS);
+        playerKeys.add(studyPoint(0x010b64, "01", "91", "信号源", "Input", null, null)); // a function key of the list
+        player.add("digitals", playerKeys);
+        player.add("analogs", list(studyPoint(0x010b71, "02", "91", "音量", "Volume", "0", "100")));
+        subpages.add("Player", list(player));
+        // dynamic light panel: scene buttons, brightness and colour temperature
+        JsonObject dynamic = new JsonObject();
+        dynamic.add("digitals", keys(0x010d00, "210", "2", new String[][]{{"1", "阅读", "Reading"}, {"2", "会客", "Guests"}, {"3", "影院", "Cinema"}}));
+        dynamic.add("analogs", list(studyPoint(0x010d11, "02", "210", "亮度", "Brightness", "0", "100"), studyPoint(0x010d12, "02", "210", "色温", "Colour temperature", "2700", "6500")));
+        subpages.add("Dyanmic", list(dynamic));
+        // intercom: the door station's SIP address, port and unlocking type
+        JsonObject sip = new JsonObject();
+        sip.add("property", row("subpageid", "87", "sip_ip", "127.0.0.1", "port", "5060", "unlocking", "1", "note", "门口机"));
+        subpages.add("SIP", list(sip));
+        for (String page : new String[]{"Thermostat", "Hvac", "FreshAir", "SecuritySystem", "Blind", "Player", "Dyanmic"}) kept(s, subpages.getAsJsonArray(page));
+    }
+
+    /** The cloud and the controller keep the points of these pages: their names (getname/updatename) and values. */
+    static void kept(Sys s, JsonArray pages) {
+        for (JsonElement page : pages) {
+            for (String category : new String[]{"digitals", "analogs"}) {
+                if (!page.getAsJsonObject().has(category)) continue;
+                for (JsonElement e : page.getAsJsonObject().getAsJsonArray(category)) {
+                    JsonObject d = e.getAsJsonObject();
+                    String id = d.get("id").getAsString();
+                    if (!s.points.containsKey(id)) {
+                        point(s, id, category, d.get("name").getAsString(), d.get("nameen").getAsString());
+                        s.points.get(id).subpageid = d.get("subpageid").getAsString();
+                        if (category.equals("digitals")) s.points.get(id).value = 0x30; // these pages read 31 as active (armed, mode on)
+                    }
+                    d.addProperty("name", s.points.get(id).name);
+                    d.addProperty("nameen", s.points.get(id).nameen);
+                }
+            }
+        }
+    }
+
     /** "timer" or "link" for a linkage rule the cloud keeps among the scenes, null for a scene. */
     static String linkage(JsonObject sc) {
         String t = sc.has("scenetype") ? sc.get("scenetype").getAsString() : "";

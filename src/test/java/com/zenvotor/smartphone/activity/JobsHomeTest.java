@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** MA-3, MA-4, MA-5, MA-10, MA-32, MA-33: the home page of a linked system, its weather, scenes, rooms and the settings hub. */
+/**
+ * MA-3, MA-4, MA-5, MA-10, MA-32, MA-33: the home page of a linked system, its weather, scenes, rooms and the settings hub;
+ * the installer's room editor (MA-11), and the study of the installer's flat: blinds (MA-13), thermostat (MA-15), alarm (MA-17) and intercom (MA-36).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JobsHomeTest {
 
@@ -98,5 +101,93 @@ public class JobsHomeTest {
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.sonos.acr", store.getDataString());
+    }
+
+    /** The installer's flat (ZV201201) linked, its study (room 2) open at the class of the given model. */
+    private static MainActivity study(String models) throws Exception {
+        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        RecyclerView functions = LinkedHome.openRoom(home, 1);
+        java.util.List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
+        int c = 0;
+        while (!models.equals(((com.zenvotor.smartphone.bean.ClassesBean) classes.get(c)).getModels())) c++;
+        functions.scrollToPosition(c);
+        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(c).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static boolean sent(String join) {
+        synchronized (hosts.ControllerHost.log) {
+            for (String f : hosts.ControllerHost.log) if (f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals(join)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void installerGetsTheSceneTabsAndTheRoomEditor() throws Exception {
+        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        home.setIvZone();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_setzone).getVisibility()); // MA-11: the room editor
+        LinkedHome.openRoom(home);
+        home.findViewById(R.id.changj_zone_more).performClick(); // the room's scenes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.tv_system).isShown()); // MA-5: the system and automation tabs
+        assertTrue(home.findViewById(R.id.tv_auto).isShown());
+    }
+
+    @Test
+    public void thermostatModeGoesToItsPoint() throws Exception {
+        MainActivity home = study("Thermostat");
+        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_current)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.iv_most_set).isShown());
+        home.findViewById(R.id.ib_cold).performClick();
+        assertNotNull(await(() -> sent("010602"))); // the thermostat's "cool" point (low byte 2)
+    }
+
+    @Test
+    public void alarmIsArmedBySwipingUp() throws Exception {
+        MainActivity home = study("SecuritySystem");
+        View arm = LinkedHome.view(R.id.btn_security);
+        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
+        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
+        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+        assertNotNull(await(() -> sent("01090b"))); // "arm all" (low byte 11)
+    }
+
+    @Test
+    public void intercomCallsItsDoorStation() throws Exception {
+        shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
+                .grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        RecyclerView functions = home.findViewById(R.id.rv_sub);
+        assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0));
+        java.util.List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
+        int c = 0;
+        while (!"Streaming".equals(((com.zenvotor.smartphone.bean.ClassesBean) classes.get(c)).getModels())) c++;
+        functions.scrollToPosition(c);
+        LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(c).itemView.performClick();
+        RecyclerView items = home.findViewById(R.id.rv_model);
+        assertNotNull(await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0));
+        java.util.List<?> rows = ((BaseQuickAdapter<?, ?>) items.getAdapter()).getData();
+        int sip = 0;
+        while (!"SIP".equals(((com.zenvotor.smartphone.bean.ItemsBean) rows.get(sip)).getModels())) sip++;
+        items.scrollToPosition(sip);
+        LinkedHome.laidOut(items).findViewHolderForAdapterPosition(sip).itemView.performClick();
+        Intent call = LinkedHome.started(home, VideoCallActivity.class);
+        assertEquals("127.0.0.1", call.getStringExtra("sip_ip"));
+        assertEquals("5060", call.getStringExtra("ports"));
+    }
+
+    @Test
+    public void blindOpensFromItsSheet() throws Exception {
+        MainActivity home = study("Blind");
+        RecyclerView rows = home.findViewById(R.id.rv_view);
+        assertNotNull(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        // one row for the blind (its position), whose sheet holds the open, stop and close keys of its group
+        LinkedHome.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sb_shutter).performClick();
+        home.blindDialog.findViewById(R.id.li_on).performClick();
+        assertNotNull(await(() -> sent("010a01"))); // the blind's "open" point
     }
 }
