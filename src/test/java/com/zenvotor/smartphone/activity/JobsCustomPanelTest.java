@@ -76,17 +76,10 @@ public class JobsCustomPanelTest {
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? rv : null;
         });
         assertNotNull(buttons);
-        synchronized (ControllerHost.log) {
-            ControllerHost.log.clear();
-        }
+        LinkedHome.clearSent();
         LinkedHome.laidOut(buttons).findViewHolderForAdapterPosition(0).itemView.performClick();
         // the panel's first scene button, join number 0x010d01
-        assertNotNull(await(() -> {
-            synchronized (ControllerHost.log) {
-                for (String f : ControllerHost.log) if (f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals("010d01")) return true;
-            }
-            return false;
-        }));
+        assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals("010d01")));
     }
 
     /** MA-9: the player on an infrared interface offers its infrared control, whose long press syncs the codes to the panel. */
