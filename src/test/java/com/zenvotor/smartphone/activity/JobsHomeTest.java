@@ -116,11 +116,8 @@ public class JobsHomeTest {
         return home;
     }
 
-    private static boolean sent(String join) {
-        synchronized (hosts.ControllerHost.log) {
-            for (String f : hosts.ControllerHost.log) if (f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals(join)) return true;
-        }
-        return false;
+    private static boolean sent(String join) throws InterruptedException {
+        return LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals(join));
     }
 
     @Test
@@ -143,7 +140,7 @@ public class JobsHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.findViewById(R.id.iv_most_set).isShown());
         home.findViewById(R.id.ib_cold).performClick();
-        assertNotNull(await(() -> sent("010602"))); // the thermostat's "cool" point (low byte 2)
+        assertTrue(sent("010602")); // the thermostat's "cool" point (low byte 2)
     }
 
     @Test
@@ -153,7 +150,7 @@ public class JobsHomeTest {
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
-        assertNotNull(await(() -> sent("01090b"))); // "arm all" (low byte 11)
+        assertTrue(sent("01090b")); // "arm all" (low byte 11)
     }
 
     @Test
@@ -188,6 +185,6 @@ public class JobsHomeTest {
         // one row for the blind (its position), whose sheet holds the open, stop and close keys of its group
         LinkedHome.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sb_shutter).performClick();
         home.blindDialog.findViewById(R.id.li_on).performClick();
-        assertNotNull(await(() -> sent("010a01"))); // the blind's "open" point
+        assertTrue(sent("010a01")); // the blind's "open" point
     }
 }
