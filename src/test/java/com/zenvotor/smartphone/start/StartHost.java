@@ -320,7 +320,8 @@ public class StartHost {
                 if (k >= 0 && (clear || reuse && k == stack.size() - 1)) {
                     clearAbove(k);
                     if (reuse) {
-                        ActivityController<? extends Activity> a = top();
+                        ActivityController<? extends Activity> a = stack.get(k);
+                        if (top() != a && isResumed(top().get())) top().pause();
                         if (isResumed(a.get())) a.pause();
                         else a.restart();
                         a.newIntent(intent).resume();
@@ -343,12 +344,12 @@ public class StartHost {
                 || Intent.ACTION_OPEN_DOCUMENT.equals(a) || "android.provider.action.PICK_IMAGES".equals(a);
     }
 
-    /** Finishes the activities above index k (all of them for -1), none of them coming back on top. */
+    /**
+     * Finishes the activities above index k (all of them for -1): as on a device they stop only
+     * after the screen that replaces them has started (settle() then takes them off the stack).
+     */
     private void clearAbove(int k) {
-        while (stack.size() - 1 > k) {
-            top().get().finish();
-            drop(stack.size() - 1, false);
-        }
+        for (int i = stack.size() - 1; i > k; i--) stack.get(i).get().finish();
     }
 
     private static boolean isResumed(Activity a) {
@@ -371,7 +372,7 @@ public class StartHost {
         if (!gone.isDestroyed() && isResumed(gone)) a.pause();
         Request r = requests.remove(gone);
         ActivityController<? extends Activity> below = comeBack && k == stack.size() && !stack.isEmpty()
-                && !top().get().isFinishing() ? top() : null;
+                && !top().get().isFinishing() && !isResumed(top().get()) ? top() : null;
         if (below != null) below.restart();
         boolean waiting = false;
         for (ActivityController<? extends Activity> c : stack) waiting |= r != null && c.get() == r.caller;
