@@ -415,11 +415,14 @@ public class StartHost {
             run(50);
             for (boolean changed = true; changed; ) {
                 changed = false;
-                Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
-                if (next != null) {
-                    ShadowActivity.IntentForResult r = stack.isEmpty() ? null
-                            : shadowOf(top().get()).getNextStartedActivityForResult();
-                    launch(next, r != null && r.intent.filterEquals(next) ? r.requestCode : -1);
+                // the shadow hands back the newest start first: a device starts them in the order asked
+                List<Intent> asked = new ArrayList<>();
+                for (Intent next; (next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity()) != null; ) asked.add(0, next);
+                List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+                for (ShadowActivity.IntentForResult r; !stack.isEmpty() && (r = shadowOf(top().get()).getNextStartedActivityForResult()) != null; ) forResult.add(0, r);
+                for (Intent next : asked) {
+                    ShadowActivity.IntentForResult r = !forResult.isEmpty() && forResult.get(0).intent.filterEquals(next) ? forResult.remove(0) : null;
+                    launch(next, r != null ? r.requestCode : -1);
                     changed = true;
                 }
                 for (int k = stack.size() - 1; k >= 0; k--) {
