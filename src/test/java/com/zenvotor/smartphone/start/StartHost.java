@@ -320,7 +320,8 @@ public class StartHost {
                 if (k >= 0 && (clear || reuse && k == stack.size() - 1)) {
                     clearAbove(k);
                     if (reuse) {
-                        ActivityController<? extends Activity> a = top();
+                        ActivityController<? extends Activity> a = stack.get(k);
+                        if (top() != a && isResumed(top().get())) top().pause();
                         if (isResumed(a.get())) a.pause();
                         else a.restart();
                         a.newIntent(intent).resume();
@@ -343,12 +344,12 @@ public class StartHost {
                 || Intent.ACTION_OPEN_DOCUMENT.equals(a) || "android.provider.action.PICK_IMAGES".equals(a);
     }
 
-    /** Finishes the activities above index k (all of them for -1), none of them coming back on top. */
+    /**
+     * Finishes the activities above index k (all of them for -1): as on a device they stop only
+     * after the screen that replaces them has started (settle() then takes them off the stack).
+     */
     private void clearAbove(int k) {
-        while (stack.size() - 1 > k) {
-            top().get().finish();
-            drop(stack.size() - 1, false);
-        }
+        for (int i = stack.size() - 1; i > k; i--) stack.get(i).get().finish();
     }
 
     private static boolean isResumed(Activity a) {
@@ -371,7 +372,7 @@ public class StartHost {
         if (!gone.isDestroyed() && isResumed(gone)) a.pause();
         Request r = requests.remove(gone);
         ActivityController<? extends Activity> below = comeBack && k == stack.size() && !stack.isEmpty()
-                && !top().get().isFinishing() ? top() : null;
+                && !top().get().isFinishing() && !isResumed(top().get()) ? top() : null;
         if (below != null) below.restart();
         boolean waiting = false;
         for (ActivityController<? extends Activity> c : stack) waiting |= r != null && c.get() == r.caller;
@@ -414,11 +415,14 @@ public class StartHost {
             run(50);
             for (boolean changed = true; changed; ) {
                 changed = false;
-                Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
-                if (next != null) {
-                    ShadowActivity.IntentForResult r = stack.isEmpty() ? null
-                            : shadowOf(top().get()).getNextStartedActivityForResult();
-                    launch(next, r != null && r.intent.filterEquals(next) ? r.requestCode : -1);
+                // the shadow hands back the newest start first: a device starts them in the order asked
+                List<Intent> asked = new ArrayList<>();
+                for (Intent next; (next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity()) != null; ) asked.add(0, next);
+                List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+                for (ShadowActivity.IntentForResult r; !stack.isEmpty() && (r = shadowOf(top().get()).getNextStartedActivityForResult()) != null; ) forResult.add(0, r);
+                for (Intent next : asked) {
+                    ShadowActivity.IntentForResult r = !forResult.isEmpty() && forResult.get(0).intent.filterEquals(next) ? forResult.remove(0) : null;
+                    launch(next, r != null ? r.requestCode : -1);
                     changed = true;
                 }
                 for (int k = stack.size() - 1; k >= 0; k--) {
