@@ -802,11 +802,10 @@ public class BLESystemHomeActivity extends AppCompatActivity {
                         }
                         if (serviceitemsBeans != null && serviceitemsBeans.size() > 0) {
                             tempdeviceitemsBeans.clear();
-                            if (deviceitemsBeans != null && deviceitemsBeans.size() > 0) {
+                            if (deviceitemsBeans != null && (deviceitemsBeans.size() > 0 || requestCode == 3)) {
 
                                 // Only a code 3 result replaces the device list, again dropping
-                                // zoneid 0 devices unless did is "149". This happens only when
-                                // deviceitemsBeans was non-empty before the result arrived.
+                                // zoneid 0 devices unless did is "149".
                                 if(requestCode == 3){
                                     List<DeviceBean> tempalldeviceitemsBeans = (List<DeviceBean>) data.getSerializableExtra("deviceitemsBeans");
                                       deviceitemsBeans.clear();

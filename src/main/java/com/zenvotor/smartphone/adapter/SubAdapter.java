@@ -3,9 +3,11 @@ package com.zenvotor.smartphone.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.ClassesBean;
@@ -29,6 +31,12 @@ public class SubAdapter extends BaseQuickAdapter<ClassesBean, BaseViewHolder> {
         super(layoutResId, data);
         c = context;
         mAlpha = Alpha;
+    }
+
+    @Override
+    protected void onItemViewHolderCreated(BaseViewHolder viewHolder, int viewType) {
+        // a grid's tile fills its column; a strip's is as wide as its content
+        if (getRecyclerView().getLayoutManager() instanceof GridLayoutManager) viewHolder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override

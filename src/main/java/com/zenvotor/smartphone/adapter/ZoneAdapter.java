@@ -3,9 +3,11 @@ package com.zenvotor.smartphone.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.ZonesBean;
@@ -31,6 +33,12 @@ public class ZoneAdapter extends BaseQuickAdapter<ZonesBean, BaseViewHolder> {
     public ZoneAdapter(int layoutResId, @Nullable List<ZonesBean> data, Context context) {
         super(layoutResId, data);
         this.context = context;
+    }
+
+    @Override
+    protected void onItemViewHolderCreated(BaseViewHolder viewHolder, int viewType) {
+        // a grid's tile fills its column; a strip's is as wide as its content
+        if (getRecyclerView().getLayoutManager() instanceof GridLayoutManager) viewHolder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override

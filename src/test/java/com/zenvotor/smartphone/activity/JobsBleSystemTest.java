@@ -88,7 +88,7 @@ public class JobsBleSystemTest {
         return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(item);
     }
 
-    /** BL-3 as the home starts it: the typed light goes to the cloud in the picked room and class. */
+    /** BL-3 as the home starts it: the typed light goes to the cloud in the picked room and class and comes back to the home (result 3), also when it had no device yet. */
     private BLESystemHomeActivity handAddedLight(String name, String address) throws Exception {
         BLESystemHomeActivity home = home();
         home.setBleAdd();
@@ -97,7 +97,8 @@ public class JobsBleSystemTest {
         assertEquals(BLESystemAddDeviceActivity.class.getName(), form.getComponent().getClassName());
         shadowOf(home).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("name", name).putExtra("type", "开关").putExtra("address", address));
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        BLESystemDeviceListActivity list = Robolectric.buildActivity(BLESystemDeviceListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent listIntent = shadowOf(home).getNextStartedActivity();
+        BLESystemDeviceListActivity list = Robolectric.buildActivity(BLESystemDeviceListActivity.class, parcelled(listIntent)).setup().get();
         list.setBleNextAction();
         Intent roomIntent = shadowOf(list).getNextStartedActivity();
         BLESystemRoomListActivity rooms = open(BLESystemRoomListActivity.class, parcelled(roomIntent));
@@ -108,9 +109,9 @@ public class JobsBleSystemTest {
         shadowOf(list).receiveResult(roomIntent, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
         await(list::isFinishing);
         assertTrue(list.isFinishing());
-        BLESystemHomeActivity again = home();
-        await(() -> shown(again, R.id.ble_device_list).size() > 0);
-        return again;
+        shadowOf(home).receiveResult(listIntent, Activity.RESULT_OK, parcelled(shadowOf(list).getResultIntent()));
+        await(() -> shown(home, R.id.ble_device_list).size() > 0);
+        return home;
     }
 
     /** BL-14 from the home's list: the hand-added light's control screen, its settings page. */
