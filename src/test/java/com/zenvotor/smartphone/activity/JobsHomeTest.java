@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -69,7 +71,12 @@ public class JobsHomeTest {
         MainActivity home = LinkedHome.openHome();
         // the room page with its function bar (the lights class)
         RecyclerView functions = LinkedHome.openRoom(home);
-        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rv_zone)).getAdapter().getItemCount());
+        RecyclerView rooms = LinkedHome.laidOut(home.findViewById(R.id.rv_zone));
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        // a room's tile fills its column of the grid
+        View tile = rooms.getChildAt(0);
+        int margins = ((ViewGroup.MarginLayoutParams) tile.getLayoutParams()).leftMargin + ((ViewGroup.MarginLayoutParams) tile.getLayoutParams()).rightMargin;
+        assertEquals(1000 / ((GridLayoutManager) rooms.getLayoutManager()).getSpanCount(), tile.getWidth() + margins, 1);
         assertTrue(functions.isShown());
         assertEquals("Light", ((com.zenvotor.smartphone.bean.ClassesBean) ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData().get(0)).getModels());
         home.setIvBack();
