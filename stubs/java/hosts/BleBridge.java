@@ -24,7 +24,7 @@ public class BleBridge {
     /** Lights by system sn and address (2 bytes, low byte first as the app writes it). */
     static final Map<String, Map<String, Light>> lights = new LinkedHashMap<>();
 
-    /** Frames the bridge sends after its reply (device report, add result). */
+    /** Frames the bridge sends a while after its reply (device report, add result; ControllerHost.later). */
     static final List<String> pushes = new ArrayList<>();
 
     static String frame(String head, String cmd, String payload) {

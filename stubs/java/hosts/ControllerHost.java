@@ -117,9 +117,11 @@ public class ControllerHost {
                 boolean pkcs = tail > 0 && (plain[plain.length - 1] & 0xff) == tail;
                 out.add(frame(frame, type, "01", replyKey, reply, pkcs));
                 synchronized (BleBridge.class) {
-                    // frames the BLE bridge sends after its reply (device found, device added)
-                    for (String push : BleBridge.pushes) out.add(frame(frame, type, "00", key, push, pkcs));
+                    // frames the BLE bridge sends a while after its reply (device found, device added)
+                    List<String> later = new ArrayList<>();
+                    for (String push : BleBridge.pushes) later.add(frame(frame, type, "00", key, push, pkcs));
                     BleBridge.pushes.clear();
+                    later(later);
                 }
                 for (HostData.Point p : changed) {
                     // unsolicited state of each point a scene switched (byte 19 = 00: the app acks it)
@@ -176,6 +178,7 @@ public class ControllerHost {
                     int v = Integer.parseInt(content.length() >= 2 ? content.substring(0, 2) : "31", 16);
                     if (p != null) p.value = v;
                     if (p != null) record(s, "01", "0b", p.nameen + (v == 0x31 ? " on" : " off"));
+                    disarm(s, id);
                     return hex2(v) + "00" + "0001";
                 }
                 case "02": {
@@ -226,6 +229,8 @@ public class ControllerHost {
                     StringBuilder sb = new StringBuilder();
                     int n = 0;
                     for (HostData.Point p : s.points.values()) {
+                        // only the points that are on (a digital at 31, an analog above 0): the app reads a listed point as on
+                        if (p.category.equals("digitals") ? p.value != 0x31 : p.value <= 0) continue;
                         String j = String.format("%06x", Integer.parseInt(p.id));
                         if (p.category.equals("digitals")) sb.append("81").append(j).append("00").append(hex2(p.value));
                         else sb.append("82").append(j).append(String.format("%04x", p.value));
@@ -235,6 +240,28 @@ public class ControllerHost {
                 }
                 default:
                     return "01";
+            }
+        }
+    }
+
+    /**
+     * A disarm key of a security system (low byte 1-8) takes its arm key (low byte + 10) off, "disarm all" (1)
+     * every arm key (11-18) of its page.
+     */
+    static void disarm(HostData.Sys s, String id) {
+        int join = Integer.parseInt(id);
+        if ((join & 0xff) < 1 || (join & 0xff) > 8 || s.points.get(id) == null || s.points.get(id).subpageid == null) return;
+        com.google.gson.JsonArray pages = HostData.uiFile(s, new com.google.gson.JsonArray()).getAsJsonObject("ui").getAsJsonObject("subpages").getAsJsonArray("SecuritySystem");
+        if (pages == null) return;
+        for (com.google.gson.JsonElement page : pages) {
+            List<Integer> keys = new ArrayList<>();
+            if (page.getAsJsonObject().has("digitals")) {
+                for (com.google.gson.JsonElement k : page.getAsJsonObject().getAsJsonArray("digitals")) keys.add(Integer.parseInt(k.getAsJsonObject().get("id").getAsString()));
+            }
+            if (!keys.contains(join)) continue;
+            for (int arm : keys) {
+                HostData.Point p = s.points.get(String.valueOf(arm));
+                if (p != null && (arm == join + 10 || ((join & 0xff) == 1 && (arm & 0xff) > 10 && (arm & 0xff) < 19))) p.value = 0x30;
             }
         }
     }
@@ -378,6 +405,22 @@ public class ControllerHost {
         byte[] b = new byte[hex.length() / 2];
         for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         return b;
+    }
+
+    /** Sends frames to the app a second after the reply, as a bridge reports a light only once it found or added it. */
+    static void later(List<String> frames) {
+        SocketAddress to = app;
+        if (frames.isEmpty() || to == null) return;
+        Thread t = new Thread(() -> {
+            try {
+                Thread.sleep(1000);
+                for (String f : frames) push(to, f);
+            } catch (Exception ignored) {
+                // the stand-in stopped meanwhile
+            }
+        }, "hosts-ble-bridge");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Sends an unsolicited state frame (81/82/86) with byte 19 = 00 to the app, which acks it. */

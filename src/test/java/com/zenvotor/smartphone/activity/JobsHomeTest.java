@@ -146,11 +146,17 @@ public class JobsHomeTest {
     @Test
     public void alarmIsArmedBySwipingUp() throws Exception {
         MainActivity home = study("SecuritySystem");
+        // the controller's status reply lists no arm point of the disarmed alarm: the home's line reads it off
+        assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("7b")));
+        long asked = System.nanoTime();
+        await(() -> System.nanoTime() - asked > 1_000_000_000L);
+        assertEquals(home.getString(R.string.system_close), ((TextView) home.findViewById(R.id.tv_security_system)).getText().toString());
         View arm = LinkedHome.view(R.id.btn_security);
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
         assertTrue(sent("01090b")); // "arm all" (low byte 11)
+        assertNotNull(await(() -> hosts.HostData.systems.get("ZV201201").points.get(String.valueOf(0x01090b)).value == 0x31)); // kept armed
     }
 
     @Test

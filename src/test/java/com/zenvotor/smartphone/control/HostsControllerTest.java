@@ -81,15 +81,15 @@ public class HostsControllerTest {
         Context context = ApplicationProvider.getApplicationContext();
         List<ControllersBean> controllers = controllers(context);
         SystemModel light = point("65537", "digitals", "Light", "01");
-        ControlWithUdp.sendUdpBag(context, system(), controllers, 0, light, "", "30", false, replies::add);
+        ControlWithUdp.sendUdpBag(context, system(), controllers, 0, light, "", "31", false, replies::add);
         String state = await("01000181");
         assertNotNull(state);
-        assertTrue(state.endsWith("30"));
+        assertTrue(state.endsWith("31"));
 
         SignWithUdp.signUdpBag(context, system(), controllers, "7b", "", 0, System.getProperty("hosts.broadcast"), "", replies::add);
         String dump = await("fb");
         assertNotNull(dump);
-        assertTrue(dump.contains("810100010030"));
+        assertTrue(dump.contains("810100010031"));
     }
 
     @Test
