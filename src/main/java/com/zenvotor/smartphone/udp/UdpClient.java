@@ -88,7 +88,7 @@ public class UdpClient {
         Log.d(TAG, "SEND_IP=" + SEND_IP);
 
         if (data.substring(38, 40).equals("CC")) {
-            fixedThreadPool.execute(sendRunnable);
+            fixedThreadPool.execute(sendRunnable(sendInfo));
         } else {
             joinQueue();
         }
@@ -96,7 +96,7 @@ public class UdpClient {
 
     private void joinQueue() {
         try {
-            ExecutorManager.getInstance().execute(sendRunnable);
+            ExecutorManager.getInstance().execute(sendRunnable(sendInfo));
             dealQueue();
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,7 +210,8 @@ public class UdpClient {
         }
     }
 
-    private Runnable sendRunnable = new Runnable() {
+    // each send takes its own bytes: a later SendData (the ack 100 ms after a reply) must not replace them before the pool runs it
+    private Runnable sendRunnable(final byte[] sendInfo) { return new Runnable() {
         @Override
         public void run() {
             try {
@@ -234,7 +235,7 @@ public class UdpClient {
                 }
             }
         }
-    };
+    }; }
 
 
     private Runnable taskRunnable = new Runnable() {
