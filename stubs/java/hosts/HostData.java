@@ -525,10 +525,10 @@ public class HostData {
         fresh.add("digitals", keys(0x010800, "83", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"5", "自动", "Auto"}, {"6", "高速", "High"},
                 {"7", "中速", "Middle"}, {"8", "低速", "Low"}}));
         subpages.add("FreshAir", list(fresh));
-        // security system: 11-18 arm (all, zones), 1-8 disarm, 31-62 zone states; its password and exit delay
+        // security system: 11-18 arm (all, zones), 1-8 disarm, 31-62 zone states (37: the alarm); its password and exit delay
         JsonObject security = new JsonObject();
         security.add("digitals", keys(0x010900, "85", "2", new String[][]{{"11", "全防", "Arm all"}, {"12", "书房布防", "Arm study"}, {"1", "全撤", "Disarm all"},
-                {"2", "书房撤防", "Disarm study"}, {"31", "门磁", "Door contact"}, {"32", "红外", "Motion sensor"}}));
+                {"2", "书房撤防", "Disarm study"}, {"31", "门磁", "Door contact"}, {"32", "红外", "Motion sensor"}, {"37", "报警", "Alarm"}}));
         security.add("properties", row("subpageid", "85", "password", "2580", "timer", "10", "serial", ""));
         subpages.add("SecuritySystem", list(security));
         // blinds: open (low byte 0-80), stop (81-160), close (161-225), grouped by roomid = the open key's low byte;
