@@ -98,10 +98,10 @@ public class JobsBleSystemTest {
         shadowOf(home).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("name", name).putExtra("type", "开关").putExtra("address", address));
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent listIntent = shadowOf(home).getNextStartedActivity();
-        BLESystemDeviceListActivity list = Robolectric.buildActivity(BLESystemDeviceListActivity.class, parcelled(listIntent)).setup().get();
+        BLESystemDeviceListActivity list = Robolectric.buildActivity(BLESystemDeviceListActivity.class, LinkedHome.parcelled(listIntent)).setup().get();
         list.setBleNextAction();
         Intent roomIntent = shadowOf(list).getNextStartedActivity();
-        BLESystemRoomListActivity rooms = open(BLESystemRoomListActivity.class, parcelled(roomIntent));
+        BLESystemRoomListActivity rooms = open(BLESystemRoomListActivity.class, LinkedHome.parcelled(roomIntent));
         row(rooms.findViewById(R.id.ble_room_list), 0).performClick();
         row(rooms.findViewById(R.id.ble_service_list), 0).performClick();
         rooms.setBleDeviceNextAction();
@@ -109,7 +109,7 @@ public class JobsBleSystemTest {
         shadowOf(list).receiveResult(roomIntent, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
         await(list::isFinishing);
         assertTrue(list.isFinishing());
-        shadowOf(home).receiveResult(listIntent, Activity.RESULT_OK, parcelled(shadowOf(list).getResultIntent()));
+        shadowOf(home).receiveResult(listIntent, Activity.RESULT_OK, LinkedHome.parcelled(shadowOf(list).getResultIntent()));
         await(() -> shown(home, R.id.ble_device_list).size() > 0);
         return home;
     }
@@ -203,15 +203,6 @@ public class JobsBleSystemTest {
     }
 
     /** The extras as another screen gets them on a device (copied, not shared with the sender). */
-    static Intent parcelled(Intent intent) {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
     /** A cloud request done: the screen sent the app back home to refresh (isEditNewGuide 1). */
     static void backHome(Activity screen) throws InterruptedException {
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -313,7 +304,7 @@ public class JobsBleSystemTest {
         BLESystemHomeActivity home = home();
         home.findViewById(R.id.ble_room_manage).performClick();
         Intent manage = shadowOf(home).getNextStartedActivity();
-        BLESystemRoomListActivity rooms = open(BLESystemRoomListActivity.class, parcelled(manage));
+        BLESystemRoomListActivity rooms = open(BLESystemRoomListActivity.class, LinkedHome.parcelled(manage));
         await(() -> ((RecyclerView) rooms.findViewById(R.id.ble_room_list)).getAdapter().getItemCount() > 0);
         row(rooms.findViewById(R.id.ble_room_list), 0).performClick();
         rooms.setBle_service_addAction();

@@ -36,6 +36,12 @@ public class JobsCustomPanelTest {
         int panel = 0;
         while (!"DIY".equals(((ClassesBean) classes.get(panel)).getModels())) panel++;
         LinkedHome.laidOut(functions).findViewHolderForAdapterPosition(panel).itemView.performClick();
+        // a digitals order (01) for join number 65545 (0x010009) reaches the controller
+        assertTrue(firstButtonSends(home, "010009"));
+    }
+
+    /** Whether the panel's first button sends a digitals order (01) for the join number. */
+    private static boolean firstButtonSends(MainActivity home, String join) throws InterruptedException {
         RecyclerView buttons = (RecyclerView) await(() -> {
             View v = home.customOneFragment.getView();
             RecyclerView rv = v == null ? null : v.findViewById(R.id.rv_custom);
@@ -44,8 +50,7 @@ public class JobsCustomPanelTest {
         assertNotNull(buttons);
         LinkedHome.clearSent();
         LinkedHome.laidOut(buttons).findViewHolderForAdapterPosition(0).itemView.performClick();
-        // a digitals order (01) for join number 65545 (0x010009) reaches the controller
-        assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals("010009")));
+        return LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals(join));
     }
 
     /** The installer's flat linked, the study's remotes (class 5) listed and the one of the given model opened. */
@@ -70,16 +75,8 @@ public class JobsCustomPanelTest {
     @Test
     public void dynamicLightPanelButtonSendsItsJoinNumber() throws Exception {
         MainActivity home = studyRemote("Dyanmic");
-        RecyclerView buttons = (RecyclerView) await(() -> {
-            View v = home.customOneFragment.getView();
-            RecyclerView rv = v == null ? null : v.findViewById(R.id.rv_custom);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? rv : null;
-        });
-        assertNotNull(buttons);
-        LinkedHome.clearSent();
-        LinkedHome.laidOut(buttons).findViewHolderForAdapterPosition(0).itemView.performClick();
         // the panel's first scene button, join number 0x010d01
-        assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("01") && f.substring(24, 30).equals("010d01")));
+        assertTrue(firstButtonSends(home, "010d01"));
     }
 
     /** MA-9: the player on an infrared interface offers its infrared control, whose long press syncs the codes to the panel. */

@@ -50,6 +50,17 @@ public class LinkedHome {
         }) != null;
     }
 
+    /** The intent as it reaches another screen on a device: a copy through a Parcel (null stays null). */
+    public static Intent parcelled(Intent intent) {
+        if (intent == null) return null;
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
     /** Each test class's start: the stand-in hosts on, animations off as on a test device. */
     public static void startHosts() throws Exception {
         hosts.Hosts.startAll();

@@ -36,6 +36,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.zenvotor.smartphone.activity.LinkedHome;
+
 import org.junit.After;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -275,7 +277,7 @@ public class StartHost {
         if (below != null && isResumed(below.get())) below.pause();
         try {
             Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-            stack.add(Robolectric.buildActivity(cls, parcelled(intent)).setup());
+            stack.add(Robolectric.buildActivity(cls, LinkedHome.parcelled(intent)).setup());
             if (below != null) leave(below);
         } catch (ClassNotFoundException e) {
             System.out.println("(not in the build: " + c.getClassName() + ")");
@@ -377,7 +379,7 @@ public class StartHost {
         boolean waiting = false;
         for (ActivityController<? extends Activity> c : stack) waiting |= r != null && c.get() == r.caller;
         if (waiting && !r.caller.isDestroyed()) {
-            shadowOf(r.caller).receiveResult(r.intent, shadowOf(gone).getResultCode(), parcelled(shadowOf(gone).getResultIntent()));
+            shadowOf(r.caller).receiveResult(r.intent, shadowOf(gone).getResultCode(), LinkedHome.parcelled(shadowOf(gone).getResultIntent()));
         }
         if (below != null) below.resume();
         // as on a device: the finished one stops after the one below has come back
@@ -797,17 +799,6 @@ public class StartHost {
             }
         });
         answer(Activity.RESULT_OK, new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
-    }
-
-    /** The intent as it reaches another screen on a device: a copy through a Parcel (null stays null). */
-    private static Intent parcelled(Intent intent) {
-        if (intent == null) return null;
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     private void answer(int result, Intent data) {
