@@ -26,14 +26,19 @@ public class JobsInstallerListsTest {
         LinkedHome.startHosts();
     }
 
-    @Test
-    public void lightsRowListsAllLightsAndBackReturnsToTheMenu() throws Exception {
+    /** The demo home's installer menu with a row tapped: the control screen that row starts. */
+    private static Intent menuRow(int row) throws Exception {
         MainActivity home = LinkedHome.openHome();
         Intent start = new Intent(home, CommonPresentDebugActivity.class).putExtra("bean", new SystemBeanDao(home).queryForsn("ZV10001"));
         CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, start).setup().get();
         RecyclerView rows = LinkedHome.laidOut((RecyclerView) menu.findViewById(R.id.rv_adebug));
-        rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.presentdebugItem).performClick();
-        Intent open = LinkedHome.started(menu, MainActivity.class);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.presentdebugItem).performClick();
+        return LinkedHome.started(menu, MainActivity.class);
+    }
+
+    @Test
+    public void lightsRowListsAllLightsAndBackReturnsToTheMenu() throws Exception {
+        Intent open = menuRow(4);
         assertNotNull(open);
         assertEquals(3, open.getIntExtra("frclassid", 0));
         MainActivity lights = Robolectric.buildActivity(MainActivity.class, open).setup().get();
@@ -46,12 +51,7 @@ public class JobsInstallerListsTest {
     /** MA-18 from DB-1: the remote row opens the DIY panel on the control screen's first resume, its first page loaded. */
     @Test
     public void remoteRowOpensTheCustomPanel() throws Exception {
-        MainActivity home = LinkedHome.openHome();
-        Intent start = new Intent(home, CommonPresentDebugActivity.class).putExtra("bean", new SystemBeanDao(home).queryForsn("ZV10001"));
-        CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, start).setup().get();
-        RecyclerView rows = LinkedHome.laidOut((RecyclerView) menu.findViewById(R.id.rv_adebug));
-        rows.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.presentdebugItem).performClick();
-        Intent open = LinkedHome.started(menu, MainActivity.class);
+        Intent open = menuRow(6);
         assertEquals(5, open.getIntExtra("frclassid", 0));
         MainActivity panel = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         assertNotNull(await(() -> {
