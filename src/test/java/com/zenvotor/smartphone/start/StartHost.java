@@ -602,12 +602,7 @@ public class StartHost {
     private void touch(View v, String key, long ms) {
         View text = textIn(v, key);
         float[] p = spot(text != null ? text : v);
-        if (p == null) {   // nothing of it on the screen to put a finger on
-            System.out.println("(no place on the screen for '" + key + "': clicked)");
-            if (ms > ViewConfiguration.getLongPressTimeout()) v.performLongClick();
-            else v.performClick();
-            return;
-        }
+        if (p == null) throw new IllegalStateException("no place on the screen for '" + key + "'");   // no finger reaches it
         float[] shift = new float[2];
         View w = under(v.getRootView(), p[0], p[1], shift);
         long down = SystemClock.uptimeMillis();
