@@ -91,14 +91,13 @@ public class HostData {
         accounts.clear();
         systems.clear();
         addSystem("ZV10001", "Demo home", "300", "1", "1001", "1a2b3c4d");
-        // sn chars 4-5 "12": the installer screens (CommonPresentDebugActivity) offer DALI and KNX for it
-        addSystem("ZV201201", "Test flat", "301", "2", "2001", "5e6f7a8b");
-        // the controller's own sn: ten characters with "12" at 4-5 is a KNX controller (CommonPresentDebugActivity)
-        systems.get("ZV201201").controllers.get(0).sn = "ZV20120101";
-        systems.get("ZV201201").projectPrice = "200";
-        systems.get("ZV201201").allKinds = true;
+        // sn chars 4-5 "12": the installer screens (CommonPresentDebugActivity) offer DALI and KNX for it;
+        // the system's sn is its first controller's sn, as the app takes it
+        addSystem("ZV20120101", "Test flat", "301", "2", "2001", "5e6f7a8b");
+        systems.get("ZV20120101").projectPrice = "200";
+        systems.get("ZV20120101").allKinds = true;
         addAccount("demo", "123456", "1001", "ZV10001").phone = "13800138000";
-        Account installer = addAccount("test", "123456", "1002", "ZV201201");
+        Account installer = addAccount("test", "123456", "1002", "ZV20120101");
         installer.phone = "13900139000";
         installer.actor = "8";
         synchronized (DebugApi.class) {

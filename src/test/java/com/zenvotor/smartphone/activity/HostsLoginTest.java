@@ -58,7 +58,7 @@ public class HostsLoginTest {
 
     @Test
     public void wrongPasswordStoresNothing() throws Exception {
-        assertNull(logIn("test", "wrong", "ZV201201"));
+        assertNull(logIn("test", "wrong", "ZV20120101"));
     }
 
     @Test

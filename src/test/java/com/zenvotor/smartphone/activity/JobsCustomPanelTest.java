@@ -55,7 +55,7 @@ public class JobsCustomPanelTest {
 
     /** The installer's flat linked, the study's remotes (class 5) listed and the one of the given model opened. */
     private static MainActivity studyRemote(String models) throws Exception {
-        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        MainActivity home = LinkedHome.openHome("test", "ZV20120101");
         RecyclerView functions = LinkedHome.openRoom(home, 1);
         List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
         int custom = 0;

@@ -436,7 +436,7 @@ public class JobsDebugToolsTest {
     @Test
     public void unpaidProjectSendsToTheOrders() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        SystemBean flat = LinkedHome.logIn("test", "ZV201201");
+        SystemBean flat = LinkedHome.logIn("test", "ZV20120101");
         MySPUtils.setParam(context, "user", "test");
         MySPUtils.setParam(context, "password", "123456");
         CloudManageActivity projects = Robolectric.buildActivity(CloudManageActivity.class,
@@ -452,7 +452,7 @@ public class JobsDebugToolsTest {
 
     @Test
     public void knxRowOpensForTheKnxController() throws Exception {
-        SystemBean flat = LinkedHome.logIn("test", "ZV201201");
+        SystemBean flat = LinkedHome.logIn("test", "ZV20120101");
         CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, new Intent().putExtra("bean", flat)).setup().get();
         menu.setupYunKNXSet();
         assertNotNull(LinkedHome.started(menu, CommonKnxsettingsActivity.class));
@@ -460,7 +460,7 @@ public class JobsDebugToolsTest {
 
     @Test
     public void cloudLogOfTheSystemIsListed() throws Exception {
-        SystemBean flat = LinkedHome.logIn("test", "ZV201201");
+        SystemBean flat = LinkedHome.logIn("test", "ZV20120101");
         CheckLogActivity log = Robolectric.buildActivity(CheckLogActivity.class, new Intent().putExtra("systemBean", flat)).setup().get();
         RecyclerView rows = log.findViewById(R.id.rv_log);
         assertNotNull(LinkedHome.await(() -> rows.getAdapter().getItemCount() == 2)); // the date and the activation
@@ -468,7 +468,7 @@ public class JobsDebugToolsTest {
 
     @Test
     public void firmwareBuildsAreListedWithTheCoreVersion() throws Exception {
-        SystemBean flat = LinkedHome.logIn("test", "ZV201201");
+        SystemBean flat = LinkedHome.logIn("test", "ZV20120101");
         UpdateListActivity update = Robolectric.buildActivity(UpdateListActivity.class, new Intent().putExtra("systemBean", flat)).setup().get();
         JobsDaliToolsTest.row(update.findViewById(R.id.rv_sn), 0).performClick();
         RecyclerView builds = update.findViewById(R.id.rv_update);

@@ -110,9 +110,9 @@ public class JobsHomeTest {
         assertEquals("market://details?id=com.sonos.acr", store.getDataString());
     }
 
-    /** The installer's flat (ZV201201) linked, its study (room 2) open at the class of the given model. */
+    /** The installer's flat (ZV20120101) linked, its study (room 2) open at the class of the given model. */
     private static MainActivity study(String models) throws Exception {
-        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        MainActivity home = LinkedHome.openHome("test", "ZV20120101");
         RecyclerView functions = LinkedHome.openRoom(home, 1);
         java.util.List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
         int c = 0;
@@ -129,7 +129,7 @@ public class JobsHomeTest {
 
     @Test
     public void installerGetsTheSceneTabsAndTheRoomEditor() throws Exception {
-        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        MainActivity home = LinkedHome.openHome("test", "ZV20120101");
         home.setIvZone();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_setzone).getVisibility()); // MA-11: the room editor
@@ -163,14 +163,14 @@ public class JobsHomeTest {
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
         assertTrue(sent("01090b")); // "arm all" (low byte 11)
-        assertNotNull(await(() -> hosts.HostData.systems.get("ZV201201").points.get(String.valueOf(0x01090b)).value == 0x31)); // kept armed
+        assertNotNull(await(() -> hosts.HostData.systems.get("ZV20120101").points.get(String.valueOf(0x01090b)).value == 0x31)); // kept armed
     }
 
     @Test
     public void intercomCallsItsDoorStation() throws Exception {
         shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
                 .grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        MainActivity home = LinkedHome.openHome("test", "ZV201201");
+        MainActivity home = LinkedHome.openHome("test", "ZV20120101");
         RecyclerView functions = home.findViewById(R.id.rv_sub);
         assertNotNull(await(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0));
         java.util.List<?> classes = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();

@@ -75,7 +75,7 @@ public class JobsSystemsAddTest {
         View flat = null;
         for (int i = 0; i < found.getChildCount(); i++) {
             TextView sn = found.getChildAt(i).findViewById(R.id.tv_sn);
-            if (sn != null && sn.getText().toString().contains("ZV201201")) flat = found.getChildAt(i);
+            if (sn != null && sn.getText().toString().contains("ZV20120101")) flat = found.getChildAt(i);
         }
         flat.performClick();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -86,7 +86,7 @@ public class JobsSystemsAddTest {
         assertNotNull(await(add::isFinishing));
         assertEquals(2, shadowOf(add).getResultCode());
         shadowOf(systems).receiveResult(find.intent, 2, shadowOf(add).getResultIntent());
-        assertEquals("Flat", new SystemBeanDao(systems).queryForsn("ZV201201").getName());
+        assertEquals("Flat", new SystemBeanDao(systems).queryForsn("ZV20120101").getName());
     }
 
     @Test
@@ -95,11 +95,11 @@ public class JobsSystemsAddTest {
         ShadowActivity.IntentForResult scan = addMenu(systems, R.id.add_system2);
         ScanParseActivity parse = Robolectric.buildActivity(ScanParseActivity.class, scan.intent).setup().get();
         ShadowActivity.IntentForResult camera = shadowOf(parse).getNextStartedActivityForResult();
-        String code = "https://share.example/?code={\"sn\":\"ZV201201\",\"actor\":\"1\",\"clientsid\":\"301\",\"token\":\"t\"}";
+        String code = "https://share.example/?code={\"sn\":\"ZV20120101\",\"actor\":\"1\",\"clientsid\":\"301\",\"token\":\"t\"}";
         shadowOf(parse).receiveResult(camera.intent, 100, new Intent().putExtra("result", code));
         assertNotNull(await(parse::isFinishing));
         assertEquals(2, shadowOf(parse).getResultCode());
         shadowOf(systems).receiveResult(scan.intent, 2, shadowOf(parse).getResultIntent());
-        assertNotNull(new SystemBeanDao(systems).queryForsn("ZV201201"));
+        assertNotNull(new SystemBeanDao(systems).queryForsn("ZV20120101"));
     }
 }

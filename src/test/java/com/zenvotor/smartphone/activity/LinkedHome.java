@@ -72,7 +72,7 @@ public class LinkedHome {
         return logIn("demo", "ZV10001");
     }
 
-    /** Logs in as the given account (the installer "test" holds ZV201201); returns the stored row of its system sn. */
+    /** Logs in as the given account (the installer "test" holds ZV20120101); returns the stored row of its system sn. */
     public static SystemBean logIn(String user, String sn) throws Exception {
         freshProcess();
         versionName();
