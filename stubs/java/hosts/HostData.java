@@ -512,12 +512,13 @@ public class HostData {
         thermostat.add("digitals", keys(0x010600, "81", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"2", "制冷", "Cool"}, {"3", "制热", "Heat"},
                 {"4", "送风", "Fan"}, {"5", "自动", "Auto"}, {"6", "高速", "High"}, {"7", "中速", "Middle"}, {"8", "低速", "Low"}, {"9", "除湿", "Dry"}}));
         for (JsonElement d : thermostat.getAsJsonArray("digitals")) d.getAsJsonObject().addProperty("icon", "water");
-        thermostat.add("analogs", list(studyPoint(0x010611, "02", "81", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010612, "02", "81", "室温", "Room temperature", "0", "50")));
+        // analog type "1" a setpoint, "0" a reading (the page handler reads them so)
+        thermostat.add("analogs", list(studyPoint(0x010611, "1", "81", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010612, "0", "81", "室温", "Room temperature", "0", "50")));
         subpages.add("Thermostat", list(thermostat));
-        // air conditioner: 0 off, 1 on, 3 heat; setpoint and fan speed
+        // air conditioner: 0 off, 1 on, 3 heat; setpoint and room temperature (the page's first and second analog)
         JsonObject hvac = new JsonObject();
         hvac.add("digitals", keys(0x010700, "82", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"3", "制热", "Heat"}}));
-        hvac.add("analogs", list(studyPoint(0x010711, "02", "82", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010712, "02", "82", "风速", "Fan speed", "0", "3")));
+        hvac.add("analogs", list(studyPoint(0x010711, "1", "82", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010712, "0", "82", "室温", "Room temperature", "0", "50")));
         subpages.add("Hvac", list(hvac));
         // fresh air: 0 off, 1 on, 5 auto, 6-8 high/middle/low
         JsonObject fresh = new JsonObject();
