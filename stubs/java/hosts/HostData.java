@@ -285,7 +285,7 @@ public class HostData {
         // music, posters and cameras (class "14" shows in the function bar, not in the room)
         JsonObject music = item("背景音乐", "Background music", "MediaService", "41", "40");
         music.addProperty("driverid", "6331"); // a Sonos zone: the player offers the Sonos app
-        classes.add(page("4", "音乐", "Music", "MediaService", "40", music));
+        classes.add(page("2", "音乐", "Music", "MediaService", "40", music)); // class 2: the grid's music picker reads it
         classes.add(page("6", "海报", "Posters", "PosterService", "50", item("海报墙", "Poster wall", "PosterService", "51", "50")));
         JsonObject cloudCameras = item("云摄像头", "Cloud cameras", "Streaming", "71", "70");
         cloudCameras.addProperty("driverid", "78"); // the camera cloud's driver: its live view shows the help and the camera app
