@@ -157,7 +157,7 @@ public class Music {
                 response.addProperty("plot", p[4]);
                 response.addProperty("runtime", p[5]);
                 response.addProperty("addr", "");
-                response.addProperty("playing", st.playingPoster.equals(p[0]) ? "1" : "0");
+                response.addProperty("playing", st.playingPoster.equals(p[0])); // a JSON boolean: PosterOneFragment reads getBoolean
                 break;
             }
             default:
