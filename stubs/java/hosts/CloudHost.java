@@ -373,13 +373,21 @@ public class CloudHost {
                 return q("pass", args, data);
             }
             case "getcity": {
+                // the cities whose name holds the text typed (or is held in it), named in the language asked for
+                String typed = f.getOrDefault("city", "").trim();
                 JsonArray cities = new JsonArray();
-                JsonObject city = new JsonObject();
-                city.addProperty("cityid", "101010100");
-                city.addProperty("areaname", f.getOrDefault("city", "") + " (stand-in)");
-                cities.add(city);
-                return q("pass", args, cities);
+                for (String[] c : CITIES) {
+                    if (c[1].contains(typed) || (!typed.isEmpty() && typed.contains(c[1])) || c[2].toLowerCase(Locale.ROOT).contains(typed.toLowerCase(Locale.ROOT))) {
+                        cities.add(HostData.row("cityid", c[0], "areaname", "1".equals(f.get("lang")) ? c[2] : c[1]));
+                    }
+                }
+                return q(cities.size() > 0 ? "pass" : "not find", args, cities);
             }
+            case "setcity":
+                if (city(f.get("cityid")) == null) return q("not find", args, null);
+                s.cityid = f.get("cityid");
+                HostData.log(s, null, "天气城市 " + city(s.cityid)[1]);
+                return q("pass", args, null);
             case "savesetting":
                 s.settings.put("system", f.get("system"));
                 s.settings.put("person", f.get("person"));
@@ -507,13 +515,56 @@ public class CloudHost {
 
     // ---- /api/service.aspx (weather)
 
+    /**
+     * The cities the cloud knows (getcity, setcity, getweather) and the weather in each: cityid, name, English name,
+     * latitude, longitude, temperature, high, low, weather, in English, icon code, humidity, wind, in English.
+     */
+    static final String[][] CITIES = {
+            {"101010100", "北京", "Beijing", "39.90", "116.40", "3", "8", "-4", "晴", "Sunny", "0", "30", "北风", "North"},
+            {"101020100", "上海", "Shanghai", "31.23", "121.47", "12", "15", "8", "多云", "Cloudy", "1", "65", "东风", "East"},
+            {"101200101", "武汉", "Wuhan", "30.59", "114.30", "22", "26", "18", "晴", "Sunny", "0", "50", "东风", "East"},
+            {"101280601", "深圳", "Shenzhen", "22.54", "114.06", "25", "28", "21", "阴", "Overcast", "2", "80", "南风", "South"}};
+
+    static String[] city(String cityid) {
+        for (String[] c : CITIES) if (c[0].equals(cityid)) return c;
+        return null;
+    }
+
+    /**
+     * The city a weather request asks for: a system's (the request carries its citycode) by its cityid, else the
+     * citycode; the phone's by the table city nearest to Latitude/Longitude, else by its city name, else by the cityid.
+     */
+    static String[] weatherCity(Map<String, String> f) {
+        String[] named = city(f.get("cityid")) != null ? city(f.get("cityid")) : city(f.get("citycode"));
+        if (f.containsKey("citycode") && named != null) return named;
+        String[] near = named;
+        try {
+            double lat = Double.parseDouble(f.getOrDefault("Latitude", "")), lon = Double.parseDouble(f.getOrDefault("Longitude", ""));
+            double best = Double.MAX_VALUE;
+            for (String[] c : CITIES) {
+                double d = Math.pow(lat - Double.parseDouble(c[3]), 2) + Math.pow(lon - Double.parseDouble(c[4]), 2);
+                if (d < best) {
+                    best = d;
+                    near = c;
+                }
+            }
+        } catch (NumberFormatException e) {
+            String name = f.getOrDefault("city", "");
+            for (String[] c : CITIES) if (!name.isEmpty() && (name.contains(c[1]) || name.toLowerCase(Locale.ROOT).contains(c[2].toLowerCase(Locale.ROOT)))) near = c;
+        }
+        return near;
+    }
+
     static String service(Map<String, String> f) {
+        String[] c = weatherCity(f);
+        if (c == null) return q("not find", HostData.row("weathercache", ""), null); // parseWeather reads weathercache before the result
+        int temp = Integer.parseInt(c[5]), high = Integer.parseInt(c[6]), low = Integer.parseInt(c[7]);
         JsonObject w = new JsonObject();
-        String[][] fields = {{"city", "武汉"}, {"date", "2026-01-01"}, {"week", "星期四"}, {"weeken", "Thursday"},
-                {"weather", "晴"}, {"weatheren", "Sunny"}, {"temp", "22"}, {"temphigh", "26"}, {"templow", "18"},
-                {"img", "0"}, {"humidity", "50"}, {"pressure", "1013"}, {"winddirect", "东风"}, {"winddirecten", "East"},
+        String[][] fields = {{"city", "en".equals(f.get("lang")) ? c[2] : c[1]}, {"date", "2026-01-01"}, {"week", "星期四"}, {"weeken", "Thursday"},
+                {"weather", c[8]}, {"weatheren", c[9]}, {"temp", c[5]}, {"temphigh", c[6]}, {"templow", c[7]},
+                {"img", c[10]}, {"humidity", c[11]}, {"pressure", "1013"}, {"winddirect", c[12]}, {"winddirecten", c[13]},
                 {"windpower", "2级"}, {"updatetime", "2026-01-01 08:00:00"}, {"qpf", "0.0"}, {"pop", "0"},
-                {"feeltemp", "22"}, {"uvi", "2"}, {"uviinfo", "弱"}, {"uviinfoen", "Low"}, {"moonphase", "满月"}, {"moonphaseen", "Full moon"},
+                {"feeltemp", c[5]}, {"uvi", "2"}, {"uviinfo", "弱"}, {"uviinfoen", "Low"}, {"moonphase", "满月"}, {"moonphaseen", "Full moon"},
                 {"sunrise", "06:30"}, {"sunset", "18:00"}, {"moonrise", "18:30"}, {"moonset", "06:00"}};
         for (String[] kv : fields) w.addProperty(kv[0], kv[1]);
         JsonObject aqi = new JsonObject();
@@ -526,9 +577,9 @@ public class CloudHost {
         String[] weeks = {"星期四", "星期五", "星期六", "星期日", "星期一", "星期二", "星期三"};
         String[] weeksEn = {"Thursday", "Friday", "Saturday", "Sunday", "Monday", "Tuesday", "Wednesday"};
         for (int i = 0; i < 7; i++) {
-            hourly.add(HostData.row("hour", String.format("%02d:00", 8 + i), "time", String.format("%02d:00", 8 + i), "temp", String.valueOf(20 + i),
-                    "weather", "晴", "img", "0", "pop", "10"));
-            JsonObject dn = HostData.row("weather", "晴", "weatheren", "Sunny", "temphigh", "26", "templow", "18", "img", "0");
+            hourly.add(HostData.row("hour", String.format("%02d:00", 8 + i), "time", String.format("%02d:00", 8 + i), "temp", String.valueOf(temp - 2 + i),
+                    "weather", c[8], "img", c[10], "pop", "10"));
+            JsonObject dn = HostData.row("weather", c[8], "weatheren", c[9], "temphigh", String.valueOf(high + i % 3 - 1), "templow", String.valueOf(low + i % 3 - 1), "img", c[10]);
             daily.add(HostData.row("date", String.format("2026-01-%02d", i + 1), "week", weeks[i], "weeken", weeksEn[i], "pop", "10",
                     "sunrise", "06:30", "sunset", "18:00", "day", dn, "night", dn));
         }

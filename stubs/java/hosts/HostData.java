@@ -74,6 +74,8 @@ public class HostData {
         public String invitecode, binding = "0";
         /** Every kind of room item the control screen draws (a second room), for the installer's system. */
         public boolean allKinds;
+        /** The city of its weather (CloudHost.CITIES; setcity changes it): Wuhan, where the systems stand. */
+        public String cityid = "101200101";
     }
 
     /** The firmware builds the cloud offers (getupdate): model, id, name. */
@@ -251,7 +253,7 @@ public class HostData {
         return row("name", s.name, "ip", lanIp, "user", a.user, "sn", s.sn, "ports", "7695", "actor", a.actor, "mac", "02:00:00:00:00:01",
                 "osversion", "1.0", "appversion", "1.0", "boottime", "2026-01-01 00:00:00", "bindingtime", "2026-01-01 00:00:00",
                 "themes", "default", "stylesheets", "default", "usersid", a.usersid, "controllersid", s.controllersid, "clientsid", s.clientsid,
-                "idcode", s.idcode, "guid", s.guid, "vision", s.vision, "logicvision", s.logicvision, "citycode", "101200101", "cityid", "1",
+                "idcode", s.idcode, "guid", s.guid, "vision", s.vision, "logicvision", s.logicvision, "citycode", s.cityid, "cityid", s.cityid,
                 "longitude", "114.30", "latitude", "30.59", "remoteexpirydate", "2099-12-31", "projectname", s.name, "programmer", programmerOf(s) != null ? programmerOf(s).phone : "",
                 "timezone", "8", "group", row("groupid", s.groupid, "controllers", cs));
     }
