@@ -33,8 +33,6 @@ public class CloudHost {
     /** Option lists (background music, security sounds) as SonosBean reads them. */
     static final String LIST = "{\"cn\":[{\"id\":\"1\",\"name\":\"曲目一\"},{\"id\":\"2\",\"name\":\"曲目二\"}],"
             + "\"en\":[{\"id\":\"1\",\"name\":\"Track one\"},{\"id\":\"2\",\"name\":\"Track two\"}]}";
-    /** A 1x1 picture for every gallery/room picture. */
-    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
     /** Entries of the cloud log a getlogs page holds. */
     static final int LOG_PAGE = 10;
     static final java.util.Random random = new java.util.Random();
@@ -76,8 +74,8 @@ public class CloudHost {
                 body = LIST.getBytes(StandardCharsets.UTF_8);
                 type = "text/plain; charset=utf-8";
             } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
-                body = java.util.Base64.getDecoder().decode(PNG);
-                type = "image/png";
+                body = picture(path);
+                type = path.endsWith(".jpg") ? "image/jpeg" : "image/png";
             } else {
                 body = ("<html><body>stand-in page " + path + "</body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
@@ -188,14 +186,26 @@ public class CloudHost {
         c.addProperty("name", "客厅");
         classes.add(c);
         zones.add(c);
+        // wallpapers are numbered above 100: the picture grid (PictureChooseAdapter) fetches only those
         for (int i = 1; i <= 2; i++) {
-            list.add(HostData.row("id", String.valueOf(i), "name", "home0" + i, "classid", "1", "zoneid", "1",
-                    "url", base + "/phone/bg/home0" + i + ".png", "preview", base + "/phone/home0" + i + ".png"));
+            list.add(HostData.row("id", String.valueOf(i), "name", String.valueOf(100 + i), "classid", "1", "zoneid", "1",
+                    "url", base + "/phone/bg/" + (100 + i) + ".png", "preview", base + "/phone/" + (100 + i) + ".png"));
         }
         photo.add("classlist", classes);
         photo.add("zoneslist", zones);
         photo.add("photoslist", list);
         return photo;
+    }
+
+    /** A small picture of one plain colour, its own by its name: a preview, its wallpaper and its night variant ("b") alike. */
+    static byte[] picture(String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("b?\\.(png|jpg)$", "");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB(Math.floorMod(name.hashCode() * 137, 360) / 360f, 0.5f, 0.8f);
+        for (int x = 0; x < 4; x++) for (int y = 0; y < 4; y++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, path.endsWith(".jpg") ? "jpg" : "png", b);
+        return b.toByteArray();
     }
 
     static HostData.Sys system(Map<String, String> f) {

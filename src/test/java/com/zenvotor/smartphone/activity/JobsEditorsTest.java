@@ -201,7 +201,7 @@ public class JobsEditorsTest {
         String id = shadowOf(edit).getResultIntent().getStringExtra("id");
         String scene = hosts.HostData.systems.get("ZV10001").scenes.get(id).toString();
         assertTrue(scene, scene.contains("Door locked"));
-        assertEquals("phone/home01.png", hosts.HostData.systems.get("ZV10001").scenes.get(id).get("pic").getAsString());
+        assertEquals("phone/101.png", hosts.HostData.systems.get("ZV10001").scenes.get(id).get("pic").getAsString());
         String registration = cn.jpush.android.api.JPushInterface.getRegistrationID(edit);
         assertTrue(scene, !registration.isEmpty() && scene.contains(registration));
     }

@@ -101,7 +101,7 @@ public class JobsPersonalSettingsTest {
         assertNotNull(await(() -> online.getChildCount() > 0));
         online.getChildAt(0).performClick();
         tap(R.id.tv_save);
-        assertEquals("phone/bg/home01.png", MySPUtils.getParam(like, "home_wallpaper", ""));
+        assertEquals("phone/bg/101.png", MySPUtils.getParam(like, "home_wallpaper", ""));
     }
 
     @Test
