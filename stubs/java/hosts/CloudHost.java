@@ -619,6 +619,19 @@ public class CloudHost {
 
     // ---- /api/debug.aspx
 
+    /** The KNX driver entries as the cloud keeps them: each numbered by its driver (sequencedriverid 11-26), which the settings screen sorts them by. */
+    static String knxEntries(String connections) {
+        JsonObject c = JsonParser.parseString(connections).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> kind : c.entrySet()) {
+            if (!kind.getValue().isJsonArray()) continue;
+            for (JsonElement e : kind.getValue().getAsJsonArray()) {
+                JsonObject d = e.getAsJsonObject();
+                if (d.has("driverid")) d.addProperty("sequencedriverid", d.get("driverid").getAsString());
+            }
+        }
+        return c.toString();
+    }
+
     static synchronized String debug(Map<String, String> f) {
         String cmd = f.getOrDefault("cmd", "");
         String op = f.getOrDefault("operation", "");
@@ -682,7 +695,7 @@ public class CloudHost {
             case "updatedalidriver":
             case "updateknxdriver":
                 if (s != null && f.get("connections") != null) {
-                    if (cmd.equals("updateknxdriver") || "3600".equals(f.get("interfaceid"))) s.knxConnections = f.get("connections");
+                    if (cmd.equals("updateknxdriver") || "3600".equals(f.get("interfaceid"))) s.knxConnections = knxEntries(f.get("connections"));
                     else s.daliConnections = f.get("connections");
                 }
                 return d("0", "pass", null);
