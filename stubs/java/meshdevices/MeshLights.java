@@ -64,6 +64,8 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
         public int naturalLightMode = 0;
         /** The firmware image last taken over OTA (packets of index + 16 bytes, index 0xFFFF ends it). */
         public byte[] otaImage;
+        /** The firmware version it reads out: the one the last image received names ("V1.1"), V1.0 before any. */
+        public String firmware = "V1.0";
         final java.io.ByteArrayOutputStream otaPackets = new java.io.ByteArrayOutputStream();
         final BluetoothDevice device;
 
@@ -195,7 +197,7 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
         BluetoothGattService info = new BluetoothGattService(DEVICE_INFO, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic firmware = new BluetoothGattCharacteristic(FIRMWARE,
                 BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
-        firmware.setValue("V1.0".getBytes(StandardCharsets.UTF_8));
+        firmware.setValue(node.firmware.getBytes(StandardCharsets.UTF_8));
         info.addCharacteristic(firmware);
         serve(gatt, new Connection(gatt, node, notify), notify, mesh, info);
     }
@@ -251,6 +253,11 @@ public class MeshLights extends GattDevices<MeshLights.Node> {
                 int index = (value[0] & 0xFF) | ((value[1] & 0xFF) << 8);
                 if (index == 0xFFFF) {
                     node.otaImage = node.otaPackets.toByteArray();
+                    java.util.regex.Matcher version = java.util.regex.Pattern.compile("V\\d+\\.\\d+")
+                            .matcher(new String(node.otaImage, StandardCharsets.ISO_8859_1));
+                    if (version.find()) {
+                        node.firmware = version.group();
+                    }
                 } else {
                     if (index == 0) {
                         node.otaPackets.reset();
