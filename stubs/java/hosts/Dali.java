@@ -3,7 +3,8 @@
  * addresses 00-04 (04 a relay) in groups 0 and 1. Requests are "DD AA OPOP params" (bus, address 00-3F, group
  * 40-4F or 50 for all, op); replies "DD AA <op1> 02 <op2> data"; "F0F0 ..." are the controller's
  * own search/group functions. Each fitting keeps what the app writes to it (limits, power-on and
- * failure levels, fade, colour range, scene levels, its memory bank with the name) and answers
+ * failure levels, fade, colour range, scene levels, its memory bank with the name), has a long
+ * address and versions of its own that go with it to a new short address, and answers
  * queries from that; a search walks the 64 short addresses and reports its progress to the polls;
  * a query to an address where no fitting answers gets the controller's error report (f0e1).
  */
@@ -25,6 +26,8 @@ class Dali {
     /** What one fitting keeps besides its level and groups (HostData.Sys): hex as the bus carries it. */
     static class Fitting {
         String type, channels = "1";
+        /** Its own, kept when it moves: long address (3 bytes as E0C2 gives them), DALI version (E001), hardware and firmware versions (B003). */
+        final String longAddress, daliVersion = "01", versions;
         String max = "fe", min = "01", powerOn = "fe", failure = "fe", fade = "00", fadeExt = "00";
         /** Colour temperature (K, low byte first) now and its range; colour channels R G B W A F. */
         String ct = "a00f", ctMin = "8c0a", ctMax = "6419", colour = "000000000000";
@@ -33,8 +36,10 @@ class Dali {
         /** Level (+ colour) stored for scenes 0-15. */
         String[] scenes = new String[16];
 
-        Fitting(String type) {
+        Fitting(String type, String longAddress, String versions) {
             this.type = type;
+            this.longAddress = longAddress;
+            this.versions = versions;
             for (int i = 0; i < 16; i++) scenes[i] = scene("00");
         }
 
@@ -50,6 +55,13 @@ class Dali {
     static class Bus {
         final Map<String, Fitting> fittings = new LinkedHashMap<>();
         long searchStart;
+        /** How many fittings came onto the bus: each new one gets a long address and versions of its own. */
+        int made;
+
+        Fitting made(String type) {
+            int n = made++;
+            return new Fitting(type, String.format("0a0b%02x", n), String.format("0100%02x%02x", 1 + n / 10, n % 10));
+        }
     }
 
     private static final Map<HostData.Sys, Bus> buses = new WeakHashMap<>();
@@ -61,13 +73,16 @@ class Dali {
                 s.daliLevels.put(hex2(a), 0);
                 s.daliGroups.put(hex2(a), 1);
             }
-            return new Bus();
+            Bus b = new Bus();
+            for (String a : s.daliLevels.keySet()) b.fittings.put(a, b.made(type(a)));
+            return b;
         });
     }
 
     /** The fitting at a short address on the bus (one put there since is new to the bus). */
     static Fitting fitting(HostData.Sys s, String addr) {
-        return bus(s).fittings.computeIfAbsent(addr, a -> new Fitting(type(a)));
+        Bus b = bus(s);
+        return b.fittings.computeIfAbsent(addr, a -> b.made(type(a)));
     }
 
     static synchronized String answer(HostData.Sys s, String cmd) {
@@ -172,7 +187,7 @@ class Dali {
         int lv = levels.getOrDefault(one, 0);
         if (op1.equals("e0")) {
             switch (op2) {
-                case "01": return reply + f.type + "0" + f.channels + "01";
+                case "01": return reply + f.type + "0" + f.channels + f.daliVersion;
                 case "90": return reply + (lv > 0 ? "04" : "00");
                 case "9e": return reply + hex2(lv) + f.ct;
                 case "9f": return reply + hex2(lv) + f.colour;
@@ -187,7 +202,7 @@ class Dali {
                     int m = groups.getOrDefault(one, 0);
                     return reply + String.format("%02x%02x", m & 0xff, (m >> 8) & 0xff);
                 }
-                case "c2": return reply + "0a0b" + one;
+                case "c2": return reply + f.longAddress;
                 case "d0": return reply + f.ctMin;
                 case "d1": return reply + f.ctMax;
                 default:
@@ -199,9 +214,9 @@ class Dali {
         }
         if (op1.equals("b0")) {
             switch (op2) {
-                case "01": return reply + gtin(f) + "0000" + "0a0b" + one + "000000";
+                case "01": return reply + gtin(f) + "0000" + f.longAddress + "000000";
                 case "02": return reply + gtin(f);
-                case "03": return reply + "01000100";
+                case "03": return reply + f.versions;
                 case "04": {
                     // read LL bytes of memory bank 0 from offset OO: OO LL <bytes>
                     int off = par.length() >= 2 ? Integer.parseInt(par.substring(0, 2), 16) : 0;
@@ -243,7 +258,7 @@ class Dali {
                         if (par.length() >= 4) groups.put(a, Integer.parseInt(par.substring(2, 4) + par.substring(0, 2), 16));
                         break;
                     case "20": // reset: factory settings, no groups, full level
-                        bus(s).fittings.put(a, new Fitting(t.type));
+                        bus(s).fittings.put(a, new Fitting(t.type, t.longAddress, t.versions));
                         groups.put(a, 0);
                         levels.put(a, 254);
                         break;
@@ -275,8 +290,9 @@ class Dali {
 
     /** The fitting at one short address moves to another (null: it loses its address and leaves the list). */
     static void move(HostData.Sys s, String from, String to) {
+        Fitting f = s.daliLevels.containsKey(from) ? fitting(s, from) : null;
         Integer lv = s.daliLevels.remove(from), gm = s.daliGroups.remove(from);
-        Fitting f = bus(s).fittings.remove(from);
+        bus(s).fittings.remove(from);
         if (lv != null && to != null) {
             s.daliLevels.put(to, lv);
             s.daliGroups.put(to, gm);
