@@ -695,7 +695,8 @@ public class DebugApi {
                     for (JsonElement e : k.getValue().getAsJsonArray()) {
                         JsonObject d = e.getAsJsonObject();
                         if (op.equals("editedevicev2")) {
-                            if (same(d, "id", f.get("deviceid")) || same(d, "name", f.get("olddevicename"))) d.addProperty("name", f.getOrDefault("newdevicename", ""));
+                            // the app shows a BLE device by its classcn and renames it there
+                            if (same(d, "id", f.get("deviceid"))) d.addProperty("classcn", f.getOrDefault("newdevicename", ""));
                             continue;
                         }
                         for (JsonObject m : moved) {

@@ -274,7 +274,7 @@ public class JobsBleSystemTest {
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         BLESystemHomeActivity renamed = home();
         await(() -> shown(renamed, R.id.ble_device_list).size() > 0);
-        assertEquals("书房灯", shown(renamed, R.id.ble_device_list).get(0).getName());
+        assertEquals("书房灯", shown(renamed, R.id.ble_device_list).get(0).getClasscn());
 
         detail.findViewById(R.id.ble_settings_delete).performClick();
         backHome(detail);
