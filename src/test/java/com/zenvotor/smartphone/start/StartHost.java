@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,8 +82,8 @@ import java.util.regex.Pattern;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's host here: Robolectric plays the device (a phone's screen; the manifest's
- * permissions granted, overlay, notification listener, a location fix and the SIM's number allowed:
+ * The program's host here: Robolectric plays the device (a phone's screen, frames drawn as the clock
+ * runs; the manifest's permissions granted, overlay, notification listener, a location fix and the SIM's number allowed:
  * StartDevice). Starts the stand-in hosts, launches the manifest's launcher activity as a device
  * would, then reads commands on standard input until it ends, printing after each the current
  * activity, any dialog or popup over it and the toasts shown:
@@ -148,6 +149,7 @@ public class StartHost {
     public void run() throws Exception {
         startDevices();
         android.animation.ValueAnimator.setDurationScale(0);   // as on a test device: endless animations don't run the clock
+        ShadowChoreographer.setPaused(true);   // a frame comes when its time has come, as on a phone, not at once
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
@@ -274,10 +276,14 @@ public class StartHost {
         }
         // as on a device: the one below pauses, the new one starts, then the one below stops
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : top();
+        if (below != null && onlyCreated(below)) below = stack.size() > 1 ? stack.get(stack.size() - 2) : null;
         if (below != null && isResumed(below.get())) below.pause();
         try {
             Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-            stack.add(Robolectric.buildActivity(cls, LinkedHome.parcelled(intent)).setup());
+            ActivityController<? extends Activity> a = Robolectric.buildActivity(cls, LinkedHome.parcelled(intent)).create();
+            stack.add(a);
+            if (a.get().isFinishing()) return;   // finished in onCreate: it goes on to onDestroy (settle), as on a device
+            a.start().postCreate(null).resume().visible().topActivityResumed(true);
             if (below != null) leave(below);
         } catch (ClassNotFoundException e) {
             System.out.println("(not in the build: " + c.getClassName() + ")");
@@ -361,7 +367,12 @@ public class StartHost {
     /** Pauses and stops the activity as far as it isn't yet (another comes over it, or it ends). */
     private static void leave(ActivityController<? extends Activity> a) {
         if (isResumed(a.get())) a.pause();
-        if (!ReflectionHelpers.<Boolean>getField(a.get(), "mStopped")) a.stop();
+        if (!ReflectionHelpers.<Boolean>getField(a.get(), "mStopped") && !onlyCreated(a)) a.stop();
+    }
+
+    /** An activity that finished in onCreate: it was never started. */
+    private static boolean onlyCreated(ActivityController<? extends Activity> a) {
+        return "CREATED".equals(String.valueOf((Object) ReflectionHelpers.getField(a, "currentState")));
     }
 
     /**
@@ -375,7 +386,7 @@ public class StartHost {
         Request r = requests.remove(gone);
         ActivityController<? extends Activity> below = comeBack && k == stack.size() && !stack.isEmpty()
                 && !top().get().isFinishing() && !isResumed(top().get()) ? top() : null;
-        if (below != null) below.restart();
+        if (below != null && ReflectionHelpers.<Boolean>getField(below.get(), "mStopped")) below.restart();
         boolean waiting = false;
         for (ActivityController<? extends Activity> c : stack) waiting |= r != null && c.get() == r.caller;
         if (waiting && !r.caller.isDestroyed()) {
@@ -440,13 +451,16 @@ public class StartHost {
     }
 
     /**
-     * Lets ms pass on the app's clock (the main looper runs its due work) and at least as much real
-     * time, in which the stand-in hosts answer on their own threads.
+     * Lets ms pass on the app's clock (the main looper runs its due work, each shown window is drawn
+     * after each step) and at least as much real time, in which the stand-in hosts answer on their own threads.
      */
     private static void run(long ms) {
         for (long done = 0; done < ms; done += 50) {
             long step = Math.min(50, ms - done), t = System.nanoTime();
             ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (View w : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+                if (w.isShown() && w.getWidth() > 0 && w.getHeight() > 0) draw(w, scratch(w));
+            }
             long left = step - (System.nanoTime() - t) / 1_000_000;
             try {
                 if (left > 0) Thread.sleep(left);
@@ -480,6 +494,26 @@ public class StartHost {
             if (!all.contains(v)) all.add(v);
         }
         return all;
+    }
+
+    private static Canvas scratch;
+
+    /** A canvas as large as the screen that frames are drawn into and nobody sees. */
+    private static Canvas scratch(View w) {
+        if (scratch == null) {
+            android.util.DisplayMetrics dm = w.getResources().getDisplayMetrics();
+            scratch = new Canvas(Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888));
+        }
+        return scratch;
+    }
+
+    /**
+     * A window drawn as a frame draws it: at the drawing time now, so that view animations go on
+     * (and end, which clears them) and scrollers move (computeScroll).
+     */
+    private static void draw(View w, Canvas canvas) {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(w, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        w.draw(canvas);
     }
 
     private static int type(View w) {
@@ -923,7 +957,7 @@ public class StartHost {
             }
             canvas.save();
             canvas.translate(at.left, at.top);
-            v.draw(canvas);
+            draw(v, canvas);
             canvas.restore();
         }
         File out = new File("target/screen-" + (++shots) + ".png");
