@@ -6217,9 +6217,9 @@ public class MainActivity extends BaseActivity {
         // isLocal is tested first, so systemBean is only read when not local; in that case it must
         // be non-null. Actor values of 5 or less keep both buttons hidden.
         if (isLocal || systemBean.getActor() <= 5) return;
-        if (models.equals("Scene")) {
+        if ("Scene".equals(models)) {
             ivCreateHome.setVisibility(View.VISIBLE);
-        } else if (models.equals("Security")) {
+        } else if ("Security".equals(models)) {
             ivSetzone.setVisibility(View.VISIBLE);
         }
     }

@@ -28,8 +28,13 @@ public class JobsInstallerListsTest {
 
     /** The demo home's installer menu with a row tapped: the control screen that row starts. */
     private static Intent menuRow(int row) throws Exception {
-        MainActivity home = LinkedHome.openHome();
-        Intent start = new Intent(home, CommonPresentDebugActivity.class).putExtra("bean", new SystemBeanDao(home).queryForsn("ZV10001"));
+        return menuRow("demo", "ZV10001", row);
+    }
+
+    /** That user's system sn linked, its installer menu with a row tapped: the control screen that row starts. */
+    private static Intent menuRow(String user, String sn, int row) throws Exception {
+        MainActivity home = LinkedHome.openHome(user, sn);
+        Intent start = new Intent(home, CommonPresentDebugActivity.class).putExtra("bean", new SystemBeanDao(home).queryForsn(sn));
         CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, start).setup().get();
         RecyclerView rows = LinkedHome.laidOut((RecyclerView) menu.findViewById(R.id.rv_adebug));
         rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.presentdebugItem).performClick();
@@ -46,6 +51,16 @@ public class JobsInstallerListsTest {
         assertNotNull(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5));
         lights.setIvBack();
         assertNotNull(LinkedHome.started(lights, CommonPresentDebugActivity.class));
+    }
+
+    /** An installer's (actor above 5) lights row: the control screen resumes with its list, no model given. */
+    @Test
+    public void installersLightsRowOpensTheList() throws Exception {
+        Intent open = menuRow("test", hosts.HostData.accounts.get("test").sns.get(0), 4);
+        assertEquals(3, open.getIntExtra("frclassid", 0));
+        MainActivity lights = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        RecyclerView list = lights.findViewById(R.id.rv_light_blind);
+        assertNotNull(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
     }
 
     /** MA-18 from DB-1: the remote row opens the DIY panel on the control screen's first resume, its first page loaded. */
