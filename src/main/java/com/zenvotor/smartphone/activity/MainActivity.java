@@ -8356,10 +8356,11 @@ public class MainActivity extends BaseActivity {
 
     private void getDeviceList(int index, int set, String preset, String accessToken, String subpageid) {
         // bought_ch "-1" means the channel count has not been fetched, and then every index is
-        // allowed. Otherwise it must be a decimal string, and only indexes below it open. For
-        // example, "2" allows 0 and 1 and stops index 2 with the subscription toast.
+        // allowed. Otherwise it must be a decimal string, and only indexes up to it open (the
+        // index is 1-based, as SwitchCameraPage reads it). For example, "2" allows 1 and 2 and
+        // stops index 3 with the subscription toast.
         if (!bought_ch.equals("-1")) {
-            if (index >= Integer.parseInt(bought_ch)) {
+            if (index > Integer.parseInt(bought_ch)) {
                 Toast.makeText(MainActivity.this, "请先支付订阅后再试", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -8466,7 +8467,7 @@ public class MainActivity extends BaseActivity {
                             // after the reply, because bought_ch may have just been updated from
                             // it.
                             if (!bought_ch.equals("-1")) {
-                                if (finalIndex >= Integer.parseInt(bought_ch)) {
+                                if (finalIndex > Integer.parseInt(bought_ch)) {
                                     Toast.makeText(MainActivity.this, "请先支付订阅后再试", Toast.LENGTH_SHORT).show();
                                 } else {
                                     intentCamera.putExtra("accessToken", finalAccessToken);

@@ -219,11 +219,11 @@ public class JobsCamerasTest {
         assertNotNull(LocalCacheUtils.getBitmapFromLocal(CameraHost.DEVICE + "1.png"));
     }
 
-    /** CA-5: a push for the linked system's cloud camera page (model id 71, camera 1) opens that camera's live view. */
+    /** CA-5: a push for the linked system's cloud camera page (model id 71, camera 2 of the 2 bought) opens that camera's live view. */
     @Test
     public void pushOpensTheCameraItNames() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        String subpageid = "00001001" + "00000071" + "01" + "00";
+        String subpageid = "00001001" + "00000071" + "02" + "00";
         Robolectric.buildActivity(OpenClickActivity.class, new Intent()
                 .putExtra("JMessageExtra", "{\"n_extras\":{\"subpageid\":\"" + subpageid + "\"}}")).setup();
         Intent page = LinkedHome.started(home, SwitchCameraPage.class);
@@ -231,6 +231,6 @@ public class JobsCamerasTest {
         SwitchCameraPage switching = Robolectric.buildActivity(SwitchCameraPage.class, page).setup().get();
         Intent live = LinkedHome.started(switching, EZCameraPlayActivity.class);
         assertNotNull(live);
-        assertEquals(1, ((EZCameraInfo) live.getParcelableExtra("bean")).getCameraNo());
+        assertEquals(2, ((EZCameraInfo) live.getParcelableExtra("bean")).getCameraNo());
     }
 }
