@@ -597,6 +597,7 @@ public class InitView extends Fragment {
                                         }
                                     }
                                     lightBeans.remove(oldLights.get(i));
+                                    daliActivity.allLights.remove(oldLights.get(i));
                                     // Move the new light onto the old light's short address
                                     if (!oldLights.get(i).getNewaddr().equals(oldLights.get(i).getShortaddr())) {
                                         // The messages carry only a code, so the light and value
@@ -642,10 +643,10 @@ public class InitView extends Fragment {
 
                                     if (newLights.get(i).getDaliver().equals("1")){
                                         lightValue = "0" + oldLights.get(i).getChangetimes();
-                                        sendBroadcast.sendEmptyMessageDelayed(205,0);
+                                        sendBroadcast.sendEmptyMessageDelayed(206,0);
                                     }else {
                                         lightValue = oldLights.get(i).getChangetimesext();
-                                        sendBroadcast.sendEmptyMessageDelayed(206,0);
+                                        sendBroadcast.sendEmptyMessageDelayed(207,0);
                                     }
                                 }
                             }

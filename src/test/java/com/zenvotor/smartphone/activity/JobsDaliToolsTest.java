@@ -471,6 +471,9 @@ public class JobsDaliToolsTest {
         await(() -> !busLevels().containsKey("07"));
         assertTrue(busLevels().containsKey("03"));
         assertTrue(!busLevels().containsKey("07"));
+        logged(context, "0103D0A500"); // the old light's fade, in the new light's DALI-1 form
+        search(context, activity);
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.rv_light)).getAdapter().getItemCount());
     }
 
     private static View groupsOfTheLight(DaliActivity activity) {
