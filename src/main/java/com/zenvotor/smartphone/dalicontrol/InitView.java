@@ -2037,7 +2037,7 @@ public class InitView extends Fragment {
             }
         });
 
-        param_value.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar.OnSeekBarChangeListener paramListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressx, boolean fromUser) {
                 tv_param_value.setText(progressx+symbol);
@@ -2066,7 +2066,8 @@ public class InitView extends Fragment {
 
                 }
             }
-        });
+        };
+        param_value.setOnSeekBarChangeListener(paramListener);
 
         ivLongaddr.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2146,6 +2147,7 @@ public class InitView extends Fragment {
                                 }
                             } else if (-1 < daliI && daliI < 6) {
                                 // Rows 0 to 5 send sendCode followed by the encoded slider value.
+                                paramListener.onStopTrackingTouch(param_value);
                                 systemModel.setCommand(daliActivity.deviceID + daliModel.getShortaddr() + sendCode + sendValue);
                                 setDaliWithUdp(systemModel);
                             } else if (daliI == 2) {

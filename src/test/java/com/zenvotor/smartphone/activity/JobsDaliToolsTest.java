@@ -281,6 +281,22 @@ public class JobsDaliToolsTest {
         assertEquals("50%(0×7f)", max.getText().toString());
     }
 
+    /** DA-8: Save with the slider as read (not dragged) writes the level that it shows. */
+    @Test
+    public void levelAsReadIsSavedAsShown() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        View page = page2(activity);
+        FileHelper log = new FileHelper(context);
+        await(() -> read(log).contains("0100e00201"));
+        page.findViewById(R.id.rl_max_level).performClick();
+        TextView max = page.findViewById(R.id.max_level_vale);
+        await(() -> max.getText().toString().startsWith("100%"));
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        logged(context, "0100D0A1fe");
+    }
+
     @Test
     public void shortAddressIsChanged() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
