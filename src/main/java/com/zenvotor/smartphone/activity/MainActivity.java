@@ -16986,7 +16986,7 @@ public class MainActivity extends BaseActivity {
                                                                 // A count of 1 sends a single max value. Any other
                                                                 // count sends max and min together, as one range.
                                                                 if (elseBean.getCount() == 1) {
-                                                                    daliCmd.setCommand("01" + daliModel.getShortaddr() + "D0A50" + checkList.get(0).getMax());
+                                                                    daliCmd.setCommand("01" + daliModel.getShortaddr() + "D0A5" + CommonUtils.addZero(2, Integer.toHexString(checkList.get(0).getMax())));
                                                                     setDaliWithUdp(MainActivity.this, daliCmd, systemModel);
                                                                 } else {
                                                                     // A non-zero countTime, taken from the last fade

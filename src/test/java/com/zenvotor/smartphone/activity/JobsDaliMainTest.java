@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** DA-25: a DALI light set from the control screen's edit mode (name and groups). */
+/** DA-25: a DALI light set from the control screen's edit mode (name, fade and groups). */
 @RunWith(RobolectricTestRunner.class)
 public class JobsDaliMainTest {
 
@@ -31,7 +32,7 @@ public class JobsDaliMainTest {
     }
 
     @Test
-    public void daliLightInEditModeGetsItsNameAndGroupsSet() throws Exception {
+    public void daliLightInEditModeGetsItsNameFadeAndGroupsSet() throws Exception {
         MainActivity home = LinkedHome.openHome();
         LinkedHome.openRoomClass(home, 0);
         home.setIvSetzone();
@@ -58,11 +59,22 @@ public class JobsDaliMainTest {
         LinkedHome.laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_chose_view).performClick();
         LinkedHome.tap(R.id.tv_save);
         assertEquals("00,01", groups.getText().toString());
+        LinkedHome.tap(R.id.rl_gradient_time);
+        ((NumberPicker) LinkedHome.view(R.id.picker_1)).setValue(10); // 16 s
+        LinkedHome.tap(R.id.tv_sure);
         LinkedHome.tap(R.id.tv_save);
         hosts.HostData.Sys sys = hosts.HostData.systems.get("ZV10001");
         assertNotNull(await(() -> Integer.valueOf(3).equals(sys.daliGroups.get("01"))));
         SystemModelDao models = new SystemModelDao(home);
         assertNotNull(await(() -> "Hall DALI".equals(models.queryFormodelid("ZV10001", "65794").getName())));
         assertEquals("Hall DALI", sys.points.get("65794").name);
+        LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.performClick(); // read again from the bus
+        assertNotNull(await(() -> {
+            try {
+                return "16s".equals(((TextView) LinkedHome.view(R.id.tv_gradient_time)).getText().toString());
+            } catch (AssertionError e) {
+                return null;
+            }
+        }));
     }
 }
