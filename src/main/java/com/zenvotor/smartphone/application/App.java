@@ -244,8 +244,7 @@ public class App extends Application {
 
     public void getLocate() {
         try {
-            // rxPermissions is set only by startLocate. If this method is called before that, it
-            // throws inside the try and no location is started.
+            rxPermissions = new RxPermissions(AppManager.currentActivity());
             if (rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) && rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 mLocationClient = new LocationClient(getApplicationContext());
                 //声明LocationClient类
