@@ -22,9 +22,11 @@ public class SharedPreUtils {
     }
 
     /**
-     * language "en" or "zh". Also updates the application's resources.
+     * language "en" or "zh". Also updates the application's resources, and keeps the choice
+     * under "home_language_mode" ("en" or "cn"), which each screen applies as it starts.
      */
     public static void switchLanguage(Context context, String language) {
+        MySPUtils.setParam(context, "home_language_mode", "en".equals(language) ? "en" : "cn");
         Locale locale = "en".equals(language) ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;
         update(context.getResources(), locale);
         if (context.getApplicationContext() != null && context.getApplicationContext() != context) {

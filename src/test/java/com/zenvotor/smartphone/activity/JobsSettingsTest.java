@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** SE-1, SE-4, SE-5, SE-6, SE-9, SE-12, SE-13, SE-19: the settings screens after a login. */
+/** SE-1, SE-4, SE-5, SE-6, SE-9, SE-10, SE-12, SE-13, SE-19: the settings screens after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsSettingsTest {
 
@@ -85,6 +85,17 @@ public class JobsSettingsTest {
         Robolectric.buildActivity(LanguageSetActivity.class, new Intent().putExtra("Language", "SystemSet")).setup();
         tap(R.id.rl_english);
         assertEquals("en", pref("home_language_mode", "cn"));
+    }
+
+    /** SE-10: Chinese chosen on the other language screen after English on this one stays on the next screen. */
+    @Test
+    public void latestLanguageChoiceStays() {
+        Robolectric.buildActivity(LanguageSetActivity.class, new Intent().putExtra("Language", "SystemSet")).setup();
+        tap(R.id.rl_english);
+        Robolectric.buildActivity(LanguageInfoActivity.class).setup();
+        tap(R.id.ll_cn);
+        LanguageSetActivity next = Robolectric.buildActivity(LanguageSetActivity.class, new Intent().putExtra("Language", "SystemSet")).setup().get();
+        assertEquals("zh", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
