@@ -279,22 +279,12 @@ public class JobsDaliToolsTest {
         page.findViewById(R.id.rl_max_level).performClick();
         await(() -> max.getText().toString().startsWith("50%"));
         assertEquals("50%(0×7f)", max.getText().toString());
-    }
-
-    /** DA-8: Save with the slider as read (not dragged) writes the level that it shows. */
-    @Test
-    public void levelAsReadIsSavedAsShown() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        DaliActivity activity = openTool(context);
-        View page = page2(activity);
-        FileHelper log = new FileHelper(context);
-        await(() -> read(log).contains("0100e00201"));
-        page.findViewById(R.id.rl_max_level).performClick();
-        TextView max = page.findViewById(R.id.max_level_vale);
-        await(() -> max.getText().toString().startsWith("100%"));
+        page.findViewById(R.id.rl_min_level).performClick(); // saved as read: the level it shows, not the row's before
+        TextView min = page.findViewById(R.id.min_level_value);
+        await(() -> min.getText().toString().startsWith("0%"));
         page.findViewById(R.id.rl_save).performClick();
         confirm();
-        logged(context, "0100D0A1fe");
+        logged(context, "0100D0A200");
     }
 
     @Test
