@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.PowerManager;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -89,15 +86,7 @@ public class JobsBackgroundTest {
     /** BG-6 (MA-4's phone weather and the login carry it): the login screen gets the phone's location by itself. */
     @Test
     public void loginScreenGetsThePhoneLocation() throws Exception {
-        App app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager lm = app.getSystemService(LocationManager.class);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
+        App app = StubsLocateTest.phoneWithAFix();
         Robolectric.buildActivity(LoginActivity.class).setup();
         assertNotNull(LinkedHome.await(() -> "31.23".equals(MySPUtils.getParam(app, "latitude", ""))));
     }

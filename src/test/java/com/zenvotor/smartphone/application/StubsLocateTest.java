@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 @Config(application = App.class)
 public class StubsLocateTest {
 
-    @Test
-    public void firstFixIsKept() throws Exception {
+    /** The phone lets the app locate it and has a fix (31.23, 121.47). */
+    static App phoneWithAFix() {
         App app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
@@ -36,6 +36,12 @@ public class StubsLocateTest {
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).simulateLocation(fix);
+        return app;
+    }
+
+    @Test
+    public void firstFixIsKept() throws Exception {
+        App app = phoneWithAFix();
         AppManager.addActivity(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
 
         app.startLocate();
