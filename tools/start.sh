@@ -3,8 +3,10 @@
 # with the stand-in hosts of stubs/java/hosts on this machine. Commands on standard input:
 #   tap ID|TEXT, long ID|TEXT (a finger's touch), type ID TEXT, back (the BACK key),
 #   swipe ID|TEXT up|down|left|right, drag ID|TEXT FRACTION (a slider), pick FILE (the open picker),
-#   scan TEXT (the open QR scanner), wait SECONDS, show, push JSON, frame ORDER JOIN TYPE CONTENT,
-#   relaunch, open CLASS [key=value...], widget [N], bluetooth on|off   (ends at end of input)
+#   scan TEXT (the open QR scanner), wait SECONDS, show, push [JSON], notify JSON (a pushed message),
+#   frame ORDER JOIN TYPE CONTENT, relaunch, home (the HOME key), launcher (the app's icon),
+#   open CLASS [key=value...], widget [N], bluetooth on|off, say TEXT (to the open microphone),
+#   speaker CODE (a speaker binds with the invite code)   (ends at end of input)
 # A view is an id or text on the top screen or a dialog or popup over it; ID#N is the N-th one,
 # LISTID:N the N-th row of a list or grid. The toasts shown are printed after each command.
 set -euo pipefail

@@ -27,6 +27,8 @@ import com.zenvotor.smartphone.widget.DiyWidgetProvider;
 import com.zenvotor.smartphone.widget.WidgetRemoteService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
@@ -36,15 +38,23 @@ import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the start's device does beside the screens (StartHost): its settings, the push, the widget, Bluetooth. */
+/** What the start's device does beside the screens (StartHost): its settings, the push and notifications, the widget, Bluetooth. */
 class StartDevice {
     private static int widgetId;
     private static ListView widgetList;
+    /** The bound notification listener (LiveService), and the notifications handed to it. */
+    private static LiveService listening;
+    private static final java.util.Set<android.app.Notification> handed = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private static final java.util.Set<Integer> placed = new java.util.HashSet<>();
+    /** The media players made on the device, and those heard playing since they last started. */
+    private static final java.util.Map<android.media.MediaPlayer, ShadowMediaPlayer> players = new java.util.IdentityHashMap<>();
+    private static final java.util.Set<android.media.MediaPlayer> heard = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /**
      * A user who says yes: the manifest's permissions granted, drawing over other apps and the
      * notification listener allowed (the system binds it), a location fix, and the SIM's number
-     * that one-key login reads (the demo account's).
+     * that one-key login reads (the demo account's). Its launcher pins widgets that an app asks for;
+     * its sound is on (each stream at half its volume) and it plays any sound (3 s long).
      */
     static void allow(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -53,7 +63,17 @@ class StartDevice {
         ComponentName listener = new ComponentName(app, LiveService.class);
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationListenerAccessGranted(listener, true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
-        Robolectric.buildService(LiveService.class).create();
+        listening = Robolectric.buildService(LiveService.class).create().get();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true);
+        serveWidgets(widgets);
+        android.media.AudioManager audio = (android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        for (int stream : new int[]{android.media.AudioManager.STREAM_RING, android.media.AudioManager.STREAM_NOTIFICATION,
+                android.media.AudioManager.STREAM_MUSIC, android.media.AudioManager.STREAM_ALARM}) {
+            audio.setStreamVolume(stream, Math.max(1, audio.getStreamMaxVolume(stream) / 2), 0);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(player, shadow));
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -80,6 +100,96 @@ class StartDevice {
     /** A tapped push notification whose extras (n_extras) are the given JSON. */
     static void push(Context app, String json) {
         cn.jpush.android.api.JPushInterface.openNotification(app, "{\"n_extras\":" + json + "}");
+    }
+
+    /**
+     * `notify JSON`: the cloud's push service sends a message {"channel", "title", "text",
+     * "extras"} to the devicetokens that the cloud keeps; when this phone's registration id is one
+     * of them, the push stand-in posts it as a notification of the app.
+     */
+    static void notify(Context app, String json) throws Exception {
+        org.json.JSONObject m = new org.json.JSONObject(json);
+        String me = cn.jpush.android.api.JPushInterface.getRegistrationID(app);
+        boolean stored = false;
+        Class<?> data = ClassLoader.getSystemClassLoader().loadClass("hosts.HostData");
+        for (Object account : ((java.util.Map<?, ?>) data.getField("accounts").get(null)).values()) {
+            stored |= !me.isEmpty() && me.equals(account.getClass().getField("devicetoken").get(account));
+        }
+        if (!stored) throw new IllegalStateException("the cloud keeps no devicetoken of this phone (log in first): the push reaches no one");
+        org.json.JSONObject extras = m.optJSONObject("extras");
+        cn.jpush.android.api.JPushInterface.postNotification(app, m.optString("channel"), m.optString("title"),
+                m.optString("text"), extras != null ? extras.toString() : "{}");
+    }
+
+    /** `push` alone: the newest notification of the app tapped in the shade (its content intent; it goes when it cancels itself). */
+    static void tapNotification(Context app) throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.service.notification.StatusBarNotification newest = null;
+        for (android.service.notification.StatusBarNotification n : shadowOf(nm).getActiveNotifications()) {
+            if (newest == null || n.getPostTime() >= newest.getPostTime()) newest = n;
+        }
+        if (newest == null || newest.getNotification().contentIntent == null) throw new IllegalStateException("no notification to tap");
+        app.startActivity(shadowOf(newest.getNotification().contentIntent).getSavedIntent());
+        if ((newest.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(newest.getTag(), newest.getId());
+    }
+
+    /**
+     * What the device shows or plays beside the screens since the last call: a widget that the app
+     * had pinned, once placed; each notification of the app posted, as the shade shows it (with its
+     * channel and the sound the channel plays), handed to the bound notification listener
+     * (onNotificationPosted) as the system does; each sound that has started playing.
+     */
+    static List<String> beside(Context app) {
+        List<String> lines = placePinned(app);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.service.notification.StatusBarNotification n : shadowOf(nm).getActiveNotifications()) {
+            if (!handed.add(n.getNotification())) continue;
+            android.os.Bundle x = n.getNotification().extras;
+            String channel = n.getNotification().getChannelId();
+            android.app.NotificationChannel c = channel == null ? null : nm.getNotificationChannel(channel);
+            String sound = c == null || c.getSound() == null ? "" : ", sound " + sound(app, c.getSound().toString());
+            lines.add("notification: " + x.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
+                    + x.getCharSequence(android.app.Notification.EXTRA_TEXT) + " (channel " + channel + sound + ")");
+            if (listening != null) listening.onNotificationPosted(n);
+        }
+        for (java.util.Map.Entry<android.media.MediaPlayer, ShadowMediaPlayer> p : players.entrySet()) {
+            if (!p.getValue().isReallyPlaying()) heard.remove(p.getKey());
+            else if (heard.add(p.getKey()) && p.getValue().getDataSource() != null) {
+                lines.add("sound: " + sound(app, ReflectionHelpers.getField(p.getValue().getDataSource(), "dataSource")));
+            }
+        }
+        return lines;
+    }
+
+    /** A sound by its resource name when it is one of the app's (android.resource://package/id), else as given. */
+    private static String sound(Context app, String uri) {
+        String prefix = "android.resource://" + app.getPackageName() + "/";
+        try {
+            int id = Integer.parseInt(uri.substring(prefix.length()));
+            return uri.startsWith(prefix) ? app.getResources().getResourceTypeName(id) + "/" + app.getResources().getResourceEntryName(id) : uri;
+        } catch (RuntimeException e) {
+            return uri;
+        }
+    }
+
+    /** `speaker CODE`: a voice speaker binds itself to the cloud with the invite code, as it would (the hosts run in the start's own class loader). */
+    static boolean speaker(String code) throws Exception {
+        return (Boolean) ClassLoader.getSystemClassLoader().loadClass("hosts.CloudHost").getMethod("speakerBinds", String.class).invoke(null, code.trim());
+    }
+
+    /** A widget that the app asked to pin (requestPinAppWidget), once the launcher has bound it after the user's OK, gets its provider's update as the system sends it. */
+    private static List<String> placePinned(Context app) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ComponentName provider = new ComponentName(app, DiyWidgetProvider.class);
+        List<String> lines = new ArrayList<>();
+        for (int id : manager.getAppWidgetIds(provider)) {
+            if (shadowOf(manager).getViewFor(id) == null && placed.add(id)) {
+                app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+                lines.add("widget: pinned to the home screen (" + provider.getShortClassName() + ")");
+            }
+        }
+        return lines;
     }
 
     /** `open CLASS [key=value...]`: a manifest activity started by name with string extras, as `am start` does. */
@@ -120,14 +230,16 @@ class StartDevice {
     }
 
     /**
-     * The home-screen widget: placed once (the provider's onUpdate), then its list filled from
-     * the bound RemoteViewsService's factory as a launcher does; returns the rows' views.
+     * The home-screen widget: the one the app had pinned, else placed once by the user (the
+     * provider's onUpdate), then its list filled from the bound RemoteViewsService's factory as a
+     * launcher does; returns the rows' views.
      */
     static List<View> widget(Context app) throws Exception {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         if (widgetId == 0) {
-            serveWidgets(manager);
-            widgetId = shadowOf(manager).createWidget(DiyWidgetProvider.class, R.layout.diy_widget_layout);
+            int[] pinned = manager.getAppWidgetIds(new ComponentName(app, DiyWidgetProvider.class));
+            widgetId = pinned.length > 0 && shadowOf(manager).getViewFor(pinned[0]) != null ? pinned[0]
+                    : shadowOf(manager).createWidget(DiyWidgetProvider.class, R.layout.diy_widget_layout);
         }
         widgetList = shadowOf(manager).getViewFor(widgetId).findViewById(R.id.widget_list);
         Intent bind = new Intent(app, WidgetRemoteService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);

@@ -86,7 +86,7 @@ import static org.robolectric.Shadows.shadowOf;
  * runs; the manifest's permissions granted, overlay, notification listener, a location fix and the SIM's number allowed:
  * StartDevice). Starts the stand-in hosts, launches the manifest's launcher activity as a device
  * would, then reads commands on standard input until it ends, printing after each the current
- * activity, any dialog or popup over it and the toasts shown:
+ * activity, any dialog or popup over it, the toasts shown and the notifications posted:
  *   tap ID|TEXT, long ID|TEXT   a finger on the view (long: held past the long-press timeout)
  *   type ID TEXT
  *   back                        the BACK key to the top window (an open picker closes first)
@@ -97,12 +97,19 @@ import static org.robolectric.Shadows.shadowOf;
  *   scan TEXT                   the open QR scanner's camera reads a code that holds TEXT
  *   wait SECONDS                that much time passes, for the app's clocks and in real time
  *   show                        also writes target/screen-N.png
- *   push JSON                   a push notification with these extras tapped
+ *   push [JSON]                 a push notification with these extras tapped (alone: the newest one posted)
+ *   notify JSON                 the push service sends a message {channel, title, text, extras} to the
+ *                               cloud's stored devicetokens: this phone's posts it as a notification
  *   frame ORDER JOIN TYPE CONTENT   the stand-in controller sends a frame of its own (hex)
  *   relaunch                    the app closed and started again with its data
+ *   home                        the HOME key: the app goes to the background
+ *   launcher                    the app's launcher icon tapped: its task back from the background
  *   open CLASS [key=value...]   an activity started by name, as am start does
- *   widget [N]                  the home-screen widget placed and its rows printed; row N tapped
+ *   widget [N]                  the home-screen widget (pinned by the app, else placed) and its rows
+ *                               printed; row N tapped
  *   bluetooth on|off
+ *   say TEXT                    the open microphone hears TEXT
+ *   speaker CODE                a voice speaker binds itself to the cloud with the invite code
  * A view is an id or shown text in the top activity or a dialog or popup over it; ID#N is the N-th
  * such view in screen order, LISTID:N the N-th row of that list or grid (both from 1); a window that
  * is one bare view (the float ball) goes by its class name. A screen started for a result gives it
@@ -119,6 +126,10 @@ public class StartHost {
     /** A picker (no activity here) that the app opened for a result: `pick` answers it. */
     private Request picker;
     private int shots, toasts;
+    /** The HOME key has sent the app to the background (home): the home screen shows, not its screens. */
+    private boolean background;
+    /** What the device shows or plays beside the screens since the last print (StartDevice.beside). */
+    private final List<String> news = new ArrayList<>();
 
     private static class Request {
         final Activity caller;
@@ -150,14 +161,8 @@ public class StartHost {
         startDevices();
         android.animation.ValueAnimator.setDurationScale(0);   // as on a test device: endless animations don't run the clock
         ShadowChoreographer.setPaused(true);   // a frame comes when its time has come, as on a phone, not at once
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
-        List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
-                .queryIntentActivities(launch, 0);
-        ResolveInfo info = found.get(0);
-        launch.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
         ShadowSystemClock.advanceBy(Duration.ofHours(1));   // the device has been up a while, as a phone has
-        open(launch);
+        open(launcherIntent());
         if (stack.isEmpty()) return;
         settle(Duration.ofMillis(500));
         print();
@@ -237,7 +242,8 @@ public class StartHost {
                 screenshot();
                 break;
             case "push":
-                StartDevice.push(ApplicationProvider.getApplicationContext(), rest);
+                if (rest.isEmpty()) StartDevice.tapNotification(ApplicationProvider.getApplicationContext());
+                else StartDevice.push(ApplicationProvider.getApplicationContext(), rest);
                 break;
             case "frame":
                 System.out.println("(sent " + StartDevice.frame(rest) + ")");
@@ -254,8 +260,23 @@ public class StartHost {
             case "bluetooth":
                 StartDevice.bluetooth(ApplicationProvider.getApplicationContext(), rest.equals("on"));
                 break;
+            case "home":
+                home();
+                break;
+            case "launcher":
+                launcher();
+                break;
+            case "notify":
+                StartDevice.notify(ApplicationProvider.getApplicationContext(), rest);
+                break;
+            case "say":
+                if (!com.alibaba.idst.nui.NativeNui.hear(rest)) System.out.println("(no microphone is open)");
+                break;
+            case "speaker":
+                System.out.println(StartDevice.speaker(rest) ? "(the speaker is bound)" : "(the cloud has no open invite code " + rest + ")");
+                break;
             default:
-                System.out.println("! commands: tap, long, type, back, swipe, drag, pick, scan, wait, show, push, frame, relaunch, open, widget, bluetooth");
+                System.out.println("! commands: tap, long, type, back, swipe, drag, pick, scan, wait, show, push, frame, relaunch, open, widget, bluetooth, home, launcher, notify, say, speaker");
         }
     }
 
@@ -263,7 +284,40 @@ public class StartHost {
         return stack.get(stack.size() - 1);
     }
 
+    /** What the launcher's icon of the app sends: its launcher activity (or the enabled alias) in a new task. */
+    private static Intent launcherIntent() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo info = app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo;
+        return launch.setPackage(null).setComponent(new ComponentName(info.packageName, info.name))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    /** The class that an activity or activity-alias runs. */
+    private static String runs(ActivityInfo info) {
+        return info.targetActivity != null ? info.targetActivity : info.name;
+    }
+
+    /** home: the top activity leaves the screen as for the HOME key (the user leaves, it pauses and stops); the home screen shows. */
+    private void home() {
+        background = true;
+        ActivityController<? extends Activity> a = top();
+        if (isResumed(a.get())) a.userLeaving();
+        leave(a);
+    }
+
+    /**
+     * launcher: the app's icon tapped on the home screen (HOME first when the app shows): its
+     * task in the background comes back with its top activity, as the launcher intent brings it.
+     */
+    private void launcher() {
+        if (!background) home();
+        background = false;
+        top().restart().resume();
+    }
+
     private void open(Intent intent) {
+        background = false;
         ComponentName c = intent.getComponent();
         if (c == null) {
             ResolveInfo r = ApplicationProvider.getApplicationContext().getPackageManager().resolveActivity(intent, 0);
@@ -279,7 +333,7 @@ public class StartHost {
         if (below != null && onlyCreated(below)) below = stack.size() > 1 ? stack.get(stack.size() - 2) : null;
         if (below != null && isResumed(below.get())) below.pause();
         try {
-            Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> cls = Class.forName(activityClass(c)).asSubclass(Activity.class);
             ActivityController<? extends Activity> a = Robolectric.buildActivity(cls, LinkedHome.parcelled(intent)).create();
             stack.add(a);
             if (a.get().isFinishing()) return;   // finished in onCreate: it goes on to onDestroy (settle), as on a device
@@ -288,6 +342,16 @@ public class StartHost {
         } catch (ClassNotFoundException e) {
             System.out.println("(not in the build: " + c.getClassName() + ")");
             if (below != null) below.resume();
+        }
+    }
+
+    /** The class an activity component runs (an activity-alias runs its targetActivity). */
+    private static String activityClass(ComponentName c) {
+        try {
+            return runs(ApplicationProvider.getApplicationContext().getPackageManager()
+                    .getActivityInfo(c, PackageManager.MATCH_DISABLED_COMPONENTS));
+        } catch (PackageManager.NameNotFoundException e) {
+            return c.getClassName();
         }
     }
 
@@ -321,13 +385,14 @@ public class StartHost {
                 clearAbove(-1);
             } else {
                 int k = stack.size() - 1;
-                while (k >= 0 && (stack.get(k).get().isFinishing() || !stack.get(k).get().getClass().getName().equals(info.name))) k--;
+                while (k >= 0 && (stack.get(k).get().isFinishing() || !stack.get(k).get().getClass().getName().equals(runs(info)))) k--;
                 boolean reuse = (f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
                 boolean clear = (f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
                         || mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
                 if (k >= 0 && (clear || reuse && k == stack.size() - 1)) {
                     clearAbove(k);
                     if (reuse) {
+                        background = false;
                         ActivityController<? extends Activity> a = stack.get(k);
                         if (top() != a && isResumed(top().get())) top().pause();
                         if (isResumed(a.get())) a.pause();
@@ -426,6 +491,7 @@ public class StartHost {
         long steps = Math.max(1, d.toMillis() / 50);
         for (long i = 0; i < steps; i++) {
             run(50);
+            news.addAll(StartDevice.beside(ApplicationProvider.getApplicationContext()));
             for (boolean changed = true; changed; ) {
                 changed = false;
                 // the shadow hands back the newest start first: a device starts them in the order asked
@@ -441,7 +507,7 @@ public class StartHost {
                 for (int k = stack.size() - 1; k >= 0; k--) {
                     ActivityController<? extends Activity> a = stack.get(k);
                     if (a.get().isFinishing() || a.get().isDestroyed()) {
-                        drop(k, true);
+                        drop(k, !background);
                         changed = true;
                     }
                 }
@@ -477,7 +543,7 @@ public class StartHost {
      */
     private List<View> windows() {
         List<View> shown = new ArrayList<>();
-        Activity a = stack.isEmpty() ? null : top().get();
+        Activity a = stack.isEmpty() || background ? null : top().get();
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (v.isShown() && (isActivityDecor(v) ? a != null && v == a.getWindow().getDecorView()
                     : owner(v) == null || owner(v) == a)) shown.add(v);
@@ -798,7 +864,7 @@ public class StartHost {
             answer(Activity.RESULT_CANCELED, null);
             return;
         }
-        View w = top().get().getWindow().getDecorView();
+        View w = background ? null : top().get().getWindow().getDecorView();   // the home screen takes BACK itself
         List<View> ws = windows();
         for (int i = ws.size() - 1; i >= 0; i--) {
             ViewGroup.LayoutParams lp = ws.get(i).getLayoutParams();
@@ -808,6 +874,7 @@ public class StartHost {
                 break;
             }
         }
+        if (w == null) return;
         long down = SystemClock.uptimeMillis();
         w.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         run(60);
@@ -883,7 +950,7 @@ public class StartHost {
     }
 
     private void print() {
-        System.out.println("activity: " + top().get().getClass().getName());
+        System.out.println("activity: " + (background ? "(none: the home screen shows, " + top().get().getClass().getSimpleName() + " is in the background)" : top().get().getClass().getName()));
         Activity a = top().get();
         for (View w : windows()) {
             String kind = w == a.getWindow().getDecorView() ? "screen"
@@ -897,6 +964,8 @@ public class StartHost {
             }
         }
         if (picker != null) System.out.println("  picker: " + picker.intent + " (pick FILE answers it, back closes it)");
+        for (String n : news) System.out.println("  " + n);
+        news.clear();
         List<Toast> shown = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
             Toast t = shown.get(toasts);
