@@ -5,8 +5,12 @@ import static com.zenvotor.smartphone.activity.LinkedHome.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.database.SystemBeanDao;
 import com.zenvotor.smartphone.utils.MySPUtils;
+import com.zenvotor.smartphone.widget.DiyWidgetProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** SE-1, SE-4, SE-5, SE-6, SE-9, SE-12, SE-13, SE-19: the settings screens after a login. */
+import java.time.Duration;
+
+/** SE-1, SE-4, SE-5, SE-6, SE-9, SE-12, SE-13, SE-17, SE-18, SE-19: the settings screens after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsSettingsTest {
 
@@ -129,5 +136,23 @@ public class JobsSettingsTest {
                 new Intent().putExtra("systemBean", bean)).setup().get();
         LinkedHome.laidOut(again.findViewById(R.id.rv_speakers)).getChildAt(0).performClick();
         assertNotNull(await(() -> again.findViewById(R.id.ll_bind_finish).getVisibility() == android.view.View.VISIBLE));
+    }
+
+    @Test
+    public void chosenIconIsTheLaunchersAfterFiveSeconds() {
+        AppIconChangeActivity icons = Robolectric.buildActivity(AppIconChangeActivity.class).setup().get();
+        LinkedHome.laidOut(icons.findViewById(R.id.rv_icon)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(new ComponentName(icons, "com.zenvotor.smartphone.icon2"),
+                icons.getPackageManager().getLaunchIntentForPackage(icons.getPackageName()).getComponent());
+    }
+
+    @Test
+    public void addWidgetAsksTheLauncherToPinTheScenesWidget() {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext());
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true);
+        Robolectric.buildActivity(MoreSetActivity.class).setup();
+        tap(R.id.rl_add_widget);
+        assertEquals(1, widgets.getAppWidgetIds(new ComponentName(ApplicationProvider.getApplicationContext(), DiyWidgetProvider.class)).length);
     }
 }
