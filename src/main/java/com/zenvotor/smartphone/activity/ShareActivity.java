@@ -199,14 +199,11 @@ public class ShareActivity extends BaseActivity {
             try {
                 jsonObject.put("name", systemBean.getControllersid());
                 jsonObject.put("clientsid", systemBean.getClientsid());
-                jsonObject.put("group", systemBean.getGroup());
+                jsonObject.put("group", new JSONObject(systemBean.getGroup()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             codeData = jsonObject.toString();
-            codeData = codeData.replace("\"{", "{");
-            codeData = codeData.replace("\"}", "}");
-            codeData = codeData.replace("\\", "");
         }
     }
 

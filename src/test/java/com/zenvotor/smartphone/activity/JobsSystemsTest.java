@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** SY-1, SY-3, SY-4, SY-6, SY-7, SY-9: the account's systems listed, linked over the LAN or remotely, deleted, refreshed, shared. */
+/** SY-1, SY-3, SY-4, SY-6, SY-7, SY-9, SY-5: the account's systems listed, linked over the LAN or remotely, deleted, refreshed, shared, its offline code read back. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsSystemsTest {
 
@@ -130,5 +130,24 @@ public class JobsSystemsTest {
         android.widget.ImageView qr = share.findViewById(R.id.iv_zxing);
         assertNotNull(qr.getDrawable());
         assertTrue(qr.getWidth() >= 200 * share.getResources().getDisplayMetrics().density);
+    }
+
+    /** SY-9, SY-5: the system's offline QR, scanned in the app, stores the system for offline use. */
+    @Test
+    public void offlineCodeScannedBackStoresTheSystem() throws Exception {
+        JobsStartTest.logIn();
+        SystemBeanDao dao = new SystemBeanDao(ApplicationProvider.getApplicationContext());
+        SystemDetailsActivity details = Robolectric.buildActivity(SystemDetailsActivity.class,
+                new Intent().putExtra("bean", dao.queryForsn("ZV10001"))).setup().get();
+        details.setOfflineCode();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) share.findViewById(R.id.img_offline_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String code = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        ScanParseActivity parse = Robolectric.buildActivity(ScanParseActivity.class).setup().get();
+        shadowOf(parse).receiveResult(shadowOf(parse).getNextStartedActivityForResult().intent, 100, new Intent().putExtra("result", code));
+        assertNotNull(LinkedHome.await(() -> "offline".equals(dao.queryForsn("ZV10001").getThemes())));
     }
 }
