@@ -268,7 +268,7 @@ public class AddSystemActivity extends BaseActivity {
                             String controllersid = jsonObject3.getString("controllersid");
                             String clientsid = jsonObject3.getString("clientsid");
                             String idcode = jsonObject3.getString("idcode");
-                            jsonObject3.getString("guid");
+                            String guid = jsonObject3.getString("guid");
                             String vision = jsonObject3.getString("vision");
                             String logicvision = jsonObject3.getString("logicvision");
                             String citycode = jsonObject3.getString("citycode");
@@ -327,6 +327,7 @@ public class AddSystemActivity extends BaseActivity {
                             systemBean.setLatitude(latitude);
                             systemBean.setGroup(group);
                             systemBean.setGroupid(groupid);
+                            systemBean.setGuid(guid);
                             systemBeans.add(systemBean);
                         }
                     }

@@ -546,7 +546,7 @@ public class ScanParseActivity extends BaseActivity {
                             String controllersid = object.getString("controllersid");
                             String clientsid = object.getString("clientsid");
                             String idcode = object.getString("idcode");
-                            object.getString("guid");
+                            String guid = object.getString("guid");
                             String vision = object.getString("vision");
                             String logicvision = object.getString("logicvision");
                             String citycode = object.getString("citycode");
@@ -609,6 +609,7 @@ public class ScanParseActivity extends BaseActivity {
                             systemBean.setLatitude(latitude);
                             systemBean.setGroup(group);
                             systemBean.setGroupid(groupid);
+                            systemBean.setGuid(guid);
 
 
                             systemBeans.add(systemBean);

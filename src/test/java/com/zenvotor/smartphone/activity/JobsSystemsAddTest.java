@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.database.SystemBeanDao;
 
 import java.time.Duration;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** SY-2, SY-5: a system added from the list's add menu, found on the LAN or shared by QR code. */
+/** SY-2, SY-5, SY-10: a system added from the list's add menu, found on the LAN or shared by QR code, and relinked. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsSystemsAddTest {
 
@@ -85,6 +86,7 @@ public class JobsSystemsAddTest {
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNotNull(await(add::isFinishing));
         assertEquals(2, shadowOf(add).getResultCode());
+        assertNotNull(((java.util.List<SystemBean>) shadowOf(add).getResultIntent().getSerializableExtra("data")).get(0).getGuid());
         shadowOf(systems).receiveResult(find.intent, 2, shadowOf(add).getResultIntent());
         assertEquals("Flat", new SystemBeanDao(systems).queryForsn("ZV201201").getName());
     }
@@ -101,5 +103,24 @@ public class JobsSystemsAddTest {
         assertEquals(2, shadowOf(parse).getResultCode());
         shadowOf(systems).receiveResult(scan.intent, 2, shadowOf(parse).getResultIntent());
         assertNotNull(new SystemBeanDao(systems).queryForsn("ZV201201"));
+    }
+
+    /** SY-5, then SY-10: a system added again by its share code keeps its guid, so a push relinks it (linkflag 2). */
+    @Test
+    public void systemAddedByShareCodeIsRelinkedFromAPush() throws Exception {
+        MySystemActivity systems = JobsSystemsTest.openSystemList();
+        JobsSystemsTest.firstRow(systems).findViewById(R.id.tv_delete).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        ((TextView) confirm.findViewById(R.id.tv_detail)).setText("OK");
+        confirm.findViewById(R.id.btn_close).performClick();
+        ShadowActivity.IntentForResult scan = addMenu(systems, R.id.add_system2);
+        ScanParseActivity parse = Robolectric.buildActivity(ScanParseActivity.class, scan.intent).setup().get();
+        String code = "https://share.example/?code={\"sn\":\"ZV10001\",\"actor\":\"1\",\"clientsid\":\"300\",\"token\":\"t\"}";
+        shadowOf(parse).receiveResult(shadowOf(parse).getNextStartedActivityForResult().intent, 100, new Intent().putExtra("result", code));
+        assertNotNull(await(parse::isFinishing));
+        shadowOf(systems).receiveResult(scan.intent, 2, shadowOf(parse).getResultIntent());
+        LinkSystemActivity link = Robolectric.buildActivity(LinkSystemActivity.class,
+                new Intent().putExtra("linkflag", "2").putExtra("controllersid", "1001")).setup().get();
+        assertNotNull(LinkedHome.started(link, MainActivity.class));
     }
 }
