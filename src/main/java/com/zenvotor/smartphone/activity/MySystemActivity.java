@@ -1688,10 +1688,11 @@ public class MySystemActivity extends BaseActivity {
                 MySPUtils.setParam(MySystemActivity.this, "login", "testLogin");
             }
         }
-        // Real systems close the link dialog, while demo and test systems close the plain progress
-        // dialog.
+        // Real systems close the link dialog and the plain progress dialog that DroppedActivity's
+        // "Try again" shows, while demo and test systems close the plain progress dialog.
         if (!systemBean.getSn().equals("dataSn") && !systemBean.getSn().equals("testSn")) {
             LinkDialogUtils.closeLinkDialog();
+            DialogUtils.closeDialog();
         } else {
             DialogUtils.closeDialog();
         }

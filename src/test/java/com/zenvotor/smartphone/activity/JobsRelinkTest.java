@@ -73,6 +73,7 @@ public class JobsRelinkTest {
         assertEquals(false, dropped.isFinishing());
         dropped.findViewById(R.id.rl_local).performClick();
         assertNotNull(LinkedHome.started(dropped, MainActivity.class));
+        assertEquals(false, com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
         assertEquals(1, new com.zenvotor.smartphone.database.SystemBeanDao(home).queryForsn("ZV10001").getMode());
     }
 }
