@@ -289,7 +289,7 @@ public class HostManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hostmanage);
         ButterKnife.bind(this);
-        view = getLayoutInflater().inflate(R.layout.activity_hostmanage, null);
+        view = getWindow().getDecorView();
         StatusBarUtils.setRootViewFitsSystemWindows(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.back_login));
         initData();
@@ -825,8 +825,13 @@ public class HostManageActivity extends BaseActivity {
                         public void onResult(String result) {
                             DialogUtils.closeDialog();
                             if (result.equalsIgnoreCase("D0F4")) {
-                                timeZonePop.dismiss();
-                                Toast.makeText(HostManageActivity.this, getString(R.string.setname_success), Toast.LENGTH_SHORT).show();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        timeZonePop.dismiss();
+                                        Toast.makeText(HostManageActivity.this, getString(R.string.setname_success), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     });

@@ -138,8 +138,17 @@ public class JobsDebugToolsTest {
         assertEquals(ip, address.getText().toString());
 
         host.findViewById(R.id.bt_ip).performClick();
-        address.setText("192.168.1.50"); // as the address picker leaves it
         shadowOf(Looper.getMainLooper()).idle(); // the bound clicks take one tap a frame
+        address.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = popup(context);
+        assertEquals(host.getWindow().getDecorView().getWidth(), picker.getWidth());
+        ((NumberPicker) picker.findViewById(R.id.picker_1)).setValue(192);
+        ((NumberPicker) picker.findViewById(R.id.picker_2)).setValue(168);
+        ((NumberPicker) picker.findViewById(R.id.picker_3)).setValue(1);
+        ((NumberPicker) picker.findViewById(R.id.picker_4)).setValue(50);
+        picker.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(R.id.img_done).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         JobsDaliToolsTest.await(() -> !com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
@@ -147,6 +156,23 @@ public class JobsDebugToolsTest {
         TextView again = readAddress(hostManage(context));
         JobsDaliToolsTest.await(() -> "192.168.1.50".equals(again.getText().toString()));
         assertEquals("192.168.1.50", again.getText().toString());
+    }
+
+    /** DB-2 time zone: the zone picked goes to the controller (f4) and its D0F4 answer is confirmed. */
+    @Test
+    public void timeZoneIsSetAndConfirmed() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        JobsDaliToolsTest.rows(context);
+        HostManageActivity host = hostManage(context);
+        host.findViewById(R.id.ll_time_zone).performClick();
+        View zones = popup(context);
+        zones.findViewById(R.id.tv_new_zone).performClick();
+        popup(context).findViewById(R.id.seek_yes).performClick();
+        zones.findViewById(R.id.im_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        String done = context.getString(R.string.setname_success);
+        JobsDaliToolsTest.await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
