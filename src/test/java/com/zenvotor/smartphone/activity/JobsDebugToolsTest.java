@@ -127,7 +127,9 @@ public class JobsDebugToolsTest {
         return host.findViewById(R.id.tv_address);
     }
 
+    /** On the phone the start plays (411x891 dp), the address rows have a place on the screen. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void controllerAddressIsReadAndSet() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         JobsDaliToolsTest.rows(context);
@@ -136,6 +138,8 @@ public class JobsDebugToolsTest {
         String ip = hosts.ControllerHost.address();
         JobsDaliToolsTest.await(() -> ip.equals(address.getText().toString()));
         assertEquals(ip, address.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame laid out
+        assertTrue(address.getGlobalVisibleRect(new android.graphics.Rect()));
 
         host.findViewById(R.id.bt_ip).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the bound clicks take one tap a frame
