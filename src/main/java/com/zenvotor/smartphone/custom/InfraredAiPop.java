@@ -194,7 +194,7 @@ public class InfraredAiPop {
                         if (systemModel.getId().equals(idHex)) {
                             // Success is taken when "30" appears anywhere in the reply, including
                             // inside the id prefix.
-                            if (result.contains("30")) {
+                            if (result.contains("30")) activity.runOnUiThread(() -> {
                                 App.getInstance().sendBag = true;
                                 tv_learn.setBackgroundResource(R.drawable.circle_shape3_green);
                                 tv_learn.setText(activity.getString(R.string.learned));
@@ -217,7 +217,7 @@ public class InfraredAiPop {
                                 },500);
                                 if (mOnPopCallbacks!=null)
                                     mOnPopCallbacks.onClick(keyName,false);
-                            }
+                            });
                         }
                     });
                 }else{

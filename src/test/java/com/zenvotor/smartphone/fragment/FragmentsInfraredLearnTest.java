@@ -1,9 +1,12 @@
 package com.zenvotor.smartphone.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,14 +15,17 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.activity.MainActivity;
+import com.zenvotor.smartphone.custom.InfraredAiPop;
 import com.zenvotor.smartphone.database.SystemModelDao;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MA-23: in edit mode a player key learns an infrared code under a new name, which is stored when the controller reports it learned. */
+/** MA-23: in edit mode a player key learns an infrared code under a new name, which is stored, on the UI thread, when the controller reports it learned; the popup then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsInfraredLearnTest {
 
@@ -35,8 +41,13 @@ public class FragmentsInfraredLearnTest {
         main.playerOneFragment.getView().findViewById(R.id.ib_right).performClick();
         View popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
         ((TextView) popup.findViewById(R.id.tv_set_name)).setText("TV right");
-        popup.findViewById(R.id.tv_learn).performClick();
+        TextView learn = popup.findViewById(R.id.tv_learn);
+        learn.performClick();
+        Thread.sleep(1000); // the controller answers meanwhile: its views wait for the UI thread
+        assertEquals(main.getString(R.string.wait_learn), learn.getText().toString());
         SystemModelDao dao = new SystemModelDao(main);
         assertTrue(FragmentsMainScreen.waitFor(() -> "TV right".equals(dao.queryForid("ZV10001", "65540", "digitals").getName())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(InfraredAiPop.popupWindow.isShowing());
     }
 }
