@@ -5703,7 +5703,7 @@ public class PopView {
                         elseBean.setTitle(zonename + "." + roomname + "." + aadata.getName());
                         elseBean.setDelay(2);
                         elseBean.setModel(aadata.getModel());
-                        elseBean.setHasNext(true);
+                        elseBean.setHasNext(false);
                         elseBean.setSubpageid(aadata.getSubpageid());
                         if(aadata.getDid()!=null){
                             elseBean.setDid(Integer.parseInt(aadata.getDid()));

@@ -84,6 +84,22 @@ public class JobsFloatGridTest {
         assertNotNull(await(() -> hosts.HostData.systems.get("ZV10001").points.get("65537").value == 0x30));
     }
 
+    /** An empty light cell's picker (mode 6) takes the colour light itself, not one of its channels. */
+    @Test
+    public void colourLightPickedForAnEmptyCellIsTheLight() throws Exception {
+        MainActivity home = home();
+        View popup = grid(home);
+        cell(popup, R.id.rv_funs, 0).performClick();
+        cell(popup, R.id.rv_actions, 1).performClick();
+        RecyclerView picker = LinkedHome.laidOut(LinkedHome.tree());
+        picker.getChildAt(0).performClick(); // the living room
+        LinkedHome.laidOut(picker).getChildAt(0).performClick(); // its lights
+        LinkedHome.laidOut(picker);
+        LinkedHome.tap(R.id.iv_add); // the colour light's own add
+        assertEquals("彩灯", ((android.widget.TextView) cell(popup, R.id.rv_actions, 1).findViewById(R.id.tv_shortcut)).getText().toString());
+        SpeechPopup.popupWindow.dismiss();
+    }
+
     @Test
     public void favouriteSceneRunsFromTheGrid() throws Exception {
         MainActivity home = home();
