@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** BG-1, BG-4, BG-5, BG-7: the process start after consent, push channel, ring-tone listener, background and foreground. */
+/** BG-1, BG-4, BG-5, BG-6, BG-7: the process start after consent, push channel, ring-tone listener, the location at login, background and foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsBackgroundTest {
 
@@ -81,6 +81,14 @@ public class JobsBackgroundTest {
         NotificationChannel channel = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotificationChannel("112555");
         assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.incalling, channel.getSound().toString());
+    }
+
+    /** BG-6 (MA-4's phone weather and the login carry it): the login screen gets the phone's location by itself. */
+    @Test
+    public void loginScreenGetsThePhoneLocation() throws Exception {
+        App app = StubsLocateTest.phoneWithAFix();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertNotNull(LinkedHome.await(() -> "31.23".equals(MySPUtils.getParam(app, "latitude", ""))));
     }
 
     @Test
