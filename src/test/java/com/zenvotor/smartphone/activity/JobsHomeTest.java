@@ -2,6 +2,7 @@ package com.zenvotor.smartphone.activity;
 
 import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,7 @@ public class JobsHomeTest {
     @Test
     public void roomListOpensARoomAndBackStepsHome() throws Exception {
         MainActivity home = LinkedHome.openHome();
+        assertFalse(home.findViewById(R.id.changj_zone_more).isShown()); // a room's "More" waits for a room
         // the room page with its function bar (the lights class)
         RecyclerView functions = LinkedHome.openRoom(home);
         RecyclerView rooms = LinkedHome.laidOut(home.findViewById(R.id.rv_zone));
@@ -134,8 +136,7 @@ public class JobsHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_setzone).getVisibility()); // MA-11: the room editor
         LinkedHome.openRoom(home);
-        home.findViewById(R.id.changj_zone_more).performClick(); // the room's scenes
-        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.tap(R.id.changj_zone_more); // the room's scenes
         assertTrue(home.findViewById(R.id.tv_system).isShown()); // MA-5: the system and automation tabs
         assertTrue(home.findViewById(R.id.tv_auto).isShown());
     }
