@@ -160,6 +160,11 @@ public class JobsHomeTest {
         await(() -> System.nanoTime() - asked > 1_000_000_000L);
         assertEquals(home.getString(R.string.system_close), ((TextView) home.findViewById(R.id.tv_security_system)).getText().toString());
         View arm = LinkedHome.view(R.id.btn_security);
+        // the whole control, down to the arm key under the zone and status rows, fits in its banner page
+        View banner = home.findViewById(R.id.banner_security);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(banner.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, banner.getMeasuredHeight());
+        assertTrue(arm.getBottom() <= ((View) arm.getParent()).getHeight());
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
         arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
