@@ -59,14 +59,24 @@ public class JobsHomeTest {
     public void weatherOfTheSystemAndThePhoneIsStoredAndShown() throws Exception {
         shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext())
                 .grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.zenvotor.smartphone.utils.MySPUtils.setParam(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "home_mode", 3); // the small weather banner
         MainActivity home = LinkedHome.openHome();
         WeatherBeanDao weather = new WeatherBeanDao(home);
         assertNotNull(await(() -> weather.queryForsn("ZV10001", false) != null && weather.queryForsn("ZV10001", true) != null));
         assertEquals("22", weather.queryForsn("ZV10001", false).getTemp());
-        // the local weather page opens over its animated day or night background
-        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        // the banner's local page shows 22° within it, and a tap on it opens the weather page over its animated day or night background
+        ViewGroup banner = home.findViewById(R.id.banner);
+        ViewGroup pages = (ViewGroup) banner.getChildAt(0);
         assertNotNull(await(() -> pages.getChildCount() > 0));
-        pages.getChildAt(0).performClick();
+        View page = pages.getChildAt(0);
+        TextView temp = page.findViewById(R.id.tv_curtemp);
+        assertNotNull(await(() -> "22°".contentEquals(temp.getText())));
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(banner.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, banner.getMeasuredHeight());
+        assertTrue(temp.getBottom() <= page.getHeight());
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((android.graphics.drawable.AnimationDrawable) home.findViewById(R.id.fl_root).getBackground()).isRunning());
     }
 
