@@ -13,7 +13,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Pictures from the cloud, cached as files named by the MD5 of their URL.
+ * Pictures from the cloud, cached as files named by the MD5 of their key: a download's key is its
+ * URL from its phone/ or scenes/ folder on (phone/bg/home01.png), as its readers ask for it, else
+ * the whole URL.
  */
 public class LocalCacheUtils {
     private static File cacheFile(String url) {
@@ -36,7 +38,7 @@ public class LocalCacheUtils {
     public static Bitmap downLoadBitmap(String url) {
         Bitmap bitmap = getHttpBitmap(url);
         if (bitmap != null) {
-            saveBitmap(bitmap, url);
+            saveBitmap(bitmap, url.replaceFirst("^.*?/(?=(phone|scenes)/)", ""));
         }
         return bitmap;
     }

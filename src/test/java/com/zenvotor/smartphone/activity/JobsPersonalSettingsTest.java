@@ -5,6 +5,7 @@ import static com.zenvotor.smartphone.activity.LinkedHome.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.database.ClassesBeanDao;
 import com.zenvotor.smartphone.database.ItemsBeanDao;
 import com.zenvotor.smartphone.database.SystemModelDao;
+import com.zenvotor.smartphone.utils.LocalCacheUtils;
 import com.zenvotor.smartphone.utils.MySPUtils;
 
 import java.io.File;
@@ -91,6 +93,8 @@ public class JobsPersonalSettingsTest {
 
     @Test
     public void wallpaperIsChosenFromTheOnlineLibrary() throws Exception {
+        MySPUtils.setParam(ApplicationProvider.getApplicationContext(), "sn", "");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, JobsSystemsTest.linkDemoHome()).setup().get(); // a first link caches the library's wallpapers
         LikeSetActivity like = Robolectric.buildActivity(LikeSetActivity.class,
                 new Intent().putExtra("bean", bean).putExtra("setting", "person")).setup().get();
         Thread.sleep(500);
@@ -102,6 +106,9 @@ public class JobsPersonalSettingsTest {
         online.getChildAt(0).performClick();
         tap(R.id.tv_save);
         assertEquals("phone/bg/home01.png", MySPUtils.getParam(like, "home_wallpaper", ""));
+        // the home screen finds it in the cache under that name, and paints it behind the whole screen
+        assertNotNull(await(() -> LocalCacheUtils.getBitmapFromLocal((String) MySPUtils.getParam(like, "home_wallpaper", ""))));
+        assertSame(home.findViewById(R.id.fl_root), ((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @Test
