@@ -3,6 +3,7 @@ package com.zenvotor.smartphone.activity;
 import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static com.zenvotor.smartphone.activity.LinkedHome.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,6 +149,7 @@ public class JobsEditorsTest {
     @Test
     public void leavingAChangedAutomationAsksFirst() throws Exception {
         EditActivity edit = newAutomation();
+        assertFalse(edit.findViewById(R.id.iv_delete).isShown() || edit.findViewById(R.id.iv_copy).isShown()); // nothing saved to delete or copy
         edit.findViewById(R.id.sb_timer).performClick();
         edit.setAddAction();
         edit.setImgBack();
