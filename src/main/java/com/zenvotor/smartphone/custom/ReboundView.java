@@ -92,6 +92,8 @@ public class ReboundView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // the finger's drag is this view's, also on a scrolling page
+                getParent().requestDisallowInterceptTouchEvent(true);
                 handleEvent(event);
                 break;
             case MotionEvent.ACTION_MOVE:

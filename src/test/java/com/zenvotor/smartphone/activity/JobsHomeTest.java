@@ -163,6 +163,7 @@ public class JobsHomeTest {
 
     @Test
     public void alarmIsArmedBySwipingUp() throws Exception {
+        com.zenvotor.smartphone.utils.MySPUtils.setParam(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "page_mode", 0); // pages switch at once
         MainActivity home = study("SecuritySystem");
         // the controller's status reply lists no arm point of the disarmed alarm: the home's line reads it off
         assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("7b")));
@@ -170,14 +171,18 @@ public class JobsHomeTest {
         await(() -> System.nanoTime() - asked > 1_000_000_000L);
         assertEquals(home.getString(R.string.system_close), ((TextView) home.findViewById(R.id.tv_security_system)).getText().toString());
         View arm = LinkedHome.view(R.id.btn_security);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        arm.requestRectangleOnScreen(new android.graphics.Rect(0, 0, arm.getWidth(), arm.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         // the whole control, down to the arm key under the zone and status rows, fits in its banner page
-        View banner = home.findViewById(R.id.banner_security);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(banner.getLayoutParams().height, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 1000, banner.getMeasuredHeight());
         assertTrue(arm.getBottom() <= ((View) arm.getParent()).getHeight());
-        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
-        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
-        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+        // a finger drawn up the arm key, through the screen's scrolling page
+        int[] at = new int[2];
+        arm.getLocationInWindow(at);
+        View screen = arm.getRootView();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 150, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, at[0] + 10, at[1] + 50, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 50, 0));
         assertTrue(sent("01090b")); // "arm all" (low byte 11)
         assertNotNull(await(() -> hosts.HostData.systems.get("ZV201201").points.get(String.valueOf(0x01090b)).value == 0x31)); // kept armed
     }
