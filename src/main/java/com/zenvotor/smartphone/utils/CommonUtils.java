@@ -50,9 +50,13 @@ public class CommonUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    /**
+     * The pixels of pxValue dp on this screen (95 gives 285 at 3x): MainActivity.initView divides
+     * the screen's width in pixels by it to count a grid's columns.
+     */
     public static int px2dpMax(Context context, int pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue / scale + 0.5f);
+        return (int) (pxValue * scale + 0.5f);
     }
 
     /**

@@ -81,6 +81,7 @@ public class JobsHomeTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // the start's phone
     public void roomListOpensARoomAndBackStepsHome() throws Exception {
         MainActivity home = LinkedHome.openHome();
         assertFalse(home.findViewById(R.id.changj_zone_more).isShown()); // a room's "More" waits for a room
@@ -92,6 +93,7 @@ public class JobsHomeTest {
         View tile = rooms.getChildAt(0);
         int margins = ((ViewGroup.MarginLayoutParams) tile.getLayoutParams()).leftMargin + ((ViewGroup.MarginLayoutParams) tile.getLayoutParams()).rightMargin;
         assertEquals(1000 / ((GridLayoutManager) rooms.getLayoutManager()).getSpanCount(), tile.getWidth() + margins, 1);
+        assertEquals(411 / 130, ((GridLayoutManager) rooms.getLayoutManager()).getSpanCount()); // as many 130dp columns as the phone holds
         assertTrue(functions.isShown());
         assertEquals("Light", ((com.zenvotor.smartphone.bean.ClassesBean) ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData().get(0)).getModels());
         home.setIvBack();
