@@ -597,6 +597,7 @@ public class InitView extends Fragment {
                                         }
                                     }
                                     lightBeans.remove(oldLights.get(i));
+                                    daliActivity.allLights.remove(oldLights.get(i));
                                     // Move the new light onto the old light's short address
                                     if (!oldLights.get(i).getNewaddr().equals(oldLights.get(i).getShortaddr())) {
                                         // The messages carry only a code, so the light and value
@@ -642,10 +643,10 @@ public class InitView extends Fragment {
 
                                     if (newLights.get(i).getDaliver().equals("1")){
                                         lightValue = "0" + oldLights.get(i).getChangetimes();
-                                        sendBroadcast.sendEmptyMessageDelayed(205,0);
+                                        sendBroadcast.sendEmptyMessageDelayed(206,0);
                                     }else {
                                         lightValue = oldLights.get(i).getChangetimesext();
-                                        sendBroadcast.sendEmptyMessageDelayed(206,0);
+                                        sendBroadcast.sendEmptyMessageDelayed(207,0);
                                     }
                                 }
                             }
@@ -2036,7 +2037,7 @@ public class InitView extends Fragment {
             }
         });
 
-        param_value.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar.OnSeekBarChangeListener paramListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressx, boolean fromUser) {
                 tv_param_value.setText(progressx+symbol);
@@ -2065,7 +2066,8 @@ public class InitView extends Fragment {
 
                 }
             }
-        });
+        };
+        param_value.setOnSeekBarChangeListener(paramListener);
 
         ivLongaddr.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2145,6 +2147,7 @@ public class InitView extends Fragment {
                                 }
                             } else if (-1 < daliI && daliI < 6) {
                                 // Rows 0 to 5 send sendCode followed by the encoded slider value.
+                                paramListener.onStopTrackingTouch(param_value);
                                 systemModel.setCommand(daliActivity.deviceID + daliModel.getShortaddr() + sendCode + sendValue);
                                 setDaliWithUdp(systemModel);
                             } else if (daliI == 2) {
