@@ -142,7 +142,7 @@ public class JobsPersonalSettingsTest {
         MySystemActivity list = Robolectric.buildActivity(MySystemActivity.class).setup().get();
         bean.setMode(1);
         list.enterAppSign(3, bean, new com.zenvotor.smartphone.database.ControllersBeanDao(list).queryForid(bean.getClientsid()));
-        assertNotNull(await(() -> models.queryForid("ZV10001", "66049", "digitals") != null && models.queryForid("ZV10001", "66049", "digitals").isChecked()));
+        assertNotNull(await(() -> java.util.Optional.ofNullable(models.queryForid("ZV10001", "66049", "digitals")).map(SystemModel::isChecked).orElse(false)));
     }
 
     @Test
