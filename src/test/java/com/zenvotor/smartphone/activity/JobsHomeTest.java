@@ -2,6 +2,7 @@ package com.zenvotor.smartphone.activity;
 
 import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,20 +59,32 @@ public class JobsHomeTest {
     public void weatherOfTheSystemAndThePhoneIsStoredAndShown() throws Exception {
         shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext())
                 .grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.zenvotor.smartphone.utils.MySPUtils.setParam(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "home_mode", 3); // the small weather banner
         MainActivity home = LinkedHome.openHome();
         WeatherBeanDao weather = new WeatherBeanDao(home);
         assertNotNull(await(() -> weather.queryForsn("ZV10001", false) != null && weather.queryForsn("ZV10001", true) != null));
         assertEquals("22", weather.queryForsn("ZV10001", false).getTemp());
-        // the local weather page opens over its animated day or night background
-        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        // the banner's local page shows 22° within it, and a tap on it opens the weather page over its animated day or night background
+        ViewGroup banner = home.findViewById(R.id.banner);
+        ViewGroup pages = (ViewGroup) banner.getChildAt(0);
         assertNotNull(await(() -> pages.getChildCount() > 0));
-        pages.getChildAt(0).performClick();
+        View page = pages.getChildAt(0);
+        TextView temp = page.findViewById(R.id.tv_curtemp);
+        assertNotNull(await(() -> "22°".contentEquals(temp.getText())));
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(banner.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, banner.getMeasuredHeight());
+        assertTrue(temp.getBottom() <= page.getHeight());
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((android.graphics.drawable.AnimationDrawable) home.findViewById(R.id.fl_root).getBackground()).isRunning());
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // the start's phone
     public void roomListOpensARoomAndBackStepsHome() throws Exception {
         MainActivity home = LinkedHome.openHome();
+        assertFalse(home.findViewById(R.id.changj_zone_more).isShown()); // a room's "More" waits for a room
         // the room page with its function bar (the lights class)
         RecyclerView functions = LinkedHome.openRoom(home);
         RecyclerView rooms = LinkedHome.laidOut(home.findViewById(R.id.rv_zone));
@@ -80,6 +93,7 @@ public class JobsHomeTest {
         View tile = rooms.getChildAt(0);
         int margins = ((ViewGroup.MarginLayoutParams) tile.getLayoutParams()).leftMargin + ((ViewGroup.MarginLayoutParams) tile.getLayoutParams()).rightMargin;
         assertEquals(1000 / ((GridLayoutManager) rooms.getLayoutManager()).getSpanCount(), tile.getWidth() + margins, 1);
+        assertEquals(411 / 130, ((GridLayoutManager) rooms.getLayoutManager()).getSpanCount()); // as many 130dp columns as the phone holds
         assertTrue(functions.isShown());
         assertEquals("Light", ((com.zenvotor.smartphone.bean.ClassesBean) ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData().get(0)).getModels());
         home.setIvBack();
@@ -134,8 +148,7 @@ public class JobsHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_setzone).getVisibility()); // MA-11: the room editor
         LinkedHome.openRoom(home);
-        home.findViewById(R.id.changj_zone_more).performClick(); // the room's scenes
-        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.tap(R.id.changj_zone_more); // the room's scenes
         assertTrue(home.findViewById(R.id.tv_system).isShown()); // MA-5: the system and automation tabs
         assertTrue(home.findViewById(R.id.tv_auto).isShown());
     }
@@ -152,6 +165,7 @@ public class JobsHomeTest {
 
     @Test
     public void alarmIsArmedBySwipingUp() throws Exception {
+        com.zenvotor.smartphone.utils.MySPUtils.setParam(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "page_mode", 0); // pages switch at once
         MainActivity home = study("SecuritySystem");
         // the controller's status reply lists no arm point of the disarmed alarm: the home's line reads it off
         assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("7b")));
@@ -159,9 +173,18 @@ public class JobsHomeTest {
         await(() -> System.nanoTime() - asked > 1_000_000_000L);
         assertEquals(home.getString(R.string.system_close), ((TextView) home.findViewById(R.id.tv_security_system)).getText().toString());
         View arm = LinkedHome.view(R.id.btn_security);
-        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 200, 0));
-        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 100, 0));
-        arm.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        arm.requestRectangleOnScreen(new android.graphics.Rect(0, 0, arm.getWidth(), arm.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // the whole control, down to the arm key under the zone and status rows, fits in its banner page
+        assertTrue(arm.getBottom() <= ((View) arm.getParent()).getHeight());
+        // a finger drawn up the arm key, through the screen's scrolling page
+        int[] at = new int[2];
+        arm.getLocationInWindow(at);
+        View screen = arm.getRootView();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 150, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, at[0] + 10, at[1] + 50, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 50, 0));
         assertTrue(sent("01090b")); // "arm all" (low byte 11)
         assertNotNull(await(() -> hosts.HostData.systems.get("ZV201201").points.get(String.valueOf(0x01090b)).value == 0x31)); // kept armed
     }
