@@ -279,6 +279,12 @@ public class JobsDaliToolsTest {
         page.findViewById(R.id.rl_max_level).performClick();
         await(() -> max.getText().toString().startsWith("50%"));
         assertEquals("50%(0×7f)", max.getText().toString());
+        page.findViewById(R.id.rl_min_level).performClick(); // saved as read: the level it shows, not the row's before
+        TextView min = page.findViewById(R.id.min_level_value);
+        await(() -> min.getText().toString().startsWith("0%"));
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        logged(context, "0100D0A200");
     }
 
     @Test
@@ -471,6 +477,9 @@ public class JobsDaliToolsTest {
         await(() -> !busLevels().containsKey("07"));
         assertTrue(busLevels().containsKey("03"));
         assertTrue(!busLevels().containsKey("07"));
+        logged(context, "0103D0A500"); // the old light's fade, in the new light's DALI-1 form
+        search(context, activity);
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.rv_light)).getAdapter().getItemCount());
     }
 
     private static View groupsOfTheLight(DaliActivity activity) {

@@ -127,7 +127,9 @@ public class JobsDebugToolsTest {
         return host.findViewById(R.id.tv_address);
     }
 
+    /** On the phone the start plays (411x891 dp), the address rows have a place on the screen. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void controllerAddressIsReadAndSet() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         JobsDaliToolsTest.rows(context);
@@ -136,10 +138,21 @@ public class JobsDebugToolsTest {
         String ip = hosts.ControllerHost.address();
         JobsDaliToolsTest.await(() -> ip.equals(address.getText().toString()));
         assertEquals(ip, address.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame laid out
+        assertTrue(address.getGlobalVisibleRect(new android.graphics.Rect()));
 
         host.findViewById(R.id.bt_ip).performClick();
-        address.setText("192.168.1.50"); // as the address picker leaves it
         shadowOf(Looper.getMainLooper()).idle(); // the bound clicks take one tap a frame
+        address.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = popup(context);
+        assertEquals(host.getWindow().getDecorView().getWidth(), picker.getWidth());
+        ((NumberPicker) picker.findViewById(R.id.picker_1)).setValue(192);
+        ((NumberPicker) picker.findViewById(R.id.picker_2)).setValue(168);
+        ((NumberPicker) picker.findViewById(R.id.picker_3)).setValue(1);
+        ((NumberPicker) picker.findViewById(R.id.picker_4)).setValue(50);
+        picker.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(R.id.img_done).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         JobsDaliToolsTest.await(() -> !com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
@@ -147,6 +160,23 @@ public class JobsDebugToolsTest {
         TextView again = readAddress(hostManage(context));
         JobsDaliToolsTest.await(() -> "192.168.1.50".equals(again.getText().toString()));
         assertEquals("192.168.1.50", again.getText().toString());
+    }
+
+    /** DB-2 time zone: the zone picked goes to the controller (f4) and its D0F4 answer is confirmed. */
+    @Test
+    public void timeZoneIsSetAndConfirmed() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        JobsDaliToolsTest.rows(context);
+        HostManageActivity host = hostManage(context);
+        host.findViewById(R.id.ll_time_zone).performClick();
+        View zones = popup(context);
+        zones.findViewById(R.id.tv_new_zone).performClick();
+        popup(context).findViewById(R.id.seek_yes).performClick();
+        zones.findViewById(R.id.im_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        String done = context.getString(R.string.setname_success);
+        JobsDaliToolsTest.await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
