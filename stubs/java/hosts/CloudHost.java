@@ -197,11 +197,11 @@ public class CloudHost {
         return photo;
     }
 
-    /** A small picture of one plain colour, its own by its name: a preview, its wallpaper and its night variant ("b") alike. */
+    /** A small picture of one plain colour, its own by its name: a preview, its wallpaper and its night variant ("b") alike, dark enough for the white texts over it. */
     static byte[] picture(String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("b?\\.(png|jpg)$", "");
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        int rgb = java.awt.Color.HSBtoRGB(Math.floorMod(name.hashCode() * 137, 360) / 360f, 0.5f, 0.8f);
+        int rgb = java.awt.Color.HSBtoRGB(Math.floorMod(name.hashCode() * 137, 360) / 360f, 0.6f, 0.45f);
         for (int x = 0; x < 4; x++) for (int y = 0; y < 4; y++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, path.endsWith(".jpg") ? "jpg" : "png", b);
