@@ -142,6 +142,17 @@ public class StartHost {
     }
 
     public static void main(String[] args) throws Exception {
+        // the device's native graphics read files through Robolectric's FileDescriptor interceptor,
+        // which needs java.io open: without it, the start runs again in a JVM that has it
+        if (!Object.class.getModule().isOpen("java.io", StartHost.class.getModule())) {
+            List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java"));
+            command.addAll(java.lang.management.ManagementFactory.getRuntimeMXBean().getInputArguments());
+            Collections.addAll(command, "--add-opens", "java.base/java.io=ALL-UNNAMED",
+                    "-cp", System.getProperty("java.class.path"), StartHost.class.getName());
+            Process child = new ProcessBuilder(command).inheritIO().start();
+            Runtime.getRuntime().addShutdownHook(new Thread(child::destroy));
+            System.exit(child.waitFor());
+        }
         // before the app's classes load: the hosts set the System properties that the app reads
         // in place of its fixed addresses
         start("hosts.Hosts", "startAll");
