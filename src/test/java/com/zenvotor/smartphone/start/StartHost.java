@@ -1041,6 +1041,7 @@ public class StartHost {
             canvas.restore();
         }
         File out = new File("target/screen-" + (++shots) + ".png");
+        while (out.exists()) out = new File("target/screen-" + (++shots) + ".png");   // a relaunch counts from 1 again: none is written over
         out.getParentFile().mkdirs();
         try (FileOutputStream f = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, f);
