@@ -33,8 +33,6 @@ public class CloudHost {
     /** Option lists (background music, security sounds) as SonosBean reads them. */
     static final String LIST = "{\"cn\":[{\"id\":\"1\",\"name\":\"曲目一\"},{\"id\":\"2\",\"name\":\"曲目二\"}],"
             + "\"en\":[{\"id\":\"1\",\"name\":\"Track one\"},{\"id\":\"2\",\"name\":\"Track two\"}]}";
-    /** A 1x1 picture for every gallery/room picture. */
-    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
     /** Entries of the cloud log a getlogs page holds. */
     static final int LOG_PAGE = 10;
     static final java.util.Random random = new java.util.Random();
@@ -76,8 +74,8 @@ public class CloudHost {
                 body = LIST.getBytes(StandardCharsets.UTF_8);
                 type = "text/plain; charset=utf-8";
             } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
-                body = java.util.Base64.getDecoder().decode(PNG);
-                type = "image/png";
+                body = picture(path);
+                type = path.endsWith(".jpg") ? "image/jpeg" : "image/png";
             } else {
                 body = ("<html><body>stand-in page " + path + "</body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
@@ -188,14 +186,26 @@ public class CloudHost {
         c.addProperty("name", "客厅");
         classes.add(c);
         zones.add(c);
+        // wallpapers are numbered above 100: the picture grid (PictureChooseAdapter) fetches only those
         for (int i = 1; i <= 2; i++) {
-            list.add(HostData.row("id", String.valueOf(i), "name", "home0" + i, "classid", "1", "zoneid", "1",
-                    "url", base + "/phone/bg/home0" + i + ".png", "preview", base + "/phone/home0" + i + ".png"));
+            list.add(HostData.row("id", String.valueOf(i), "name", String.valueOf(100 + i), "classid", "1", "zoneid", "1",
+                    "url", base + "/phone/bg/" + (100 + i) + ".png", "preview", base + "/phone/" + (100 + i) + ".png"));
         }
         photo.add("classlist", classes);
         photo.add("zoneslist", zones);
         photo.add("photoslist", list);
         return photo;
+    }
+
+    /** A small picture of one plain colour, its own by its name: a preview, its wallpaper and its night variant ("b") alike. */
+    static byte[] picture(String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("b?\\.(png|jpg)$", "");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB(Math.floorMod(name.hashCode() * 137, 360) / 360f, 0.5f, 0.8f);
+        for (int x = 0; x < 4; x++) for (int y = 0; y < 4; y++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, path.endsWith(".jpg") ? "jpg" : "png", b);
+        return b.toByteArray();
     }
 
     static HostData.Sys system(Map<String, String> f) {
@@ -373,13 +383,21 @@ public class CloudHost {
                 return q("pass", args, data);
             }
             case "getcity": {
+                // the cities whose name holds the text typed (or is held in it), named in the language asked for
+                String typed = f.getOrDefault("city", "").trim();
                 JsonArray cities = new JsonArray();
-                JsonObject city = new JsonObject();
-                city.addProperty("cityid", "101010100");
-                city.addProperty("areaname", f.getOrDefault("city", "") + " (stand-in)");
-                cities.add(city);
-                return q("pass", args, cities);
+                for (String[] c : CITIES) {
+                    if (c[1].contains(typed) || (!typed.isEmpty() && typed.contains(c[1])) || c[2].toLowerCase(Locale.ROOT).contains(typed.toLowerCase(Locale.ROOT))) {
+                        cities.add(HostData.row("cityid", c[0], "areaname", "1".equals(f.get("lang")) ? c[2] : c[1]));
+                    }
+                }
+                return q(cities.size() > 0 ? "pass" : "not find", args, cities);
             }
+            case "setcity":
+                if (city(f.get("cityid")) == null) return q("not find", args, null);
+                s.cityid = f.get("cityid");
+                HostData.log(s, null, "天气城市 " + city(s.cityid)[1]);
+                return q("pass", args, null);
             case "savesetting":
                 s.settings.put("system", f.get("system"));
                 s.settings.put("person", f.get("person"));
@@ -507,13 +525,56 @@ public class CloudHost {
 
     // ---- /api/service.aspx (weather)
 
+    /**
+     * The cities the cloud knows (getcity, setcity, getweather) and the weather in each: cityid, name, English name,
+     * latitude, longitude, temperature, high, low, weather, in English, icon code, humidity, wind, in English.
+     */
+    static final String[][] CITIES = {
+            {"101010100", "北京", "Beijing", "39.90", "116.40", "3", "8", "-4", "晴", "Sunny", "0", "30", "北风", "North"},
+            {"101020100", "上海", "Shanghai", "31.23", "121.47", "12", "15", "8", "多云", "Cloudy", "1", "65", "东风", "East"},
+            {"101200101", "武汉", "Wuhan", "30.59", "114.30", "22", "26", "18", "晴", "Sunny", "0", "50", "东风", "East"},
+            {"101280601", "深圳", "Shenzhen", "22.54", "114.06", "25", "28", "21", "阴", "Overcast", "2", "80", "南风", "South"}};
+
+    static String[] city(String cityid) {
+        for (String[] c : CITIES) if (c[0].equals(cityid)) return c;
+        return null;
+    }
+
+    /**
+     * The city a weather request asks for: a system's (the request carries its citycode) by its cityid, else the
+     * citycode; the phone's by the table city nearest to Latitude/Longitude, else by its city name, else by the cityid.
+     */
+    static String[] weatherCity(Map<String, String> f) {
+        String[] named = city(f.get("cityid")) != null ? city(f.get("cityid")) : city(f.get("citycode"));
+        if (f.containsKey("citycode") && named != null) return named;
+        String[] near = named;
+        try {
+            double lat = Double.parseDouble(f.getOrDefault("Latitude", "")), lon = Double.parseDouble(f.getOrDefault("Longitude", ""));
+            double best = Double.MAX_VALUE;
+            for (String[] c : CITIES) {
+                double d = Math.pow(lat - Double.parseDouble(c[3]), 2) + Math.pow(lon - Double.parseDouble(c[4]), 2);
+                if (d < best) {
+                    best = d;
+                    near = c;
+                }
+            }
+        } catch (NumberFormatException e) {
+            String name = f.getOrDefault("city", "");
+            for (String[] c : CITIES) if (!name.isEmpty() && (name.contains(c[1]) || name.toLowerCase(Locale.ROOT).contains(c[2].toLowerCase(Locale.ROOT)))) near = c;
+        }
+        return near;
+    }
+
     static String service(Map<String, String> f) {
+        String[] c = weatherCity(f);
+        if (c == null) return q("not find", HostData.row("weathercache", ""), null); // parseWeather reads weathercache before the result
+        int temp = Integer.parseInt(c[5]), high = Integer.parseInt(c[6]), low = Integer.parseInt(c[7]);
         JsonObject w = new JsonObject();
-        String[][] fields = {{"city", "武汉"}, {"date", "2026-01-01"}, {"week", "星期四"}, {"weeken", "Thursday"},
-                {"weather", "晴"}, {"weatheren", "Sunny"}, {"temp", "22"}, {"temphigh", "26"}, {"templow", "18"},
-                {"img", "0"}, {"humidity", "50"}, {"pressure", "1013"}, {"winddirect", "东风"}, {"winddirecten", "East"},
+        String[][] fields = {{"city", "en".equals(f.get("lang")) ? c[2] : c[1]}, {"date", "2026-01-01"}, {"week", "星期四"}, {"weeken", "Thursday"},
+                {"weather", c[8]}, {"weatheren", c[9]}, {"temp", c[5]}, {"temphigh", c[6]}, {"templow", c[7]},
+                {"img", c[10]}, {"humidity", c[11]}, {"pressure", "1013"}, {"winddirect", c[12]}, {"winddirecten", c[13]},
                 {"windpower", "2级"}, {"updatetime", "2026-01-01 08:00:00"}, {"qpf", "0.0"}, {"pop", "0"},
-                {"feeltemp", "22"}, {"uvi", "2"}, {"uviinfo", "弱"}, {"uviinfoen", "Low"}, {"moonphase", "满月"}, {"moonphaseen", "Full moon"},
+                {"feeltemp", c[5]}, {"uvi", "2"}, {"uviinfo", "弱"}, {"uviinfoen", "Low"}, {"moonphase", "满月"}, {"moonphaseen", "Full moon"},
                 {"sunrise", "06:30"}, {"sunset", "18:00"}, {"moonrise", "18:30"}, {"moonset", "06:00"}};
         for (String[] kv : fields) w.addProperty(kv[0], kv[1]);
         JsonObject aqi = new JsonObject();
@@ -526,9 +587,9 @@ public class CloudHost {
         String[] weeks = {"星期四", "星期五", "星期六", "星期日", "星期一", "星期二", "星期三"};
         String[] weeksEn = {"Thursday", "Friday", "Saturday", "Sunday", "Monday", "Tuesday", "Wednesday"};
         for (int i = 0; i < 7; i++) {
-            hourly.add(HostData.row("hour", String.format("%02d:00", 8 + i), "time", String.format("%02d:00", 8 + i), "temp", String.valueOf(20 + i),
-                    "weather", "晴", "img", "0", "pop", "10"));
-            JsonObject dn = HostData.row("weather", "晴", "weatheren", "Sunny", "temphigh", "26", "templow", "18", "img", "0");
+            hourly.add(HostData.row("hour", String.format("%02d:00", 8 + i), "time", String.format("%02d:00", 8 + i), "temp", String.valueOf(temp - 2 + i),
+                    "weather", c[8], "img", c[10], "pop", "10"));
+            JsonObject dn = HostData.row("weather", c[8], "weatheren", c[9], "temphigh", String.valueOf(high + i % 3 - 1), "templow", String.valueOf(low + i % 3 - 1), "img", c[10]);
             daily.add(HostData.row("date", String.format("2026-01-%02d", i + 1), "week", weeks[i], "weeken", weeksEn[i], "pop", "10",
                     "sunrise", "06:30", "sunset", "18:00", "day", dn, "night", dn));
         }
@@ -557,6 +618,19 @@ public class CloudHost {
     }
 
     // ---- /api/debug.aspx
+
+    /** The KNX driver entries as the cloud keeps them: each numbered by its driver (sequencedriverid 11-26), which the settings screen sorts them by. */
+    static String knxEntries(String connections) {
+        JsonObject c = JsonParser.parseString(connections).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> kind : c.entrySet()) {
+            if (!kind.getValue().isJsonArray()) continue;
+            for (JsonElement e : kind.getValue().getAsJsonArray()) {
+                JsonObject d = e.getAsJsonObject();
+                if (d.has("driverid")) d.addProperty("sequencedriverid", d.get("driverid").getAsString());
+            }
+        }
+        return c.toString();
+    }
 
     static synchronized String debug(Map<String, String> f) {
         String cmd = f.getOrDefault("cmd", "");
@@ -621,7 +695,7 @@ public class CloudHost {
             case "updatedalidriver":
             case "updateknxdriver":
                 if (s != null && f.get("connections") != null) {
-                    if (cmd.equals("updateknxdriver") || "3600".equals(f.get("interfaceid"))) s.knxConnections = f.get("connections");
+                    if (cmd.equals("updateknxdriver") || "3600".equals(f.get("interfaceid"))) s.knxConnections = knxEntries(f.get("connections"));
                     else s.daliConnections = f.get("connections");
                 }
                 return d("0", "pass", null);

@@ -74,6 +74,8 @@ public class HostData {
         public String invitecode, binding = "0";
         /** Every kind of room item the control screen draws (a second room), for the installer's system. */
         public boolean allKinds;
+        /** The city of its weather (CloudHost.CITIES; setcity changes it): Wuhan, where the systems stand. */
+        public String cityid = "101200101";
     }
 
     /** The firmware builds the cloud offers (getupdate): model, id, name. */
@@ -91,14 +93,13 @@ public class HostData {
         accounts.clear();
         systems.clear();
         addSystem("ZV10001", "Demo home", "300", "1", "1001", "1a2b3c4d");
-        // sn chars 4-5 "12": the installer screens (CommonPresentDebugActivity) offer DALI and KNX for it
-        addSystem("ZV201201", "Test flat", "301", "2", "2001", "5e6f7a8b");
-        // the controller's own sn: ten characters with "12" at 4-5 is a KNX controller (CommonPresentDebugActivity)
-        systems.get("ZV201201").controllers.get(0).sn = "ZV20120101";
-        systems.get("ZV201201").projectPrice = "200";
-        systems.get("ZV201201").allKinds = true;
+        // sn chars 4-5 "12": the installer screens (CommonPresentDebugActivity) offer DALI and KNX for it;
+        // the system's sn is its first controller's sn, as the app takes it
+        addSystem("ZV20120101", "Test flat", "301", "2", "2001", "5e6f7a8b");
+        systems.get("ZV20120101").projectPrice = "200";
+        systems.get("ZV20120101").allKinds = true;
         addAccount("demo", "123456", "1001", "ZV10001").phone = "13800138000";
-        Account installer = addAccount("test", "123456", "1002", "ZV201201");
+        Account installer = addAccount("test", "123456", "1002", "ZV20120101");
         installer.phone = "13900139000";
         installer.actor = "8";
         synchronized (DebugApi.class) {
@@ -252,7 +253,7 @@ public class HostData {
         return row("name", s.name, "ip", lanIp, "user", a.user, "sn", s.sn, "ports", "7695", "actor", a.actor, "mac", "02:00:00:00:00:01",
                 "osversion", "1.0", "appversion", "1.0", "boottime", "2026-01-01 00:00:00", "bindingtime", "2026-01-01 00:00:00",
                 "themes", "default", "stylesheets", "default", "usersid", a.usersid, "controllersid", s.controllersid, "clientsid", s.clientsid,
-                "idcode", s.idcode, "guid", s.guid, "vision", s.vision, "logicvision", s.logicvision, "citycode", "101200101", "cityid", "1",
+                "idcode", s.idcode, "guid", s.guid, "vision", s.vision, "logicvision", s.logicvision, "citycode", s.cityid, "cityid", s.cityid,
                 "longitude", "114.30", "latitude", "30.59", "remoteexpirydate", "2099-12-31", "projectname", s.name, "programmer", programmerOf(s) != null ? programmerOf(s).phone : "",
                 "timezone", "8", "group", row("groupid", s.groupid, "controllers", cs));
     }
@@ -286,7 +287,7 @@ public class HostData {
         // music, posters and cameras (class "14" shows in the function bar, not in the room)
         JsonObject music = item("背景音乐", "Background music", "MediaService", "41", "40");
         music.addProperty("driverid", "6331"); // a Sonos zone: the player offers the Sonos app
-        classes.add(page("4", "音乐", "Music", "MediaService", "40", music));
+        classes.add(page("2", "音乐", "Music", "MediaService", "40", music)); // class 2: the grid's music picker reads it
         classes.add(page("6", "海报", "Posters", "PosterService", "50", item("海报墙", "Poster wall", "PosterService", "51", "50")));
         JsonObject cloudCameras = item("云摄像头", "Cloud cameras", "Streaming", "71", "70");
         cloudCameras.addProperty("driverid", "78"); // the camera cloud's driver: its live view shows the help and the camera app
@@ -513,12 +514,13 @@ public class HostData {
         thermostat.add("digitals", keys(0x010600, "81", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"2", "制冷", "Cool"}, {"3", "制热", "Heat"},
                 {"4", "送风", "Fan"}, {"5", "自动", "Auto"}, {"6", "高速", "High"}, {"7", "中速", "Middle"}, {"8", "低速", "Low"}, {"9", "除湿", "Dry"}}));
         for (JsonElement d : thermostat.getAsJsonArray("digitals")) d.getAsJsonObject().addProperty("icon", "water");
-        thermostat.add("analogs", list(studyPoint(0x010611, "02", "81", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010612, "02", "81", "室温", "Room temperature", "0", "50")));
+        // analog type "1" a setpoint, "0" a reading (the page handler reads them so)
+        thermostat.add("analogs", list(studyPoint(0x010611, "1", "81", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010612, "0", "81", "室温", "Room temperature", "0", "50")));
         subpages.add("Thermostat", list(thermostat));
-        // air conditioner: 0 off, 1 on, 3 heat; setpoint and fan speed
+        // air conditioner: 0 off, 1 on, 3 heat; setpoint and room temperature (the page's first and second analog)
         JsonObject hvac = new JsonObject();
         hvac.add("digitals", keys(0x010700, "82", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"3", "制热", "Heat"}}));
-        hvac.add("analogs", list(studyPoint(0x010711, "02", "82", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010712, "02", "82", "风速", "Fan speed", "0", "3")));
+        hvac.add("analogs", list(studyPoint(0x010711, "1", "82", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010712, "0", "82", "室温", "Room temperature", "0", "50")));
         subpages.add("Hvac", list(hvac));
         // fresh air: 0 off, 1 on, 5 auto, 6-8 high/middle/low
         JsonObject fresh = new JsonObject();

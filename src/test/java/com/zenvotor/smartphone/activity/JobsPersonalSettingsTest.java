@@ -105,7 +105,7 @@ public class JobsPersonalSettingsTest {
         assertNotNull(await(() -> online.getChildCount() > 0));
         online.getChildAt(0).performClick();
         tap(R.id.tv_save);
-        assertEquals("phone/bg/home01.png", MySPUtils.getParam(like, "home_wallpaper", ""));
+        assertEquals("phone/bg/101.png", MySPUtils.getParam(like, "home_wallpaper", ""));
         // the home screen finds it in the cache under that name, and paints it behind the whole screen
         assertNotNull(await(() -> LocalCacheUtils.getBitmapFromLocal((String) MySPUtils.getParam(like, "home_wallpaper", ""))));
         assertSame(home.findViewById(R.id.fl_root), ((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));

@@ -76,7 +76,7 @@ public class JobsSystemsAddTest {
         View flat = null;
         for (int i = 0; i < found.getChildCount(); i++) {
             TextView sn = found.getChildAt(i).findViewById(R.id.tv_sn);
-            if (sn != null && sn.getText().toString().contains("ZV201201")) flat = found.getChildAt(i);
+            if (sn != null && sn.getText().toString().contains("ZV20120101")) flat = found.getChildAt(i);
         }
         flat.performClick();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -88,7 +88,7 @@ public class JobsSystemsAddTest {
         assertEquals(2, shadowOf(add).getResultCode());
         assertNotNull(((java.util.List<SystemBean>) shadowOf(add).getResultIntent().getSerializableExtra("data")).get(0).getGuid());
         shadowOf(systems).receiveResult(find.intent, 2, shadowOf(add).getResultIntent());
-        assertEquals("Flat", new SystemBeanDao(systems).queryForsn("ZV201201").getName());
+        assertEquals("Flat", new SystemBeanDao(systems).queryForsn("ZV20120101").getName());
     }
 
     @Test
@@ -97,12 +97,12 @@ public class JobsSystemsAddTest {
         ShadowActivity.IntentForResult scan = addMenu(systems, R.id.add_system2);
         ScanParseActivity parse = Robolectric.buildActivity(ScanParseActivity.class, scan.intent).setup().get();
         ShadowActivity.IntentForResult camera = shadowOf(parse).getNextStartedActivityForResult();
-        String code = "https://share.example/?code={\"sn\":\"ZV201201\",\"actor\":\"1\",\"clientsid\":\"301\",\"token\":\"t\"}";
+        String code = "https://share.example/?code={\"sn\":\"ZV20120101\",\"actor\":\"1\",\"clientsid\":\"301\",\"token\":\"t\"}";
         shadowOf(parse).receiveResult(camera.intent, 100, new Intent().putExtra("result", code));
         assertNotNull(await(parse::isFinishing));
         assertEquals(2, shadowOf(parse).getResultCode());
         shadowOf(systems).receiveResult(scan.intent, 2, shadowOf(parse).getResultIntent());
-        assertNotNull(new SystemBeanDao(systems).queryForsn("ZV201201"));
+        assertNotNull(new SystemBeanDao(systems).queryForsn("ZV20120101"));
     }
 
     /** SY-5, then SY-10: a system added again by its share code keeps its guid, so a push relinks it (linkflag 2). */
