@@ -287,8 +287,9 @@ public class CloudHost {
             }
             case "remotelist": {
                 JsonArray prices = new JsonArray();
-                // discount: the percentage of the price to pay (100 = no reduction)
-                String[][] rows = {{"365", "一年", "One year", "99", "100"}, {"30", "一个月", "One month", "10", "100"}};
+                // discount: the percentage of the price to pay (100 = no reduction); the shortest first,
+                // as the pay screen takes the first row for its starting 30 days
+                String[][] rows = {{"30", "一个月", "One month", "10", "100"}, {"365", "一年", "One year", "99", "100"}};
                 for (String[] r : rows) prices.add(HostData.row("days", r[0], "name", r[1], "nameen", r[2], "price", r[3], "discount", r[4]));
                 return q("pass", args, prices);
             }

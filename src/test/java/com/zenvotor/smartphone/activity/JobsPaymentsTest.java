@@ -55,7 +55,7 @@ public class JobsPaymentsTest {
         CommonWanpayActivity pay = loggedIn(CommonWanpayActivity.class, new Intent().putExtra("remoteexpirydate", "2020-01-01"));
         RecyclerView prices = pay.findViewById(R.id.rv_wan_datelist);
         assertNotNull(await(() -> prices.getAdapter().getItemCount() == 2));
-        laidOut(prices).getChildAt(0).performClick();
+        laidOut(prices).getChildAt(1).performClick();
         assertEquals("总金额：￥99.0", ((TextView) pay.findViewById(R.id.wanpay_price)).getText().toString()); // one year, no reduction
         tap(R.id.payagrees);
         tap(R.id.wanbtn_pay);
