@@ -255,7 +255,7 @@ public class JobsBleSystemTest {
         assertEquals(2, next.getIntExtra("isEditType", -1));
     }
 
-    /** BL-5: a picked device opens its detail for editing; deleting it removes it from the cloud. */
+    /** BL-5: a picked device opens its detail for editing, where BL-11 renames it; deleting it removes it from the cloud. */
     @Test
     public void deviceListEditsAndDeletesADevice() throws Exception {
         BLESystemActionTypeActivity devices = actions(handAddedLight("灯3", "5"), R.id.btn_device);
@@ -263,7 +263,16 @@ public class JobsBleSystemTest {
         BLESystemDeviceListActivity edit = open(BLESystemDeviceListActivity.class, shadowOf(devices).getNextStartedActivity());
         row(edit.findViewById(R.id.ble_adddevice_list), 0).performClick();
         edit.findViewById(R.id.ble_savedevice_next).performClick();
-        assertEquals(BLESystemMyActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        Intent detail = shadowOf(edit).getNextStartedActivity();
+        assertEquals(BLESystemMyActivity.class.getName(), detail.getComponent().getClassName());
+        BLESystemMyActivity mine = open(BLESystemMyActivity.class, detail);
+        mine.findViewById(R.id.btn_device).performClick();
+        BLESystemRoomEditnameActivity name = open(BLESystemRoomEditnameActivity.class, shadowOf(mine).getNextStartedActivity());
+        name.findViewById(R.id.et_zone_fixed).performClick();
+        typeName("台灯");
+        name.findViewById(R.id.ble_savedevice_next).performClick();
+        backHome(name);
+        assertEquals("台灯", listedName());
 
         devices.findViewById(R.id.btn_device).performClick();
         BLESystemDeviceListActivity delete = open(BLESystemDeviceListActivity.class, shadowOf(devices).getNextStartedActivity());
@@ -273,6 +282,13 @@ public class JobsBleSystemTest {
         assertEquals(0, shown(home(), R.id.ble_device_list).size());
     }
 
+    /** The name of the first device that the home lists again from the cloud (BLEDeviceAdapter shows its classcn). */
+    private String listedName() throws InterruptedException {
+        BLESystemHomeActivity home = home();
+        await(() -> shown(home, R.id.ble_device_list).size() > 0);
+        return shown(home, R.id.ble_device_list).get(0).getClasscn();
+    }
+
     /** BL-10 (from BL-14's settings): the device is renamed and then deleted in the cloud. */
     @Test
     public void deviceDetailRenamesAndDeletes() throws Exception {
@@ -280,9 +296,7 @@ public class JobsBleSystemTest {
         row(detail.findViewById(R.id.ble_setting_list), 0).performClick();
         typeName("书房灯");
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        BLESystemHomeActivity renamed = home();
-        await(() -> shown(renamed, R.id.ble_device_list).size() > 0);
-        assertEquals("书房灯", shown(renamed, R.id.ble_device_list).get(0).getClasscn());
+        assertEquals("书房灯", listedName());
 
         detail.findViewById(R.id.ble_settings_delete).performClick();
         backHome(detail);
