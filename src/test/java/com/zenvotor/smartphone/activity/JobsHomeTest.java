@@ -161,6 +161,10 @@ public class JobsHomeTest {
         assertTrue(home.findViewById(R.id.iv_most_set).isShown());
         home.findViewById(R.id.ib_cold).performClick();
         assertTrue(sent("010602")); // the thermostat's "cool" point (low byte 2)
+        // the controller's analog feedback (82) shows on the page: the room temperature (a reading) and the setpoint on the dial
+        hosts.ControllerHost.send("82", "010612", "02", "00170001");
+        hosts.ControllerHost.send("82", "010611", "02", "00190001");
+        assertNotNull(await(() -> home.tvCurtemp.getText().toString().endsWith("23°") && home.ccv.getCurrentProgress() == 25));
     }
 
     @Test
