@@ -193,6 +193,9 @@ public class JobsDebugToolsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         JobsDaliToolsTest.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        // opened again, the screen lists the saved table
+        RecyclerView again = knx(context).findViewById(R.id.rv_knxlist);
+        assertEquals(before + 1, again.getAdapter().getItemCount());
     }
 
     private static CommonKnxsettingsActivity knx(Context context) throws InterruptedException {
