@@ -118,7 +118,7 @@ public class JobsSettingsTest {
         SystemBean bean = LinkedHome.logIn();
         HostManageActivity manage = Robolectric.buildActivity(HostManageActivity.class,
                 new Intent().putExtra("systemBean", bean).putExtra("isWeather", 1)).setup().get();
-        ((EditText) LinkedHome.view(R.id.ed_locate)).setText("Beijing");
+        ((EditText) LinkedHome.view(R.id.ed_locate)).setText("Shanghai");
         tap(R.id.tv_query);
         RecyclerView cities = (RecyclerView) LinkedHome.view(R.id.rv_linkage_data);
         assertNotNull(await(() -> cities.getAdapter().getItemCount() > 0));
@@ -126,7 +126,10 @@ public class JobsSettingsTest {
         cities.layout(0, 0, 1000, 1000);
         cities.getChildAt(0).findViewById(R.id.rl_next).performClick();
         tap(R.id.btn_close);
-        assertEquals("101010100", new SystemBeanDao(manage).queryForsn("ZV10001").getCityid());
+        assertEquals("101020100", new SystemBeanDao(manage).queryForsn("ZV10001").getCityid());
+        // the cloud keeps it as the system's city, and the weather then asked for is that city's
+        assertNotNull(await(() -> "101020100".equals(hosts.HostData.systems.get("ZV10001").cityid)));
+        assertNotNull(await(() -> String.valueOf(com.zenvotor.smartphone.application.App.getInstance().iswFresData).matches("(?s).*(上海|Shanghai).*")));
     }
 
     @Test
