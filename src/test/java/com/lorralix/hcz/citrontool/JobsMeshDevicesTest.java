@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -309,11 +311,7 @@ public class JobsMeshDevicesTest {
         List<MeshNode> found = ((BaseQuickAdapter<MeshNode, ?>) ota.binding.rcv.getAdapter()).getData();
         int light = 0;
         while (found.get(light).getDeviceType().getRawValue1() != 1 || found.get(light).getDeviceType().getRawValue2() != 2) light++;
-        row(ota.binding.rcv, light).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(ota).getNextStartedActivity()) != null);
-        OtaUpdateActivity update = Robolectric.buildActivity(OtaUpdateActivity.class, next[0]).setup().get();
-        waitFor(() -> update.binding.currentVersion.getText().length() > 0);
+        OtaUpdateActivity update = update(ota, light);
         assertEquals("V1.0", update.binding.currentVersion.getText().toString());
         assertEquals("V1.1", update.binding.newVersion.getText().toString());
 
@@ -327,5 +325,23 @@ public class JobsMeshDevicesTest {
         byte[] file = new byte[32];
         assertEquals(32, update.getAssets().open("ota/0102_V1.1.bin").read(file));
         assertArrayEquals(file, lights.node(OtaUpdateActivity.Companion.getMeshNode().getShortAddress()).otaImage);
+
+        // tapped again, the light reads out the new version, and Update says it is already the newest
+        dialog.findViewById(R.id.ok).performClick();
+        OtaUpdateActivity again = update(ota, light);
+        assertEquals("V1.1", again.binding.currentVersion.getText().toString());
+        again.binding.update.performClick();
+        TextView said = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(again.getString(R.string.no_updates), said.getText().toString());
+    }
+
+    /** The light's row tapped in the OTA list: its update screen, once it has read the light's firmware. */
+    private static OtaUpdateActivity update(OtaActivity ota, int light) throws InterruptedException {
+        row(ota.binding.rcv, light).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(ota).getNextStartedActivity()) != null);
+        OtaUpdateActivity update = Robolectric.buildActivity(OtaUpdateActivity.class, next[0]).setup().get();
+        waitFor(() -> update.binding.currentVersion.getText().length() > 0);
+        return update;
     }
 }
