@@ -2,6 +2,9 @@ package com.zenvotor.smartphone.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvotor.smartphone.R;
@@ -13,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MA-20: the poster library asks the player for its menu and lists its posters. */
+/** MA-20: the poster library asks the player for its menu, lists its posters, shows one's details and plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsPosterLibraryTest {
 
@@ -27,7 +30,14 @@ public class FragmentsPosterLibraryTest {
         MainActivity main = FragmentsMainScreen.showing("poster", "PosterService", "60", "serials", "65568");
         main.setIvPoster(); // the iv_poster handler (ButterKnife debounces clicks across tests)
         main.findViewById(R.id.iv_refresh).performClick();
-        RecyclerView posters = main.posterOneFragment.getView().findViewById(R.id.rv_poster);
+        View page = main.posterOneFragment.getView();
+        RecyclerView posters = page.findViewById(R.id.rv_poster);
         assertTrue(FragmentsMainScreen.waitFor(() -> posters.getAdapter().getItemCount() == 2));
+        // the second poster's details show, and Play plays it: opened again, it is the one playing
+        LinkedHome.laidOut(posters).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(FragmentsMainScreen.waitFor(() -> "哪吒之魔童降世".contentEquals(((TextView) page.findViewById(R.id.tv_poster_title)).getText())));
+        page.findViewById(R.id.tv_poster_play).performClick();
+        LinkedHome.laidOut(posters).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(FragmentsMainScreen.waitFor(() -> page.findViewById(R.id.play_view).getVisibility() == View.VISIBLE));
     }
 }
