@@ -26,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** DB-24: the system page opens the converter tool, which finds the converter and reads its settings. */
+/** DB-24: the system page opens the converter tool, which finds the converter, reads its settings and writes them (the next search finds them). */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsNetToSerialTest {
 
@@ -60,9 +61,7 @@ public class FragmentsNetToSerialTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getLayoutManager().findViewByPosition(0);
+        View row = LinkedHome.laidOut(list).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("zenvotor.ip2serial.2", ((TextView) row.findViewById(R.id.tv_serial_name)).getText().toString().trim());
         assertEquals("127.0.0.2(02:00:00:00:0A:01)", ((TextView) row.findViewById(R.id.tv_serial_adr)).getText().toString());
 
@@ -75,5 +74,18 @@ public class FragmentsNetToSerialTest {
         }
         assertEquals("8899", port.getText().toString());
         assertEquals("115200", ((TextView) popup.getContentView().findViewById(R.id.et_data1)).getText().toString());
+        assertEquals("255.255.255.0", ((TextView) popup.getContentView().findViewById(R.id.tv_subnet_mask)).getText().toString());
+        assertEquals("127.0.0.1", ((TextView) popup.getContentView().findViewById(R.id.tv_gateway)).getText().toString());
+
+        // written, the converter is found again under its new name and IP
+        ((TextView) popup.getContentView().findViewById(R.id.et_name)).setText("Hall");
+        ((TextView) popup.getContentView().findViewById(R.id.tv_address)).setText("127.0.0.3");
+        popup.getContentView().findViewById(R.id.tv_saver).performClick();
+        assertNotNull(LinkedHome.await(() -> activity.getString(R.string.set_ok).equals(ShadowToast.getTextOfLatestToast())));
+        fragment.setImgRefresh();
+        assertNotNull(LinkedHome.await(() -> list.getAdapter().getItemCount() == 1));
+        View found = LinkedHome.laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Hall", ((TextView) found.findViewById(R.id.tv_serial_name)).getText().toString().trim());
+        assertEquals("127.0.0.3(02:00:00:00:0A:01)", ((TextView) found.findViewById(R.id.tv_serial_adr)).getText().toString());
     }
 }
