@@ -114,19 +114,11 @@ public class JobsBleSystemTest {
         return home;
     }
 
-    /**
-     * BL-14's control screen, without a window: its status reply ("22") sets the switch's icons on the UDP thread,
-     * whose requestLayout up the views would race a frame measuring them (FitWindowsLinearLayout#onMeasure() did not set the measured dimension).
-     */
-    static BLESystemLightControlActivity control(Intent intent) {
-        return Robolectric.buildActivity(BLESystemLightControlActivity.class, intent).create().start().resume().get();
-    }
-
     /** BL-14 from the home's list: the hand-added light's control screen, its settings page. */
     private BLESystemMyActivity lightDetail(String name, String address) throws Exception {
         BLESystemHomeActivity home = handAddedLight(name, address);
         row(home.findViewById(R.id.ble_device_list), 0).performClick();
-        BLESystemLightControlActivity control = control(shadowOf(home).getNextStartedActivity());
+        BLESystemLightControlActivity control = open(BLESystemLightControlActivity.class, shadowOf(home).getNextStartedActivity());
         control.setBlelightsetting();
         return open(BLESystemMyActivity.class, shadowOf(control).getNextStartedActivity());
     }
@@ -138,7 +130,7 @@ public class JobsBleSystemTest {
         row(home.findViewById(R.id.ble_device_list), 0).performClick();
         Intent light = shadowOf(home).getNextStartedActivity();
         assertEquals(BLESystemLightControlActivity.class.getName(), light.getComponent().getClassName());
-        BLESystemLightControlActivity control = control(light);
+        BLESystemLightControlActivity control = Robolectric.buildActivity(BLESystemLightControlActivity.class, light).setup().get();
         long shown = System.nanoTime();
         await(() -> System.nanoTime() - shown > 1_500_000_000L); // the state query ("20", then "12") is answered first
         control.findViewById(R.id.im_switch).performClick();
