@@ -498,10 +498,11 @@ public class BLESystemLightControlActivity extends AppCompatActivity {
                 break;
 
             case "22":
-                // Reply to the status query. After updating the icons it sends command "12" with
+                // Reply to the status query. The icons are updated on the UI thread; it sends command "12" with
                 // the two-byte channel address alone, length "0200".
                 if(result.length()>16){
                     String statusstr = result.substring(26,28);
+                    runOnUiThread(() -> {
                     if(statusstr.equals("00")){
                         lightOn = false;
                         switch_gradient.setBackgroundResource(R.mipmap.dali_light_off);
@@ -511,6 +512,7 @@ public class BLESystemLightControlActivity extends AppCompatActivity {
                         switch_gradient.setBackgroundResource(R.mipmap.dali_light_on);
                         ib_switch.setBackgroundResource(R.mipmap.dali_light_open);
                     }
+                    });
                     String hexlow = String.format("%04x",Integer.parseInt(currentdeviceitemsBean.getChannel()));
                     String tempaddress = hexlow.substring(2) + hexlow.substring(0,2);
                     String aacontentStr = tempaddress;
