@@ -104,6 +104,21 @@ public class JobsHomeTest {
         assertEquals(home.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
     }
 
+    /** MA-3: in home mode 3 (weather and device status) Device status lies below the 70dp weather banner, not under it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // the start's phone
+    public void deviceStatusLiesBelowTheWeatherBanner() throws Exception {
+        com.zenvotor.smartphone.utils.MySPUtils.setParam(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "home_mode", 3);
+        MainActivity home = LinkedHome.openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // a frame laid out
+        View status = home.findViewById(R.id.int_state), banner = home.findViewById(R.id.banner);
+        assertTrue(status.isShown() && banner.isShown());
+        int[] s = new int[2], b = new int[2];
+        status.getLocationInWindow(s);
+        banner.getLocationInWindow(b);
+        assertTrue(s[1] >= b[1] + banner.getHeight());
+    }
+
     @Test
     public void profilePhotoOpensTheSettingsHub() throws Exception {
         MainActivity home = LinkedHome.openHome();
