@@ -520,12 +520,14 @@ public class HostData {
         // air conditioner: 0 off, 1 on, 3 heat; setpoint and room temperature (the page's first and second analog)
         JsonObject hvac = new JsonObject();
         hvac.add("digitals", keys(0x010700, "82", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"3", "制热", "Heat"}}));
+        for (JsonElement d : hvac.getAsJsonArray("digitals")) d.getAsJsonObject().addProperty("icon", "/models/thermostat/hot.png"); // the room list cuts ".png" off a key's icon
         hvac.add("analogs", list(studyPoint(0x010711, "1", "82", "设定温度", "Setpoint", "16", "30"), studyPoint(0x010712, "0", "82", "室温", "Room temperature", "0", "50")));
         subpages.add("Hvac", list(hvac));
         // fresh air: 0 off, 1 on, 5 auto, 6-8 high/middle/low
         JsonObject fresh = new JsonObject();
         fresh.add("digitals", keys(0x010800, "83", "2", new String[][]{{"0", "关", "Off"}, {"1", "开", "On"}, {"5", "自动", "Auto"}, {"6", "高速", "High"},
                 {"7", "中速", "Middle"}, {"8", "低速", "Low"}}));
+        for (JsonElement d : fresh.getAsJsonArray("digitals")) d.getAsJsonObject().addProperty("icon", "/models/freshair/fan.png");
         subpages.add("FreshAir", list(fresh));
         // security system: 11-18 arm (all, zones), 1-8 disarm, 31-62 zone states (37: the alarm); its password and exit delay
         JsonObject security = new JsonObject();

@@ -183,6 +183,15 @@ public class JobsHomeTest {
     }
 
     @Test
+    public void freshAirRowOfTheClimateListOpensItsPage() throws Exception {
+        MainActivity home = study("Thermostat"); // the thermostat, air conditioner and fresh air rows
+        LinkedHome.laidOut((RecyclerView) home.findViewById(R.id.rv_current)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinkedHome.tap(R.id.fresh_high);
+        assertTrue(sent("010806")); // the fresh air's "high" point (low byte 6)
+    }
+
+    @Test
     public void alarmIsArmedBySwipingUp() throws Exception {
         com.zenvotor.smartphone.utils.MySPUtils.setParam(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "page_mode", 0); // pages switch at once
         MainActivity home = study("SecuritySystem");
