@@ -608,7 +608,8 @@ public class StartHost {
     private View find(String key) {
         List<View> ws = windows();
         for (int i = ws.size() - 1; i >= 0; i--) {
-            View v = find(ws.get(i), key);
+            View v = find(ws.get(i), key, true);
+            if (v == null) v = find(ws.get(i), key, false);
             if (v != null) return v;
         }
         Matcher m = Pattern.compile("(.+)([#:])(\\d+)").matcher(key);
@@ -619,14 +620,15 @@ public class StartHost {
         throw new IllegalArgumentException("no view '" + key + "' on the screen");
     }
 
-    private View find(View v, String key) {
+    /** The last view with that id or text in screen order; with placed, the last one that has a place on the screen. */
+    private View find(View v, String key, boolean placed) {
         if (!v.isShown()) return null;
         View self = match(v, key);
-        if (self != null) return self;
+        if (self != null && (!placed || spot(self) != null)) return self;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View f = find(g.getChildAt(i), key);
+                View f = find(g.getChildAt(i), key, placed);
                 if (f != null) return f;
             }
         }
