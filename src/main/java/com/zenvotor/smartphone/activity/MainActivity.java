@@ -5893,6 +5893,7 @@ public class MainActivity extends BaseActivity {
                                 // same value is saved so it persists.
                                 quickId = endSubpage;
                                 MySPUtils.setParam(MainActivity.this, "endSubpage", endSubpage);
+                                curItems = bean;
                                 showItemModel(bean, true);
                             }
                         }
