@@ -100,6 +100,21 @@ public class JobsFloatGridTest {
         SpeechPopup.popupWindow.dismiss();
     }
 
+    /** A music cell filled from the picker opens its music page, and the page's list reply comes in. */
+    @Test
+    public void filledMusicCellOpensItsMusicPage() throws Exception {
+        MainActivity home = home();
+        View popup = grid(home);
+        cell(popup, R.id.rv_funs, 2).performClick();
+        cell(popup, R.id.rv_actions, 0).performClick();
+        LinkedHome.laidOut((RecyclerView) SpeechPopup.linkagePop.getContentView().findViewById(R.id.rv_linkage_data)).getChildAt(0).performClick();
+        LinkedHome.tap(R.id.seek_yes); // 客厅.背景音乐
+        cell(popup, R.id.rv_actions, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("背景音乐", ((android.widget.TextView) home.findViewById(R.id.tv_system_name)).getText().toString());
+        assertNotNull(await(() -> !((String) MySPUtils.getParam(home, "41musiclist", "")).isEmpty()));
+    }
+
     @Test
     public void favouriteSceneRunsFromTheGrid() throws Exception {
         MainActivity home = home();
