@@ -2813,6 +2813,8 @@ public class MainActivity extends BaseActivity {
         dataSn = (String) MySPUtils.getParam(this, "sn", "");
         local_view = View.inflate(this, R.layout.layout_local_weather, null);
         phone_view = View.inflate(this, R.layout.layout_phone_weather, null);
+        local_weather = View.inflate(this, R.layout.layout_local_view, null);
+        phone_weather = View.inflate(this, R.layout.layout_phone_view, null);
         systemBean = systemBeanDao.queryForsn(dataSn);
         // The background threads run only when a stored system matches the saved sn. Otherwise the
         // user is sent to login and this activity closes.
@@ -4610,8 +4612,6 @@ public class MainActivity extends BaseActivity {
         banner.setIndicatorVisibility(false);
 
         List<View> weathers = new ArrayList<>();
-        local_weather = View.inflate(this, R.layout.layout_local_view, null);
-        phone_weather = View.inflate(this, R.layout.layout_phone_view, null);
 
 
         weathers.add(local_weather);
