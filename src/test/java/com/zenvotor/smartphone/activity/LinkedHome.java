@@ -131,7 +131,11 @@ public class LinkedHome {
             return i;
         });
         if (home == null) throw new AssertionError("no link to the control screen");
-        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        // as on a phone, the loader that onCreate starts (dataUI) is ahead of the one onResume starts,
+        // whose posted showHomeMode uses the float ball the loader makes
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, home).create();
+        screen.get().dataUI.join(10000);
+        return screen.start().postCreate(null).resume().visible().topActivityResumed(true).get();
     }
 
     /** The room list's first room opened on the control screen; returns its function bar, filled. */
