@@ -1688,14 +1688,12 @@ public class MySystemActivity extends BaseActivity {
                 MySPUtils.setParam(MySystemActivity.this, "login", "testLogin");
             }
         }
-        // Real systems close the link dialog and the plain progress dialog that DroppedActivity's
-        // "Try again" shows, while demo and test systems close the plain progress dialog.
+        // Real systems also close the link dialog; every system closes the plain progress dialog
+        // (demo and test systems show it, and so does DroppedActivity's "Try again").
         if (!systemBean.getSn().equals("dataSn") && !systemBean.getSn().equals("testSn")) {
             LinkDialogUtils.closeLinkDialog();
-            DialogUtils.closeDialog();
-        } else {
-            DialogUtils.closeDialog();
         }
+        DialogUtils.closeDialog();
         if (flag.equals("offline")) {
             MySPUtils.setParam(MySystemActivity.this, "login", "offline");
         }
