@@ -546,7 +546,8 @@ public class CloudHost {
      * citycode; the phone's by the table city nearest to Latitude/Longitude, else by its city name, else by the cityid.
      */
     static String[] weatherCity(Map<String, String> f) {
-        String[] named = city(f.get("cityid")) != null ? city(f.get("cityid")) : city(f.get("citycode"));
+        String[] named = city(f.get("cityid"));
+        if (named == null) named = city(f.get("citycode"));
         if (f.containsKey("citycode") && named != null) return named;
         String[] near = named;
         try {
