@@ -87,7 +87,8 @@ import static org.robolectric.Shadows.shadowOf;
  * StartDevice). Starts the stand-in hosts, launches the manifest's launcher activity as a device
  * would, then reads commands on standard input until it ends, printing after each the current
  * activity, any dialog or popup over it, the toasts shown and the notifications posted:
- *   tap ID|TEXT, long ID|TEXT   a finger on the view (long: held past the long-press timeout)
+ *   tap ID|TEXT [X,Y], long ID|TEXT [X,Y]   a finger on the view, at its middle or at its point X,Y
+ *                               (fractions 0..1 of its width and height) (long: held past the long-press timeout)
  *   type ID TEXT
  *   back                        the BACK key to the top window (an open picker closes first)
  *   swipe ID|TEXT up|down|left|right   a finger drawn across the view (scroll, page, pull to refresh)
@@ -223,10 +224,10 @@ public class StartHost {
         String rest = line.length() > w[0].length() ? line.substring(w[0].length()).trim() : "";
         switch (w[0]) {
             case "tap":
-                touch(find(rest), rest, 60);
+                touch(rest, 60);
                 break;
             case "long":
-                touch(find(rest), rest, ViewConfiguration.getLongPressTimeout() + 300);
+                touch(rest, ViewConfiguration.getLongPressTimeout() + 300);
                 break;
             case "type":
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -708,14 +709,23 @@ public class StartHost {
         return v;
     }
 
+    /** tap|long ID|TEXT [X,Y]: a finger on the view, at its point X,Y when given. */
+    private void touch(String arg, long ms) {
+        Matcher m = Pattern.compile("(.+) (" + POINT + ")").matcher(arg);
+        if (m.matches()) touch(find(m.group(1)), m.group(1), m.group(2), ms);
+        else touch(find(arg), arg, null, ms);
+    }
+
     /**
-     * A finger on the view (on its text, when found by that): down at the middle of what shows of it,
-     * held for ms while the clock runs, then up, through its window's root view as on a phone.
+     * A finger on the view (on its text, when found by that): down at the middle of what shows of it
+     * (at its point xy when given), held for ms while the clock runs, then up, through its window's
+     * root view as on a phone.
      */
-    private void touch(View v, String key, long ms) {
-        View text = textIn(v, key);
+    private void touch(View v, String key, String xy, long ms) {
+        View text = xy == null ? textIn(v, key) : null;
         float[] p = spot(text != null ? text : v);
         if (p == null) throw new IllegalStateException("no place on the screen for '" + key + "'");   // no finger reaches it
+        if (xy != null) p = place(v, xy);
         float[] shift = new float[2];
         View w = under(v.getRootView(), p[0], p[1], shift);
         long down = SystemClock.uptimeMillis();
@@ -780,6 +790,17 @@ public class StartHost {
             if (!v.getGlobalVisibleRect(r) || r.isEmpty()) return null;
         }
         return new float[]{r.exactCenterX(), r.exactCenterY()};
+    }
+
+    /** A point X,Y of a view: fractions (0..1) of its width and height from its top left. */
+    private static final String POINT = "\\d*\\.?\\d+,\\d*\\.?\\d+";
+
+    /** Where the view's point X,Y lies in its window. */
+    private static float[] place(View v, String xy) {
+        String[] f = xy.split(",");
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new float[]{at[0] + Float.parseFloat(f[0]) * v.getWidth(), at[1] + Float.parseFloat(f[1]) * v.getHeight()};
     }
 
     private static void finger(View root, long down, int action, float x, float y) {
