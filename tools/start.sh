@@ -3,7 +3,8 @@
 # with the stand-in hosts of stubs/java/hosts on this machine. Commands on standard input:
 #   tap ID|TEXT [X,Y], long ID|TEXT [X,Y] (a finger's touch; X,Y a point of the view, fractions 0..1),
 #   type ID TEXT, back (the BACK key), swipe ID|TEXT up|down|left|right,
-#   drag ID|TEXT FRACTION (a slider), pick FILE (the open picker),
+#   drag ID|TEXT FRACTION (a slider), drag ID|TEXT X0,Y0 X1,Y1... (a finger drawn through the view's points),
+#   pick FILE (the open picker),
 #   scan TEXT (the open QR scanner), wait SECONDS, show, push [JSON], notify JSON (a pushed message),
 #   frame ORDER JOIN TYPE CONTENT, relaunch, home (the HOME key), launcher (the app's icon),
 #   open CLASS [key=value...], widget [N], bluetooth on|off, say TEXT (to the open microphone),

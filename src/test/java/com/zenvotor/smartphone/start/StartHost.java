@@ -94,6 +94,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   swipe ID|TEXT up|down|left|right   a finger drawn across the view (scroll, page, pull to refresh)
  *   drag ID|TEXT F              a finger moves a slider to fraction F (0..1) of its track (upright
  *                               ones from the bottom)
+ *   drag ID|TEXT X0,Y0 X1,Y1 [...]   a finger drawn through these points of the view in turn
  *   pick FILE                   the open photo or file picker answers with that file
  *   scan TEXT                   the open QR scanner's camera reads a code that holds TEXT
  *   wait SECONDS                that much time passes, for the app's clocks and in real time
@@ -810,18 +811,24 @@ public class StartHost {
         e.recycle();
     }
 
-    /** A finger put down at (x0, y0) of the window, drawn a frame at a time to (x1, y1) while the clock runs, and lifted. */
-    private void stroke(View root, float x0, float y0, float x1, float y1) {
+    /**
+     * A finger put down at the first point of the window (xy: x, y, x, y...), drawn a frame at a time
+     * to each next one in turn while the clock runs, and lifted at the last.
+     */
+    private void stroke(View root, float... xy) {
         float[] s = new float[2];
-        View w = under(root, x0, y0, s);
+        View w = under(root, xy[0], xy[1], s);
         long down = SystemClock.uptimeMillis();
-        finger(w, down, MotionEvent.ACTION_DOWN, x0 + s[0], y0 + s[1]);
-        for (int i = 1; i <= 12; i++) {
-            run(16);
-            finger(w, down, MotionEvent.ACTION_MOVE, x0 + s[0] + (x1 - x0) * i / 12, y0 + s[1] + (y1 - y0) * i / 12);
+        finger(w, down, MotionEvent.ACTION_DOWN, xy[0] + s[0], xy[1] + s[1]);
+        for (int k = 2; k + 1 < xy.length; k += 2) {
+            for (int i = 1; i <= 12; i++) {
+                run(16);
+                finger(w, down, MotionEvent.ACTION_MOVE, xy[k - 2] + s[0] + (xy[k] - xy[k - 2]) * i / 12,
+                        xy[k - 1] + s[1] + (xy[k + 1] - xy[k - 1]) * i / 12);
+            }
         }
         run(16);
-        finger(w, down, MotionEvent.ACTION_UP, x1 + s[0], y1 + s[1]);
+        finger(w, down, MotionEvent.ACTION_UP, xy[xy.length - 2] + s[0], xy[xy.length - 1] + s[1]);
     }
 
     /** swipe ID|TEXT up|down|left|right: a finger drawn that way from the middle of the view, over 2/5 of its window. */
@@ -854,10 +861,21 @@ public class StartHost {
     /**
      * drag ID|TEXT F: a finger takes the slider from where its value stands (its middle when it
      * doesn't tell) to fraction F of its track, within its padding; an upright one's runs up from the bottom.
+     * drag ID|TEXT X0,Y0 X1,Y1 [...]: a finger drawn through these points of the view (fractions of it) in turn.
      */
     private void drag(String arg) {
+        Matcher m = Pattern.compile("(.+?)((?: " + POINT + "){2,})").matcher(arg);
+        if (m.matches()) {
+            View v = find(m.group(1));
+            if (spot(v) == null) throw new IllegalStateException("no place on the screen for it");
+            String[] ps = m.group(2).trim().split(" ");
+            float[] xy = new float[2 * ps.length];
+            for (int i = 0; i < ps.length; i++) System.arraycopy(place(v, ps[i]), 0, xy, 2 * i, 2);
+            stroke(v.getRootView(), xy);
+            return;
+        }
         int sp = arg.lastIndexOf(' ');
-        if (sp < 0) throw new IllegalArgumentException("drag ID|TEXT FRACTION");
+        if (sp < 0) throw new IllegalArgumentException("drag ID|TEXT FRACTION|X0,Y0 X1,Y1...");
         View v = find(arg.substring(0, sp));
         float f = Math.max(0, Math.min(1, Float.parseFloat(arg.substring(sp + 1))));
         if (spot(v) == null) throw new IllegalStateException("no place on the screen for it");
