@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -57,6 +58,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -115,12 +119,13 @@ import static org.robolectric.Shadows.shadowOf;
  * A view is an id or shown text in the top activity or a dialog or popup over it; ID#N is the N-th
  * such view in screen order, LISTID:N the N-th row of that list or grid (both from 1); a window that
  * is one bare view (the float ball) goes by its class name. A screen started for a result gives it
- * back to its caller; intent flags and launch modes act on the stack as on a device.
+ * back to its caller; intent flags and launch modes act on the stack as on a device; a screen that
+ * recreates itself is made again from its saved state.
  * Run by tools/start.sh; not a test (surefire doesn't pick the name up).
  */
 @RunWith(StartHost.Launch.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = StartApp.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = StartApp.class, shadows = StartHost.Recreate.class)
 public class StartHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Who started each activity for a result, and with which intent. */
@@ -479,6 +484,30 @@ public class StartHost {
         closeWindows(gone);
     }
 
+    /**
+     * Makes activity k again, as a phone's system does when it asks to be recreated: it stops, its
+     * state is saved and it ends with its windows; a new one of its class starts from that state with
+     * its intent in its place and comes back to where it was (its window laid out by the next frame,
+     * as open() leaves a new one). The results owed to it and by it go to the new one.
+     */
+    private void rebuild(int k) {
+        ActivityController<? extends Activity> old = stack.get(k);
+        Activity gone = old.get();
+        boolean resumed = isResumed(gone);
+        Bundle state = new Bundle();
+        leave(old);
+        old.saveInstanceState(state).destroy();
+        closeWindows(gone);
+        ActivityController<? extends Activity> a = Robolectric.buildActivity(gone.getClass(), gone.getIntent()).create(state);
+        stack.set(k, a);
+        a.start().restoreInstanceState(state).postCreate(state).resume().visible();
+        if (resumed) a.topActivityResumed(true);
+        else leave(a);
+        Request r = requests.remove(gone);
+        if (r != null) requests.put(a.get(), r);
+        requests.replaceAll((c, q) -> q.caller == gone ? new Request(a.get(), q.intent) : q);
+    }
+
     /** The windows of an activity that has ended go with it: its dialogs are dismissed, its other windows removed. */
     private static void closeWindows(Activity gone) {
         for (View w : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
@@ -521,6 +550,9 @@ public class StartHost {
                     ActivityController<? extends Activity> a = stack.get(k);
                     if (a.get().isFinishing() || a.get().isDestroyed()) {
                         drop(k, !background);
+                        changed = true;
+                    } else if (Shadow.<Recreate>extract(a.get()).asked) {
+                        rebuild(k);
                         changed = true;
                     }
                 }
@@ -1135,6 +1167,18 @@ public class StartHost {
         StartApp.copy(app.getExternalFilesDir(null).getParentFile().toPath(), new File(kept, "external").toPath());
         System.setProperty("start.data", kept.getPath());
         System.out.println("(the app starts again)");
+    }
+
+    /** Activity.recreate as a phone's app asks it of the system: settle() has the start rebuild the screen then. */
+    @Implements(Activity.class)
+    public static class Recreate extends ShadowActivity {
+        boolean asked;
+
+        @Override
+        @Implementation
+        protected void recreate() {
+            asked = true;
+        }
     }
 
     /** Runs each launch in a sandbox of its own, so that a relaunch starts the app's classes afresh as a new process does. */
