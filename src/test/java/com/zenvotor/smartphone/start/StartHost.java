@@ -791,13 +791,16 @@ public class StartHost {
         return w;
     }
 
-    /** Where the window manager places a window on the screen: by its gravity, size and offsets. */
+    /** Where the window manager places a window on the screen: by its gravity, size and offsets, within the screen. */
     private static Rect frame(View w) {
         Rect r = new Rect(0, 0, w.getWidth(), w.getHeight());
         if (w.getLayoutParams() instanceof WindowManager.LayoutParams) {
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
             android.util.DisplayMetrics dm = w.getResources().getDisplayMetrics();
-            Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, dm.widthPixels, dm.heightPixels), lp.x, lp.y, r);
+            Rect display = new Rect(0, 0, dm.widthPixels, dm.heightPixels);
+            Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), display, lp.x, lp.y, r);
+            // unless it may lie past the screen's edges (a popup with clipping off), it is moved onto the screen
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) Gravity.applyDisplay(lp.gravity, display, r);
         }
         return r;
     }
