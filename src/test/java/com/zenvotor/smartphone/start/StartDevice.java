@@ -27,6 +27,8 @@ import com.zenvotor.smartphone.widget.DiyWidgetProvider;
 import com.zenvotor.smartphone.widget.WidgetRemoteService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSettings;
@@ -52,9 +54,9 @@ class StartDevice {
 
     /**
      * A user who says yes: the manifest's permissions granted, drawing over other apps and the
-     * notification listener allowed (the system binds it), a location fix, and the SIM's number
-     * that one-key login reads (the demo account's). Its launcher pins widgets that an app asks for;
-     * its sound is on (each stream at half its volume) and it plays any sound (3 s long).
+     * notification listener allowed (the system binds it), a location fix and its address, and the
+     * SIM's number that one-key login reads (the demo account's). Its launcher pins widgets that an
+     * app asks for; its sound is on (each stream at half its volume) and it plays any sound (3 s long).
      */
     static void allow(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -93,8 +95,27 @@ class StartDevice {
         here.setSubLocality("Futian District");
         here.setLatitude(22.5431);
         here.setLongitude(114.0579);
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(here));
+        Place.here = Collections.singletonList(here);
         if (System.getProperty("jverify.phone") == null) System.setProperty("jverify.phone", hosts.HostData.accounts.get("demo").phone);
+    }
+
+    /**
+     * The device's geocoder (StartHost's Config): any Geocoder made on it, the app's or a
+     * stand-in's, finds the device's place (Robolectric's keeps its list per Geocoder).
+     */
+    @Implements(Geocoder.class)
+    public static class Place {
+        static List<Address> here = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return here.subList(0, Math.min(maxResults, here.size()));
+        }
     }
 
     /** A tapped push notification whose extras (n_extras) are the given JSON. */

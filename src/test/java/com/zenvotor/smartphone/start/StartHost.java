@@ -118,7 +118,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(StartHost.Launch.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = StartApp.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = StartApp.class, shadows = StartDevice.Place.class)
 public class StartHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Who started each activity for a result, and with which intent. */
