@@ -125,7 +125,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(StartHost.Launch.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = StartApp.class, shadows = StartHost.Recreate.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = StartApp.class, shadows = {StartHost.Recreate.class, StartDevice.Place.class})
 public class StartHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Who started each activity for a result, and with which intent. */
