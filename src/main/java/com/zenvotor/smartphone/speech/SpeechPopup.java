@@ -1208,7 +1208,7 @@ public class SpeechPopup {
                         bean.setValue(100);
                         SystemModel model = (SystemModel) SerializableUtils.copy(bean);
                         model.setCategory("analogs");
-                        mClickback.onClick(funCid,bean.getId(),bean.getValue()+"",bean,false);
+                        mClickback.onClick(funCid,bean.getId(),bean.getValue()+"",model,false);
                     }
                 }
             }
@@ -1236,7 +1236,7 @@ public class SpeechPopup {
                             bean.setValue(0);
                             SystemModel model = (SystemModel) SerializableUtils.copy(bean);
                             model.setCategory("analogs");
-                            mClickback.onClick(funCid,bean.getId(),bean.getValue()+"",bean,false);
+                            mClickback.onClick(funCid,bean.getId(),bean.getValue()+"",model,false);
                         }
                     }
                 } else {
@@ -1255,7 +1255,7 @@ public class SpeechPopup {
                             bean.setValue(100);
                             SystemModel model = (SystemModel) SerializableUtils.copy(bean);
                             model.setCategory("analogs");
-                            mClickback.onClick(funCid,bean.getId(),bean.getValue()+"",bean,false);
+                            mClickback.onClick(funCid,bean.getId(),bean.getValue()+"",model,false);
                         }
                     }
                 }
@@ -1281,7 +1281,7 @@ public class SpeechPopup {
                             bean.setValue(0);
                             SystemModel model = (SystemModel) SerializableUtils.copy(bean);
                             model.setCategory("analogs");
-                            mClickback.onClick(funCid,bean.getId(),bean.getValue()+"",bean,false);
+                            mClickback.onClick(funCid,bean.getId(),bean.getValue()+"",model,false);
                         }
                     }
                 } else {
@@ -1300,7 +1300,7 @@ public class SpeechPopup {
                             bean.setValue(100);
                             SystemModel model = (SystemModel) SerializableUtils.copy(bean);
                             model.setCategory("analogs");
-                            mClickback.onClick(funCid,bean.getId(),bean.getValue()+"",bean,false);
+                            mClickback.onClick(funCid,bean.getId(),bean.getValue()+"",model,false);
                         }
                     }
                 }

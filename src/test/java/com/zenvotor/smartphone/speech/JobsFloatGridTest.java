@@ -84,7 +84,10 @@ public class JobsFloatGridTest {
         assertNotNull(await(() -> hosts.HostData.systems.get("ZV10001").points.get("65537").value == 0x30));
     }
 
-    /** An empty light cell's picker (mode 6) takes the colour light itself, not one of its channels. */
+    /**
+     * An empty light cell's picker (mode 6) takes the colour light itself, not one of its channels;
+     * its panel's switch sets each channel as an analog (order 02), so on and off differ.
+     */
     @Test
     public void colourLightPickedForAnEmptyCellIsTheLight() throws Exception {
         MainActivity home = home();
@@ -97,6 +100,15 @@ public class JobsFloatGridTest {
         LinkedHome.laidOut(picker);
         LinkedHome.tap(R.id.iv_add); // the colour light's own add
         assertEquals("彩灯", ((android.widget.TextView) cell(popup, R.id.rv_actions, 1).findViewById(R.id.tv_shortcut)).getText().toString());
+        LinkedHome.clearSent();
+        cell(popup, R.id.rv_actions, 1).performClick();
+        LinkedHome.tap(R.id.im_switch);
+        LinkedHome.tap(R.id.im_switch);
+        assertNotNull(await(() -> {
+            synchronized (hosts.ControllerHost.log) {
+                return hosts.ControllerHost.log.stream().filter(f -> f.startsWith("ed0102") && f.substring(24, 30).equals("010109")).distinct().count() == 2;
+            }
+        }));
         SpeechPopup.popupWindow.dismiss();
     }
 
