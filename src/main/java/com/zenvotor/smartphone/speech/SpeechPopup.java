@@ -489,7 +489,7 @@ public class SpeechPopup {
                                     });
                                 }
                             }
-                            return false;
+                            return true;
                         }
                     });
                     actionAdapter.setOnItemClickListener(new OnItemClickListener() {

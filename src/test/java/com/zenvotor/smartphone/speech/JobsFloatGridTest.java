@@ -135,17 +135,27 @@ public class JobsFloatGridTest {
         assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(24, 30).equals(String.format("%06x", 66049))));
     }
 
+    /** A finger held on the scene cell clears it and does not run the scene. */
     @Test
     public void clearedFavouriteIsSavedWhenTheGridCloses() throws Exception {
         MainActivity home = home();
         View popup = grid(home);
         cell(popup, R.id.rv_funs, 5).performClick();
-        cell(popup, R.id.rv_actions, 0).performLongClick();
+        LinkedHome.clearSent();
+        View scene = cell(popup, R.id.rv_actions, 0);
+        long t = SystemClock.uptimeMillis();
+        scene.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        scene.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         SpeechPopup.popupWindow.dismiss();
         assertNotNull(await(() -> !hosts.HostData.systems.get("ZV10001").favorites.get("300").contains("66049")));
         assertNotNull(await(() -> !((String) MySPUtils.getParam(home, "zenvotor_fav", "")).contains("66049")));
         assertFalse(((String) MySPUtils.getParam(home, "zenvotor_fav", "")).isEmpty());
+        synchronized (hosts.ControllerHost.log) {
+            assertTrue(hosts.ControllerHost.log.stream().noneMatch(f -> f.startsWith("ed") && f.substring(24, 30).equals("010201")));
+        }
     }
 
     @Test
