@@ -153,9 +153,6 @@ public class InfraredAiPop {
             if (systemModel.getId() != null) {
                 int devId = ControlWithUdp.getSid(systemModel, controllersBeans);
                 type = systemModel.getType();
-                // The type is swapped to "f2" only while this packet is sent. It is restored in
-                // the reply callback, so it stays "f2" until a reply arrives.
-                systemModel.setType("f2");
                 keyName = tv_set_name.getText().toString();
                 if (!TextUtils.isEmpty(keyName)) {
                     String str16;
@@ -181,6 +178,9 @@ public class InfraredAiPop {
                     str16 = CommonUtils.addZero(2, str16);
                     String devStatus = "31" + str16 + name;
                     content = devStatus;
+                    // The type is swapped to "f2" only while this packet is sent. It is restored in
+                    // the reply callback, so it stays "f2" until a reply arrives.
+                    systemModel.setType("f2");
                     ControlWithUdp.sendUdpBag(context, systemBean, controllersBeans, devId, systemModel, IP, devStatus, false, result -> {
                         systemModel.setType(type);
                         Log.d("InfraredAiPop", "UDP_result=" + result);
