@@ -218,17 +218,23 @@ public class JobsMeshDevicesTest {
         accessory.binding.stop.performClick();
     }
 
+    /** The last light holds a group: its row shows it once it answered (after its query went out). */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // the start's phone: every light's row is shown
     public void findsGroupsStoredInLights() throws Exception {
         RootActivity2 root = logIn();
-        lights.node(2).groups.add(0x8003);
         root.getMoreFragment().binding.rlGroups.performClick();
         DeviceGroupsActivity find = Robolectric.buildActivity(DeviceGroupsActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
+        int last = find.getDatas().size() - 1;
+        lights.node(find.getDatas().get(last).getMeshAddress()).groups.add(0x8003);
         find.binding.start.performClick();
         for (int i = 0; i < 100 && !find.binding.next.isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+        String one = find.getString(R.string.groups_size, 1);
+        waitFor(() -> one.equals(((TextView) row(find.binding.rcv, last).findViewById(R.id.groupId)).getText().toString()));
+        assertEquals(one, ((TextView) row(find.binding.rcv, last).findViewById(R.id.groupId)).getText().toString());
         find.binding.next.performClick();
         find.binding.done.performClick();
         List<GroupBean> saved = DataBase.Companion.getAppDatabase().groupDao().getAllGroup("home");

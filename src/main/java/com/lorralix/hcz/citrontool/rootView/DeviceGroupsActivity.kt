@@ -218,6 +218,7 @@ class DeviceGroupsActivity : BaseActivity() {
         // A null group list is stored as empty, so a device that answered with nothing is still
         // recorded. A later reply for the same address replaces the earlier one.
         deviceGroupMap[event.deviceAddress] = event.groups ?: ArrayList()
+        deviceAdapter.notifyDataSetChanged()
     }
 
 }
