@@ -280,6 +280,7 @@ public class CloudHost {
                 for (HostData.Account x : HostData.accounts.values()) if (x.usersid.equals(f.get("usersid"))) a = x;
                 if (s == null || a == null) return q("not find", args, null);
                 if (!a.sns.contains(s.sn)) a.sns.add(s.sn);
+                a.actors.put(s.sn, f.getOrDefault("actor", a.actor));
                 JsonArray rows = new JsonArray();
                 rows.add(HostData.systemRow(s, a, lanIp()));
                 args.add("mysystems", rows);

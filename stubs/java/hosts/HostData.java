@@ -25,6 +25,8 @@ public class HostData {
         public String user, pass, usersid, passMd5, phone;
         /** The role on its systems as the system row carries it: above 5 an installer (6 admin, 8 super admin). */
         public String actor = "1";
+        /** The role on a system as the share code it was added with gives it, by sn (sharesystems). */
+        public Map<String, String> actors = new LinkedHashMap<>();
         /** The push registration id the app last signed in with (where the cloud sends pushes). */
         public String devicetoken;
 
@@ -250,7 +252,7 @@ public class HostData {
     public static JsonObject systemRow(Sys s, Account a, String lanIp) {
         JsonArray cs = new JsonArray();
         for (Controller c : s.controllers) cs.add(row("sid", c.sid, "controllersid", c.controllersid, "sn", c.sn, "idcode", c.idcode, "ip", lanIp));
-        return row("name", s.name, "ip", lanIp, "user", a.user, "sn", s.sn, "ports", "7695", "actor", a.actor, "mac", "02:00:00:00:00:01",
+        return row("name", s.name, "ip", lanIp, "user", a.user, "sn", s.sn, "ports", "7695", "actor", a.actors.getOrDefault(s.sn, a.actor), "mac", "02:00:00:00:00:01",
                 "osversion", "1.0", "appversion", "1.0", "boottime", "2026-01-01 00:00:00", "bindingtime", "2026-01-01 00:00:00",
                 "themes", "default", "stylesheets", "default", "usersid", a.usersid, "controllersid", s.controllersid, "clientsid", s.clientsid,
                 "idcode", s.idcode, "guid", s.guid, "vision", s.vision, "logicvision", s.logicvision, "citycode", s.cityid, "cityid", s.cityid,

@@ -91,18 +91,19 @@ public class JobsSystemsAddTest {
         assertEquals("Flat", new SystemBeanDao(systems).queryForsn("ZV20120101").getName());
     }
 
+    /** SY-5 with SY-9's view-only code (actor 6): the system is added with that role. */
     @Test
     public void sharedSystemCodeAddsTheSystem() throws Exception {
         MySystemActivity systems = systemList();
         ShadowActivity.IntentForResult scan = addMenu(systems, R.id.add_system2);
         ScanParseActivity parse = Robolectric.buildActivity(ScanParseActivity.class, scan.intent).setup().get();
         ShadowActivity.IntentForResult camera = shadowOf(parse).getNextStartedActivityForResult();
-        String code = "https://share.example/?code={\"sn\":\"ZV20120101\",\"actor\":\"1\",\"clientsid\":\"301\",\"token\":\"t\"}";
+        String code = "https://share.example/?code={\"sn\":\"ZV20120101\",\"actor\":\"6\",\"clientsid\":\"301\",\"token\":\"t\"}";
         shadowOf(parse).receiveResult(camera.intent, 100, new Intent().putExtra("result", code));
         assertNotNull(await(parse::isFinishing));
         assertEquals(2, shadowOf(parse).getResultCode());
         shadowOf(systems).receiveResult(scan.intent, 2, shadowOf(parse).getResultIntent());
-        assertNotNull(new SystemBeanDao(systems).queryForsn("ZV20120101"));
+        assertEquals(6, new SystemBeanDao(systems).queryForsn("ZV20120101").getActor());
     }
 
     /** SY-5, then SY-10: a system added again by its share code keeps its guid, so a push relinks it (linkflag 2). */
