@@ -82,6 +82,7 @@ public class JobsFloatGridTest {
         LinkedHome.tap(R.id.im_switch);
         // the ceiling light was on (31): the panel switches it off (30)
         assertNotNull(await(() -> hosts.HostData.systems.get("ZV10001").points.get("65537").value == 0x30));
+        LinkedHome.tap(R.id.img_light_back); // the panel closes (it is kept while it shows)
     }
 
     /**
@@ -109,6 +110,7 @@ public class JobsFloatGridTest {
                 return hosts.ControllerHost.log.stream().filter(f -> f.startsWith("ed0102") && f.substring(24, 30).equals("010109")).distinct().count() == 2;
             }
         }));
+        LinkedHome.tap(R.id.img_light_back);
         SpeechPopup.popupWindow.dismiss();
     }
 
