@@ -82,9 +82,13 @@ public class JobsFloatGridTest {
         LinkedHome.tap(R.id.im_switch);
         // the ceiling light was on (31): the panel switches it off (30)
         assertNotNull(await(() -> hosts.HostData.systems.get("ZV10001").points.get("65537").value == 0x30));
+        LinkedHome.tap(R.id.img_light_back); // the panel closes (it is kept while it shows)
     }
 
-    /** An empty light cell's picker (mode 6) takes the colour light itself, not one of its channels. */
+    /**
+     * An empty light cell's picker (mode 6) takes the colour light itself, not one of its channels;
+     * its panel's switch sets each channel as an analog (order 02), so on and off differ.
+     */
     @Test
     public void colourLightPickedForAnEmptyCellIsTheLight() throws Exception {
         MainActivity home = home();
@@ -97,6 +101,16 @@ public class JobsFloatGridTest {
         LinkedHome.laidOut(picker);
         LinkedHome.tap(R.id.iv_add); // the colour light's own add
         assertEquals("彩灯", ((android.widget.TextView) cell(popup, R.id.rv_actions, 1).findViewById(R.id.tv_shortcut)).getText().toString());
+        LinkedHome.clearSent();
+        cell(popup, R.id.rv_actions, 1).performClick();
+        LinkedHome.tap(R.id.im_switch);
+        LinkedHome.tap(R.id.im_switch);
+        assertNotNull(await(() -> {
+            synchronized (hosts.ControllerHost.log) {
+                return hosts.ControllerHost.log.stream().filter(f -> f.startsWith("ed0102") && f.substring(24, 30).equals("010109")).distinct().count() == 2;
+            }
+        }));
+        LinkedHome.tap(R.id.img_light_back);
         SpeechPopup.popupWindow.dismiss();
     }
 
@@ -123,17 +137,27 @@ public class JobsFloatGridTest {
         assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(24, 30).equals(String.format("%06x", 66049))));
     }
 
+    /** A finger held on the scene cell clears it and does not run the scene. */
     @Test
     public void clearedFavouriteIsSavedWhenTheGridCloses() throws Exception {
         MainActivity home = home();
         View popup = grid(home);
         cell(popup, R.id.rv_funs, 5).performClick();
-        cell(popup, R.id.rv_actions, 0).performLongClick();
+        LinkedHome.clearSent();
+        View scene = cell(popup, R.id.rv_actions, 0);
+        long t = SystemClock.uptimeMillis();
+        scene.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        scene.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         SpeechPopup.popupWindow.dismiss();
         assertNotNull(await(() -> !hosts.HostData.systems.get("ZV10001").favorites.get("300").contains("66049")));
         assertNotNull(await(() -> !((String) MySPUtils.getParam(home, "zenvotor_fav", "")).contains("66049")));
         assertFalse(((String) MySPUtils.getParam(home, "zenvotor_fav", "")).isEmpty());
+        synchronized (hosts.ControllerHost.log) {
+            assertTrue(hosts.ControllerHost.log.stream().noneMatch(f -> f.startsWith("ed") && f.substring(24, 30).equals("010201")));
+        }
     }
 
     @Test
