@@ -502,6 +502,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
                     holder.tvContrast.setText(context.getString(R.string.dali_change));
                     holder.itemView.setBackgroundResource(R.drawable.circle_shape_yellow);
                 }
+            } else {
+                holder.tvContrast.setText("");
             }
         } else if (daliModels.get(position).getType().equals("address")) {
             holder.tvAddress.setText(daliModel.getName());

@@ -622,8 +622,9 @@ public class InitView extends Fragment {
                                             throw new RuntimeException(e);
                                         }
                                         // The new light's record now takes the old light's short
-                                        // address.
+                                        // address and is no longer marked new.
                                         newLight.setShortaddr(replace);
+                                        newLight.setContrast("");
                                     }
                                     // The new light keeps the old light's Chinese and English
                                     // names.
@@ -641,8 +642,8 @@ public class InitView extends Fragment {
                                         throw new RuntimeException(e);
                                     }
 
-                                    if (newLights.get(i).getDaliver().equals("1")){
-                                        lightValue = "0" + oldLights.get(i).getChangetimes();
+                                    if (newLight.getDaliver().equals("1")){
+                                        lightValue = CommonUtils.addZero(2, oldLights.get(i).getChangetimes());
                                         sendBroadcast.sendEmptyMessageDelayed(206,0);
                                     }else {
                                         lightValue = oldLights.get(i).getChangetimesext();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -228,6 +229,21 @@ public class JobsDaliToolsTest {
     private static View page2(DaliActivity activity) {
         page1(activity).findViewById(R.id.iv_more).performClick();
         return lights(activity).popupWindow2.getContentView();
+    }
+
+    /** The light's fade picked on page 2 (index 4: 2 s, 10: 16 s), saved, and read back from the light; the page. */
+    private static View fade(Context context, DaliActivity activity, int position, int index) {
+        page1At(activity, position).findViewById(R.id.iv_more).performClick();
+        View page = lights(activity).popupWindow2.getContentView();
+        page.findViewById(R.id.rl_gradual_time).performClick();
+        page.findViewById(R.id.change_time).performClick();
+        View picker = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        ((NumberPicker) picker.findViewById(R.id.picker_1)).setValue(index);
+        picker.findViewById(R.id.tv_sure).performClick();
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        page.findViewById(R.id.rl_gradual_time).performClick();
+        return page;
     }
 
     private static void search(Context context, DaliActivity activity) throws InterruptedException {
@@ -457,10 +473,17 @@ public class JobsDaliToolsTest {
         assertTrue("logged", ((RecyclerView) ai.findViewById(R.id.rv_ai_log)).getAdapter().getItemCount() >= 5);
     }
 
+    private static String mark(RecyclerView grid, int position) {
+        return ((TextView) row(grid, position).findViewById(R.id.tv_contrast)).getText().toString();
+    }
+
     @Test
     public void missingLightIsReplacedByTheNewOne() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
+        fade(context, activity, 3, 4);
+        logged(context, "0103e002a504"); // the light at 03 read its fade of 2 s
+        new FileHelper(context).delete("daliLogs.txt");
         Map<String, Integer> groups = hosts.HostData.systemByController("1001").daliGroups;
         busLevels().remove("03"); // the fitting at 03 is swapped for a new one that answers at 07
         groups.remove("03");
@@ -472,12 +495,15 @@ public class JobsDaliToolsTest {
         await(() -> TipsDialog.view_custom != null && offer.equals(((TextView) TipsDialog.view_custom.findViewById(R.id.tv_detail)).getText().toString()));
         later();
         confirm();
+        RecyclerView grid = activity.findViewById(R.id.rv_light);
+        assertEquals(context.getString(R.string.dali_die), mark(grid, 3)); // the grid as shown before the replace
         DaliPopView.DaliView.findViewById(R.id.im_save).performClick();
         confirm();
         await(() -> !busLevels().containsKey("07"));
         assertTrue(busLevels().containsKey("03"));
         assertTrue(!busLevels().containsKey("07"));
-        logged(context, "0103D0A500"); // the old light's fade, in the new light's DALI-1 form
+        logged(context, "0103D0A504,"); // the old light's fade (2 s), in the new light's DALI-1 form
+        assertEquals("", mark(grid, 4)); // the new light at 03 is no longer new, and its tile (04's before) keeps no mark
         search(context, activity);
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.rv_light)).getAdapter().getItemCount());
     }
