@@ -385,7 +385,7 @@ public class InitView extends Fragment {
      */
     /**
      * Display labels for the fade time, indexed by the device's changetimes value parsed as
-     * decimal. Only 0 to 15 are valid; any other value throws ArrayIndexOutOfBoundsException in
+     * hex. Only 0 to 15 are valid; any other value throws ArrayIndexOutOfBoundsException in
      * setDeviceValue.
      */
     /**
@@ -2555,8 +2555,8 @@ public class InitView extends Fragment {
         }
 
         if (!daliModel.getChangetimes().equals("")) {
-            // Parsed as decimal, not hex, before indexing disValue1.
-            gradual_time_value.setText(disValue1[Integer.parseInt(daliModel.getChangetimes())]);
+            // Parsed as hex before indexing disValue1.
+            gradual_time_value.setText(disValue1[Integer.parseInt(daliModel.getChangetimes(), 16)]);
         } else {
             gradual_time_value.setText(getString(R.string.dali_default));
         }
@@ -4466,9 +4466,9 @@ public class InitView extends Fragment {
                     daliActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The stored code is parsed in base 10 to index disValue1. Example:
-                            // "07" gives "5.7s".
-                            int value1 = Integer.parseInt(daliModel.getChangetimes());
+                            // The stored code is parsed in base 16 to index disValue1. Example:
+                            // "0a" gives "16s".
+                            int value1 = Integer.parseInt(daliModel.getChangetimes(), 16);
                             if (value1 < disValue1.length) {
                                 gradual_time_value.setText(disValue1[value1]);
                                 tv_time_value.setText(disValue1[value1]);

@@ -231,8 +231,8 @@ public class JobsDaliToolsTest {
         return lights(activity).popupWindow2.getContentView();
     }
 
-    /** The light's fade picked on page 2 (index 4: 2 s, 10: 16 s), saved, and read back from the light; the page. */
-    private static View fade(Context context, DaliActivity activity, int position, int index) {
+    /** The fade of the light at a position (its short address) picked on page 2 (index 4: 2 s, 10: 16 s), saved, and read back. */
+    private static void fade(Context context, DaliActivity activity, int position, int index) throws InterruptedException {
         page1At(activity, position).findViewById(R.id.iv_more).performClick();
         View page = lights(activity).popupWindow2.getContentView();
         page.findViewById(R.id.rl_gradual_time).performClick();
@@ -242,8 +242,8 @@ public class JobsDaliToolsTest {
         picker.findViewById(R.id.tv_sure).performClick();
         page.findViewById(R.id.rl_save).performClick();
         confirm();
+        logged(context, String.format("01%02xd002a5", position));
         page.findViewById(R.id.rl_gradual_time).performClick();
-        return page;
     }
 
     private static void search(Context context, DaliActivity activity) throws InterruptedException {
@@ -301,6 +301,12 @@ public class JobsDaliToolsTest {
         page.findViewById(R.id.rl_save).performClick();
         confirm();
         logged(context, "0100D0A200");
+        fade(context, activity, 0, 10); // 16 s
+        logged(context, "0100e002a50a"); // read back as the code 0a
+        page.findViewById(R.id.iv_back2).performClick(); // to the rows
+        page.findViewById(R.id.iv_back2).performClick(); // page 2 closed
+        later();
+        assertEquals("16s", ((TextView) page2(activity).findViewById(R.id.gradual_time_value)).getText().toString()); // page 2 again, from the stored code
     }
 
     @Test
