@@ -1655,6 +1655,7 @@ public class PopView {
         // countTime must be 0–15 to index disValue1.
         String set = disValue1[systemModel.getCountTime()];
         tv_gradient_time.setText(set);
+        number1 = systemModel.getCountTime();
         if (systemModel.getSceneType().equals("1")) {
             ll_change_more.setVisibility(View.GONE);
         } else {

@@ -69,12 +69,29 @@ public class JobsDaliMainTest {
         assertNotNull(await(() -> "Hall DALI".equals(models.queryFormodelid("ZV10001", "65794").getName())));
         assertEquals("Hall DALI", sys.points.get("65794").name);
         LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.performClick(); // read again from the bus
-        assertNotNull(await(() -> {
-            try {
-                return "16s".equals(((TextView) LinkedHome.view(R.id.tv_gradient_time)).getText().toString());
-            } catch (AssertionError e) {
-                return null;
-            }
-        }));
+        assertNotNull(await(() -> shows(R.id.tv_gradient_time, "16s")));
+        // 2 s picked but not saved; then only a group changed: Save keeps the fade read (16 s)
+        LinkedHome.tap(R.id.rl_gradient_time);
+        ((NumberPicker) LinkedHome.view(R.id.picker_1)).setValue(4);
+        LinkedHome.tap(R.id.tv_sure);
+        LinkedHome.tap(R.id.iv_back);
+        LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertNotNull(await(() -> shows(R.id.tv_group, "00,01")));
+        LinkedHome.tap(R.id.rl_group);
+        LinkedHome.laidOut((RecyclerView) LinkedHome.view(R.id.rv_group_info)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_chose_view).performClick();
+        LinkedHome.tap(R.id.tv_save);
+        LinkedHome.tap(R.id.tv_save);
+        assertNotNull(await(() -> Integer.valueOf(1).equals(sys.daliGroups.get("01")))); // written after the fade
+        LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertNotNull(await(() -> shows(R.id.tv_gradient_time, "16s")));
+    }
+
+    /** Whether a shown view with this id has this text (null while none is shown). */
+    private static Boolean shows(int id, String text) {
+        try {
+            return text.equals(((TextView) LinkedHome.view(id)).getText().toString());
+        } catch (AssertionError e) {
+            return null;
+        }
     }
 }
