@@ -342,7 +342,7 @@ public class NetToSerialFragment extends DialogFragment {
                     }
                     dataList.add(deviceBean1);
                 }
-                TipsDialog.showElseDataList(dataList, getContext(), "").setOnClickListener(v -> {
+                TipsDialog.showNewElseDataList(rootView, dataList, getContext(), "").setOnClickListener(v -> {
                     TipsDialog.popupWindow.dismiss();
                     et_data1.setText(dataList.get(TipsDialog.popupId).getData());
                 });
@@ -364,7 +364,7 @@ public class NetToSerialFragment extends DialogFragment {
                     }
                     dataList.add(deviceBean1);
                 }
-                TipsDialog.showElseDataList(dataList, getContext(), "").setOnClickListener(v -> {
+                TipsDialog.showNewElseDataList(rootView, dataList, getContext(), "").setOnClickListener(v -> {
                     TipsDialog.popupWindow.dismiss();
                     tv_data2.setText(dataList.get(TipsDialog.popupId).getData());
                 });
@@ -386,7 +386,7 @@ public class NetToSerialFragment extends DialogFragment {
                     }
                     dataList.add(deviceBean1);
                 }
-                TipsDialog.showElseDataList(dataList, getContext(), "").setOnClickListener(v -> {
+                TipsDialog.showNewElseDataList(rootView, dataList, getContext(), "").setOnClickListener(v -> {
                     TipsDialog.popupWindow.dismiss();
                     tv_data3.setText(dataList.get(TipsDialog.popupId).getData());
                 });
@@ -407,7 +407,7 @@ public class NetToSerialFragment extends DialogFragment {
                     }
                     dataList.add(deviceBean1);
                 }
-                TipsDialog.showElseDataList(dataList, getContext(), "").setOnClickListener(v -> {
+                TipsDialog.showNewElseDataList(rootView, dataList, getContext(), "").setOnClickListener(v -> {
                     TipsDialog.popupWindow.dismiss();
                     // Parity is kept as an index, not as text, because the save writes the index.
                     bParity = TipsDialog.popupId;

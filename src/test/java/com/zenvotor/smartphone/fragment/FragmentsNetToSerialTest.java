@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.activity.SystemDetailsActivity;
 import com.zenvotor.smartphone.bean.SystemBean;
+import com.zenvotor.smartphone.custom.TipsDialog;
 import com.zenvotor.smartphone.database.SystemBeanDao;
 
 import org.junit.BeforeClass;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** DB-24: the system page opens the converter tool, which finds the converter, reads its settings and writes them (the next search finds them). */
+/** DB-24: the system page opens the converter tool, which finds the converter, reads its settings and writes them (the next search finds them; a list picked in its dialog lies over it). */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsNetToSerialTest {
 
@@ -77,7 +79,14 @@ public class FragmentsNetToSerialTest {
         assertEquals("255.255.255.0", ((TextView) popup.getContentView().findViewById(R.id.tv_subnet_mask)).getText().toString());
         assertEquals("127.0.0.1", ((TextView) popup.getContentView().findViewById(R.id.tv_gateway)).getText().toString());
 
-        // written, the converter is found again under its new name and IP
+        // the parity list lies over the converter's dialog (so it takes the taps); Odd is picked
+        popup.getContentView().findViewById(R.id.rl_data4).performClick();
+        View parities = TipsDialog.popupWindow.getContentView().getRootView();
+        assertEquals(fragment.getDialog().getWindow().getDecorView().getWindowToken(), ((WindowManager.LayoutParams) parities.getLayoutParams()).token);
+        LinkedHome.laidOut(parities.findViewById(R.id.rv_else)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        parities.findViewById(R.id.seek_yes).performClick();
+
+        // written, the converter is found again under its new name and IP, with odd parity
         ((TextView) popup.getContentView().findViewById(R.id.et_name)).setText("Hall");
         ((TextView) popup.getContentView().findViewById(R.id.tv_address)).setText("127.0.0.3");
         popup.getContentView().findViewById(R.id.tv_saver).performClick();
@@ -87,5 +96,8 @@ public class FragmentsNetToSerialTest {
         View found = LinkedHome.laidOut(list).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Hall", ((TextView) found.findViewById(R.id.tv_serial_name)).getText().toString().trim());
         assertEquals("127.0.0.3(02:00:00:00:0A:01)", ((TextView) found.findViewById(R.id.tv_serial_adr)).getText().toString());
+        found.findViewById(R.id.img_edit).performClick();
+        TextView parity = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_data4);
+        assertNotNull(LinkedHome.await(() -> parity.getText().toString().equals(activity.getString(R.string.odd_s))));
     }
 }
