@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
  * ED-1, ED-6, ED-8, ED-9, ED-10: a new home scene is opened, given actions from the tree, saved, copied and deleted;
  * ED-3: a room automation gets a sunrise trigger on a week day and is saved with it;
  * ED-12: leaving it steps back from the action panel, then asks before dropping the change;
- * ED-7: a scene's action list is tuned (longer delay) and pruned (delete) before it is saved;
+ * ED-7: a scene's action list is tuned (longer delay) and pruned (a left swipe, delete) before it is saved;
  * ED-5: a push message becomes one of the scene's actions, carrying the phone's push registration id;
  * ED-2: the scene's picture is chosen from the cloud's picture library (Q listphoto).
  */
@@ -168,7 +169,15 @@ public class JobsEditorsTest {
         int added = actions.getAdapter().getItemCount();
         actions.getChildAt(0).findViewById(R.id.tv_big).performClick();
         actions.scrollToPosition(2);
-        LinkedHome.laidOut(actions).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_delete).performClick();
+        android.view.View row = LinkedHome.laidOut(actions).findViewHolderForAdapterPosition(2).itemView;
+        // a left swipe on the row uncovers Replace and Delete
+        int y = row.getTop() + row.getHeight() / 2;
+        actions.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 900, y, 0));
+        actions.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 800, y, 0));
+        actions.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 300, y, 0));
+        actions.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 300, y, 0));
+        assertEquals(row.findViewById(R.id.edit_item).getWidth(), row.getScrollX());
+        row.findViewById(R.id.tv_delete).performClick();
         assertEquals(added - 1, actions.getAdapter().getItemCount());
         String id = saved(edit);
         com.google.gson.JsonArray logics = hosts.HostData.systems.get("ZV10001").scenes.get(id).getAsJsonArray("logics");
