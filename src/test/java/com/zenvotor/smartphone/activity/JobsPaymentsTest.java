@@ -5,6 +5,7 @@ import static com.zenvotor.smartphone.activity.LinkedHome.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** PA-1, PA-3, PA-4: the pay screens list what can be bought; with no pay service all stays unpaid. PA-6: the installer is called. */
+/** PA-1, PA-3, PA-4: the pay screens list what can be bought; with no pay service all stays unpaid; PA-4's one Back closes it. PA-6: the installer is called. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsPaymentsTest {
 
@@ -82,6 +83,12 @@ public class JobsPaymentsTest {
         tap(R.id.payagrees);
         tap(R.id.btn_pay);
         assertNotEquals(1, errCode(buy));
+        // the screen's one Back closes it
+        java.util.ArrayList<android.view.View> backs = new java.util.ArrayList<>();
+        buy.getWindow().getDecorView().findViewsWithText(backs, buy.getString(R.string.activity_about_back), android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, backs.size());
+        backs.get(0).performClick();
+        assertTrue(buy.isFinishing());
     }
 
     @Test

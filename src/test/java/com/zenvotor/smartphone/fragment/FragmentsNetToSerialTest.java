@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** DB-24: the system page opens the converter tool, which finds the converter, reads its settings and writes them (the next search finds them; a list picked in its dialog lies over it). */
+/** DB-24: the system page opens the converter tool, which finds the converter, reads its settings and writes them (the next search finds them; a list picked in its dialog lies over it; its one Back closes it). */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsNetToSerialTest {
 
@@ -99,5 +99,13 @@ public class FragmentsNetToSerialTest {
         found.findViewById(R.id.img_edit).performClick();
         TextView parity = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_data4);
         assertNotNull(LinkedHome.await(() -> parity.getText().toString().equals(activity.getString(R.string.odd_s))));
+
+        // the dialog's one Back closes it
+        java.util.ArrayList<View> backs = new java.util.ArrayList<>();
+        fragment.rootView.findViewsWithText(backs, activity.getString(R.string.activity_about_back), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, backs.size());
+        android.app.Dialog dialog = fragment.getDialog();
+        backs.get(0).performClick();
+        assertNotNull(LinkedHome.await(() -> !dialog.isShowing()));
     }
 }
