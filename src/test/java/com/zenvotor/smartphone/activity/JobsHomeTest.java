@@ -104,7 +104,7 @@ public class JobsHomeTest {
         assertEquals(home.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
     }
 
-    /** MA-3: in home mode 3 (weather and device status) Device status lies below the 70dp weather banner, not under it. */
+    /** MA-3: in home mode 3 (weather and device status) Device status lies below the 70dp weather banner, not under it, and the home's content lies together. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // the start's phone
     public void deviceStatusLiesBelowTheWeatherBanner() throws Exception {
@@ -117,6 +117,12 @@ public class JobsHomeTest {
         status.getLocationInWindow(s);
         banner.getLocationInWindow(b);
         assertTrue(s[1] >= b[1] + banner.getHeight());
+        // below the home scenes About follows on the phone's first screen: hidden panels keep no room in the column
+        View scenes = home.findViewById(R.id.rv_home), about = home.findViewById(R.id.iv_about);
+        int[] r = new int[2], a = new int[2];
+        scenes.getLocationInWindow(r);
+        about.getLocationInWindow(a);
+        assertTrue(a[1] >= r[1] + scenes.getHeight() && a[1] + about.getHeight() <= home.getWindow().getDecorView().getHeight());
     }
 
     @Test
