@@ -54,7 +54,10 @@ public class ControllerHost {
         socket = Sockets.udp(address(), port, "hosts-controller", busy, (s, p) -> {
             String frame = hex(p.getData(), p.getOffset(), p.getLength());
             app = p.getSocketAddress();
-            for (String reply : answer(frame)) {
+            List<String> replies = answer(frame);
+            for (String reply : replies) {
+                // the systems' controllers answer a discovery each on its own, one after another
+                if (reply.startsWith("bd00fa") && reply != replies.get(0)) Thread.sleep(30);
                 byte[] b = bytes(reply);
                 s.send(new DatagramPacket(b, b.length, p.getSocketAddress()));
             }
