@@ -84,10 +84,7 @@ public class JobsPaymentsTest {
         tap(R.id.btn_pay);
         assertNotEquals(1, errCode(buy));
         // the screen's one Back closes it
-        java.util.ArrayList<android.view.View> backs = new java.util.ArrayList<>();
-        buy.getWindow().getDecorView().findViewsWithText(backs, buy.getString(R.string.activity_about_back), android.view.View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, backs.size());
-        backs.get(0).performClick();
+        LinkedHome.oneBack(buy.getWindow().getDecorView()).performClick();
         assertTrue(buy.isFinishing());
     }
 

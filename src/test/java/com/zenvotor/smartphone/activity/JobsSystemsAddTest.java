@@ -91,7 +91,7 @@ public class JobsSystemsAddTest {
         assertEquals("Flat", new SystemBeanDao(systems).queryForsn("ZV20120101").getName());
     }
 
-    /** SY-5 with SY-9's view-only code (actor 6): the system is added with that role. */
+    /** SY-5 with an admin code of SY-9 (actor 6): the system is added with that role. */
     @Test
     public void sharedSystemCodeAddsTheSystem() throws Exception {
         MySystemActivity systems = systemList();

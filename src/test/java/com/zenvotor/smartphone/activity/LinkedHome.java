@@ -172,6 +172,14 @@ public class LinkedHome {
         throw new AssertionError("no view " + id + " shown");
     }
 
+    /** The one view under root that shows Back (a screen's header keeps a single button that closes it). */
+    public static android.view.View oneBack(android.view.View root) {
+        java.util.ArrayList<android.view.View> backs = new java.util.ArrayList<>();
+        root.findViewsWithText(backs, root.getContext().getString(R.string.activity_about_back), android.view.View.FIND_VIEWS_WITH_TEXT);
+        org.junit.Assert.assertEquals(1, backs.size());
+        return backs.get(0);
+    }
+
     public static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView rv) {
         rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), 0);
         rv.layout(0, 0, 1000, 2000);

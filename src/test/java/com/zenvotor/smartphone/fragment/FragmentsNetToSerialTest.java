@@ -101,11 +101,8 @@ public class FragmentsNetToSerialTest {
         assertNotNull(LinkedHome.await(() -> parity.getText().toString().equals(activity.getString(R.string.odd_s))));
 
         // the dialog's one Back closes it
-        java.util.ArrayList<View> backs = new java.util.ArrayList<>();
-        fragment.rootView.findViewsWithText(backs, activity.getString(R.string.activity_about_back), View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, backs.size());
         android.app.Dialog dialog = fragment.getDialog();
-        backs.get(0).performClick();
+        LinkedHome.oneBack(fragment.rootView).performClick();
         assertNotNull(LinkedHome.await(() -> !dialog.isShowing()));
     }
 }
