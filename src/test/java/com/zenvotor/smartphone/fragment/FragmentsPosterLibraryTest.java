@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** MA-20: the poster library asks the player for its menu, lists its posters, shows one's details and plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsPosterLibraryTest {
@@ -36,7 +39,13 @@ public class FragmentsPosterLibraryTest {
         // the second poster's details show, and Play plays it: opened again, it is the one playing
         LinkedHome.laidOut(posters).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(FragmentsMainScreen.waitFor(() -> "哪吒之魔童降世".contentEquals(((TextView) page.findViewById(R.id.tv_poster_title)).getText())));
+        List<String> before;
+        synchronized (hosts.ControllerHost.log) {
+            before = new ArrayList<>(hosts.ControllerHost.log);
+        }
         page.findViewById(R.id.tv_poster_play).performClick();
+        // a finger opens it again only after Play went out (sent at one instant, the two orders could reach the player either way round)
+        assertTrue(LinkedHome.sent(f -> f.startsWith("010020", 24) && !before.contains(f)));
         LinkedHome.laidOut(posters).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(FragmentsMainScreen.waitFor(() -> page.findViewById(R.id.play_view).getVisibility() == View.VISIBLE));
     }
