@@ -68,22 +68,28 @@ public class JobsDaliMainTest {
         SystemModelDao models = new SystemModelDao(home);
         assertNotNull(await(() -> "Hall DALI".equals(models.queryFormodelid("ZV10001", "65794").getName())));
         assertEquals("Hall DALI", sys.points.get("65794").name);
-        LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.performClick(); // read again from the bus
+        reopen(lights, row); // read again from the bus
         assertNotNull(await(() -> shows(R.id.tv_gradient_time, "16s")));
         // 2 s picked but not saved; then only a group changed: Save keeps the fade read (16 s)
         LinkedHome.tap(R.id.rl_gradient_time);
         ((NumberPicker) LinkedHome.view(R.id.picker_1)).setValue(4);
         LinkedHome.tap(R.id.tv_sure);
         LinkedHome.tap(R.id.iv_back);
-        LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.performClick();
+        reopen(lights, row);
         assertNotNull(await(() -> shows(R.id.tv_group, "00,01")));
         LinkedHome.tap(R.id.rl_group);
         LinkedHome.laidOut((RecyclerView) LinkedHome.view(R.id.rv_group_info)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_chose_view).performClick();
         LinkedHome.tap(R.id.tv_save);
         LinkedHome.tap(R.id.tv_save);
         assertNotNull(await(() -> Integer.valueOf(1).equals(sys.daliGroups.get("01")))); // written after the fade
-        LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.performClick();
+        reopen(lights, row);
         assertNotNull(await(() -> shows(R.id.tv_gradient_time, "16s")));
+    }
+
+    /** The light's row tapped again, as a user does after the app's 500 ms click guard (ClickUtil): a tap within it opens no popup. */
+    private static void reopen(RecyclerView lights, int row) throws InterruptedException {
+        Thread.sleep(500);
+        LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     /** Whether a shown view with this id has this text (null while none is shown). */
