@@ -2,7 +2,8 @@
  * Stand-in for the LAN controller (UDP 7695) and for the cloud's UDP relay in WAN mode, which
  * takes the same frames. Frames are hex "ed"/"bd" + group + order + client id + controller id +
  * join number + point type + extend + length + Blowfish-ECB(4-byte length + content), keyed with
- * a prefix + the controllers' idcode (or their XOR) as the app derives it. It answers each order
+ * a prefix + the controllers' idcode (or their XOR) as the app derives it. It answers each order,
+ * LATENCY ms after it as a device over a network does,
  * with order|0x80 and a non-zero byte 19 (which stops the app's resends), ignores the app's CC
  * acks, answers the plain discovery bd..7a with "<sn>:<ip>", and keeps the points and DALI lights
  * of the stand-in systems (HostData), so a light switched on reads back on. It keeps a log of
@@ -23,6 +24,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -32,6 +36,18 @@ public class ControllerHost {
     public static final String[] PREFIXES = {"SmartINZenvoTor", "KEY_PREFIX_PLACEHOLDER", "YOUR_KEY_PREFIX"};
 
     private static DatagramSocket socket;
+    /**
+     * Milliseconds from a frame of the app to the answer reaching it, as from a device over a network (not within the
+     * instant the frame left: the app binds its receive socket only after its first send). The controller's own
+     * frames travel as long, so none overtakes an answer under way.
+     */
+    static final long LATENCY = 60;
+    /** Sends the frames, each after its delay, in the order they were handed to it (the receive thread goes on meanwhile). */
+    private static final ScheduledExecutorService wire = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "hosts-controller-wire");
+        t.setDaemon(true);
+        return t;
+    });
     /** Where the app's frames came from last: the controller's own frames (send) go there. */
     private static SocketAddress app;
     /** Points a scene switched while answering the current frame (pushed to the app after the reply). */
@@ -55,11 +71,11 @@ public class ControllerHost {
             String frame = hex(p.getData(), p.getOffset(), p.getLength());
             app = p.getSocketAddress();
             List<String> replies = answer(frame);
+            long delay = LATENCY;
             for (String reply : replies) {
                 // the systems' controllers answer a discovery each on its own, one after another
-                if (reply.startsWith("bd00fa") && reply != replies.get(0)) Thread.sleep(30);
-                byte[] b = bytes(reply);
-                s.send(new DatagramPacket(b, b.length, p.getSocketAddress()));
+                if (reply.startsWith("bd00fa") && reply != replies.get(0)) delay += 30;
+                out(s, p.getSocketAddress(), reply, delay);
             }
         });
     }
@@ -414,22 +430,24 @@ public class ControllerHost {
     static void later(List<String> frames) {
         SocketAddress to = app;
         if (frames.isEmpty() || to == null) return;
-        Thread t = new Thread(() -> {
-            try {
-                Thread.sleep(1000);
-                for (String f : frames) push(to, f);
-            } catch (Exception ignored) {
-                // the stand-in stopped meanwhile
-            }
-        }, "hosts-ble-bridge");
-        t.setDaemon(true);
-        t.start();
+        for (String f : frames) out(socket, to, f, LATENCY + 1000);
     }
 
     /** Sends an unsolicited state frame (81/82/86) with byte 19 = 00 to the app, which acks it. */
     public static void push(SocketAddress app, String frame) throws Exception {
+        out(socket, app, frame, LATENCY);
+    }
+
+    /** Puts a frame on the wire to the app, leaving delay ms from now. */
+    static void out(DatagramSocket s, SocketAddress to, String frame, long delay) {
         byte[] b = bytes(frame);
-        socket.send(new DatagramPacket(b, b.length, app));
+        wire.schedule(() -> {
+            try {
+                s.send(new DatagramPacket(b, b.length, to));
+            } catch (Exception e) {
+                if (!s.isClosed()) e.printStackTrace();
+            }
+        }, delay, TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.zenvotor.smartphone.activity;
 import static com.zenvotor.smartphone.activity.LinkedHome.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,13 +24,16 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.database.SystemBeanDao;
+import com.zenvotor.smartphone.udp.UdpClient;
 
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /** SY-2, SY-5, SY-10: a system added from the list's add menu, found on the LAN or shared by QR code, and relinked. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the LAN search first: the first UDP frame of this JVM, as after the app's start
 public class JobsSystemsAddTest {
 
     @BeforeClass
@@ -69,15 +75,22 @@ public class JobsSystemsAddTest {
     public void controllerFoundOnTheLanIsActivated() throws Exception {
         MySystemActivity systems = systemList();
         ShadowActivity.IntentForResult find = addMenu(systems, R.id.add_system1);
+        assertNull("the app sent no UDP frame before this search", UdpClient.datagramSocket); // its first, as after a start
         AddSystemActivity add = Robolectric.buildActivity(AddSystemActivity.class, find.intent).setup().get();
-        Thread.sleep(500);
+        java.lang.reflect.Field answers = AddSystemActivity.class.getDeclaredField("list");
+        answers.setAccessible(true);
+        java.util.List<?> answered = (java.util.List<?>) answers.get(add);
+        await(() -> answered.size() >= 2); // the two systems' controllers answer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView found = LinkedHome.laidOut(add.findViewById(R.id.rv_add));
         View flat = null;
+        String listed = "";
         for (int i = 0; i < found.getChildCount(); i++) {
             TextView sn = found.getChildAt(i).findViewById(R.id.tv_sn);
+            if (sn != null) listed += sn.getText() + " ";
             if (sn != null && sn.getText().toString().contains("ZV20120101")) flat = found.getChildAt(i);
         }
+        assertTrue(listed, listed.contains("ZV10001") && listed.contains("ZV20120101"));
         flat.performClick();
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_system_name)).setText("Flat");
