@@ -2182,7 +2182,7 @@ public class InitView extends Fragment {
 
                                 setDaliWithUdp(systemModel);
                             } else if (daliI == 6) {
-                                daliModel.setChangetimesext("0" + changeTime);
+                                daliModel.setChangetimes("0" + changeTime);
                                 daliModelDao.update(daliModel);
                                 systemModel.setCommand(daliActivity.deviceID + daliModel.getShortaddr() + sendCode + "0" + changeTime);
                                 setDaliWithUdp(systemModel);

@@ -231,7 +231,7 @@ public class JobsDaliToolsTest {
         return lights(activity).popupWindow2.getContentView();
     }
 
-    /** The fade of the light at a position (its short address) picked on page 2 (index 4: 2 s, 10: 16 s), saved, and read back. */
+    /** The fade of the light at a position (its short address) picked on page 2 (index 4: 2 s, 10: 16 s) and saved; page 2 back at its rows. */
     private static void fade(Context context, DaliActivity activity, int position, int index) throws InterruptedException {
         page1At(activity, position).findViewById(R.id.iv_more).performClick();
         View page = lights(activity).popupWindow2.getContentView();
@@ -243,7 +243,6 @@ public class JobsDaliToolsTest {
         page.findViewById(R.id.rl_save).performClick();
         confirm();
         logged(context, String.format("01%02xd002a5", position));
-        page.findViewById(R.id.rl_gradual_time).performClick();
     }
 
     private static void search(Context context, DaliActivity activity) throws InterruptedException {
@@ -302,11 +301,12 @@ public class JobsDaliToolsTest {
         confirm();
         logged(context, "0100D0A200");
         fade(context, activity, 0, 10); // 16 s
-        logged(context, "0100e002a50a"); // read back as the code 0a
-        page.findViewById(R.id.iv_back2).performClick(); // to the rows
         page.findViewById(R.id.iv_back2).performClick(); // page 2 closed
         later();
-        assertEquals("16s", ((TextView) page2(activity).findViewById(R.id.gradual_time_value)).getText().toString()); // page 2 again, from the stored code
+        View again = page2(activity);
+        assertEquals("16s", ((TextView) again.findViewById(R.id.gradual_time_value)).getText().toString()); // page 2 again, at once: the fade saved, not the one read before
+        again.findViewById(R.id.rl_gradual_time).performClick();
+        logged(context, "0100e002a50a"); // the fitting reads back the code 0a
     }
 
     @Test
@@ -488,6 +488,7 @@ public class JobsDaliToolsTest {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
         fade(context, activity, 3, 4);
+        lights(activity).popupWindow2.getContentView().findViewById(R.id.rl_gradual_time).performClick();
         logged(context, "0103e002a504"); // the light at 03 read its fade of 2 s
         new FileHelper(context).delete("daliLogs.txt");
         Map<String, Integer> groups = hosts.HostData.systemByController("1001").daliGroups;
