@@ -1,7 +1,8 @@
 // Stand-in for EasyPopup 1.1.x (com.zyyoona7.popup.EasyPopup): builds a PopupWindow from a
 // layout and shows it at a screen location or next to an anchor view. Anchor gravities:
 // vertical 0 centre, 1 above, 2 below, 3 align top, 4 align bottom; horizontal 0 centre,
-// 1 left of, 2 right of, 3 align left, 4 align right.
+// 1 left of, 2 right of, 3 align left, 4 align right. A width or height of 0 is the content's
+// own size (wrap content), as in the library.
 package com.zyyoona7.popup;
 
 import android.content.Context;
@@ -38,14 +39,14 @@ public class EasyPopup {
     }
 
     public EasyPopup setWidth(int width) {
-        this.width = width;
-        popupWindow.setWidth(width);
+        this.width = width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : width;
+        popupWindow.setWidth(this.width);
         return this;
     }
 
     public EasyPopup setHeight(int height) {
-        this.height = height;
-        popupWindow.setHeight(height);
+        this.height = height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height;
+        popupWindow.setHeight(this.height);
         return this;
     }
 

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -27,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * ED-1, ED-6, ED-8, ED-9, ED-10: a new home scene is opened, given actions from the tree, saved, copied and deleted;
  * ED-3: a room automation gets a sunrise trigger on a week day and is saved with it;
  * ED-12: leaving it steps back from the action panel, then asks before dropping the change;
- * ED-7: a scene's action list is tuned (longer delay) and pruned (a left swipe, delete) before it is saved;
+ * ED-7: a scene's action list is tuned (a delay picked on the picker's wheels) and pruned (a left swipe, delete) before it is saved;
  * ED-5: a push message becomes one of the scene's actions, carrying the phone's push registration id;
  * ED-2: the scene's picture is chosen from the cloud's picture library (Q listphoto).
  */
@@ -167,7 +171,12 @@ public class JobsEditorsTest {
         EditActivity edit = newScene(home, "Night");
         RecyclerView actions = LinkedHome.laidOut((RecyclerView) edit.findViewById(R.id.rv_else));
         int added = actions.getAdapter().getItemCount();
-        actions.getChildAt(0).findViewById(R.id.tv_big).performClick();
+        // the first row's delay: its picker, the wheels turned to 001.5 s and OK, each by a finger where it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // past the app's click guard (ClickUtil)
+        actions.getChildAt(0).findViewById(R.id.tv_delay).performClick();
+        finger(LinkedHome.view(R.id.picker_4), 0.85f);
+        for (int i = 0; i < 3; i++) finger(LinkedHome.view(R.id.picker_6), 0.85f);
+        finger(LinkedHome.view(R.id.tv_sure), 0.5f);
         actions.scrollToPosition(2);
         android.view.View row = LinkedHome.laidOut(actions).findViewHolderForAdapterPosition(2).itemView;
         // a left swipe on the row uncovers Replace and Delete
@@ -182,7 +191,23 @@ public class JobsEditorsTest {
         String id = saved(edit);
         com.google.gson.JsonArray logics = hosts.HostData.systems.get("ZV10001").scenes.get(id).getAsJsonArray("logics");
         assertEquals(added - 1, logics.size());
-        assertEquals(logics.get(1).getAsJsonObject().get("sleep").getAsInt() + 100, logics.get(0).getAsJsonObject().get("sleep").getAsInt());
+        assertEquals(1500, logics.get(0).getAsJsonObject().get("sleep").getAsInt());
+    }
+
+    /** A finger's tap at the middle of the view, fy down it, through its window; then frames drawn while the wheels turn. */
+    private static void finger(android.view.View v, float fy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // its window laid out
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue("no place on the screen", v.getGlobalVisibleRect(r) && !r.isEmpty());
+        android.view.View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.top + fy * r.height(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, r.exactCenterX(), r.top + fy * r.height(), 0));
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10 && window.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            window.draw(frame); // the wheel's scroller moves as it draws
+        }
     }
 
     @Test
