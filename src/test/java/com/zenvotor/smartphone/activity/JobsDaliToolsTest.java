@@ -231,11 +231,15 @@ public class JobsDaliToolsTest {
         return lights(activity).popupWindow2.getContentView();
     }
 
-    /** The fade of the light at a position (its short address) picked on page 2 (index 4: 2 s, 10: 16 s) and saved; page 2 back at its rows. */
+    /** The fade of the light at a position (its short address) read, picked on page 2 (index 4: 2 s, 10: 16 s) and saved; page 2 back at its rows. */
     private static void fade(Context context, DaliActivity activity, int position, int index) throws InterruptedException {
         page1At(activity, position).findViewById(R.id.iv_more).performClick();
         View page = lights(activity).popupWindow2.getContentView();
+        FileHelper log = new FileHelper(context);
+        String answer = String.format("01%02xe002a5", position);
+        int reads = read(log).split(answer, -1).length;
         page.findViewById(R.id.rl_gradual_time).performClick();
+        await(() -> read(log).split(answer, -1).length > reads); // the row shows the fade read, as a user sees it before picking
         page.findViewById(R.id.change_time).performClick();
         View picker = shadowOf((Application) context).getLatestPopupWindow().getContentView();
         ((NumberPicker) picker.findViewById(R.id.picker_1)).setValue(index);
