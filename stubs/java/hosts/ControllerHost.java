@@ -2,8 +2,7 @@
  * Stand-in for the LAN controller (UDP 7695) and for the cloud's UDP relay in WAN mode, which
  * takes the same frames. Frames are hex "ed"/"bd" + group + order + client id + controller id +
  * join number + point type + extend + length + Blowfish-ECB(4-byte length + content), keyed with
- * a prefix + the controllers' idcode (or their XOR) as the app derives it. It answers each order,
- * LATENCY ms after it as a device over a network does,
+ * a prefix + the controllers' idcode (or their XOR) as the app derives it. It answers each order
  * with order|0x80 and a non-zero byte 19 (which stops the app's resends), ignores the app's CC
  * acks, answers the plain discovery bd..7a with "<sn>:<ip>", and keeps the points and DALI lights
  * of the stand-in systems (HostData), so a light switched on reads back on. It keeps a log of
@@ -37,11 +36,11 @@ public class ControllerHost {
 
     private static DatagramSocket socket;
     /**
-     * Milliseconds from a frame of the app to the answer reaching it, as from a device over a network (not within the
-     * instant the frame left: the app binds its receive socket only after its first send). The controller's own
-     * frames travel as long, so none overtakes an answer under way.
+     * Milliseconds from the app's discovery search to the first controller's answer, as devices answering a broadcast
+     * do (not within the instant the search left: the app binds its receive socket only after its first send); the
+     * next answers 30 ms after it. The app's orders are answered at once, as a controller on the LAN does.
      */
-    static final long LATENCY = 60;
+    static final long DISCOVERY = 60;
     /** Sends the frames, each after its delay, in the order they were handed to it (the receive thread goes on meanwhile). */
     private static final ScheduledExecutorService wire = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "hosts-controller-wire");
@@ -71,11 +70,12 @@ public class ControllerHost {
             String frame = hex(p.getData(), p.getOffset(), p.getLength());
             app = p.getSocketAddress();
             List<String> replies = answer(frame);
-            long delay = LATENCY;
+            long delay = DISCOVERY;
             for (String reply : replies) {
                 // the systems' controllers answer a discovery each on its own, one after another
-                if (reply.startsWith("bd00fa") && reply != replies.get(0)) delay += 30;
-                out(s, p.getSocketAddress(), reply, delay);
+                boolean found = reply.startsWith("bd00fa");
+                out(s, p.getSocketAddress(), reply, found ? delay : 0);
+                if (found) delay += 30;
             }
         });
     }
@@ -430,12 +430,12 @@ public class ControllerHost {
     static void later(List<String> frames) {
         SocketAddress to = app;
         if (frames.isEmpty() || to == null) return;
-        for (String f : frames) out(socket, to, f, LATENCY + 1000);
+        for (String f : frames) out(socket, to, f, 1000);
     }
 
     /** Sends an unsolicited state frame (81/82/86) with byte 19 = 00 to the app, which acks it. */
     public static void push(SocketAddress app, String frame) throws Exception {
-        out(socket, app, frame, LATENCY);
+        out(socket, app, frame, 0);
     }
 
     /** Puts a frame on the wire to the app, leaving delay ms from now. */
