@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** BG-8, SY-10, SY-11: a link that times out, the silent relink, and the choice after the link dropped. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +69,17 @@ public class JobsRelinkTest {
     public void droppedLinkIsMadeAgainLocally() throws Exception {
         MainActivity home = LinkedHome.openHome();
         LinkedHome.await(() -> true);
+        // as on a device, the home stops under DroppedActivity and comes back (its heartbeat goes out) some tens of ms after the tap
+        ActivityController<?> homeScreen = ReflectionHelpers.getField(shadowOf(home), "controller");
+        homeScreen.pause();
         DroppedActivity dropped = Robolectric.buildActivity(DroppedActivity.class,
                 new Intent(home, DroppedActivity.class)).setup().get();
+        homeScreen.stop();
         dropped.onBackPressed();
         assertEquals(false, dropped.isFinishing());
         dropped.findViewById(R.id.rl_local).performClick();
+        Thread.sleep(50);
+        homeScreen.restart().resume();
         assertNotNull(LinkedHome.started(dropped, MainActivity.class));
         assertEquals(false, com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
         assertEquals(1, new com.zenvotor.smartphone.database.SystemBeanDao(home).queryForsn("ZV10001").getMode());
