@@ -16,6 +16,8 @@ class AddAccessoryActivity : BaseActivity() {
     val data = ArrayList<MeshNode>()
     val addrList = ArrayList<Int>()
     lateinit var adapter: AddDeviceAdapter
+    /** True from Start until pairing is stopped; onDestroy stops a pairing still running. */
+    private var isPairing = false
 
 
     /**
@@ -28,6 +30,7 @@ class AddAccessoryActivity : BaseActivity() {
             // The manager is stopped before the result is shown, so the "no address" message is
             // final and the OK button that appears also calls stop().
             AccessoryPairingManager.getInstance().stop()
+            isPairing = false
             binding.llDevices.visibility = View.GONE
             binding.btnOk.visibility = View.VISIBLE
             binding.tvTip.visibility = View.VISIBLE
@@ -89,6 +92,7 @@ class AddAccessoryActivity : BaseActivity() {
         }
         binding.stop.setOnClickListener {
             AccessoryPairingManager.getInstance().stop()
+            isPairing = false
             setResult(RESULT_OK)
             finish()
         }
@@ -104,6 +108,7 @@ class AddAccessoryActivity : BaseActivity() {
         val name = PreferenceUtils.getString(this, "netName", "")
         val pwd = PreferenceUtils.getString(this, "nerPassword", "")
         AccessoryPairingManager.getInstance().setCallback(pairCallback)
+        isPairing = true
         AccessoryPairingManager.getInstance().startPairing(MeshNetwork(name, pwd), application)
     }
 
@@ -119,6 +124,13 @@ class AddAccessoryActivity : BaseActivity() {
      * pairing first.
      */
     override fun onBackPressed() {
+    }
+
+    override fun onDestroy() {
+        if (isPairing) {
+            AccessoryPairingManager.getInstance().stop()
+        }
+        super.onDestroy()
     }
 
 }
