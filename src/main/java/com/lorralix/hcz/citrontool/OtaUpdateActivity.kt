@@ -76,7 +76,8 @@ class OtaUpdateActivity : BaseActivity() {
             val newVersion: String = meshOtaFile.version
             // Drops the first character and compares the rest as floats. With current "V1.2" and
             // new "V1.3", 1.2 < 1.3, so the update proceeds.
-            if (currentVersion.substring(1).toFloat() >= newVersion.substring(1).toFloat()) {
+            val currentVersionValue = currentVersion.drop(1).toFloatOrNull() ?: return@setOnClickListener
+            if (currentVersionValue >= newVersion.substring(1).toFloat()) {
                 ToastUtils.make()
                     .setDurationIsLong(true)
                     .setBgResource(R.drawable.dialog_bg)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -339,6 +340,30 @@ public class JobsMeshDevicesTest {
         again.binding.update.performClick();
         TextView said = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals(again.getString(R.string.no_updates), said.getText().toString());
+    }
+
+    /** MT-21: Update tapped before the light's firmware is read does nothing; the version then shows. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void updateTappedBeforeTheVersionIsReadWaits() throws Exception {
+        RootActivity2 root = logIn();
+        root.getMoreFragment().binding.rlOta.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addDevice).performClick();
+        OtaActivity ota = Robolectric.buildActivity(OtaActivity.class, shadowOf(root).getNextStartedActivity()).setup().get();
+        waitFor(() -> ota.binding.rcv.getAdapter().getItemCount() == 4);
+        List<MeshNode> found = ((BaseQuickAdapter<MeshNode, ?>) ota.binding.rcv.getAdapter()).getData();
+        int light = 0;
+        while (found.get(light).getDeviceType().getRawValue1() != 1 || found.get(light).getDeviceType().getRawValue2() != 2) light++;
+        row(ota.binding.rcv, light).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(ota).getNextStartedActivity()) != null);
+        OtaUpdateActivity update = Robolectric.buildActivity(OtaUpdateActivity.class, next[0]).setup().get();
+        assertEquals("", update.binding.currentVersion.getText().toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        update.binding.update.performClick();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        waitFor(() -> update.binding.currentVersion.getText().length() > 0);
+        assertEquals("V1.0", update.binding.currentVersion.getText().toString());
     }
 
     /** The light's row tapped in the OTA list: its update screen, once it has read the light's firmware. */
