@@ -40,8 +40,8 @@ class GroupAddActivity : AppCompatActivity() {
             used.add(it.groupId)
         }
         allGroupIds.removeAll(used)
-        // Picks the lowest free id; if all 254 are used the list is empty and this index throws.
-        groupId = allGroupIds[0]
+        // Picks the lowest free id; if all 254 are used the list is empty and the default stays.
+        groupId = allGroupIds.firstOrNull() ?: groupId
     }
 
     fun initView() {
