@@ -151,7 +151,8 @@ class GroupDeviceActivity : BaseActivity() {
         handler.removeMessages(OVER)
         val device = DeviceManager.getDeviceByAddress(event.deviceAddress)
         if (device != null && device.meshType != null
-            && device.meshType!!.category === MeshDeviceType.Category.light) {
+            && device.meshType!!.category === MeshDeviceType.Category.light
+            && inList.none { it.meshAddress == device.meshAddress }) {
             inList.add(device)
         }
             handler.sendEmptyMessageDelayed(OVER, 4000);
@@ -169,7 +170,7 @@ class GroupDeviceActivity : BaseActivity() {
             }
             if (groups.contains(groupBean!!.groupId)) {
                 // inListIds reflects inList only as of the last rebuild.
-                if (inListIds.contains(event.deviceAddress)) {
+                if (inListIds.contains(event.deviceAddress) || inList.any { it.meshAddress == event.deviceAddress }) {
                     return
                 }
                 val device = DeviceManager.getDeviceByAddress(event.deviceAddress)
@@ -184,6 +185,12 @@ class GroupDeviceActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        loadingDialog?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
         super.onDestroy()
 
         }
