@@ -144,10 +144,10 @@ class LightFragment : Fragment() {
     }
     @Subscribe
     fun getState(devicesEvent: DevicesEvent){
-        // The slider is reset from the stored brightness only when the event lists this device.
+        // The slider is reset from the stored brightness (0 while off) only when the event lists this device.
         for (device in devicesEvent.devices) {
             if (device.address == lightViewModel.device!!.meshAddress){
-                binding.sbLight.progress = lightViewModel.device!!.meshDevice.brightness
+                binding.sbLight.progress = if (lightViewModel.device!!.meshDevice.state == MeshDevice.State.on) lightViewModel.device!!.meshDevice.brightness else 0
                 break
             }
         }
