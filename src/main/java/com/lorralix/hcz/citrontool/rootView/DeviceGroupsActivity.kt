@@ -140,6 +140,11 @@ class DeviceGroupsActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     val groupDatas = ArrayList<GroupBean>()
     var newGroups = ArrayList<GroupBean>()
 
