@@ -165,6 +165,7 @@ class DevicesFragment : Fragment() {
         launchScope()
         DeviceManager.clear()
         tempDeviceMap.clear()
+        handler.removeMessages(TIMEOUT)
         // Already logged in: only list devices, with an 8 s timeout. Otherwise log in first, which
         // takes the longer 16 s timeout.
         if (isLogin) {
@@ -388,5 +389,6 @@ class DevicesFragment : Fragment() {
         EventBus.getDefault().unregister(this)
         // Drops pending timeouts so none posts to the view model after the fragment is gone.
         handler.removeCallbacksAndMessages(null)
+        mainScope.cancel()
     }
 }
