@@ -117,11 +117,15 @@ class RootActivity2 : BaseActivity() {
             transaction.hide(moreFragment!!)
             transaction.hide(groupFragment!!)
         } else if (currentIndex == 2) {
+            binding.mainTitle.setText(R.string.groups)
+            binding.add.visibility = View.VISIBLE
             transaction.show(groupFragment!!)
             transaction.hide(devicesFragment!!)
             transaction.hide(moreFragment!!)
         } else {
             transaction.hide(devicesFragment!!)
+            binding.mainTitle.setText(R.string.more)
+            binding.add.visibility = View.INVISIBLE
             transaction.show(moreFragment!!)
             transaction.hide(groupFragment!!)
         }
