@@ -211,8 +211,10 @@ public class DeviceRepairManager {
             // end back 8 s.
             if (state == State.connected) {
                 Log.i(LOG_TAG, "state is connected, insert address and restart timer.");
-                for (MeshDevice meshDevice : devices) {
-                    existAddresses.add(meshDevice.getAddress());
+                synchronized (existAddresses) {
+                    for (MeshDevice meshDevice : devices) {
+                        existAddresses.add(meshDevice.getAddress());
+                    }
                 }
                 startScanMeshDevicesTimer();
             } else if (state == State.changing) {
@@ -246,7 +248,9 @@ public class DeviceRepairManager {
                 Log.i(LOG_TAG, "connect timer overtime, stop and failed to connect.");
                 stopRepair();
                 if (callback != null) {
-                    callback.didFailToConnect();
+                    handler.post(() -> {
+                        callback.didFailToConnect();
+                    });
                 }
             }
         }, connectingInterval);
@@ -273,7 +277,9 @@ public class DeviceRepairManager {
         cancelTimer();
         // Example: reported addresses {1, 2, 5} leave 250 candidates.
         HashSet<Integer> availableAddress = new HashSet<>(allAddresses);
-        availableAddress.removeAll(existAddresses);
+        synchronized (existAddresses) {
+            availableAddress.removeAll(existAddresses);
+        }
         if (availableAddress.size() > 0) {
             int address = getRandomAddress(availableAddress);
             Log.i(LOG_TAG, "There is a new address " + address + ", i will set it.");
