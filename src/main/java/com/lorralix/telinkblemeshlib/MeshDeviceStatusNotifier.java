@@ -55,6 +55,14 @@ public class MeshDeviceStatusNotifier {
         }
         this.delaySeconds = delaySeconds;
         if (!this.isDelayEnabled()) {
+            ArrayList<MeshDevice> pendingDevices = new ArrayList<>();
+            for (MeshDeviceCache cache : offlineDeviceMap.values()) {
+                pendingDevices.add(cache.meshDevice);
+            }
+            offlineDeviceMap.clear();
+            if (callback != null && pendingDevices.size() > 0) {
+                callback.didUpdateMeshDevices(pendingDevices);
+            }
             return;
         }
         runnable = new Runnable() {
