@@ -310,7 +310,9 @@ public class MeshManager {
                 BluetoothGattDescriptor descriptor = notify.getDescriptor(CCC_UUID);
                 if (descriptor != null) {
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    gatt.writeDescriptor(descriptor);
+                    if (gatt.writeDescriptor(descriptor)) {
+                        isWriting = true;
+                    }
                 }
             }
             if (nodeCallback != null) {
@@ -362,6 +364,17 @@ public class MeshManager {
                     return;
                 }
                 login();
+            });
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor descriptor, int status) {
+            handler.post(() -> {
+                if (bluetoothGatt != gatt) {
+                    return;
+                }
+                isWriting = false;
+                nextWrite();
             });
         }
 
