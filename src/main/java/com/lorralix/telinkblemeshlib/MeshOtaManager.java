@@ -91,7 +91,7 @@ public class MeshOtaManager {
                     continue;
                 }
                 String version = file.substring(prefix.length(), file.length() - 4);
-                if (latest == null || version.compareTo(latest.version) > 0) {
+                if (latest == null || compareVersions(version, latest.version) > 0) {
                     latest = new OtaFile(OTA_FOLDER + "/" + file, version);
                 }
             }
@@ -99,6 +99,23 @@ public class MeshOtaManager {
             e.printStackTrace();
         }
         return latest;
+    }
+
+    public static int compareVersions(String a, String b) {
+        String[] x = a.split("\\D+");
+        String[] y = b.split("\\D+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceFirst("^0+", "") : "";
+            String q = i < y.length ? y[i].replaceFirst("^0+", "") : "";
+            if (p.length() != q.length()) {
+                return p.length() - q.length();
+            }
+            int c = p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return a.compareTo(b);
     }
 
     public void startOta(int address, MeshNetwork network, OtaFile otaFile, Context context) {

@@ -74,10 +74,10 @@ class OtaUpdateActivity : BaseActivity() {
 
             val currentVersion = binding.currentVersion.text.toString()
             val newVersion: String = meshOtaFile.version
-            // Drops the first character and compares the rest as floats. With current "V1.2" and
-            // new "V1.3", 1.2 < 1.3, so the update proceeds.
-            val currentVersionValue = currentVersion.drop(1).toFloatOrNull() ?: return@setOnClickListener
-            if (currentVersionValue >= newVersion.substring(1).toFloat()) {
+            // Compares the numbers in turn. With current "V1.9" and new "V1.10", 9 < 10, so the
+            // update proceeds. Until the firmware reply fills currentVersion, a tap does nothing.
+            if (currentVersion.none { it.isDigit() }) return@setOnClickListener
+            if (MeshOtaManager.compareVersions(currentVersion, newVersion) >= 0) {
                 ToastUtils.make()
                     .setDurationIsLong(true)
                     .setBgResource(R.drawable.dialog_bg)
