@@ -42,8 +42,8 @@ public class NaturalLightManager {
 
     private boolean isGettingState;
 
-    private boolean isGettingNatural = false;
-    private boolean isSettingNatural = false;
+    private volatile boolean isGettingNatural = false;
+    private volatile boolean isSettingNatural = false;
     private Callback callback;
 
     private final ExecutorService executorService;
@@ -122,7 +122,7 @@ public class NaturalLightManager {
 
     /**
      * The worker sends disable, waits 1 s, sends the items 500 ms apart, and then, when enable is
-     * true, waits 2 s and sends enable. The enable step does not check isSettingNatural.
+     * true, waits 2 s and sends enable. The enable step is skipped once isSettingNatural is cleared.
      */
     public void startSetNaturalLight(int meshAddress, NaturalLight naturalLight, NaturalLight.Mode mode, boolean enable) {
         isSettingNatural = true;
@@ -149,9 +149,12 @@ public class NaturalLightManager {
                 }
             }
 
-            if (enable) {
+            if (enable && isSettingNatural) {
                 try {
                     Thread.sleep(2000);
+                    if (!isSettingNatural) {
+                        return;
+                    }
                     MeshCommand cmd = MeshCommand.enableNaturalLight(meshAddress, mode);
                     MeshManager.getInstance().send(cmd);
                 } catch (InterruptedException e) {
