@@ -133,7 +133,10 @@ public class NfcToolManager {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.nfcToolManagerDidFailed(NfcToolManager.this);
+                    NfcToolCallback cb = callback;
+                    if (null != cb) {
+                        cb.nfcToolManagerDidFailed(NfcToolManager.this);
+                    }
                 }
             });
         }
@@ -144,7 +147,10 @@ public class NfcToolManager {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.nfcToolManagerGotUnsupportedDevice(NfcToolManager.this);
+                    NfcToolCallback cb = callback;
+                    if (null != cb) {
+                        cb.nfcToolManagerGotUnsupportedDevice(NfcToolManager.this);
+                    }
                 }
             });
         }
@@ -155,7 +161,10 @@ public class NfcToolManager {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.nfcToolManagerDidSucceeded(NfcToolManager.this);
+                    NfcToolCallback cb = callback;
+                    if (null != cb) {
+                        cb.nfcToolManagerDidSucceeded(NfcToolManager.this);
+                    }
                 }
             });
         }
