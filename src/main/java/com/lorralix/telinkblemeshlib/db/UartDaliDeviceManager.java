@@ -62,7 +62,7 @@ public class UartDaliDeviceManager {
         d1.setName("Test D1");
         d1.setDeviceType("DT8 CCT");
         insertOrUpdate(d1);
-        getDevices(100);
+        d1Select = getDevices(100);
         System.out.println("d1Select2 " + d1Select.size());
 
         UartDaliDevice d2 = new UartDaliDevice(1,100,"DT8 XY");
@@ -80,6 +80,6 @@ public class UartDaliDeviceManager {
         System.out.println("devices2 " + devices2.size());
 
         deleteAll(100);
-        System.out.println("devices " + devices2.size());
+        System.out.println("devices " + getDevices(100).size());
     }
 }
