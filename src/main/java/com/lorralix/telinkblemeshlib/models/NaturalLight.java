@@ -161,12 +161,9 @@ public class NaturalLight {
 
         private void setKelvin( int kelvin) {
             int cct = 45;
-            // Map.getOrDefault needs API 24. On older devices, and for any kelvin not exactly in
-            // the table (for example 4600), cct stays 45.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (KELVIN_CT_VALUES != null && KELVIN_CT_VALUES.containsKey(kelvin)) {
-                    cct = KELVIN_CT_VALUES.getOrDefault(kelvin, 45);
-                }
+            // For any kelvin not exactly in the table (for example 4600), cct stays 45.
+            if (KELVIN_CT_VALUES != null && KELVIN_CT_VALUES.containsKey(kelvin)) {
+                cct = KELVIN_CT_VALUES.get(kelvin);
             }
             this.cct = cct;
         }
