@@ -149,6 +149,11 @@ public class UartDaliDevice {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * daliAddress + gatewayAddress;
+    }
+
     public int getDaliAddress() {
         return daliAddress;
     }
