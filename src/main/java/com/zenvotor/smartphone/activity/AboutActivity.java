@@ -303,7 +303,8 @@ public class AboutActivity extends BaseActivity {
 
                 @Override
                 public void failed(Call call, IOException e) {
-                    Log.e("call_error", e.getMessage());
+                    Log.e("call_error", "" + e.getMessage());
+                    finishLoading();
                 }
             });
         }
@@ -319,6 +320,7 @@ public class AboutActivity extends BaseActivity {
                 aboutBean = gson.fromJson(srt, new TypeToken<List<AboutBean>>() {
                 }.getType());
             }
+            final List<LogBean> newBeans = new LinkedList<>();
             if (aboutBean != null && aboutBean.size() > 0) {
                 for (int i = 0; i < aboutBean.size(); i++) {
                     LogBean logBean = new LogBean();
@@ -331,12 +333,13 @@ public class AboutActivity extends BaseActivity {
                     if (aboutBean.get(i).getUrl() != null) {
                         logBean.setUrl(aboutBean.get(i).getVersion());
                     }
-                    aboutBeans.add(logBean);
+                    newBeans.add(logBean);
                 }
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    aboutBeans.addAll(newBeans);
                     if (aboutAdapter != null) {
                         aboutAdapter.notifyDataSetChanged();
                     }
@@ -354,7 +357,15 @@ public class AboutActivity extends BaseActivity {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            finishLoading();
         }
+    }
+
+    private void finishLoading() {
+        runOnUiThread(() -> {
+            srlLog.finishRefresh();
+            srlLog.finishLoadMore();
+        });
     }
 
     private void setLineHelp(String mUrl) {
