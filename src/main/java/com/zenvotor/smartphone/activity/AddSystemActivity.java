@@ -213,7 +213,14 @@ public class AddSystemActivity extends BaseActivity {
 
                                     @Override
                                     public void failed(Call call, IOException e) {
-
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                DialogUtils.closeDialog();
+                                                setInputDialog(index, systemName, accountName);
+                                                Toast.makeText(AddSystemActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 });
                     } else {
@@ -351,8 +358,16 @@ public class AddSystemActivity extends BaseActivity {
                         }
                     }
                 });
-            } catch (JSONException e) {
+            } catch (final JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        setInputDialog(index, system, account);
+                        Toast.makeText(AddSystemActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
 
