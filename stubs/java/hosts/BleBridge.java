@@ -63,9 +63,9 @@ public class BleBridge {
                 return frame(head, "21", addr + "00");
             }
             case "19": {
-                // start index (2 decimal digits) and count: the groups from that index on
+                // start index (1 byte) and count: the groups from that index on
                 Light l = mine.computeIfAbsent(addr, k -> new Light());
-                int start = payload.length() >= 8 ? Integer.parseInt(payload.substring(4, 6)) : 1;
+                int start = payload.length() >= 8 ? Integer.parseInt(payload.substring(4, 6), 16) : 1;
                 StringBuilder sb = new StringBuilder(addr + "00" + payload.substring(4, Math.min(8, payload.length())));
                 while (sb.length() < 10) sb.append('0');
                 for (int i = start - 1; i < Math.min(start + 3, l.groups.size()); i++) sb.append(l.groups.get(i));

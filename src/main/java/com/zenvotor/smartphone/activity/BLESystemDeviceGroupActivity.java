@@ -301,11 +301,11 @@ public class BLESystemDeviceGroupActivity extends AppCompatActivity {
                 //找出已经选择的关联的灯
                 List<DeviceBean> aabeans=new ArrayList<>();
                 for (String bbAddress:groupAddressList){
-                    // The first two characters of each stored address are compared, as a decimal
+                    // The first two characters of each stored address are compared, as a hex
                     // number, with the item's channel.
                     String firstStr=bbAddress.substring(0,2);
                     for (DeviceBean aabean:deviceitemsBeans){
-                        if(Integer.parseInt(aabean.getChannel())==Integer.parseInt(firstStr)){
+                        if(Integer.parseInt(aabean.getChannel())==Integer.parseInt(firstStr,16)){
                             aabean.setSelect(true);
                             break;
                         }
@@ -324,11 +324,11 @@ public class BLESystemDeviceGroupActivity extends AppCompatActivity {
         String hexLow = String.format("%04x",Integer.parseInt(currentdeviceitemsBean.getChannel()));
         String address=hexLow.substring(2)+hexLow.substring(0,2);
         // Sends four queries with start indexes 1, 5, 9 and 13, each followed by a count of 04,
-        // all written as decimal digits. For channel 5 the first payload is "05000104". All four
+        // the start index written as hex digits. For channel 5 the first payload is "05000104". All four
         // use the same 500 ms delay, so they go out together in posting order.
         for(int index=0;index<4;index++){
             int startIndex=index*4+1;
-            String indexstr= String.format("%02d",startIndex)+"04";
+            String indexstr= String.format("%02x",startIndex)+"04";
             String aacontentStr=address+indexstr;
             Handler aahandler = new Handler(Looper.getMainLooper());
             aahandler.postDelayed(new Runnable() {
@@ -379,7 +379,7 @@ public class BLESystemDeviceGroupActivity extends AppCompatActivity {
         for (String bbAddress:groupAddressList){
             String firstStr=bbAddress.substring(0,2);
             for (DeviceBean aabean:deviceitemsBeans){
-                if(Integer.parseInt(aabean.getChannel())==Integer.parseInt(firstStr)){
+                if(Integer.parseInt(aabean.getChannel())==Integer.parseInt(firstStr,16)){
                     oldslectBeans.add(aabean);
                     break;
                 }

@@ -190,6 +190,25 @@ public class JobsBleSystemTest {
         assertEquals(java.util.Arrays.asList(1, 2), selected);
     }
 
+    /** BL-15: all 16 groups of a light, those from 10 on too, are saved and read back. */
+    @Test
+    public void allSixteenLightGroupsAreReadBack() throws Exception {
+        BLESystemMyActivity detail = lightDetail("灯6", "9");
+        row(detail.findViewById(R.id.ble_setting_list), 3).performClick();
+        Intent groupsIntent = shadowOf(detail).getNextStartedActivity();
+        BLESystemDeviceGroupActivity groups = Robolectric.buildActivity(BLESystemDeviceGroupActivity.class, groupsIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        for (int i = 0; i < 16; i++) row(groups.findViewById(R.id.ble_devicegroup_list), i).performClick();
+        groups.findViewById(R.id.ble_savedevice_next).performClick();
+        await(groups::isFinishing);
+
+        BLESystemDeviceGroupActivity again = Robolectric.buildActivity(BLESystemDeviceGroupActivity.class, groupsIntent).setup().get();
+        await(() -> shown(again, R.id.ble_devicegroup_list).get(0).isSelect());
+        List<Integer> selected = new ArrayList<>();
+        for (int i = 0; i < 16; i++) if (shown(again, R.id.ble_devicegroup_list).get(i).isSelect()) selected.add(i);
+        assertEquals(16, selected.size());
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
