@@ -1519,7 +1519,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 return false;
             }
         });
-        ImageView ble_menuadd = (ImageView) LayoutInflater.from(this).inflate(R.layout.activity_blesystem_home, null).findViewById(R.id.ble_add);
+        ImageView ble_menuadd = ble_addlist_add;
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         blemenuPopup.showAsDropDown(ble_menuadd, screenWidth - 40, 210, Gravity.END);
