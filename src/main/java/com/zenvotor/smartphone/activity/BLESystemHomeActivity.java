@@ -241,6 +241,7 @@ public class BLESystemHomeActivity extends AppCompatActivity {
                 roomitemsBeans.set(position, roomdeviceBean);
 
                 selectzoneid = roomdeviceBean.getZoneid();
+                selectsubpageid = 0;
 
                 serviceitemsBeans.clear();
                 if (roomitemsBeans != null && roomitemsBeans.size() > 0) {
@@ -411,7 +412,7 @@ public class BLESystemHomeActivity extends AppCompatActivity {
                     // the parser.
                     String result = response.body().string();
                     //解析设备列表
-                    parseVerify(result);
+                    runOnUiThread(() -> parseVerify(result));
                 }
                 //接口请求失败
                 @Override
@@ -619,6 +620,7 @@ public class BLESystemHomeActivity extends AppCompatActivity {
                 }
 
                 //保存设备列表到数据库
+                List<DeviceBean> savedeviceitemsBeans = new ArrayList<>(tempdeviceitemsBeans);
                 new Thread(() -> {
                     //清除旧数据
                     List<DeviceBean> groupList = daliModelDao.queryForAll();
@@ -628,9 +630,9 @@ public class BLESystemHomeActivity extends AppCompatActivity {
                         }
                         groupList.clear();
                     }
-                    if (tempdeviceitemsBeans != null && tempdeviceitemsBeans.size() > 0) {
+                    if (savedeviceitemsBeans != null && savedeviceitemsBeans.size() > 0) {
                         List<DeviceBean> aadalimodels = new ArrayList<>();
-                        for (DeviceBean tempDevice : tempdeviceitemsBeans) {
+                        for (DeviceBean tempDevice : savedeviceitemsBeans) {
                             // This stamps the same objects the adapters display, so the sn is also
                             // visible on the in-memory beans.
                             tempDevice.setSn(systemBean.getSn());
@@ -944,9 +946,8 @@ public class BLESystemHomeActivity extends AppCompatActivity {
                 }
             });
 
-            View fromView = LayoutInflater.from(this).inflate(R.layout.activity_blesystem_home, null);
             //设置菜单显示的位置
-            ImageView ble_menuadd = (ImageView) fromView.findViewById(R.id.ble_add);
+            ImageView ble_menuadd = (ImageView) findViewById(R.id.ble_add);
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
             // Both offsets are raw pixels, not dp, so the menu position varies with screen

@@ -766,7 +766,7 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
                     String result = response.body().string();
-                    parseVerify(result);
+                    runOnUiThread(() -> parseVerify(result));
                 }
 
                 @Override
