@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -176,9 +175,8 @@ public class BLESystemLightControlActivity extends AppCompatActivity {
         // Must run before initLightView and the status query, which both dereference
         // currentdeviceitemsBean.
         getData();
-        View lightView = LayoutInflater.from(this).inflate(R.layout.activity_blesystem_light_control, null);
-        final LinearLayout llRgbw = lightView.findViewById(R.id.ll_rgbw);
-        final LinearLayout ll_switch = lightView.findViewById(R.id.ll_switch);
+        final LinearLayout llRgbw = findViewById(R.id.ll_rgbw);
+        final LinearLayout ll_switch = findViewById(R.id.ll_switch);
         cp_rgb.setVisibility(View.VISIBLE);
 
         cp_rgb.setOnClickListener(new View.OnClickListener() {
@@ -273,6 +271,7 @@ public class BLESystemLightControlActivity extends AppCompatActivity {
                 // carries only the on/off flag.
                 if (!model.getDid().equals("141")) {
                     model.setDrivercount(seekBar.getProgress());
+                    lightOn = seekBar.getProgress() > 0;
                     onSendDataSocketClick(funCid, model.getId(), seekBar.getProgress() + "", model, true);
                 } else {
                     for (DeviceBean tmpchildmodel : childLists) {

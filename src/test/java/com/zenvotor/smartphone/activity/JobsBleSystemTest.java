@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,12 +91,16 @@ public class JobsBleSystemTest {
 
     /** BL-3 as the home starts it: the typed light goes to the cloud in the picked room and class and comes back to the home (result 3), also when it had no device yet. */
     private BLESystemHomeActivity handAddedLight(String name, String address) throws Exception {
+        return handAddedLight(name, address, "开关");
+    }
+
+    private BLESystemHomeActivity handAddedLight(String name, String address, String type) throws Exception {
         BLESystemHomeActivity home = home();
         home.setBleAdd();
         menu(R.id.dali_menu1).performClick();
         Intent form = shadowOf(home).getNextStartedActivity();
         assertEquals(BLESystemAddDeviceActivity.class.getName(), form.getComponent().getClassName());
-        shadowOf(home).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("name", name).putExtra("type", "开关").putExtra("address", address));
+        shadowOf(home).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("name", name).putExtra("type", type).putExtra("address", address));
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent listIntent = shadowOf(home).getNextStartedActivity();
         BLESystemDeviceListActivity list = Robolectric.buildActivity(BLESystemDeviceListActivity.class, LinkedHome.parcelled(listIntent)).setup().get();
@@ -136,6 +141,27 @@ public class JobsBleSystemTest {
         control.findViewById(R.id.im_switch).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("控制成功"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("控制成功"));
+    }
+
+    /** BL-14: a dimmable light that is on goes off when its slider is taken to zero. */
+    @Test
+    public void dimmerSliderAtZeroSwitchesTheLightOff() throws Exception {
+        BLESystemHomeActivity home = handAddedLight("灯7", "3", "调光");
+        row(home.findViewById(R.id.ble_device_list), 0).performClick();
+        Intent light = shadowOf(home).getNextStartedActivity();
+        BLESystemLightControlActivity control = open(BLESystemLightControlActivity.class, light);
+        long shown = System.nanoTime();
+        await(() -> System.nanoTime() - shown > 1_500_000_000L);
+        control.findViewById(R.id.im_switch).performClick();
+        await(() -> "控制成功--开灯".equals(ShadowToast.getTextOfLatestToast()));
+        SeekBar slider = control.findViewById(R.id.sb_dimming);
+        slider.setProgress(0);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+
+        BLESystemLightControlActivity again = open(BLESystemLightControlActivity.class, light);
+        long reopened = System.nanoTime();
+        await(() -> System.nanoTime() - reopened > 1_500_000_000L); // its state query is answered
+        assertEquals(R.mipmap.dali_light_close, shadowOf(again.findViewById(R.id.ib_switch).getBackground()).getCreatedFromResId());
     }
 
     /** BL-2: a room picked in the home's room strip leaves "all" and that room's classes in the class strip. */
