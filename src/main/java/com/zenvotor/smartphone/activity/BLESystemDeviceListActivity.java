@@ -1068,9 +1068,9 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
     }
 
     /**
-     * Deletes the first selected device on the server. On any response the user is taken back to
-     * the home screen. CLEAR_TOP with SINGLE_TOP reuses an existing home activity and closes
-     * everything above it.
+     * Deletes the first selected device on the server. A reply with code "0" takes the user back
+     * to the home screen; any other code shows its msg. CLEAR_TOP with SINGLE_TOP reuses an
+     * existing home activity and closes everything above it.
      */
     private void requestDeleteDeviceData() {
         DialogUtils.showProgressDialog(this, getString(R.string.getui_data));
@@ -1116,6 +1116,19 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                         @Override
                         public void success(Call call, Response response) throws IOException {
                             DialogUtils.closeDialog();
+                            String result = response.body().string();
+                            try {
+                                JSONObject object = new JSONObject(result);
+                                if (!object.getString("code").equals("0")) {
+                                    String msg = object.getString("msg");
+                                    runOnUiThread(() -> Toast.makeText(BLESystemDeviceListActivity.this, msg, Toast.LENGTH_SHORT).show());
+                                    return;
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                runOnUiThread(() -> Toast.makeText(BLESystemDeviceListActivity.this, "删除失败", Toast.LENGTH_SHORT).show());
+                                return;
+                            }
                             Intent intent = new Intent(BLESystemDeviceListActivity.this, BLESystemHomeActivity.class);
                             intent.putExtra("isEditNewGuide", 1);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

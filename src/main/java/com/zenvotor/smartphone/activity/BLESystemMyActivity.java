@@ -288,8 +288,8 @@ public class BLESystemMyActivity extends AppCompatActivity {
                     // holds the device name, and setupnameaction relies on that.
                     deviceBean.setClasscn(currentdeviceitemsBean.getClasscn());
                     deviceBean.setSelect(true);
-                    // The old name is captured only once, when the list is built, and is sent as
-                    // olddevicename in the edit request.
+                    // The old name is captured when the list is built and after each accepted
+                    // rename, and is sent as olddevicename in the edit request.
                     olddevicename = currentdeviceitemsBean.getClasscn();
                 } else if (i == 1) {
                     deviceBean.setName("延时关灯");
@@ -408,6 +408,19 @@ public class BLESystemMyActivity extends AppCompatActivity {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
+                    String result = response.body().string();
+                    try {
+                        JSONObject object = new JSONObject(result);
+                        if (!object.getString("code").equals("0")) {
+                            String msg = object.getString("msg");
+                            runOnUiThread(() -> Toast.makeText(BLESystemMyActivity.this, msg, Toast.LENGTH_SHORT).show());
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(BLESystemMyActivity.this, "删除失败", Toast.LENGTH_SHORT).show());
+                        return;
+                    }
                     Intent intent = new Intent(BLESystemMyActivity.this, BLESystemHomeActivity.class);
                     intent.putExtra("isEditNewGuide", 1);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -423,6 +436,7 @@ public class BLESystemMyActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             DialogUtils.closeDialog();
+            Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -561,6 +575,7 @@ public class BLESystemMyActivity extends AppCompatActivity {
                 public void failed(Call call, IOException e) {
                     DialogUtils.closeDialog();
                     Log.d("TAG", "failed");
+                    runOnUiThread(() -> revertDeviceName());
                 }
             });
         } catch (Exception e) {
@@ -580,11 +595,22 @@ public class BLESystemMyActivity extends AppCompatActivity {
                 public void run() {
                     // Code "0" is shown as success. Any other code shows the server's message.
                     Toast.makeText(BLESystemMyActivity.this, code.equals("0") ? "修改成功" : msg, Toast.LENGTH_SHORT).show();
+                    if (code.equals("0")) {
+                        olddevicename = lightSettingsArr.get(0).getClasscn();
+                    } else {
+                        revertDeviceName();
+                    }
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(() -> revertDeviceName());
         }
+    }
+
+    private void revertDeviceName() {
+        lightSettingsArr.get(0).setClasscn(olddevicename);
+        lightDetailAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -37,6 +37,9 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -340,12 +343,25 @@ public class BLESystemServiceListActivity extends AppCompatActivity {
             map.put("token", token);
 
             NetUtils netUtils = NetUtils.getInstance();
-            // Success depends on the transport alone, and the response body is never read.
+            // Only a reply with code "0" leads home; any other code shows its msg.
             netUtils.postDataAsynToNet(HttpUrl.SERVER_URL2 + httpUrl.URL3, map, new NetUtils.MyNetCall() {
 
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
+                    String result = response.body().string();
+                    try {
+                        JSONObject object = new JSONObject(result);
+                        if (!object.getString("code").equals("0")) {
+                            String msg = object.getString("msg");
+                            runOnUiThread(() -> Toast.makeText(BLESystemServiceListActivity.this, msg, Toast.LENGTH_SHORT).show());
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(BLESystemServiceListActivity.this, "删除失败", Toast.LENGTH_SHORT).show());
+                        return;
+                    }
                     Intent intent = new Intent(BLESystemServiceListActivity.this, BLESystemHomeActivity.class);
                     intent.putExtra("isEditNewGuide", 1);
                     // With CLEAR_TOP and SINGLE_TOP, an existing home screen is brought forward
