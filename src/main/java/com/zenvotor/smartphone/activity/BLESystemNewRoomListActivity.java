@@ -229,7 +229,7 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
             // under any other edit type, like any type outside 0 to 3, ends on the rename screen
             // below.
             if(isActionType == 1 && isEditType == 0) { //删除房间
-                requestDeleteData();
+                requestDeleteData(aaZoneid);
                 return;
             }
 
@@ -388,8 +388,8 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
                 zonesBeans.clear();
                 zonesBeans.addAll(tempRoomBeans);
 
-                // zonesBean keeps the tapped room. Room delete, device move, class add and the
-                // refresh after a class change all read their target room from it.
+                // zonesBean keeps the tapped room. Device move, class add and the refresh after a
+                // class change all read their target room from it.
                 zonesBean = zonesBeans.get(position);
                 zonesBean.setChecked(true);
                 zonesBeans.set(position, zonesBean);
@@ -406,11 +406,15 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
                 switch(view.getId()){
                     case R.id.iv_check: //编辑房间
                         isRoomEdit = true;
-                        // The adapter position indexes zonesBeans but is applied to
-                        // roomitemsBeans. The two line up only while initRoomData drops no room.
-                        // It skips rooms whose zoneid is 0, which shifts every later position by
-                        // one.
-                        currentroomdevicebean = roomitemsBeans.get(position);
+                        // The adapter position indexes zonesBeans, so the room is looked up in
+                        // roomitemsBeans by its zoneid; initRoomData skips rooms whose zoneid is 0.
+                        String aaEditZoneid = zonesBeans.get(position).getZoneid();
+                        for (DeviceBean aaRoomBean : roomitemsBeans) {
+                            if (String.valueOf(aaRoomBean.getZoneid()).equals(aaEditZoneid)) {
+                                currentroomdevicebean = aaRoomBean;
+                                break;
+                            }
+                        }
                         setAddZone();
                         break;
                     default:
@@ -516,10 +520,6 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
                 }
                 if (picIndex != -1) {
                     picList.get(picIndex).setCheck(true);
-                    // picList and roomBean.getImages() are indexed in step. This holds only while
-                    // every image has a non-empty URL, since parseRoomPicVerify skips empty ones
-                    // when building picList.
-                    pic = roomBean.getImages().get(picIndex).getUrl();
                 }
 
                 tv_ble_roomdelete.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
                                 zoneId = -1;
                                 isRoomEdit = false;
                                 alert.dismiss();
-                                requestDeleteData();
+                                requestDeleteData(String.valueOf(currentroomdevicebean.getZoneid()));
                             }
                         });
                     }
@@ -604,10 +604,13 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
             });
             pictureChooseAdapter = new PictureChooseAdapter(R.layout.item_pic, picList, this, 6);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(BLESystemNewRoomListActivity.this, 3);
-            // Requires roomBean to hold at least one image, which only the getroomv2 reply
-            // supplies. This runs after the edit branch above, so it replaces the pic chosen there
-            // until a grid tap sets it again.
-            pic = roomBean.getImages().get(0).getUrl();
+            // A new room defaults to the first listed image; an edited room keeps its current
+            // picture until a grid tap sets another.
+            if (isRoomEdit) {
+                pic = currentroomdevicebean.getPic();
+            } else if (!picList.isEmpty()) {
+                pic = picList.get(0).getUrl();
+            }
             rv_zone_icon.setLayoutManager(gridLayoutManager);
             rv_zone_icon.setAdapter(pictureChooseAdapter);
             pictureChooseAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -617,7 +620,7 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
                         bean.setCheck(false);
                     }
                     picList.get(position).setCheck(true);
-                    pic = roomBean.getImages().get(position).getUrl();
+                    pic = picList.get(position).getUrl();
                     pictureChooseAdapter.notifyDataSetChanged();
                 }
             });
@@ -772,7 +775,10 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
                 @Override
                 public void failed(Call call, IOException e) {
                     // 请求失败，这里进行失败的处理
+                    DialogUtils.closeDialog();
                     Log.d("TAG", "failed");
+                    runOnUiThread(() -> Toast.makeText(BLESystemNewRoomListActivity.this,
+                            "获取房间数据失败", Toast.LENGTH_SHORT).show());
                 }
             });
         } catch (Exception e) {
@@ -1009,15 +1015,11 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
         }
     }
 
-    private void requestDeleteData() {
+    private void requestDeleteData(String selectZAoneid) {
         DialogUtils.showProgressDialog(this, getString(R.string.getui_data));
         String cmd = "zone";
         String operation = "deletev2";
-        String selectZAoneid = "";
-        if(zonesBean != null) {
-            selectZAoneid = zonesBean.getZoneid();
-        }
-        // An empty id means no room has been tapped, so no request is sent and the progress dialog
+        // An empty id means no room has been chosen, so no request is sent and the progress dialog
         // is closed.
         if(selectZAoneid.equals("")) {
             DialogUtils.closeDialog();
@@ -1048,7 +1050,20 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
-                    // Any successful HTTP reply leads to the home screen; the body is not read.
+                    // Only a reply with code "0" leads to the home screen; otherwise its msg is shown.
+                    String result = response.body().string();
+                    try {
+                        JSONObject jsonObject1 = new JSONObject(result);
+                        if (!jsonObject1.getString("code").equals("0")) {
+                            String msg = jsonObject1.getString("msg");
+                            runOnUiThread(() -> Toast.makeText(BLESystemNewRoomListActivity.this,
+                                    msg, Toast.LENGTH_SHORT).show());
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     // CLEAR_TOP with SINGLE_TOP reuses an existing home instance and finishes the
                     // screens above it.
                     Intent intent = new Intent(BLESystemNewRoomListActivity.this, BLESystemHomeActivity.class);
