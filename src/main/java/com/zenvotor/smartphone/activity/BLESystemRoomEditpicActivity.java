@@ -224,11 +224,19 @@ public class BLESystemRoomEditpicActivity extends AppCompatActivity {
                     final String result = response.body().string();
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        // the response code is read only to validate the JSON
-                        jsonObject.getString("code");
-                        // Any response that carries a "code" field returns to the home screen,
-                        // whatever its value. Only a body that cannot be parsed stays on this
-                        // screen.
+                        final String code = jsonObject.getString("code");
+                        if (!code.equals("0")) {
+                            final String msg = jsonObject.optString("msg");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(BLESystemRoomEditpicActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            return;
+                        }
+                        // Only code "0" returns to the home screen. Any other code shows the
+                        // server's message and stays on this screen.
                         Intent intent = new Intent(BLESystemRoomEditpicActivity.this, BLESystemHomeActivity.class);
                         intent.putExtra("isEditNewGuide", 1);
                         // If BLESystemHomeActivity is already in the task, the activities above it
