@@ -186,10 +186,11 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
         if (isMoveDevice) {
             returnIntent.putExtra("currentdeviceitemsBeans", currentdeviceitemsBean);
         }
-        // In add mode without a move, no result is set, so the caller receives RESULT_CANCELED and
-        // this intent is not delivered.
+        // In add mode without a move, the result also carries the update flag, as the string that
+        // the caller parses.
         if (isAddDevice && !isMoveDevice) {
-            returnIntent.putExtra("isupdateback", true);
+            returnIntent.putExtra("isupdateback", "true");
+            setResult(RESULT_OK, returnIntent);
         } else {
             setResult(RESULT_OK, returnIntent);
         }
@@ -394,10 +395,15 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
                     case R.id.iv_check:
                         //编辑房间
                         isRoomEdit = true;
-                        // The position is used on roomitemsBeans, so this needs zonesBeans to have
-                        // one entry per room item, in the same order. initRoomData keeps that true
-                        // only while no room item has zoneid 0.
-                        currentroomdevicebean = roomitemsBeans.get(position);
+                        // The room item is found by the zoneid of the tapped chip, because
+                        // roomitemsBeans may also hold rooms with zoneid 0 that have no chip.
+                        String chipZoneid = zonesBeans.get(position).getZoneid();
+                        for (DeviceBean roomItem : roomitemsBeans) {
+                            if (String.valueOf(roomItem.getZoneid()).equals(chipZoneid)) {
+                                currentroomdevicebean = roomItem;
+                                break;
+                            }
+                        }
                         setAddZone();
                         break;
                     default:
@@ -731,11 +737,9 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
                 }
                 if (picIndex!=-1){
                     picList.get(picIndex).setCheck(true);
-                    // picIndex comes from picList but is used on roomBean.getImages(). The two
-                    // lists only line up when no image has an empty url, because parseVerify skips
-                    // those when it fills picList.
-                    pic=roomBean.getImages().get(picIndex).getUrl();
                 }
+                // The room keeps its own picture until an icon is tapped.
+                pic=currentroomdevicebean.getPic();
                 tv_ble_roomdelete.setVisibility(View.VISIBLE);
                 tv_right.setText("保存");
                 tv_ble_roomdelete.setOnClickListener(new View.OnClickListener() {
@@ -819,10 +823,11 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
             });
             pictureChooseAdapter = new PictureChooseAdapter(R.layout.item_pic, picList, this, 6);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(BLESystemRoomListActivity.this, 3);
-            // This runs after the edit branch above, so pic holds the first image's url in both
-            // add and edit mode until an icon is tapped. It needs roomBean to hold at least one
-            // image, which is only true once the getroomv2 reply has been parsed.
-            pic = roomBean.getImages().get(0).getUrl();
+            // In add mode pic holds the first image's url until an icon is tapped, once the
+            // getroomv2 reply has been parsed. In edit mode pic keeps the value set above.
+            if (!isRoomEdit && roomBean.getImages() != null && !roomBean.getImages().isEmpty()) {
+                pic = roomBean.getImages().get(0).getUrl();
+            }
             rv_zone_icon.setLayoutManager(gridLayoutManager);
             rv_zone_icon.setAdapter(pictureChooseAdapter);
             pictureChooseAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -833,7 +838,7 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
                         bean.setCheck(false);
                     }
                     picList.get(position).setCheck(true);
-                    pic = roomBean.getImages().get(position).getUrl();
+                    pic = picList.get(position).getUrl();
                     pictureChooseAdapter.notifyDataSetChanged();
                 }
             });
@@ -1117,24 +1122,24 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
                     DialogUtils.closeDialog();
                     String result = response.body().string();
                     Log.d("result","result 20260116 11225541012254 = " + result);
-                    parseRoomVerify(result);
+                    runOnUiThread(() -> {
+                        parseRoomVerify(result);
 
-                    // parseRoomVerify leaves the class list empty, so the selected room's classes
-                    // are loaded again and its check mark restored.
-                    if (zonesBean!=null){
-                        for (ZonesBean aazonesBean:zonesBeans){
-                            if (aazonesBean.getZoneid().equals(zonesBean.getZoneid())){
-                                aazonesBean.setChecked(true);
-                            }else {
-                                aazonesBean.setChecked(false);
+                        // parseRoomVerify leaves the class list empty, so the selected room's classes
+                        // are loaded again and its check mark restored.
+                        if (zonesBean!=null){
+                            for (ZonesBean aazonesBean:zonesBeans){
+                                if (aazonesBean.getZoneid().equals(zonesBean.getZoneid())){
+                                    aazonesBean.setChecked(true);
+                                }else {
+                                    aazonesBean.setChecked(false);
+                                }
                             }
-                        }
-                        initServiceData(Integer.parseInt(zonesBean.getZoneid()));
-                        new Handler(Looper.getMainLooper()).postDelayed(()->{
+                            initServiceData(Integer.parseInt(zonesBean.getZoneid()));
                             zoneAdapter.notifyDataSetChanged();
                             subAdapter.notifyDataSetChanged();
-                        },300);
-                    }
+                        }
+                    });
                 }
 
                 @Override
@@ -1251,28 +1256,28 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
                     String result = response.body().string();
-                    parseRoomVerify(result);
-                    pic="";
-                    // If the deleted room was the selected one, the class section is hidden. No
-                    // remaining room matches it, so every chip ends up unchecked.
-                    if (zonesBean!=null){
-                        if (zonesBean.getZoneid().equals(String.valueOf(currentroomdevicebean.getZoneid()))){
-                            //禁止查看服务
-                            setServiceViews(true);
-                        }
-                        for (ZonesBean aazonesBean:zonesBeans){
-                            if (aazonesBean.getZoneid().equals(zonesBean.getZoneid())){
-                                aazonesBean.setChecked(true);
-                            }else {
-                                aazonesBean.setChecked(false);
+                    runOnUiThread(() -> {
+                        parseRoomVerify(result);
+                        pic="";
+                        // If the deleted room was the selected one, the class section is hidden. No
+                        // remaining room matches it, so every chip ends up unchecked.
+                        if (zonesBean!=null){
+                            if (zonesBean.getZoneid().equals(String.valueOf(currentroomdevicebean.getZoneid()))){
+                                //禁止查看服务
+                                setServiceViews(true);
                             }
-                        }
-                        initServiceData(Integer.parseInt(zonesBean.getZoneid()));
-                        new Handler(Looper.getMainLooper()).postDelayed(()->{
+                            for (ZonesBean aazonesBean:zonesBeans){
+                                if (aazonesBean.getZoneid().equals(zonesBean.getZoneid())){
+                                    aazonesBean.setChecked(true);
+                                }else {
+                                    aazonesBean.setChecked(false);
+                                }
+                            }
+                            initServiceData(Integer.parseInt(zonesBean.getZoneid()));
                             zoneAdapter.notifyDataSetChanged();
                             subAdapter.notifyDataSetChanged();
-                        },300);
-                    }
+                        }
+                    });
                 }
 
                 @Override
@@ -1443,21 +1448,21 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
                     String result = response.body().string();
-                    parseRoomVerify(result);
-                    // Restores the selected room's check mark and its classes after
-                    // parseRoomVerify has rebuilt both lists.
-                    for (ZonesBean aazonesBean:zonesBeans){
-                        if (aazonesBean.getZoneid().equals(zonesBean.getZoneid())){
-                            aazonesBean.setChecked(true);
-                        }else {
-                            aazonesBean.setChecked(false);
+                    runOnUiThread(() -> {
+                        parseRoomVerify(result);
+                        // Restores the selected room's check mark and its classes after
+                        // parseRoomVerify has rebuilt both lists.
+                        for (ZonesBean aazonesBean:zonesBeans){
+                            if (aazonesBean.getZoneid().equals(zonesBean.getZoneid())){
+                                aazonesBean.setChecked(true);
+                            }else {
+                                aazonesBean.setChecked(false);
+                            }
                         }
-                    }
-                    initServiceData(Integer.parseInt(zonesBean.getZoneid()));
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        initServiceData(Integer.parseInt(zonesBean.getZoneid()));
                         zoneAdapter.notifyDataSetChanged();
                         subAdapter.notifyDataSetChanged();
-                    },300);
+                    });
                 }
                 @Override
                 public void failed(Call call, IOException e) {
@@ -1521,8 +1526,19 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
                     DialogUtils.closeDialog();
                     String result = response.body().string();
                     Log.d("result", "result 20260122 11225541012254 = " + result);
-                    // The reply body is only logged. Navigation below happens whatever the server
-                    // returned.
+                    // A reply with an error code shows its message and stops here. Any other
+                    // reply goes on to the navigation below.
+                    try {
+                        JSONObject replyObject = new JSONObject(result);
+                        String replyCode = replyObject.getString("code");
+                        if (!replyCode.equals("0")) {
+                            String replyMsg = replyObject.optString("msg");
+                            runOnUiThread(() -> Toast.makeText(BLESystemRoomListActivity.this, replyMsg, Toast.LENGTH_SHORT).show());
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     if (isActionType != -1) {
                         Intent intent = new Intent(BLESystemRoomListActivity.this, BLESystemHomeActivity.class);
                         intent.putExtra("isEditNewGuide", 1);
@@ -1589,7 +1605,7 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
                     String result = response.body().string();
-                    parseNewRoomListVerify(result);
+                    runOnUiThread(() -> parseNewRoomListVerify(result));
                 }
                 @Override
                 public void failed(Call call, IOException e) {
@@ -1718,12 +1734,17 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
                     String result = response.body().string();
-                    // The code is read but not checked. Any reply that parses as JSON returns to
-                    // the home screen and finishes this activity. A reply that is not JSON leaves
-                    // the user here.
+                    // A reply with an error code shows its message and keeps the user here. Any
+                    // other reply that parses as JSON returns to the home screen and finishes this
+                    // activity. A reply that is not JSON leaves the user here.
                     try {
                         JSONObject jsonObject1 = new JSONObject(result);
                         String code = jsonObject1.getString("code");
+                        if (!code.equals("0")) {
+                            String msg = jsonObject1.optString("msg");
+                            runOnUiThread(() -> Toast.makeText(BLESystemRoomListActivity.this, msg, Toast.LENGTH_SHORT).show());
+                            return;
+                        }
                         Intent intent = new Intent(BLESystemRoomListActivity.this, BLESystemHomeActivity.class);
                         intent.putExtra("isEditNewGuide", 1);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |

@@ -4032,9 +4032,7 @@ public class CloudManageActivity extends BaseActivity {
                     }
                     picList.get(position).setCheck(true);
 
-                    // picList and roomBean.getImages() are indexed by the same position and must
-                    // stay aligned.
-                    pic = roomBean.getImages().get(position).getUrl();
+                    pic = picList.get(position).getUrl();
 
                     pictureChooseAdapter.notifyDataSetChanged();
                 }

@@ -3707,9 +3707,7 @@ public class DabugFragment extends DialogFragment {
                         bean.setCheck(false);
                     }
                     picList.get(position).setCheck(true);
-                    // Positions in picList must match positions in roomBean.getImages(), because
-                    // the same index reads both.
-                    pic=roomBean.getImages().get(position).getUrl();
+                    pic=picList.get(position).getUrl();
                     pictureChooseAdapter.notifyDataSetChanged();
                 }
             });

@@ -380,6 +380,36 @@ public class JobsBleSystemTest {
         assertTrue(names(home, R.id.ble_service_list), names(home, R.id.ble_service_list).contains("窗帘区"));
     }
 
+    /** BL-6: a room added with the second picture keeps it when only its name is edited. */
+    @Test
+    public void roomRenameKeepsItsPicture() throws Exception {
+        BLESystemHomeActivity home = home();
+        home.findViewById(R.id.ble_room_manage).performClick();
+        BLESystemRoomListActivity rooms = open(BLESystemRoomListActivity.class, LinkedHome.parcelled(shadowOf(home).getNextStartedActivity()));
+        RecyclerView chips = rooms.findViewById(R.id.ble_room_list);
+        await(() -> chips.getAdapter().getItemCount() > 0);
+        int before = chips.getAdapter().getItemCount();
+        rooms.setBle_room_addAction();
+        View add = sheet();
+        await(() -> ((RecyclerView) add.findViewById(R.id.rv_zone_icon)).getAdapter().getItemCount() > 1);
+        ((EditText) add.findViewById(R.id.et_zone_name)).setText("衣帽间");
+        row(add.findViewById(R.id.rv_zone_icon), 1).performClick();
+        add.findViewById(R.id.tv_right).performClick();
+        await(() -> chips.getAdapter().getItemCount() > before);
+        row(chips, before).findViewById(R.id.iv_check).performClick();
+        View edit = sheet();
+        ((EditText) edit.findViewById(R.id.et_zone_name)).setText("储物间");
+        edit.findViewById(R.id.tv_right).performClick();
+        backHome(rooms);
+        List<DeviceBean> after = shown(home(), R.id.ble_room_list);
+        assertEquals("储物间", after.get(after.size() - 1).getName());
+        assertEquals("/zones/002.png", after.get(after.size() - 1).getPic());
+    }
+
+    private static View sheet() {
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+    }
+
     /** BL-9: the device form returns the picked name, type and address. */
     @Test
     public void deviceFormReturnsNameTypeAndAddress() throws Exception {
