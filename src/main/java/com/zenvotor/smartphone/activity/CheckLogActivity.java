@@ -87,6 +87,7 @@ public class CheckLogActivity extends BaseActivity {
         StatusBarUtils.setRootViewFitsSystemWindows(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.back_login));
         getData();
+        showPageSwitchMode();
         initView();
         initListener();
         if (NetUtils.isNetworkAvailable(this)) {
@@ -106,8 +107,8 @@ public class CheckLogActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume runs after onCreate, so the first request in onCreate still sends the default
-        // language "cn", not the stored preference.
+        // onCreate reads the settings before the first request; they are read again here in case
+        // they changed while the screen was paused.
         showPageSwitchMode();
     }
 
@@ -152,6 +153,8 @@ public class CheckLogActivity extends BaseActivity {
                     // A refresh clears the list and resets the page counter, so the next request
                     // fetches page 1 again.
                     list.clear();
+                    logListAdapter.notifyDataSetChanged();
+                    date_not = "";
                     pagenum = 0;
                     requestData(2);
                 } else {
@@ -206,16 +209,39 @@ public class CheckLogActivity extends BaseActivity {
             @Override
             public void success(Call call, Response response) throws IOException {
                 final String result = response.body().string();
-                // Runs on the network callback thread. UI updates are posted via runOnUiThread in
-                // parseLogResult.
-                parseLogResult(result,type);
+                // Parsing is posted to the UI thread so the list is only changed there.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        parseLogResult(result, type);
+                    }
+                });
             }
 
             @Override
             public void failed(Call call, IOException e) {
+                finishLoading(type, getString(R.string.check_net));
             }
         });
 
+    }
+
+    private void finishLoading(final int type, final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (type == 1) {
+                    DialogUtils.closeDialog();
+                } else if (type == 2) {
+                    srlLog.finishRefresh();
+                } else if (type == 3) {
+                    srlLog.finishLoadMore();
+                }
+                if (message != null) {
+                    Toast.makeText(CheckLogActivity.this, message, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     /**
@@ -300,6 +326,7 @@ public class CheckLogActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                finishLoading(type, null);
             }
         }
     }
