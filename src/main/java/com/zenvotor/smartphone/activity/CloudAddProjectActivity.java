@@ -139,6 +139,11 @@ public class CloudAddProjectActivity extends BaseActivity {
             netUtils.postDataAsynToNet(HttpUrl.SERVER_URL2 + httpUrl.URL3, map, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
+                    String result = response.body().string();
+                    if (!response.isSuccessful() || !"0".equals(getCode(result))) {
+                        showToast("创建工程失败");
+                        return;
+                    }
                     if (markstr == null) {
                         Intent intent = new Intent(CloudAddProjectActivity.this, CloudManageActivity.class);
                         intent.putExtra("mark", "isDali");
@@ -147,7 +152,6 @@ public class CloudAddProjectActivity extends BaseActivity {
                     } else if (markstr.equals("isfromcloudlist")) {
                         setBack();
                     } else if (markstr.equals("isfromble")) {
-                        String result = response.body().string();
                         parseVerify(result);
                     } else {
                         Intent intent = new Intent(CloudAddProjectActivity.this, CloudManageActivity.class);
@@ -160,10 +164,12 @@ public class CloudAddProjectActivity extends BaseActivity {
                 @Override
                 public void failed(Call call, IOException e) {
                     Log.d("TAG", "failed");
+                    showToast("网络异常，创建工程失败");
                 }
             });
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()), e);
+            showToast("创建工程失败");
         }
     }
 
@@ -251,10 +257,12 @@ public class CloudAddProjectActivity extends BaseActivity {
                 public void failed(Call call, IOException e) {
                     DialogUtils.closeDialog();
                     Log.d("TAG", "failed");
+                    showToast("添加默认区域失败");
                 }
             });
         } catch (Exception e) {
             DialogUtils.closeDialog();
+            showToast("添加默认区域失败");
         }
     }
 
@@ -278,6 +286,23 @@ public class CloudAddProjectActivity extends BaseActivity {
             DialogUtils.closeDialog();
             e.printStackTrace();
         }
+    }
+
+    private static String getCode(String result) {
+        try {
+            return new JSONObject(result).optString("code");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    private void showToast(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(CloudAddProjectActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public static boolean isJsonObject(String content) {
