@@ -205,6 +205,8 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(update_thread);
+        linkHandler.removeCallbacksAndMessages(null);
+        aHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
