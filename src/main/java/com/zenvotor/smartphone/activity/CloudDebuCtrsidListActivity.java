@@ -487,7 +487,6 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
 
     private void parseVerify(String json) {
         try {
-            debuglist.clear();
             JSONObject jsonObject = new JSONObject(json);
             String msg = jsonObject.getString("msg");
             String code = jsonObject.getString("code");
@@ -498,6 +497,7 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
                     if (object.has("status")){
                         String contrs = object.getString("status");
                         JSONArray jsonArray = new JSONArray(contrs);
+                        debuglist.clear();
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject childObject = jsonArray.getJSONObject(j);
                             Iterator<String> myIterator = childObject.keys();

@@ -237,9 +237,14 @@ public class CloudDebugNewActivity extends BaseActivity {
         netUtils.postDataAsynToNet(HttpUrl.SERVER_URL2 + httpUrl.URL3, map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
-                String result = response.body().string();
+                final String result = response.body().string();
                 Log.d("result", "result=" + result);
-                parseVerify(result);
+                CloudDebugNewActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        parseVerify(result);
+                    }
+                });
 
             }
 
@@ -252,9 +257,8 @@ public class CloudDebugNewActivity extends BaseActivity {
     }
 
     private void parseVerify(String string) {
+        List<String> previous = new ArrayList<>(debuglist);
         try {
-            debuglist.clear();
-
             JSONObject jsonObject1 = new JSONObject(string);
             jsonObject1.getString("msg");
 
@@ -268,6 +272,7 @@ public class CloudDebugNewActivity extends BaseActivity {
                     if (jsonObject2.has("status")) {
                         String contrs = jsonObject2.getString("status");
                         JSONArray jsonArray1 = new JSONArray(contrs);
+                        debuglist.clear();
                         for (int j = 0; j < jsonArray1.length(); j++) {
                             JSONObject jsonObject5 = jsonArray1.getJSONObject(j);
 
@@ -301,6 +306,9 @@ public class CloudDebugNewActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            debuglist.clear();
+            debuglist.addAll(previous);
+            mHomeAdapter.notifyDataSetChanged();
         }
     }
 
