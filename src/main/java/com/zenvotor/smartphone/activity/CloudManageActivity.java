@@ -756,6 +756,7 @@ public class CloudManageActivity extends BaseActivity {
                     } else {
                         // pageSet is reset before the popup is built.
                         pageSet = 0;
+                        point3 = 0;
                         showElseDataList(operationTypeBeans).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2896,16 +2897,16 @@ public class CloudManageActivity extends BaseActivity {
                     imDeleteDriver.setBackgroundResource(R.mipmap.test_delete);
                     driverDelete = -1;
                 } else {
-                    // The detail fields are read from list2Beans at the tapped position, so
-                    // list2Beans is expected to line up row for row with driverBeans.
-                    subinterfaceid = list2Beans.get(position).getInterfaceid();
+                    // The detail fields are read from the list2Beans entry of the tapped row.
+                    DebugBean.List2Bean tapped = list2Beans.get(list2Index(list2Beans, position));
+                    subinterfaceid = tapped.getInterfaceid();
                     imChangeDriver.setEnabled(true);
                     imChangeDriver.setBackgroundResource(R.mipmap.set_debug_act);
                     imDeleteDriver.setEnabled(true);
                     imDeleteDriver.setBackgroundResource(R.mipmap.test_delete_act);
-                    cloudriversid = list2Beans.get(position).getCloudriversid();
-                    et_driver_name.setText(list2Beans.get(position).getName());
-                    driverid = list2Beans.get(position).getCloudriversid();
+                    cloudriversid = tapped.getCloudriversid();
+                    et_driver_name.setText(tapped.getName());
+                    driverid = tapped.getCloudriversid();
                     // Clears every row's flag first, so only the tapped row shows as selected.
                     for (int i = 0; i < driverBeans.size(); i++) {
                         driverBeans.get(i).setShow(false);
@@ -3803,9 +3804,9 @@ public class CloudManageActivity extends BaseActivity {
 
                 requestManage();
 
-                // Needs addPosition and driverDelete to point at an existing entry of getList2().
-                // The local name is changed right away so setDriveLower redraws with the new name.
-                driveBeans.get(addPosition).getList2().get(driverDelete).setName(drivername);
+                // driverDelete is a displayed row, mapped to its entry of getList2(). The local
+                // name is changed right away so setDriveLower redraws with the new name.
+                driveBeans.get(addPosition).getList2().get(list2Index(driveBeans.get(addPosition).getList2(), driverDelete)).setName(drivername);
 
                 setDriveLower(addPosition);
 
@@ -4817,7 +4818,7 @@ public class CloudManageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     pageSet = 2;
-                    point1 = 0;
+                    point2 = 0;
                     showElseDataList(shareTemps).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -4915,6 +4916,10 @@ public class CloudManageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     pageSet = 0;
+                    point3 = 0;
+                    for (int i = 0; i < userBeans.size(); i++) {
+                        if (userBeans.get(i).getClassid().equals(role)) point3 = i;
+                    }
                     showElseDataList(userBeans).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -6091,9 +6096,9 @@ public class CloudManageActivity extends BaseActivity {
                                 setProjectItem();
                             } else if (deleteType.equals("2")) {
                                 // driverDelete is an int, so this is List.remove(int) and removes
-                                // by index. It must be set from its initial -1 to a valid index in
-                                // the list at addPosition.
-                                driveBeans.get(addPosition).getList2().remove(driverDelete);
+                                // by index. driverDelete is a displayed row, which is mapped to its
+                                // index in the list at addPosition.
+                                driveBeans.get(addPosition).getList2().remove(list2Index(driveBeans.get(addPosition).getList2(), driverDelete));
                                 setDriveLower(addPosition);
                             }
                         } else if (cmd.equals("zone") && operation.equals("getroom")) {
@@ -6285,6 +6290,15 @@ public class CloudManageActivity extends BaseActivity {
     private void setTips(String showText)
     {
 
+    }
+
+    private int list2Index(List<DebugBean.List2Bean> list, int row) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getName() != null && list.get(i).getName().length() > 0 && row-- == 0) {
+                return i;
+            }
+        }
+        return -1;
     }
     public void showTips()
     {

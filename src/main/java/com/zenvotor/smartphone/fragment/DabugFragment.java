@@ -2513,14 +2513,15 @@ public class DabugFragment extends DialogFragment {
                     imDeleteDriver.setBackgroundResource(R.mipmap.test_delete);
                     driverDelete = -1;
                 } else {
-                    subinterfaceid = list2Beans.get(position).getInterfaceid();
+                    DebugBean.List2Bean tapped = list2Beans.get(list2Index(list2Beans, position));
+                    subinterfaceid = tapped.getInterfaceid();
                     imChangeDriver.setEnabled(true);
                     imChangeDriver.setBackgroundResource(R.mipmap.set_debug_act);
                     imDeleteDriver.setEnabled(true);
                     imDeleteDriver.setBackgroundResource(R.mipmap.test_delete_act);
-                    cloudriversid = list2Beans.get(position).getCloudriversid();
-                    et_driver_name.setText(list2Beans.get(position).getName());
-                    driverid = list2Beans.get(position).getCloudriversid();
+                    cloudriversid = tapped.getCloudriversid();
+                    et_driver_name.setText(tapped.getName());
+                    driverid = tapped.getCloudriversid();
                     // Clear every row first so that only the clicked one is shown as selected.
                     for (int i = 0; i < driverBeans.size(); i++) {
                         driverBeans.get(i).setShow(false);
@@ -3571,7 +3572,7 @@ public class DabugFragment extends DialogFragment {
                 // The request goes out first. After that, the local entry is renamed and the lower
                 // list is rebuilt from addPosition.
                 requestManage();
-                driveBeans.get(addPosition).getList2().get(driverDelete).setName(drivername);
+                driveBeans.get(addPosition).getList2().get(list2Index(driveBeans.get(addPosition).getList2(), driverDelete)).setName(drivername);
                 setDriveLower(addPosition);
             }
         });
@@ -4449,7 +4450,7 @@ public class DabugFragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     TipsDialog.pageSet=2;
-                    point1=0;
+                    point2=0;
                     showElseDataList(shareTemps).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -4548,6 +4549,10 @@ public class DabugFragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     TipsDialog.pageSet=0;
+                    TipsDialog.point3 = 0;
+                    for (int i = 0; i < userBeans.size(); i++) {
+                        if (userBeans.get(i).getClassid().equals(role)) TipsDialog.point3 = i;
+                    }
                     showElseDataList(userBeans).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -5747,12 +5752,12 @@ public class DabugFragment extends DialogFragment {
                             setTips(cmd + ":" + msg);
                         }else if (cmd.equals("driver") && operation.equals("delete")){
                             // deleteType "1" reloads the whole project item. "2" removes the entry
-                            // at driverDelete from the list2 of the drive at addPosition, so both
-                            // must be valid indexes; the default of -1 is not.
+                            // of the displayed row driverDelete from the list2 of the drive at
+                            // addPosition.
                             if (deleteType.equals("1")){
                                 setProjectItem();
                             }else if (deleteType.equals("2")){
-                                driveBeans.get(addPosition).getList2().remove(driverDelete);
+                                driveBeans.get(addPosition).getList2().remove(list2Index(driveBeans.get(addPosition).getList2(), driverDelete));
                                 setDriveLower(addPosition);
                             }
                         }else if (cmd.equals("zone") && operation.equals("getroom")){
@@ -5968,6 +5973,15 @@ public class DabugFragment extends DialogFragment {
     }
 
     private void setTips(String msg){
+    }
+
+    private int list2Index(List<DebugBean.List2Bean> list, int row) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getName() != null && list.get(i).getName().length() > 0 && row-- == 0) {
+                return i;
+            }
+        }
+        return -1;
     }
     /**
      * detail_text must be set before the call. The shared TipsDialog is shown in its detail state
