@@ -87,7 +87,7 @@ public class CommonKnxAcParamerActivity extends BaseActivity {
 
     }
     private void setView(){
-        if(keyvalue1!=null&&!keyvalue1.equals("")){
+        if(keyvalue1!=null&&!keyvalue1.equals("")&&!keyvalue1.equals("--")){
             // The split takes a regex, so the pipe is escaped. For example, "1 2 3 4|0 1 2 3"
             // gives numArr [1,2,3,4] and modeArr [0,1,2,3]. Input without a "|" throws on
             // valueArr[1].
@@ -106,8 +106,10 @@ public class CommonKnxAcParamerActivity extends BaseActivity {
         // four mode values, so an empty or missing keyvalue1 throws on get(0). A missing AcType
         // extra throws here.
         if(acType.equals("空调") || acType.equals("空调二区")){
-            modeTempValue=numArr.get(0)+" "+numArr.get(1)+" "+numArr.get(2)+" "+numArr.get(3);
-            modeNumberValue=modeArr.get(0)+" "+modeArr.get(1)+" "+modeArr.get(2)+" "+modeArr.get(3);
+            if(!"--".equals(keyvalue1)){
+                modeTempValue=numArr.get(0)+" "+numArr.get(1)+" "+numArr.get(2)+" "+numArr.get(3);
+                modeNumberValue=modeArr.get(0)+" "+modeArr.get(1)+" "+modeArr.get(2)+" "+modeArr.get(3);
+            }
             if(acType.equals("空调")){
                 actoptips.setText("空调参数设置");
             }else{
@@ -116,8 +118,10 @@ public class CommonKnxAcParamerActivity extends BaseActivity {
             modetipTextview.setText("空调模式 制冷 制热 通风 除湿值");
             speedmodetips.setText("空调风速 低风 中风 高风 自动值");
         }else{
-            modeTempValue=numArr.get(0)+" "+numArr.get(1)+" "+numArr.get(2)+" "+numArr.get(3);
-            modeNumberValue=modeArr.get(0)+" "+modeArr.get(1)+" "+modeArr.get(2);
+            if(!"--".equals(keyvalue1)){
+                modeTempValue=numArr.get(0)+" "+numArr.get(1)+" "+numArr.get(2)+" "+numArr.get(3);
+                modeNumberValue=modeArr.get(0)+" "+modeArr.get(1)+" "+modeArr.get(2);
+            }
             actoptips.setText("新风参数设置");
             modetipTextview.setText("新风 换气 排风 智能 强劲值");
             speedmodetips.setText("空调风速 高速 中速 低速值");
