@@ -380,6 +380,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                     }
 
                     if(tmpDeviceArr.size()>0){
+                        point3 = 0;
                         TextView tv_ok = showElseDataList(tmpDeviceArr);
 
                         tv_ok.setOnClickListener(new View.OnClickListener() {
@@ -905,6 +906,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
         }
 
         final DeviceBean finalCurrentnameBean = currentnameBean;
+        point3 = selectindex < tmpDeviceArr.size() ? selectindex : 0;
         showElseDataList(tmpDeviceArr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2129,12 +2131,12 @@ public class CommonKnxsettingsActivity extends BaseActivity {
 
                     // Only a matching first part of the two end addresses triggers the check. Then
                     // the commit is refused when the new start or end channel falls inside the
-                    // other device's start..end. With the other at 10..20, the range 15..30 is
-                    // refused. Only those two end channels are tested.
+                    // other device's start..end, or the new range covers it. With the other at
+                    // 10..20, the ranges 15..30 and 5..30 are refused.
                     if (!firstlastchannel.equals(firstkey7channel)) {
                         isenablecommit = true;
                     } else {
-                        if ((akeymin >= amin && akeymin <= amax) || (akeymax >= amin && akeymax <= amax)) {
+                        if ((akeymin >= amin && akeymin <= amax) || (akeymax >= amin && akeymax <= amax) || (akeymin <= amin && akeymax >= amax)) {
                             isenablecommit = false;
                         }
                     }
@@ -2167,7 +2169,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         }
                     }
                     if (aaotherdeviceBean != null) {
-                        if (aaotherdeviceBean.getKyvalue9().equals("5") || aaotherdeviceBean.getKyvalue9().equals("6") || aaotherdeviceBean.getKyvalue9().equals("7")) {
+                        if ("5".equals(aaotherdeviceBean.getKyvalue9()) || "6".equals(aaotherdeviceBean.getKyvalue9()) || "7".equals(aaotherdeviceBean.getKyvalue9())) {
                             aaotherdeviceBean.setKyvalue1(ketvalue1);
                             aaotherdeviceBean.setKyvalue3(ketvalue3);
                             aaotherdeviceBean.setKyvalue5(ketvalue5);
@@ -3218,35 +3220,17 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                 }
         }
 
-        // An empty category does not clear daliDeviceBean. It keeps whatever list that field
-        // already held from before.
-        if(relays.size() > 0){
-            daliDeviceBean.setRelay(relays);
-        }
-        if(dimmers.size() > 0){
-            daliDeviceBean.setDimmer(dimmers);
-        }
-        if(keyIns.size() > 0){
-            daliDeviceBean.setKey_in(keyIns);
-        }
-        if(dins.size() > 0){
-            daliDeviceBean.setDin(dins);
-        }
-        if(colors.size() > 0){
-            daliDeviceBean.setColor(colors);
-        }
-        if(rgbs.size() > 0){
-            daliDeviceBean.setRgb(rgbs);
-        }
-        if(rgbws.size() > 0){
-            daliDeviceBean.setRgbw(rgbws);
-        }
-        if(touchs.size() > 0){
-            daliDeviceBean.setTouch(touchs);
-        }
-        if(zoneOuts.size() > 0){
-            daliDeviceBean.setZone_out(zoneOuts);
-        }
+        // An empty category is set to null in daliDeviceBean, so no list from an earlier call
+        // is kept.
+        daliDeviceBean.setRelay(relays.size() > 0 ? relays : null);
+        daliDeviceBean.setDimmer(dimmers.size() > 0 ? dimmers : null);
+        daliDeviceBean.setKey_in(keyIns.size() > 0 ? keyIns : null);
+        daliDeviceBean.setDin(dins.size() > 0 ? dins : null);
+        daliDeviceBean.setColor(colors.size() > 0 ? colors : null);
+        daliDeviceBean.setRgb(rgbs.size() > 0 ? rgbs : null);
+        daliDeviceBean.setRgbw(rgbws.size() > 0 ? rgbws : null);
+        daliDeviceBean.setTouch(touchs.size() > 0 ? touchs : null);
+        daliDeviceBean.setZone_out(zoneOuts.size() > 0 ? zoneOuts : null);
 
         String  jsonString = gson.toJson(daliDeviceBean, DaliDeviceBean.class);
         Log.d("DaliDeviceBean", "jsonString = " + jsonString);

@@ -198,6 +198,19 @@ public class JobsDebugToolsTest {
         assertEquals(before + 1, again.getAdapter().getItemCount());
     }
 
+    /** DB-14: after the last type of the menu is added, the menu confirmed without a tap adds its first type. */
+    @Test
+    public void knxTypeMenuAgainAddsItsFirstType() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        CommonKnxsettingsActivity knx = knx(context);
+        addType(context, knx, "地暖二区");
+        RecyclerView rows = knx.findViewById(R.id.rv_knxlist);
+        int before = rows.getAdapter().getItemCount();
+        knx.findViewById(R.id.img_knxadd).performClick();
+        popup(context).findViewById(R.id.seek_yes).performClick();
+        assertEquals(before + 1, rows.getAdapter().getItemCount());
+    }
+
     private static CommonKnxsettingsActivity knx(Context context) throws InterruptedException {
         Intent start = new Intent(context, CommonKnxsettingsActivity.class);
         start.putExtra("controllersBean", JobsDaliToolsTest.rows(context));
