@@ -524,6 +524,7 @@ public class CommonPresentDebugActivity extends BaseActivity {
     }
 
     private void showUpdateLogicDialog() {
+        final boolean isUpdata = App.getInstance().isUpdata;
         List<String> parameters = new LinkedList<>();
         parameters.add(getString(R.string.check_update));
         parameters.add(getString(R.string.update_tips));
@@ -537,7 +538,7 @@ public class CommonPresentDebugActivity extends BaseActivity {
             public void onClick(String type, boolean flag) {
                 if (flag) {
                     if (NetUtils.isNetworkAvailable(CommonPresentDebugActivity.this)) {
-                        if (App.getInstance().isUpdata){
+                        if (isUpdata){
                             showUpdateInfrared();
                         }else {
                             updateLogic();
@@ -642,7 +643,13 @@ public class CommonPresentDebugActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(CommonPresentDebugActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -681,6 +688,13 @@ public class CommonPresentDebugActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtils.closeDialog();
+                    Toast.makeText(CommonPresentDebugActivity.this, string, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }

@@ -4235,6 +4235,13 @@ public class MainActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtils.closeDialog();
+                    Toast.makeText(MainActivity.this, string, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

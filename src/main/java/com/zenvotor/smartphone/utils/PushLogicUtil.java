@@ -94,6 +94,15 @@ public class PushLogicUtil {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isShowLoading){
+                            DialogUtils.closeDialog();
+                        }
+                        Toast.makeText(mContext, string, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.application.App;
 import com.zenvotor.smartphone.bean.DeviceBean;
 import com.zenvotor.smartphone.bean.ProjectBean;
 import com.zenvotor.smartphone.bean.SystemBean;
@@ -502,6 +503,18 @@ public class JobsDebugToolsTest {
         CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, new Intent().putExtra("bean", flat)).setup().get();
         menu.setupYunKNXSet();
         assertNotNull(LinkedHome.started(menu, CommonKnxsettingsActivity.class));
+    }
+
+    /** DB-1 with an infrared sync pending (MA-9): the confirmed update dialog offers the sync to the panel. */
+    @Test
+    public void pendingInfraredSyncIsOffered() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent start = loggedIn(context, CommonPresentDebugActivity.class, "bean");
+        App.getInstance().isUpdata = true;
+        Robolectric.buildActivity(CommonPresentDebugActivity.class, start).setup();
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        TextView detail = TipsDialog.view_custom.findViewById(R.id.tv_detail);
+        assertEquals(context.getString(R.string.infrared_syn_word), detail.getText().toString());
     }
 
     @Test
