@@ -99,7 +99,7 @@ public class DLServiceActivity extends BaseActivity {
 
                 @Override
                 public void failed(Call call, IOException e) {
-
+                    closeDialogOnUi(getString(R.string.check_net));
                 }
             });
         } else {
@@ -155,6 +155,7 @@ public class DLServiceActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                closeDialogOnUi(null);
             }
         }
     }
@@ -186,7 +187,7 @@ public class DLServiceActivity extends BaseActivity {
 
                 @Override
                 public void failed(Call call, IOException e) {
-
+                    closeDialogOnUi(getString(R.string.check_net));
                 }
             });
         } else {
@@ -230,6 +231,7 @@ public class DLServiceActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                closeDialogOnUi(null);
             }
         }
     }
@@ -271,5 +273,17 @@ public class DLServiceActivity extends BaseActivity {
 
     private void initView() {
         title.setText(getString(R.string.dl_service));
+    }
+
+    private void closeDialogOnUi(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtils.closeDialog();
+                if (message != null) {
+                    Toast.makeText(DLServiceActivity.this, message, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }
