@@ -494,6 +494,12 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showError(getString(R.string.se_re_fail));
+                }
+            });
         }
     }
 
