@@ -185,6 +185,13 @@ public class DemoActivity extends MySystemActivity{
                     }
                     @Override
                     public void failed(Call call, IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DialogUtils.closeDialog();
+                                Toast.makeText(DemoActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
             }else
@@ -231,6 +238,14 @@ public class DemoActivity extends MySystemActivity{
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                final String msg = e.toString();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(DemoActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }
