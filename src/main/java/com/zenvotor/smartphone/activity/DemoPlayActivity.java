@@ -94,8 +94,9 @@ public class DemoPlayActivity extends BaseActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
-                initView();
+                holder.removeCallback(this);
             }
         });
 
@@ -108,6 +109,8 @@ public class DemoPlayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initView();
+        if (mediaPlayer == null) {
+            initView();
+        }
     }
 }
