@@ -439,6 +439,16 @@ public class EZCameraListActivity extends BaseActivity {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG,"failed");
+                if (deviceInfos.size() > devices) {
+                    getCameraInfo();
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setCameraView();
+                        }
+                    });
+                }
             }
         });
     }
@@ -724,13 +734,15 @@ public class EZCameraListActivity extends BaseActivity {
         intentCamera.putExtra("cloudriversid",cloudriversid);
         // Fallback: the play screen opens after 2 seconds even if the capacity request below never
         // succeeds. In that case it opens without ptz_preset, and "set" keeps its last value.
+        final Intent fallbackIntent = intentCamera;
         executor = Executors.newScheduledThreadPool(1);//传一个整数的线程数
         executor.schedule(() -> runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                startActivity(intentCamera);
+                startActivity(fallbackIntent);
             }
         }), 2, TimeUnit.SECONDS);
+        executor.shutdown();
         getSupportTalk(cameraInfo.getDeviceSerial());
 
     }
@@ -740,6 +752,7 @@ public class EZCameraListActivity extends BaseActivity {
      *  获取设备能力集
      */
     private void getSupportTalk(String deviceSerial) {
+        final ScheduledExecutorService fallback = executor;
         Map<String,String> map = new ConcurrentSkipListMap<>();
         map.put("accessToken",accessToken);
         map.put("deviceSerial",deviceSerial);
@@ -747,9 +760,14 @@ public class EZCameraListActivity extends BaseActivity {
         netUtils.postDataAsynToNet(System.getProperty("hosts.camera", "https://open.ys7.com") + "/api/lapp/device/capacity", map, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
-                // A capacity response cancels the 2-second fallback. The play screen is then
-                // started from setSupportTalk with the capability extras filled in.
-                executor.shutdownNow();
+                // A capacity response cancels the 2-second fallback. If the fallback had already
+                // run, or another camera has been opened since, nothing more is started; otherwise
+                // the play screen is started from setSupportTalk with the capability extras filled in.
+                boolean pending = !fallback.shutdownNow().isEmpty();
+                if (!pending || fallback != executor) {
+                    response.close();
+                    return;
+                }
                 String result = response.body().string();
                 setSupportTalk(result);
             }
@@ -794,6 +812,12 @@ public class EZCameraListActivity extends BaseActivity {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startActivity(intentCamera);
+                    }
+                });
             }
         }
     }
