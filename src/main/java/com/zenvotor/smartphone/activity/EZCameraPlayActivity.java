@@ -296,6 +296,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
      * Intent value: 0 starts muted, other values start with sound, and 2 also opens talkback once.
      */
     private int set;
+    private boolean soundInitialized = false;
     private boolean iscamerapresetedit = false;//是否是编辑位置
     private OrientationEventListener orientationEventListener;
 
@@ -487,7 +488,6 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
         App.getInstance().setmSubpageid("");
         if (isplaying == 1) {
             screenshot(svCamera);
-            LocalCacheUtils.saveBitmap(mScreenBitmap, cameraInfo.getDeviceSerial() + cameraInfo.getCameraNo() + ".png");
         }
         AppManager.finishActivity(this);
         if (enterAnim != 0) {
@@ -575,13 +575,13 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
     private View view_custom;
 
     /**
-     * Only one error dialog is kept: an earlier one is hidden first. The dialog cannot be
+     * Only one error dialog is kept: an earlier one is dismissed first. The dialog cannot be
      * cancelled, so it closes only through its buttons. Mode 1 retries playback with a fresh retry
      * counter; mode 2 opens IntegrationActivity.
      */
     public void showDialogcustom(Context context, String describe, String sure, int mode) {
         if (dialog != null)
-            dialog.hide();
+            dialog.dismiss();
         View view_custom = getLayoutInflater().inflate(R.layout.ezviz_error_dialog, null, false);
         dialog = new Dialog(context);
         dialog.setContentView(view_custom);
@@ -811,6 +811,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
         if (ezPlayer != null) {
             isplaying = 1;
             closePlayBack();
+            ezPlayer.setHandler(handler);
             ezPlayer.startRealPlay();
         } else {
             showVideoPlayer();
@@ -924,8 +925,8 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
 
     /**
      * Allocates a bitmap the size of the view, so the view must already be laid out with a
-     * non-zero size. Pixels are copied asynchronously and only on API 24+. The callback only logs
-     * the result.
+     * non-zero size. Pixels are copied asynchronously and only on API 24+. The callback saves the
+     * bitmap once the copy succeeds and logs the result.
      */
     public void screenshot(SurfaceView view) {
         int width = view.getWidth();
@@ -936,6 +937,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
                 @Override
                 public void onPixelCopyFinished(int copyResult) {
                     if (copyResult == PixelCopy.SUCCESS) {
+                        LocalCacheUtils.saveBitmap(mScreenBitmap, cameraInfo.getDeviceSerial() + cameraInfo.getCameraNo() + ".png");
                         Log.i("ScreenShot", "SUCCESS ");
                     } else {
                         Log.i("ScreenShot", "FAILED");
@@ -1007,7 +1009,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
     private void setData() {
         systemModels = new ArrayList<>();
         // Needs systemBean, subpageid and cloudriversid, so this must run after getData.
-        List<SystemModel> list = systemModelDao.queryForcat(systemBean.getSn(), "Streaming", subpageid, "digitals");
+        List<SystemModel> list = systemBean == null ? null : systemModelDao.queryForcat(systemBean.getSn(), "Streaming", subpageid, "digitals");
         if (list != null && list.size() > 0) {
             for (SystemModel systemModel : list) {
                 // Keeps only models whose numeric id has a low byte from 11 to 42 (0x0b..0x2a),
@@ -1238,10 +1240,11 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
                     newPlayInit();
                     progressSeekbar.setProgress(value);
                     LogUtil.i(TAG, "onSeekBarStopTracking, begin time:" + t1 + " endtime:" + t2 + " avg:" + avg + " MAX:" + MAX_PROGRESS + " tracktime:" + trackTime);
-                    if (ezPlayer != null) {
+                    if (ezPlayer != null && mDeviceRecordInfo != null) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(new Date(trackTime));
-                        ezPlayer.seekPlayback(calendar);
+                        startRecordOriginVideo();
+                        ezPlayer.startPlayback(calendar, mDeviceRecordInfo.getStopTime());
                     }
                 }
             }
@@ -1263,6 +1266,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
     private void showBottomView() {
         rlBottom.setVisibility(View.VISIBLE);
         setLayoutAnimation(3, rlBottom);
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 5000);
     }
 
@@ -1318,24 +1322,32 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
 
         showVideoPlayer();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // set == 0 starts muted; any other value starts with sound, and set == 2 later opens
-        // talkback as well.
-        if (set==0)
+        // On the first start, set == 0 starts muted; any other value starts with sound, and set
+        // == 2 later opens talkback as well. Later starts keep the current sound choice.
+        if (!soundInitialized)
         {
-            localInfo.setSoundOpen(false);
-        }else
-        {
-            localInfo.setSoundOpen(true);
+            soundInitialized = true;
+            if (set==0)
+            {
+                localInfo.setSoundOpen(false);
+            }else
+            {
+                localInfo.setSoundOpen(true);
+            }
         }
 
     }
 
     /**
-     * Creates a new player on every call and sends its messages to the live-view handler.
-     * isplaying records whether a player was created, and setBack uses it to decide whether to
-     * save a snapshot.
+     * Stops and releases any earlier player, creates a new one and sends its messages to the
+     * live-view handler. isplaying records whether a player was created, and setBack uses it to
+     * decide whether to save a snapshot.
      */
     private void showVideoPlayer() {
+        if (ezPlayer != null) {
+            ezPlayer.stopRealPlay();
+            ezPlayer.release();
+        }
         ezPlayer = EZOpenSDK.getInstance().createPlayer(cameraInfo.getDeviceSerial(), cameraInfo.getCameraNo());
         if (ezPlayer == null) {
             isplaying = 0;
@@ -1704,7 +1716,13 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
 
                 @Override
                 public void failed(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog();
+                            Toast.makeText(EZCameraPlayActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
 
@@ -1747,6 +1765,12 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                    }
+                });
             }
         }
     }

@@ -17408,7 +17408,13 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void failed(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog();
+                            Toast.makeText(MainActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         } else {
@@ -17533,6 +17539,12 @@ public class MainActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                    }
+                });
             }
             // This runs whenever a reply body arrived, whether it passed, failed or could not be
             // parsed. It runs on the calling thread, possibly before the UI runnable above.
@@ -17713,7 +17725,13 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void failed(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog();
+                            Toast.makeText(MainActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         } else {
@@ -17789,6 +17807,12 @@ public class MainActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                    }
+                });
             }
             saveAllDataModels();
         }
