@@ -452,8 +452,6 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
     private List<Object> serials = new ArrayList<>();
     private SmartSetBean.IfBean ifBean = new SmartSetBean.IfBean();
 
-    private SmartSetBean.LogicsBean.PushBean pushBean = new SmartSetBean.LogicsBean.PushBean();
-
     private List<SmartSetBean.LogicsBean> logicsBeanList = new ArrayList<>();
     private SmartSetBean smartSetBean = new SmartSetBean();
     private boolean isDateChoose = false;
@@ -1077,6 +1075,10 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         whenBean.setTime(timeData);
         whenBean.setRepeat(repeat);
         whenBean.setRepeatname(repeatname);
+        analogsBeans.clear();
+        digitalsBeans.clear();
+        cloudserviceBeans.clear();
+        gpsBeans.clear();
         // Each condition category gets a fixed command code: analogs "02", digitals "01",
         // cloudservice "03", gps "04".
         if (addList != null && addList.size() > 0) {
@@ -1341,6 +1343,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     logicsBean.setSleep(elseBean.getDelay() * 100);
                     logicsBean.setTypeX(0);
                     logicsBean.setMin(0);
+                    SmartSetBean.LogicsBean.PushBean pushBean = new SmartSetBean.LogicsBean.PushBean();
                     pushBean.setPlatform(platform);
                     pushBean.setScenesid(sceneid);
                     pushBean.setContents(elseBean.getName());
@@ -1442,7 +1445,13 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
 
                 @Override
                 public void failed(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog();
+                            Toast.makeText(EditActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         } else {
@@ -1608,6 +1617,14 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                final String errorText = e.getMessage();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(EditActivity.this, errorText, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }
@@ -2599,7 +2616,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                                     } else {
                                         //农历去除时间重复
                                         for (Timebean timebean : uiDates) {
-                                            for (int i = 0; i < SolarTime.size(); i++) {
+                                            for (int i = 0; i < list_nong.size(); i++) {
                                                 if ((list_nong.get(i).getDate().equals(timebean.getDate()) && list_nong.get(i).getFestival().equals(timebean.getFestival()))) {
                                                     list_nong.get(i).setSelect(true);
                                                     timebean.setSelect(false);
@@ -2889,8 +2906,10 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 alert.dismiss();
                 if (NetUtils.isNetworkAvailable(EditActivity.this)) {
                     saveOrNew = "3";
-                    // The copy suffix is appended on every confirm, so two confirms add it twice.
-                    etEdit.setText(etEdit.getText() + EditActivity.this.getString(R.string.this_copy));
+                    // The copy suffix is appended on every confirm with a name, so two confirms add it twice.
+                    if (!etEdit.getText().toString().equals("")) {
+                        etEdit.setText(etEdit.getText() + EditActivity.this.getString(R.string.this_copy));
+                    }
                     if (etEdit.getText().toString().equals("")) {
                         Toast.makeText(EditActivity.this, getString(R.string.input_scenename), Toast.LENGTH_SHORT).show();
                     } else if (auto.equals("0")) {
@@ -3007,6 +3026,13 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
 
             @Override
             public void failed(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(EditActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -3797,7 +3823,6 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     }
                 }
             });
-            popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setContentView(popupView);
             // Translucent black, with alpha 0xA8 (168 of 255, about 66%), dims the screen behind
             // the popup.
@@ -7219,7 +7244,10 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
      * room has an HVAC channel.
      */
     private void showSubModel(List<ElseBean> modelList, String zoneid, String occupied, String roomName, ItemsBean itemBean, ElseBean bean) {
-        List<SystemModel> systemModelList = systemModelDao.queryForroomid(sn, zoneid, itemBean.getRoomid(), bean.getSubpageid());
+        List<SystemModel> systemModelList = null;
+        if (itemBean != null) {
+            systemModelList = systemModelDao.queryForroomid(sn, zoneid, itemBean.getRoomid(), bean.getSubpageid());
+        }
         String itemName = "";
         if (itemBean != null) {
             itemName = itemBean.getName();
@@ -7619,7 +7647,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     } else if (point4 == 6) {
                         if (checkedList != null) {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getTitle().contains(getString(R.string.two_color)) && checkedList.get(i).getMax() >= 0 && checkedList.get(i).getMax() <= 100) {
+                                if (checkedList.get(i).getTitle().contains(getString(R.string.color_level)) && checkedList.get(i).getMax() >= 0 && checkedList.get(i).getMax() <= 100) {
                                     checkedList.get(i).setValue("" + point6);
                                 }
                             }

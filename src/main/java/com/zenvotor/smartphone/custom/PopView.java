@@ -3259,7 +3259,7 @@ public class PopView {
                     } else if (point4 == 6) {
                         if (checkedList != null) {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getTitle().contains(c.getString(R.string.two_color))) {
+                                if (checkedList.get(i).getTitle().contains(c.getString(R.string.color_level))) {
                                     if (checkedList.get(i).getMax() >= 0 && checkedList.get(i).getMax() <= 100) {
                                         checkedList.get(i).setValue(point6 + "");
                                     }

@@ -54,7 +54,15 @@ public class PushLogicUtil {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isShowLoading){
+                            DialogUtils.closeDialog();
+                        }
+                        Toast.makeText(mContext, mContext.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

@@ -242,6 +242,30 @@ public class JobsEditorsTest {
         assertTrue(scene, !registration.isEmpty() && scene.contains(registration));
     }
 
+    /** ED-5: two push messages in one scene are each saved with their own text. */
+    @Test
+    public void twoPushMessagesKeepTheirOwnTexts() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        home.findViewById(R.id.iv_create_home).performClick();
+        EditActivity edit = editor(home);
+        ((EditText) edit.findViewById(R.id.et_edit)).setText("Leaving");
+        tap(R.id.rl_add_action);
+        for (String text : new String[]{"Door locked", "Lights off"}) {
+            tap(R.id.img_elseadd);
+            tap(R.id.rl_push);
+            ((EditText) LinkedHome.view(R.id.et_content)).setText(text);
+            tap(R.id.yes);
+        }
+        assertEquals(2, ((RecyclerView) edit.findViewById(R.id.rv_else)).getAdapter().getItemCount());
+        edit.setImgDone();
+        tap(R.id.btn_close);
+        assertNotNull(await(() -> edit.isFinishing()));
+        String id = shadowOf(edit).getResultIntent().getStringExtra("id");
+        com.google.gson.JsonArray logics = hosts.HostData.systems.get("ZV10001").scenes.get(id).getAsJsonArray("logics");
+        assertEquals("Door locked", logics.get(0).getAsJsonObject().getAsJsonObject("push").get("contents").getAsString());
+        assertEquals("Lights off", logics.get(1).getAsJsonObject().getAsJsonObject("push").get("contents").getAsString());
+    }
+
     /** ED-11: the action list's page switch reaches the cloud camera's channels (Q getdata); its Monitor row becomes an action. */
     @Test
     public void cloudCameraMonitorBecomesAnAction() throws Exception {
