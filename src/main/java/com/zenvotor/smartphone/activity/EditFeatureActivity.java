@@ -93,6 +93,7 @@ public class EditFeatureActivity extends BaseActivity {
     private boolean isShowPic = true;
     private String language = "cn";
     private String mIcon = "";
+    private String oldName;
     private View view_custom;
     /**
      * Shared by every dialog from showDialogcustom; each call replaces alert, so the button
@@ -297,6 +298,7 @@ public class EditFeatureActivity extends BaseActivity {
                     // The bean's name changes before the request, so after a non-"pass" reply the
                     // in-memory bean keeps the edited name while the database still holds the
                     // previous one.
+                    oldName = classesBean.getName();
                     classesBean.setName(etEdit.getText().toString());
                     setUpdateRequest();
 
@@ -320,7 +322,7 @@ public class EditFeatureActivity extends BaseActivity {
             map.put("zoneid", classesBean.getZoneid());
             // Exactly one of nameen or name is sent, chosen by language.
             if (language.equals("en")) {
-                map.put("nameen", classesBean.getNameen());
+                map.put("nameen", classesBean.getName());
             } else {
                 map.put("name", classesBean.getName());
             }
@@ -344,7 +346,14 @@ public class EditFeatureActivity extends BaseActivity {
 
                 @Override
                 public void failed(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog();
+                            Toast.makeText(EditFeatureActivity.this, getString(R.string.check_net),
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         } else {
@@ -400,6 +409,14 @@ public class EditFeatureActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(EditFeatureActivity.this, e.getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }
@@ -413,8 +430,8 @@ public class EditFeatureActivity extends BaseActivity {
                 String name = sysModel.getName();
                 String jsonText = sysModel.getJsonString();
                 //如果包含此区域的场景，修改名称，修改JsonString
-                if (name.contains(classesBean.getName())) {
-                    name = name.replace(classesBean.getName(), etEdit.getText().toString());
+                if (name.contains(oldName)) {
+                    name = name.replace(oldName, etEdit.getText().toString());
                     sysModel.setName(name);
                 }
                 // The JSON is rewritten and saved for every scene, including ones whose name did
@@ -439,8 +456,8 @@ public class EditFeatureActivity extends BaseActivity {
                 if (smartSetBean.getIfX().getDigitals() != null && smartSetBean.getIfX().getDigitals().size() > 0) {
                     for (SmartSetBean.IfBean.DigitalsBean digitalsBean : smartSetBean.getIfX().getDigitals()) {
                         String name = digitalsBean.getName();
-                        if (name.contains(classesBean.getName())) {
-                            name = name.replace(classesBean.getName(), etEdit.getText().toString());
+                        if (name.contains(oldName)) {
+                            name = name.replace(oldName, etEdit.getText().toString());
                             digitalsBean.setName(name);
                         }
                     }
@@ -448,8 +465,8 @@ public class EditFeatureActivity extends BaseActivity {
                 if (smartSetBean.getIfX().getAnalogs() != null && smartSetBean.getIfX().getAnalogs().size() > 0) {
                     for (SmartSetBean.IfBean.AnalogsBean analogsBean : smartSetBean.getIfX().getAnalogs()) {
                         String name2 = analogsBean.getName();
-                        if (name2.contains(classesBean.getName())) {
-                            name2 = name2.replace(classesBean.getName(), etEdit.getText().toString());
+                        if (name2.contains(oldName)) {
+                            name2 = name2.replace(oldName, etEdit.getText().toString());
                             analogsBean.setName(name2);
                         }
                     }
@@ -459,8 +476,8 @@ public class EditFeatureActivity extends BaseActivity {
             if (smartSetBean.getLogics() != null && smartSetBean.getLogics().size() > 0) {
                 for (SmartSetBean.LogicsBean logicsBean : smartSetBean.getLogics()) {
                     String nameX = logicsBean.getNameX();
-                    if (nameX.contains(classesBean.getName())) {
-                        nameX = nameX.replace(classesBean.getName(), etEdit.getText().toString());
+                    if (nameX.contains(oldName)) {
+                        nameX = nameX.replace(oldName, etEdit.getText().toString());
                         logicsBean.setNameX(nameX);
                     }
                 }
