@@ -149,6 +149,7 @@ public class EditZoneActivity extends BaseActivity {
     private String pic;
     private String serverId = "2";
     private ZonesBean zonesBean;
+    private String oldName;
     private ZonesBeanDao zonesBeanDao = new ZonesBeanDao(this);
     private SystemModelDao systemModelDao = new SystemModelDao(this);
     private List<ServersBean> serversBeans = new ArrayList<>();
@@ -246,6 +247,7 @@ public class EditZoneActivity extends BaseActivity {
         StatusBarUtils.setRootViewFitsSystemWindows(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.back_login));
         getData();
+        showPageSwitchMode();
         initData();
     }
 
@@ -286,6 +288,7 @@ public class EditZoneActivity extends BaseActivity {
         EditTextUtils.clearButtonListener(etEdit, etUserDel);//输入框添加清除按钮监听器
         imgDone.setVisibility(View.VISIBLE);
         etEdit.setText(zonesBean.getName());
+        oldName = zonesBean.getName();
         etEdit.setSelection(etEdit.getText().length());
         mPic = zonesBean.getPic();
         showPictureList();//显示封面列表
@@ -397,9 +400,8 @@ public class EditZoneActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String uri = pictureshow.get(position).getUrl();
                 // Keeps the url from the first "phone", e.g. "x/phone/a.png" becomes
-                // "phone/a.png". The stored url must contain "phone", or indexOf returns -1 and
-                // substring throws.
-                pic = uri.substring(uri.indexOf("phone"));
+                // "phone/a.png". A url without "phone" is kept as it is.
+                pic = uri.contains("phone") ? uri.substring(uri.indexOf("phone")) : uri;
                 Log.d(TAG, "pic=" + pic);
                 zonesBean.setIcon(pic);
                 zonesBean.setPic(pic);
@@ -443,7 +445,7 @@ public class EditZoneActivity extends BaseActivity {
                 public void success(Call call, Response response) throws IOException {
                     String result = response.body().string();
                     Log.d(TAG, "result=" + result);
-                    setPicture(result);
+                    runOnUiThread(() -> setPicture(result));
                 }
 
                 @Override
@@ -629,6 +631,7 @@ public class EditZoneActivity extends BaseActivity {
         // Until a filter is tapped, the grid shows every photo unfiltered, including those whose
         // top is not 1.
         pictureshow.addAll(photosList);
+        photoadapter.notifyDataSetChanged();
     }
 
     /**
@@ -668,9 +671,7 @@ public class EditZoneActivity extends BaseActivity {
                             zoneList.get(i).setIscheck(false);
                         }
                     }
-                    // modelid changes as soon as a row is tapped, even if the popup is then
-                    // cancelled. Only confirming also updates the label.
-                    modelid = zoneList.get(position).getId();
+                    // modelid and the label change only when the choice is confirmed.
                     wayAdapter.notifyDataSetChanged();
                 }
             });
@@ -738,9 +739,12 @@ public class EditZoneActivity extends BaseActivity {
 
     //设置类型和区域的筛选监听
     private void setListenClass() {
-        // classAdapter and zoneAdapter are created only in setPicture, so the photo list request
-        // must have finished before the in-library tab is opened. Each tap on that tab sets the
+        // classAdapter and zoneAdapter are created only in setPicture, so no listeners are set
+        // until the photo list request has finished. Each tap on that tab sets the
         // listeners again and resets both highlights to position 0.
+        if (classAdapter == null || zoneAdapter == null) {
+            return;
+        }
         classAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -966,7 +970,10 @@ public class EditZoneActivity extends BaseActivity {
 
                 @Override
                 public void failed(Call call, IOException e) {
-
+                    runOnUiThread(() -> {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(EditZoneActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                    });
                 }
             });
         } else {
@@ -1012,6 +1019,7 @@ public class EditZoneActivity extends BaseActivity {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> DialogUtils.closeDialog());
             }
         }
     }
@@ -1025,10 +1033,10 @@ public class EditZoneActivity extends BaseActivity {
             for (SystemModel systemModel : systemModels) {
                 String title = systemModel.getName();
                 String json = systemModel.getJsonString();
-                // Every occurrence of the zone's current name in the title is replaced by the edit
+                // Every occurrence of the zone's old name in the title is replaced by the edit
                 // box text, not just a whole-word match.
-                if (title.contains(zonesBean.getName())) {
-                    title = title.replace(zonesBean.getName(), etEdit.getText().toString());
+                if (title.contains(oldName)) {
+                    title = title.replace(oldName, etEdit.getText().toString());
                     systemModel.setName(title);
                 }
                 json = switchJsonString(json);
@@ -1049,8 +1057,8 @@ public class EditZoneActivity extends BaseActivity {
                 if (bean.getIfX().getDigitals() != null && bean.getIfX().getDigitals().size() > 0) {
                     for (SmartSetBean.IfBean.DigitalsBean digitalsBean : bean.getIfX().getDigitals()) {
                         String title = digitalsBean.getName();
-                        if (title.contains(zonesBean.getName())) {
-                            title = title.replace(zonesBean.getName(), etEdit.getText().toString());
+                        if (title.contains(oldName)) {
+                            title = title.replace(oldName, etEdit.getText().toString());
                             digitalsBean.setName(title);
                         }
                     }
@@ -1058,8 +1066,8 @@ public class EditZoneActivity extends BaseActivity {
                 if (bean.getIfX().getAnalogs() != null && bean.getIfX().getAnalogs().size() > 0) {
                     for (SmartSetBean.IfBean.AnalogsBean analogsBean : bean.getIfX().getAnalogs()) {
                         String title = analogsBean.getName();
-                        if (title.contains(zonesBean.getName())) {
-                            title = title.replace(zonesBean.getName(), etEdit.getText().toString());
+                        if (title.contains(oldName)) {
+                            title = title.replace(oldName, etEdit.getText().toString());
                             analogsBean.setName(title);
                         }
                     }
@@ -1068,8 +1076,8 @@ public class EditZoneActivity extends BaseActivity {
             if (bean.getLogics() != null && bean.getLogics().size() > 0) {
                 for (SmartSetBean.LogicsBean logicsBean : bean.getLogics()) {
                     String title = logicsBean.getNameX();
-                    if (title.contains(zonesBean.getName())) {
-                        title = title.replace(zonesBean.getName(), etEdit.getText().toString());
+                    if (title.contains(oldName)) {
+                        title = title.replace(oldName, etEdit.getText().toString());
                         logicsBean.setNameX(title);
                     }
                 }
