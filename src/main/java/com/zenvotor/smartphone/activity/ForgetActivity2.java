@@ -295,6 +295,13 @@ public class ForgetActivity2 extends BaseActivity {
                                     @Override
                                     public void failed(Call call, IOException e) {
                                         Log.d(TAG, "failed");
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                DialogUtils.closeDialog();
+                                                Toast.makeText(ForgetActivity2.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 });
 
@@ -352,6 +359,12 @@ public class ForgetActivity2 extends BaseActivity {
 
             }catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                    }
+                });
             }
         }
     }
