@@ -132,8 +132,10 @@ public class GuideActivity extends MySystemActivity {
                             controllersBeanDao.queryForid(String.valueOf(systemBean.getClientsid()));
                     enterAppSign(1,systemBean,controllersBeans);
                 }catch (Exception e){
+                    Log.e(TAG, "launch failed", e);
                     Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
                     startActivity(intent);
+                    AppManager.finishActivity(GuideActivity.this);
                 }
             }else{
                 Intent intent = new Intent(GuideActivity.this, SystemSetActivity.class);
@@ -155,6 +157,12 @@ public class GuideActivity extends MySystemActivity {
         } else if (login.equals("testLogin")){
             // Unlike the success path, this enters without checking guid or mode. It shows a
             // progress dialog first.
+            if (systemBean == null){
+                Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
+                startActivity(intent);
+                AppManager.finishActivity(GuideActivity.this);
+                return;
+            }
             DialogUtils.showProgressDialog(GuideActivity.this,getString(R.string.link_now));
             ControllersBeanDao controllersBeanDao = new ControllersBeanDao(GuideActivity.this);
             List<ControllersBean> controllersBeans =
