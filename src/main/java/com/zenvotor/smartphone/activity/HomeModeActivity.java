@@ -75,11 +75,12 @@ public class HomeModeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Leaves mode unchanged, so the dialog names the content currently shown. Mode becomes 0 only
+	 * Reloads mode from the stored setting, so the dialog names the content currently shown. Mode becomes 0 only
 	 * on confirm. When mode is already 0, content stays null and no detail text appears.
 	 */
 	@OnClick(R.id.rl_none)
 	public void setRlNone() {
+		mode = (Integer) MySPUtils.getParam(this, "home_mode", 1);
 		showModeDialog(false);
 	}
 
