@@ -336,7 +336,7 @@ public class HostManageActivity extends BaseActivity {
                     tvTimeZone.setText("UTC" + zoneData);
                 }
                 controllersBeans = controllersBeanDao.queryForid(systemBean.getClientsid());
-                if (controllersBeans != null) {
+                if (controllersBeans != null && !controllersBeans.isEmpty()) {
                     controllersBean = controllersBeans.get(0);
                     for (ControllersBean controllersBean : controllersBeans) {
                         snList.add(controllersBean.getControllersid());
@@ -1258,9 +1258,9 @@ public class HostManageActivity extends BaseActivity {
         if (systemBean.getCityid() != null)
             map.put("cityid", systemBean.getCityid());
         if (lang.equals("0"))
-            map.put("lang", "en");
-        else
             map.put("lang", "cn");
+        else
+            map.put("lang", "en");
         map.put("clientsid", systemBean.getClientsid());
         map.put("token", token);
         Log.d("TAG", "request=" + new JSONObject(map).toString());

@@ -127,9 +127,9 @@ public class JobsSettingsTest {
         cities.getChildAt(0).findViewById(R.id.rl_next).performClick();
         tap(R.id.btn_close);
         assertEquals("101020100", new SystemBeanDao(manage).queryForsn("ZV10001").getCityid());
-        // the cloud keeps it as the system's city, and the weather then asked for is that city's
+        // the cloud keeps it as the system's city, and the weather then asked for is that city's, in the app's language (Chinese)
         assertNotNull(await(() -> "101020100".equals(hosts.HostData.systems.get("ZV10001").cityid)));
-        assertNotNull(await(() -> String.valueOf(com.zenvotor.smartphone.application.App.getInstance().iswFresData).matches("(?s).*(上海|Shanghai).*")));
+        assertNotNull(await(() -> String.valueOf(com.zenvotor.smartphone.application.App.getInstance().iswFresData).contains("上海")));
     }
 
     @Test
