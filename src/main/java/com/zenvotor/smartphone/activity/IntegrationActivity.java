@@ -270,24 +270,33 @@ public class IntegrationActivity extends BaseActivity {
             data.put("clientsid", systemBean.getClientsid());
             data.put("token", token);
 
+            final String op = operation;
             NetUtils netUtils = NetUtils.getInstance();
             netUtils.postDataAsynToNet(HttpUrl.SERVER_URL2 + HttpUrl.URL1, data, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     String dataRes = response.body().string();
                     Log.d("dataRes", "dataRes=" + dataRes);
-                    parseDataRes(dataRes);
+                    parseDataRes(dataRes, op);
                 }
 
                 @Override
                 public void failed(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (op.equals("get") || op.equals("delete")) {
+                                swAccess.setChecked(op.equals("delete"));
+                            }
+                            Toast.makeText(IntegrationActivity.this, e.getMessage() + "", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         }
     }
 
-    private void parseDataRes(String dataRes) {
+    private void parseDataRes(String dataRes, String op) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(dataRes);
@@ -305,7 +314,7 @@ public class IntegrationActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (result.equals("pass")) {
-                        switch (operation) {
+                        switch (op) {
                             case "query":
                             case "get":
                                 inviteBean = JsonUtils.fromJson(data, InviteBean.class);
@@ -328,6 +337,7 @@ public class IntegrationActivity extends BaseActivity {
                                 break;
                             case "delete":
                                 Toast.makeText(IntegrationActivity.this, getString(R.string.delete_yun), Toast.LENGTH_SHORT).show();
+                                break;
                             case "update":
                                 Toast.makeText(IntegrationActivity.this, getString(R.string.update_done), Toast.LENGTH_SHORT).show();
                                 break;
