@@ -423,13 +423,13 @@ public class LikeSetActivity extends BaseActivity {
         boolean allow_position = (boolean) MySPUtils.getParam(this, "allow_position", false);   //是否允许APP联动控制位置
         boolean allow_notify = (boolean) MySPUtils.getParam(this, "allow_notify", false);   //是否允许APP发送一般通知
         boolean allow_push = (boolean) MySPUtils.getParam(this, "allow_push", false);   //是否允许APP发送推送
-        boolean allow_alarm = (boolean) MySPUtils.getParam(this, "allow_alarm", false);   //是否授权发布设备警报
-        boolean scene_confirm = (boolean) MySPUtils.getParam(this, "hint_set", false);   //是否情景执行前需要确认
+        boolean allow_alarm = (boolean) MySPUtils.getParam(this, "allow_alarm", true);   //是否授权发布设备警报
+        boolean scene_confirm = (boolean) MySPUtils.getParam(this, "hint_set", true);   //是否情景执行前需要确认
         boolean allow_function_modify = (boolean) MySPUtils.getParam(this, "ico_change_set", false);   //是否授权修改设备属性
         boolean open_caring_mode = (boolean) MySPUtils.getParam(this, "sb_caring_mode", false);   //是否开启关爱模式
         String home_wallpaper = (String) MySPUtils.getParam(this, "home_wallpaper", "001.png");   //首页壁纸
         int homepage_opacity = (int) MySPUtils.getParam(this, "img_origin", 0);  //主界面主题透明度
-        int homepage_mode = (int) MySPUtils.getParam(this, "home_mode", 0);   //主界面显示模式
+        int homepage_mode = (int) MySPUtils.getParam(this, "home_mode", 1);   //主界面显示模式
         int page_switching_effect = (int) MySPUtils.getParam(this, "page_mode", 1);   //切换效果（关、左右切换、伸缩效果）
         int list_loading_effect = (int) MySPUtils.getParam(this, "list_mode", 1);    //列表加载效果
         int device_sorting_method = (int) MySPUtils.getParam(this, "sort_mode", 0);  //设备排序方式
@@ -879,7 +879,7 @@ public class LikeSetActivity extends BaseActivity {
             public void onClick(View v) {
                 // This is set as soon as the switch is tapped, before any dialog answer.
                 noSave = true;
-                if (((boolean) MySPUtils.getParam(LikeSetActivity.this, "allow_push", true))) {
+                if (((boolean) MySPUtils.getParam(LikeSetActivity.this, "allow_push", false))) {
                     showSettingDialog("", false, 3, sbPush);
                 } else {
                     showSettingDialog("", true, 3, sbPush);
@@ -1440,10 +1440,18 @@ public class LikeSetActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                onPushFailed(getString(R.string.check_net));
             }
         });
 
+    }
+
+    private void onPushFailed(String message) {
+        runOnUiThread(() -> {
+            DialogUtils.closeDialog();
+            sbPush.setChecked((boolean) MySPUtils.getParam(LikeSetActivity.this, "allow_push", false));
+            Toast.makeText(LikeSetActivity.this, message, Toast.LENGTH_SHORT).show();
+        });
     }
 
     private void dealResult(String result, boolean isOpen) {
@@ -1476,6 +1484,7 @@ public class LikeSetActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                onPushFailed(e.getMessage());
             }
 
         }
@@ -2148,6 +2157,7 @@ public class LikeSetActivity extends BaseActivity {
         poZone.setAdapter(zoneAdapter);
         // photosList is filled by setPicture on the network callback started in getData. If that
         // response has not arrived yet, the online grid opens empty until a filter is tapped.
+        pictureshow.clear();
         pictureshow.addAll(photosList);
         setListenClass();
 
@@ -2274,7 +2284,14 @@ public class LikeSetActivity extends BaseActivity {
                 public void success(Call call, Response response) throws IOException {
                     String result = response.body().string();
                     Log.d(TAG, "result=" + result);
-                    setPicture(result);
+                    runOnUiThread(() -> {
+                        setPicture(result);
+                        if (photoadapter != null) {
+                            photoadapter.notifyDataSetChanged();
+                            classAdapter.notifyDataSetChanged();
+                            zoneAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
 
                 @Override

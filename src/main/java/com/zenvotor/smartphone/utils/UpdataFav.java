@@ -111,14 +111,14 @@ public class UpdataFav {
         boolean allow_position    = (boolean)MySPUtils.getParam(context, "allow_position", false);
         boolean allow_notify      = (boolean)MySPUtils.getParam(context, "allow_notify", false);
         boolean allow_push        = (boolean)MySPUtils.getParam(context, "allow_push", false);
-        boolean allow_alarm       = (boolean)MySPUtils.getParam(context, "allow_alarm", false);
-        boolean scene_confirm     = (boolean)MySPUtils.getParam(context, "hint_set", false);
+        boolean allow_alarm       = (boolean)MySPUtils.getParam(context, "allow_alarm", true);
+        boolean scene_confirm     = (boolean)MySPUtils.getParam(context, "hint_set", true);
         boolean allow_function_modify = (boolean)MySPUtils.getParam(context, "ico_change_set", false);
         boolean open_caring_mode     =  (boolean)MySPUtils.getParam(context, "sb_caring_mode", false);
 
         String home_wallpaper = (String)MySPUtils.getParam(context, "home_wallpaper", "001.png");       //Homepage wallpaper
         int homepage_opacity      =  (int)MySPUtils.getParam(context, "img_origin", 0);             ///Homepage opacity
-        int homepage_mode         =  (int)MySPUtils.getParam(context, "home_mode", 0);             ///Homepage mode
+        int homepage_mode         =  (int)MySPUtils.getParam(context, "home_mode", 1);             ///Homepage mode
         int page_switching_effect =  (int)MySPUtils.getParam(context, "page_mode", 1);
         int list_loading_effect   =  (int)MySPUtils.getParam(context, "list_mode", 1);
         int device_sorting_method =  (int)MySPUtils.getParam(context, "sort_mode", 0);
