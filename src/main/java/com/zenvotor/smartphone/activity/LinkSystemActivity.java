@@ -46,6 +46,7 @@ public class LinkSystemActivity extends MySystemActivity{
                 if(controllersBean!=null){
                     SystemBeanDao systemBeanDao = new SystemBeanDao(this);
                     SystemBean systemBean = systemBeanDao.queryForsn(controllersBean.getSn());//查询数据库找到sn所对应的system表中的数据
+                    if(systemBean==null){return;}
                     List<ControllersBean> controllersBeans = controllersBeanDao.queryForid(systemBean.getClientsid());//查询数据库找到system的id所对应的controllers表中的数据
                     // The dialog is shown on AppManager's current activity, which need not be this
                     // one.
