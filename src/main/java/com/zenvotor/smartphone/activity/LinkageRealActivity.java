@@ -925,7 +925,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             timerBean.setTime(timeData);
             timerBean.setTimetype(timeType);
             timerBean.setLinkage_type(linkage_type);
-            // Logics are built from linElses before the first action's value is rewritten to hex
+            // Logics are built from linElses before the first action's value is converted to hex
             // below.
             timerBean.setLogics(PopView.setElse(linElses, clientsid, LinkageRealActivity.this));
             // A "week" repeat with an empty chooseList falls through to the final branch and is
@@ -1025,26 +1025,28 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             }else {
                 timerBean.setPush(null);
 
-                // go_type is 1 for a digital point and 2 for an analog one. The value is rewritten
-                // to its hex form in place on the list entry before it is copied into the bean.
+                // go_type is 1 for a digital point and 2 for an analog one. The value is converted
+                // to its hex form before it is copied into the bean; only a digital value is also
+                // rewritten in place on the list entry.
                 int gotype=1;
+                String goValue;
                 if("analogs".equals(else1.getModel())){
                     gotype=2;
                     //模拟量十六进制
-                    String i = toAnalogsHex(else1.getValue());
-                    else1.setValue(i);
+                    goValue = toAnalogsHex(else1.getValue());
 
                 }else{
                     //数字量十六进制
                     String i = toDigitalsHex(else1.getValue());
                     else1.setValue(i);
+                    goValue = i;
                 }
 
                 timerBean.setAction(else1.getAction());
                 timerBean.setGo_type(gotype);
                 timerBean.setGo_id(Integer.parseInt(else1.getId()));
                 timerBean.setGo_name(else1.getTitle());
-                timerBean.setGo_value(else1.getValue());
+                timerBean.setGo_value(goValue);
 
             }
 
@@ -1100,23 +1102,24 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 linkBean.setPush(null);
 
                 int gotype=1;
+                String goValue;
                 if("analogs".equals(else1.getModel())){
                     gotype=2;
                     //模拟量十六进制
-                    String i = toAnalogsHex(else1.getValue());
-                    else1.setValue(i);
+                    goValue = toAnalogsHex(else1.getValue());
 
                 }else{
                     //数字量十六进制
                     String i = toDigitalsHex(else1.getValue());
                     else1.setValue(i);
+                    goValue = i;
                 }
 
                 linkBean.setAction(else1.getAction());
                 linkBean.setGo_type(gotype);
                 linkBean.setGo_id(Integer.parseInt(else1.getId()));
                 linkBean.setGo_name(else1.getTitle());
-                linkBean.setGo_value(else1.getValue());
+                linkBean.setGo_value(goValue);
 
             }
 
@@ -1125,23 +1128,24 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             // type and hex rules as the action.
             ElseBean ifBean= checkedIfList.get(0);
             int ifgotype=1;
+            String ifValue;
             if("analogs".equals(ifBean.getModel())){
                 ifgotype=2;
                 //模拟量十六进制
-                String i = toAnalogsHex(ifBean.getValue());
-                ifBean.setValue(i);
+                ifValue = toAnalogsHex(ifBean.getValue());
 
             }else{
                 //数字量十六进制
                 String i = toDigitalsHex(ifBean.getValue());
                 ifBean.setValue(i);
+                ifValue = i;
             }
 
 
             linkBean.setIf_type(ifgotype);
             linkBean.setIf_id(Integer.parseInt(ifBean.getId()));
             linkBean.setIf_name(ifBean.getTitle());
-            linkBean.setIf_value(ifBean.getValue());
+            linkBean.setIf_value(ifValue);
             jsonString = gson.toJson(linkBean, LinkBean.class);
         }
     }
@@ -1304,6 +1308,10 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
 
                 @Override
                 public void failed(Call call, IOException e) {
+                    runOnUiThread(() -> {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(LinkageRealActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                    });
                 }
             });
         }else{
@@ -1317,8 +1325,8 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             try {
                 // The reply must look like {"response":{"args":{"result":...}},"data":{...}}.
                 // getString returns a nested object's JSON text, which is parsed again below. A
-                // missing key throws JSONException, which is only printed, and the progress dialog
-                // and result stay untouched.
+                // missing key throws JSONException, which closes the progress dialog and shows the
+                // raw reply.
                 JSONObject object = new JSONObject(strResult);
                 String response = object.getString("response");
                 Log.d("LinkageRealActivity", "data=" + response);
@@ -1417,6 +1425,10 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    DialogUtils.closeDialog();
+                    Toast.makeText(LinkageRealActivity.this, strResult, Toast.LENGTH_SHORT).show();
+                });
             }
         }
     }
@@ -1835,8 +1847,8 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             if (linkageType == 0) {
                 elseBean.setType("" + timerBean.getGo_type());
                 elseBean.setId("" + timerBean.getGo_id());
-                if (linkBean.getGo_value() != null) {
-                    elseBean.setValue("" + Integer.parseInt(linkBean.getGo_value(), 16));
+                if (timerBean.getGo_value() != null) {
+                    elseBean.setValue("" + Integer.parseInt(timerBean.getGo_value(), 16));
                 } else {
                     elseBean.setValue("0");
                 }
@@ -2803,6 +2815,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             tv_text.setText(getString(R.string.date_clock));
             // The first row is shown as selected when the popup opens.
             seekAdapter.changeItemStatus(0);
+            piont = 0;
 
             // Landscape uses a 500x300 dp window. Portrait uses full width by 350 dp.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -2931,6 +2944,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 }
             });
             timeAdapter.changeItemStatus(0);
+            piont = 0;
 
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 popupWindow = new PopupWindow(CommonUtils.dip2px(this, 500), CommonUtils.dip2px(this, 300));
@@ -4476,14 +4490,14 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
     }
 
     /**
-     * A null reply is ignored. Every field is read before code is checked, so a reply lacking
-     * data, accessToken or expireTime ends in the catch with only a stack trace and no toast.
+     * A null reply is ignored. A reply lacking data, accessToken or expireTime still reaches the
+     * code check, so a failed code shows its message.
      */
     private void parseResult(String string, final ElseBean elseBean, final String zoneId, final String zoneName, final String className, final String itemName, final String subpageid, final boolean isSwitchPage) {
         if (string != null) {
             try {
                 JSONObject jsonObject = new JSONObject(string);
-                String data = jsonObject.getString("data");
+                String data = jsonObject.isNull("data") ? "{}" : jsonObject.getString("data");
                 Log.d("LinkageRealActivity", "data received");
                 final String code = jsonObject.getString("code");
                 Log.d("LinkageRealActivity", "code=" + code);
@@ -4491,9 +4505,9 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 Log.d("LinkageRealActivity", "msg=" + msg);
 
                 JSONObject jsonObject1 = new JSONObject(data);
-                final String accessToken = jsonObject1.getString("accessToken");
+                final String accessToken = jsonObject1.optString("accessToken");
                 Log.d("LinkageRealActivity", "accessToken received");
-                final String expireTime = jsonObject1.getString("expireTime");
+                final String expireTime = jsonObject1.optString("expireTime");
                 Log.d("LinkageRealActivity", "expireTime=" + expireTime);
 
                 runOnUiThread(new Runnable() {

@@ -8662,19 +8662,19 @@ public class MainActivity extends BaseActivity {
     private void parseResult(final String result, final SystemModel mySystemModel, final ItemsBean mItemsBean,boolean isSwitchPage,final int index,final int set) {
         if (result != null) {
             try {
-                // The request reply must carry data, code and msg, and data must carry accessToken
-                // and expireTime. Any missing key throws JSONException and is only printed.
+                // The request reply must carry code and msg. A reply lacking data, accessToken or
+                // expireTime still reaches the code check, so a failed code shows its message.
                 JSONObject jsonObject = new JSONObject(result);
-                String data = jsonObject.getString("data");
+                String data = jsonObject.isNull("data") ? "{}" : jsonObject.getString("data");
                 Log.d("MainActivity", "data length=" + data.length());
                 final String code = jsonObject.getString("code");
                 Log.d("MainActivity", "code=" + code);
                 String msg = jsonObject.getString("msg");
                 Log.d("MainActivity", "msg=" + msg);
                 JSONObject jsonObject2 = new JSONObject(data);
-                final String accessToken = jsonObject2.getString("accessToken");
+                final String accessToken = jsonObject2.optString("accessToken");
                 Log.d("MainActivity", "accessToken=" + (TextUtils.isEmpty(accessToken) ? "" : "***"));
-                final String expireTime = jsonObject2.getString("expireTime");
+                final String expireTime = jsonObject2.optString("expireTime");
                 Log.d("MainActivity", "expireTime=" + expireTime);
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -21549,13 +21549,20 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(MainActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
 
     /**
      * The reply nests JSON inside strings: response, then args, then result. A JSONException at
-     * any level leaves the progress dialog open.
+     * any level closes the progress dialog and shows the raw reply.
      */
     private void dealSaveRes(String result,final String jsonString,final SystemModel systemModel) {
         if (result != null) {
@@ -21588,6 +21595,13 @@ public class MainActivity extends BaseActivity {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(MainActivity.this, result, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

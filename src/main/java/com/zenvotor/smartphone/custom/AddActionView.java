@@ -811,22 +811,21 @@ public class AddActionView {
     }
 
     /**
-     * getString throws JSONException for any missing key. A reply without data, accessToken or
-     * expireTime therefore ends in the catch, and no toast is shown. The code check only runs once
-     * every key has been read.
+     * A reply without data, accessToken or expireTime still reaches the code check, so a failed
+     * code shows its message.
      */
     public static void parseResult(String result, ElseBean elseBean, String zoneid, String pagename, String classname, String itemname, String subpageid, boolean isswitchpage) {
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                String data = jsonObject.getString("data");
+                String data = jsonObject.isNull("data") ? "{}" : jsonObject.getString("data");
                 String code = jsonObject.getString("code");
                 Log.d("PopView", "code=" + code);
                 String msg = jsonObject.getString("msg");
                 Log.d("PopView", "msg=" + msg);
                 JSONObject object = new JSONObject(data);
-                String accessToken = object.getString("accessToken");
-                String expireTime = object.getString("expireTime");
+                String accessToken = object.optString("accessToken");
+                String expireTime = object.optString("expireTime");
                 Log.d("PopView", "expireTime=" + expireTime);
                 // Views and toasts of c are touched only on the main thread, and the network
                 // callback may run on another thread.

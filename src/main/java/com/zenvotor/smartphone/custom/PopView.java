@@ -5049,19 +5049,19 @@ public class PopView {
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                final String data = jsonObject.getString("data");
+                final String data = jsonObject.isNull("data") ? "{}" : jsonObject.getString("data");
                 Log.d("PopView", "data received");
                 final String code = jsonObject.getString("code");
                 Log.d("PopView", "code=" + code);
                 final String msg = jsonObject.getString("msg");
                 Log.d("PopView", "msg=" + msg);
-                // "data" holds a nested JSON object and is parsed a second time. All keys are read
-                // before code is checked. A response lacking any of them ends in the catch with no
-                // message shown.
+                // "data" holds a nested JSON object and is parsed a second time. A response
+                // lacking data, accessToken or expireTime still reaches the code check, so a failed
+                // code shows its message.
                 JSONObject jsonObject1 = new JSONObject(data);
-                final String accessToken = jsonObject1.getString("accessToken");
+                final String accessToken = jsonObject1.optString("accessToken");
                 Log.d("PopView", "accessToken received");
-                final String expireTime = jsonObject1.getString("expireTime");
+                final String expireTime = jsonObject1.optString("expireTime");
                 Log.d("PopView", "expireTime=" + expireTime);
                 // Parsing may run off the UI thread, but setting the token and building the list
                 // touch views, so they are posted to the activity.

@@ -375,6 +375,7 @@ public class LinkageRealTimeFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     DialogUtils.closeDialog();
+                                    Toast.makeText(mainActivity, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -427,6 +428,13 @@ public class LinkageRealTimeFragment extends Fragment {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(getActivity(), resultsString, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

@@ -442,7 +442,13 @@ public class LinkageTimerFragment extends Fragment {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                mainActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(mainActivity, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -506,6 +512,13 @@ public class LinkageTimerFragment extends Fragment {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }
