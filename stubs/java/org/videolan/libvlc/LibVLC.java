@@ -8,4 +8,7 @@ public class LibVLC {
 
     public LibVLC(Context context) {
     }
+
+    public void release() {
+    }
 }

@@ -169,6 +169,7 @@ public class LocalCameraActivity extends BaseActivity {
     private MediaPlayer mediaPlayer;
     private boolean isTouchScreen;
     private LibVLC libVLC;
+    private SurfaceHolder.Callback surfaceCallback;
 
     @OnClick(R.id.back)
     public void setBack() {
@@ -176,7 +177,6 @@ public class LocalCameraActivity extends BaseActivity {
         // without writing an image.
         if (isplaying == 1) {
             screenshot(svCamera);
-            LocalCacheUtils.saveBitmap(mScreenBitmap, subpageid + ".png");
         }
         AppManager.finishActivity(this);
     }
@@ -489,6 +489,12 @@ public class LocalCameraActivity extends BaseActivity {
                     + model.getRstp_Port() + "/live/h264_ulaw/ch" + model.getChannel());
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int mWidth = dm.widthPixels;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+            if (libVLC != null) {
+                libVLC.release();
+            }
             libVLC = new LibVLC(this);
             mediaPlayer = new MediaPlayer(libVLC);
             holder = svCamera.getHolder();
@@ -497,8 +503,8 @@ public class LocalCameraActivity extends BaseActivity {
             holder.setFixedSize(1920, 1080);
             mediaPlayer.getVLCVout().setVideoSurface(svCamera.getHolder().getSurface(), holder);
             mediaPlayer.getVLCVout().attachViews();
-            // Playback starts muted to match isOpen being false and the closed volume icon.
-            mediaPlayer.setVolume(0);
+            // Playback volume follows isOpen and the volume icon.
+            mediaPlayer.setVolume(isOpen ? 100 : 0);
             Media media = new Media(libVLC, Uri.parse(url));
             mediaPlayer.setMedia(media);
             mediaPlayer.play();
@@ -528,7 +534,10 @@ public class LocalCameraActivity extends BaseActivity {
                     }
                 }
             }, 3000);
-            holder.addCallback(new SurfaceHolder.Callback() {
+            if (surfaceCallback != null) {
+                holder.removeCallback(surfaceCallback);
+            }
+            surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder surfaceHolder) {
                     holder = surfaceHolder;
@@ -551,7 +560,8 @@ public class LocalCameraActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            });
+            };
+            holder.addCallback(surfaceCallback);
         }
     }
 
@@ -571,6 +581,7 @@ public class LocalCameraActivity extends BaseActivity {
                 public void onPixelCopyFinished(int copyResult) {
                     if (copyResult == PixelCopy.SUCCESS) {
                         Log.i("gyx","SUCCESS ");
+                        LocalCacheUtils.saveBitmap(mScreenBitmap, subpageid + ".png");
                     } else {
                         Log.i("gyx","FAILED");
                     }
@@ -842,7 +853,8 @@ public class LocalCameraActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Only playback is paused here. The player is released in surfaceDestroyed or onDestroy.
+        // Only playback is paused here. The player is released in surfaceDestroyed, when the next
+        // resume replaces it, or in onDestroy.
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
@@ -855,6 +867,13 @@ public class LocalCameraActivity extends BaseActivity {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (libVLC != null) {
+            libVLC.release();
+            libVLC = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         orientationEventListener.disable(); // 取消监听
     }
