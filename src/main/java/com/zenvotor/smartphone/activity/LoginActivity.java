@@ -803,6 +803,13 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG, "failed");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(LoginActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -910,7 +917,13 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(LoginActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
@@ -966,6 +979,14 @@ public class LoginActivity extends BaseActivity {
                             } else if (serverId.equals("2")) {
                                 btnLogin.setText(getString(R.string.test_login));
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog();
+                            Toast.makeText(LoginActivity.this, result, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -1042,7 +1063,9 @@ public class LoginActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(identifiesCode)) {
             identifiesCode = System.currentTimeMillis() + UUID.randomUUID().toString().substring(20).replace("-", "");
-            Settings.System.putString(mContext.getContentResolver(), "identifiesCode", identifiesCode);
+            if (Settings.System.canWrite(mContext)) {
+                Settings.System.putString(mContext.getContentResolver(), "identifiesCode", identifiesCode);
+            }
         }
         Log.i("getDeviceUuidId", "getDeviceUuidId: identifiesCode = " + identifiesCode);
         return identifiesCode;
@@ -1138,11 +1161,11 @@ public class LoginActivity extends BaseActivity {
                 JSONObject jsonArgs = new JSONObject(args);
                 final String result = jsonArgs.getString("result");
                 Log.d(TAG, "result=" + result);
-                final String usersid = jsonArgs.getString("usersid");
+                final String usersid = jsonArgs.optString("usersid");
                 Log.d(TAG, "usersid=" + usersid);
-                final String user = jsonArgs.getString("user");
+                final String user = jsonArgs.optString("user");
                 Log.d(TAG, "user=" + user);
-                final String pushmessage = jsonArgs.getString("pushmessage");
+                final String pushmessage = jsonArgs.optString("pushmessage");
                 Log.d(TAG, "pushmessage=" + pushmessage);
 
                 if (result.equals("pass")) {
@@ -1299,6 +1322,14 @@ public class LoginActivity extends BaseActivity {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                final String msg = e.getMessage();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

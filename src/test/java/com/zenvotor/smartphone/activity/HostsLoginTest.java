@@ -1,6 +1,7 @@
 package com.zenvotor.smartphone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -13,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.database.SystemBeanDao;
+import com.zenvotor.smartphone.utils.DialogUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** ST-2, ST-3: the app's login requests against the stand-in cloud store the account's systems. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,27 @@ public class HostsLoginTest {
     @Test
     public void wrongPasswordStoresNothing() throws Exception {
         assertNull(logIn("test", "wrong", "ZV20120101"));
+    }
+
+    /** ST-2 with the cloud unreachable: the progress dialog closes and the network message shows. */
+    @Test
+    public void loginWithTheCloudUnreachableTellsToCheckTheNetwork() throws Exception {
+        hosts.CloudHost.stop();
+        try {
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((EditText) activity.findViewById(R.id.et_user)).setText("demo");
+            ((EditText) activity.findViewById(R.id.et_pass)).setText("123456");
+            activity.findViewById(R.id.btn_login).performClick();
+            String checkNet = activity.getString(R.string.check_net);
+            for (int i = 0; i < 50 && !checkNet.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(100);
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(checkNet, ShadowToast.getTextOfLatestToast());
+            assertFalse(DialogUtils.isDialogShow());
+        } finally {
+            hosts.Hosts.startAll();
+        }
     }
 
     @Test
