@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -377,6 +376,7 @@ public class MySystemActivity extends BaseActivity {
         if (intent != null) {
             cloudmark = intent.getStringExtra("mark");
             if (cloudmark != null && cloudmark.equals("iscloudDownload")) {
+                intent.removeExtra("mark");
                 SystemBean tempsysbean=(SystemBean)intent.getExtras().get("systemBean");
                 if(tempsysbean!=null) {
                     int tempboolx=-1;
@@ -1239,6 +1239,10 @@ public class MySystemActivity extends BaseActivity {
      * is stored. Any other mode leaves ipAddress at its previous value.
      */
     private void compareWithSystem(int MySToAdp, SystemBean systemBean, List<ControllersBean> controllersBeans, int wanpos) {
+        if (wanpos == 0) {
+            backRes = 0;
+            count = 0;
+        }
         // snList holds the controllersid of every controller of this system and is what replies
         // are matched against.
         snList.clear();
@@ -1305,8 +1309,9 @@ public class MySystemActivity extends BaseActivity {
                             }
                             // backRes counts accepted replies, and only the first one drives the
                             // link. When the WAN path probes every controller index, later replies
-                            // still update IPs above but do nothing else. It is reset in
-                            // signWithSystem before the per-controller loop and in onDestroy.
+                            // still update IPs above but do nothing else. It is reset when a
+                            // compare starts at index 0, in signWithSystem before the
+                            // per-controller loop and in onDestroy.
                             backRes++;
                             if (backRes == 1) {
                                 // For "testSn" the stage dialog is not updated, and the flow goes
@@ -1749,10 +1754,14 @@ public class MySystemActivity extends BaseActivity {
                 }
             });
         } else {
-            // Looper.prepare lets the Toast be created on a thread without a Looper. It throws on
-            // a thread that already has one, such as the main thread.
-            Looper.prepare();
-            Toast.makeText(this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+            // The Toast is posted to the main thread, because this branch can run on a network
+            // thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MySystemActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -1773,17 +1782,17 @@ public class MySystemActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.w("MySystemActivity", "存储下载目录：" + savePath);
-        try {
-            InputStream is = response.body().byteStream();
+        try (InputStream is = response.body().byteStream()) {
 
             File file = new File(savePath, getNameFromUrl("ui"));
             //文件最后保存的路径的值
             Log.w("MySystemActivity", "最终路径：" + file);
-            FileOutputStream fos = new FileOutputStream(file);
-            while ((len = is.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                while ((len = is.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
+                fos.flush();
             }
-            fos.flush();
 
             result = CommonUtils.readZipFile(file, "ui");
 
@@ -1843,7 +1852,7 @@ public class MySystemActivity extends BaseActivity {
         // clientsid 0, clientsNo stays the bare "0", so the test becomes a plain substring test
         // for the digit 0.
         if (!clientsNo.equals("0")) {
-            int mNomber = Integer.parseInt(clientsNo.substring(clientsNo.length() - 2, clientsNo.length()), 16);
+            int mNomber = Integer.parseInt(clientsNo.substring(Math.max(0, clientsNo.length() - 2), clientsNo.length()), 16);
             clientsNo = "," + mNomber + ",";
         }
         // zoneList starts as "," so every appended id is enclosed in commas. Two hidden zones 3

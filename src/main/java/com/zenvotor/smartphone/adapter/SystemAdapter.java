@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -277,10 +276,14 @@ public class SystemAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> 
                 }
             });
         } else {
-            // Toast needs a Looper on the calling thread, and this branch only runs on background
-            // threads.
-            Looper.prepare();
-            Toast.makeText(context, context.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+            // The Toast is posted to the main thread, because this branch can run on a network
+            // thread.
+            ((Activity) c).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(c, c.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -295,8 +298,6 @@ public class SystemAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> 
         String data = null;
         // Copies in 5 KB chunks.
         byte[] buf = new byte[5 * 1024];
-        FileOutputStream fos;
-        InputStream is;
         File saveFile;
         String savePath = null;
         try {
@@ -304,16 +305,16 @@ public class SystemAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        try {
-            is = response.body().byteStream();
+        try (InputStream is = response.body().byteStream()) {
             saveFile = new File(savePath, "ui");
-            fos = new FileOutputStream(saveFile);
-            // 循环将输入流读入到缓冲区当中，读到-1表示数据已读完
-            while ((len = is.read(buf)) != -1) {
-                // 从缓冲区的下标0开始写入len个字节
-                fos.write(buf, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(saveFile)) {
+                // 循环将输入流读入到缓冲区当中，读到-1表示数据已读完
+                while ((len = is.read(buf)) != -1) {
+                    // 从缓冲区的下标0开始写入len个字节
+                    fos.write(buf, 0, len);
+                }
+                fos.flush();
             }
-            fos.flush();
             data = CommonUtils.readZipFile(saveFile, "ui");
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.ControllersBean;
+import com.zenvotor.smartphone.bean.SystemBean;
+import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.SystemBeanDao;
 import com.zenvotor.smartphone.utils.MySPUtils;
 
@@ -82,6 +85,30 @@ public class JobsSystemsTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ZV10001", MySPUtils.getParam(ApplicationProvider.getApplicationContext(), "sn", ""));
+    }
+
+    /** SY-3 for a system whose client id is one hex digit (1 to 15): its UI loads and its home opens. */
+    @Test
+    public void systemWithASingleHexDigitClientIdLinksOverTheLan() throws Exception {
+        animationsOff();
+        JobsStartTest.logIn();
+        SystemBeanDao systemDao = new SystemBeanDao(ApplicationProvider.getApplicationContext());
+        ControllersBeanDao controllerDao = new ControllersBeanDao(ApplicationProvider.getApplicationContext());
+        SystemBean demo = systemDao.queryForsn("ZV10001");
+        for (ControllersBean controller : controllerDao.queryForid(demo.getClientsid())) {
+            controller.setClientsid("5");
+            controllerDao.update(controller);
+        }
+        demo.setClientsid("5");
+        systemDao.update(demo);
+        MySystemActivity systems = Robolectric.buildActivity(MySystemActivity.class,
+                new Intent().putExtra("flag", "back")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        firstRow(systems).findViewById(R.id.tv_lan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        Intent next = JobsStartTest.nextStarted(systems, 300);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
