@@ -150,9 +150,9 @@ public class NetToSerialActivity extends BaseActivity {
             @Override
             public void OnSerial(int position) {
                 setSerial(position, NetToSerialActivity.this);//进入该网络串口设置页面
-                // The query is head1 + "02" + head3 + padding. It is stored in PARAM because
+                // The query is head1 + "02" + the selected row's MAC + padding. It is stored in PARAM because
                 // sendFindBag routes the reply by comparing against that string.
-                PARAM = head1 + "02" + head3 + PARAM1;//查询参数
+                PARAM = head1 + "02" + projectBeans.get(position).getUsersid().replace(":", "") + PARAM1;//查询参数
                 sendFindBag(PARAM);//发送广播查询网络串口数据
             }
         });
@@ -171,13 +171,16 @@ public class NetToSerialActivity extends BaseActivity {
                     @Override
                     public void onClick(String result, boolean onOut) {
                         if (onOut) {
-                            // The row is removed locally before the reset is sent. The adapter is
-                            // only refreshed once a CLEAR reply arrives.
+                            // The row is removed locally before the reset is sent, and the adapter
+                            // is refreshed at once.
+                            String mac = head3;
                             if (projectBeans != null && projectBeans.size() > position) {
+                                mac = projectBeans.get(position).getUsersid().replace(":", "");
                                 projectBeans.remove(position);//执行删除操作
+                                serialAdapter.notifyDataSetChanged();
                             }
                             // Same layout as the query, with code "03".
-                            CLEAR = head1 + "03" + head3 + CLEAR1;//恢复出厂设置，网络转串口，清除此项目数据
+                            CLEAR = head1 + "03" + mac + CLEAR1;//恢复出厂设置，网络转串口，清除此项目数据
                             sendFindBag(CLEAR);//发送广播恢复该出厂设置
                         }
                     }
@@ -231,7 +234,7 @@ public class NetToSerialActivity extends BaseActivity {
                 String etName = et_name.getText().toString();
 
                 if (TextUtils.isEmpty(etName)) {
-                    etName = "heyai.ip2serial." + sIP.substring(sIP.length() - 3, sIP.length());
+                    etName = "heyai.ip2serial." + projectBeans.get(i).getId().substring(projectBeans.get(i).getId().lastIndexOf(".") + 1);
                 }
 
                 projectBeans.get(i).setName(etName);
@@ -291,7 +294,7 @@ public class NetToSerialActivity extends BaseActivity {
                 pInnate2 = DaliUtils.setTenToHex(str4, 4) + ipFlag + wNetPort + DaliUtils.setTenToHex(str5, 6) + "00" + DaliUtils.setTenToHex(str6, 2) + DaliUtils.setTenToHex(str7, 2) + "0" + bParity;
                 // The save packet reuses the 32-char header captured by setParam with code "01".
                 // It is kept in senUDP so the reply can be matched to it.
-                senUDP = pMode + "01" + head3 + pData1 + pName + pData2 + pInnate1 + pData3 + pInnate2 + pData4;
+                senUDP = pMode + "01" + projectBeans.get(i).getUsersid().replace(":", "") + pData1 + pName + pData2 + pInnate1 + pData3 + pInnate2 + pData4;
                 sendFindBag(senUDP);//发送广播同步数据
                 serialAdapter.notifyItemChanged(i);
             });
@@ -558,22 +561,23 @@ public class NetToSerialActivity extends BaseActivity {
         projectBean.setName(sName);
         // Entries are keyed by MAC, so repeated replies from one device during a scan add it only
         // once.
-        boolean isAdd = true;
-        if (projectBeans != null && projectBeans.size() > 0) {
-            for (int i = 0; i < projectBeans.size(); i++) {
-                if (sMAC.equals(projectBeans.get(i).getUsersid())) {
-                    isAdd = false;
-                }
-            }
-        }
-        if (isAdd) {//mac不存在时添加
-            projectBeans.add(projectBean);
-        }
+        final String mac = sMAC;
         Log.e("receive:", receive.substring(68, 110));
         Log.e("sName:", sName);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                boolean isAdd = true;
+                if (projectBeans != null && projectBeans.size() > 0) {
+                    for (int i = 0; i < projectBeans.size(); i++) {
+                        if (mac.equals(projectBeans.get(i).getUsersid())) {
+                            isAdd = false;
+                        }
+                    }
+                }
+                if (isAdd) {//mac不存在时添加
+                    projectBeans.add(projectBean);
+                }
                 if (serialAdapter != null) {
                     serialAdapter.notifyDataSetChanged();
                 }

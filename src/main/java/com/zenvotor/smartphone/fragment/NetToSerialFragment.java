@@ -162,7 +162,7 @@ public class NetToSerialFragment extends DialogFragment {
             @Override
             public void OnSerial(int position) {
                 setSerial(position, getContext());
-                PARAM = head1 + "02" + head3 + PARAM1;
+                PARAM = head1 + "02" + projectBeans.get(position).getUsersid().replace(":", "") + PARAM1;
                 sendFindBag(PARAM);
             }
         });
@@ -185,10 +185,13 @@ public class NetToSerialFragment extends DialogFragment {
                         if (onOut) {
                             // On confirm, the row is removed only when the index is still in
                             // range, and the "03" clear request is sent either way.
+                            String mac = head3;
                             if (projectBeans != null && projectBeans.size() > position) {
+                                mac = projectBeans.get(position).getUsersid().replace(":", "");
                                 projectBeans.remove(position);
+                                serialAdapter.notifyDataSetChanged();
                             }
-                            CLEAR = head1 + "03" + head3 + CLEAR1;
+                            CLEAR = head1 + "03" + mac + CLEAR1;
                             sendFindBag(CLEAR);
                         }
                     }
@@ -242,10 +245,11 @@ public class NetToSerialFragment extends DialogFragment {
                 // that, and those stay valid.
                 popupWindow.dismiss();
                 String etName = et_name.getText().toString();
-                // An empty name falls back to "heyai.ip2serial." plus the last octet of sIP, the
-                // IP from the latest search reply.
+                // An empty name falls back to "heyai.ip2serial." plus the last octet of this row's
+                // IP.
                 if (TextUtils.isEmpty(etName)) {
-                    etName = "heyai.ip2serial." + sIP.substring(sIP.lastIndexOf(".") + 1, sIP.length());
+                    String rowIP = projectBeans.get(position).getId();
+                    etName = "heyai.ip2serial." + rowIP.substring(rowIP.lastIndexOf(".") + 1);
                 }
                 projectBeans.get(position).setName(etName);
                 projectBeans.get(position).setId(tv_address.getText().toString());
@@ -303,7 +307,7 @@ public class NetToSerialFragment extends DialogFragment {
                         "00" + DaliUtils.setTenToHex(str6, 2) + DaliUtils.setTenToHex(str7, 2) + "0" + bParity;
 
                 // "01" marks a save and is matched back to its reply through senUDP.
-                senUDP = pMode + "01" + head3 + pData1 + pName + pData2 + pInnate1 + pData3 + pInnate2 + pData4;
+                senUDP = pMode + "01" + projectBeans.get(position).getUsersid().replace(":", "") + pData1 + pName + pData2 + pInnate1 + pData3 + pInnate2 + pData4;
                 sendFindBag(senUDP);
 
                 serialAdapter.notifyItemChanged(position);
@@ -540,8 +544,9 @@ public class NetToSerialFragment extends DialogFragment {
      */
     public void setSearch(String recive) {
 
-        // head1 (chars 0–31) and head3 (chars 34–45) frame every later request. Chars 32–33 are
-        // left out because requests put "01", "02" or "03" in that place.
+        // head1 (chars 0–31) heads every later request, which carries its row's MAC (chars 34–45,
+        // kept in head3 for the latest reply). Chars 32–33 are left out because requests put "01",
+        // "02" or "03" in that place.
         head1 = recive.substring(0, 32);
         head3 = recive.substring(34, 46);
 
@@ -565,18 +570,7 @@ public class NetToSerialFragment extends DialogFragment {
         projectBean.setId(sIP);
         projectBean.setName(sName);
 
-        // Devices are keyed by MAC, so repeated search replies from one device add only one row.
-        boolean isAdd = true;
-        if (projectBeans != null && projectBeans.size() > 0) {
-            for (int i = 0; i < projectBeans.size(); i++) {
-                if (sMAC.equals(projectBeans.get(i).getUsersid())) {
-                    isAdd = false;
-                }
-            }
-        }
-        if (isAdd) {
-            projectBeans.add(projectBean);
-        }
+        final String mac = sMAC;
 
         Log.e("receive:", recive.substring(68, 110));
         Log.e("sName:", sName);
@@ -584,6 +578,18 @@ public class NetToSerialFragment extends DialogFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Devices are keyed by MAC, so repeated search replies from one device add only one row.
+                boolean isAdd = true;
+                if (projectBeans != null && projectBeans.size() > 0) {
+                    for (int i = 0; i < projectBeans.size(); i++) {
+                        if (mac.equals(projectBeans.get(i).getUsersid())) {
+                            isAdd = false;
+                        }
+                    }
+                }
+                if (isAdd) {
+                    projectBeans.add(projectBean);
+                }
                 if (serialAdapter != null) serialAdapter.notifyDataSetChanged();
             }
         });
