@@ -52,6 +52,7 @@ public class OpenClickActivity extends Activity {
 
         Log.w(TAG, "msg content is " + content);
         if (TextUtils.isEmpty(content)) {
+            finish();
             return;
         }
 
@@ -76,7 +77,7 @@ public class OpenClickActivity extends Activity {
         // subpageid layout: 8 chars controller id, 8 chars model id, 2-digit index, 2-digit set.
         // For example, "00001234ABCDEFGH0203" gives controllersid "1234", modelId "ABCDEFGH",
         // index 2 and set 3.
-        if (!TextUtils.isEmpty(subpageid)&& subpageid.length() > 18) {
+        if (!TextUtils.isEmpty(subpageid)&& subpageid.length() > 19) {
             try {
                 // Leading zeros are stripped before the controller lookup.
                 String controllersid = subpageid.substring(0, 8).replaceFirst("^0*", "");
@@ -171,6 +172,7 @@ public class OpenClickActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "ERROR" + e);
+                finish();
             }
         } else {
             //没有点击事件的推送
