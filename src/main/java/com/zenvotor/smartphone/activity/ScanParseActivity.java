@@ -156,6 +156,8 @@ public class ScanParseActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finish();
+                    return;
                 }
                 sendAddHost();
 
@@ -227,17 +229,17 @@ public class ScanParseActivity extends BaseActivity {
 
 
 
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                Intent intent = new Intent(ScanParseActivity.this, MySystemActivity.class);
+                                intent.putExtra("flag","offline");
+                                startActivity(intent);
+                            }
+                        });
                     }
                 }).start();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        Intent intent = new Intent(ScanParseActivity.this, MySystemActivity.class);
-                        intent.putExtra("flag","offline");
-                        startActivity(intent);
-                    }
-                });
 
 
 
@@ -421,6 +423,7 @@ public class ScanParseActivity extends BaseActivity {
         int len = 0;
 
         FileOutputStream fos = null;
+        InputStream is = null;
         String savePath = null;
         // 储存下载文件的目录
         try {
@@ -430,7 +433,7 @@ public class ScanParseActivity extends BaseActivity {
         }
         Log.w(TAG, "存储下载目录：" + savePath);
         try {
-            InputStream is = response.body().byteStream();
+            is = response.body().byteStream();
 
             File file = new File(savePath, "ui");
             Log.w(TAG, "最终路径：" + file);
@@ -444,6 +447,21 @@ public class ScanParseActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return data;
     }
@@ -503,6 +521,14 @@ public class ScanParseActivity extends BaseActivity {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG,"failed");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(ScanParseActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                        AppManager.finishActivity(ScanParseActivity.this);
+                    }
+                });
             }
         });
 
@@ -650,6 +676,13 @@ public class ScanParseActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        AppManager.finishActivity(ScanParseActivity.this);
+                    }
+                });
             }
         }
     }

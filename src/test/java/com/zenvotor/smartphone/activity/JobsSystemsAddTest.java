@@ -119,6 +119,15 @@ public class JobsSystemsAddTest {
         assertEquals(6, new SystemBeanDao(systems).queryForsn("ZV20120101").getActor());
     }
 
+    /** SY-5: a share code cut short (no role, client or token) closes the scan page. */
+    @Test
+    public void cutShareCodeClosesTheScan() throws Exception {
+        ScanParseActivity parse = Robolectric.buildActivity(ScanParseActivity.class).setup().get();
+        String code = "https://share.example/?code={\"sn\":\"ZV20120101\"}";
+        shadowOf(parse).receiveResult(shadowOf(parse).getNextStartedActivityForResult().intent, 100, new Intent().putExtra("result", code));
+        assertTrue(parse.isFinishing());
+    }
+
     /** SY-5, then SY-10: a system added again by its share code keeps its guid, so a push relinks it (linkflag 2). */
     @Test
     public void systemAddedByShareCodeIsRelinkedFromAPush() throws Exception {

@@ -41,7 +41,9 @@ public class ScreensScanTest {
 
         SystemBeanDao dao = new SystemBeanDao(ApplicationProvider.getApplicationContext());
         SystemBean stored = null;
-        for (int i = 0; i < 100 && stored == null; i++) {
+        // the list opens once the system is stored
+        for (int i = 0; i < 100 && (stored == null
+                || ScanActivity.class.getName().equals(shadow.peekNextStartedActivity().getComponent().getClassName())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             stored = dao.queryForsn("ZV90001");
             Thread.sleep(50);
