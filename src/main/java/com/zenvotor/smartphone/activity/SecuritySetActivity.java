@@ -181,6 +181,7 @@ public class SecuritySetActivity extends BaseActivity {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG, "failed");
+                showFailure(e.toString());
             }
         });
     }
@@ -215,7 +216,18 @@ public class SecuritySetActivity extends BaseActivity {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                showFailure(e.toString());
             }
         }
+    }
+
+    private void showFailure(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtils.closeDialog();
+                Toast.makeText(SecuritySetActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
