@@ -222,6 +222,7 @@ public class ShareActivity extends BaseActivity {
                         if (checkQQInstalled(getApplicationContext(), "com.tencent.mm")) {
                             wechatIntent.setPackage("com.tencent.mm");
                             String bitmapPath = MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), bitmap, null, null);
+                            if (bitmapPath == null) break;
                             Uri bitmapUri = Uri.parse(bitmapPath);
                             wechatIntent.setType("image/*");
                             wechatIntent.putExtra(Intent.EXTRA_STREAM, bitmapUri);
@@ -234,6 +235,7 @@ public class ShareActivity extends BaseActivity {
                         if (checkQQInstalled(getApplicationContext(), "com.tencent.mobileqq")) {
                             wechatIntent.setPackage("com.tencent.mobileqq");
                             String bitmapPath = MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), bitmap, null, null);
+                            if (bitmapPath == null) break;
                             Uri bitmapUri = Uri.parse(bitmapPath);
                             wechatIntent.setType("image/*");
                             wechatIntent.putExtra(Intent.EXTRA_STREAM, bitmapUri);
@@ -247,6 +249,7 @@ public class ShareActivity extends BaseActivity {
                             String defaultPackage = wechatIntent.getPackage();
                             wechatIntent.setPackage("com.sina.weibo");
                             String bitmapPath = MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), bitmap, null, null);
+                            if (bitmapPath == null) break;
                             Uri bitmapUri = Uri.parse(bitmapPath);
                             wechatIntent.setType("image/*");
                             wechatIntent.putExtra(Intent.EXTRA_STREAM, bitmapUri);
@@ -323,7 +326,7 @@ public class ShareActivity extends BaseActivity {
             e.printStackTrace();
         }
         //保存图片后发送广播通知更新数据库
-        Uri uri = Uri.parse("file:///sdcard/namecard/");
+        Uri uri = Uri.fromFile(file);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
     }
 
