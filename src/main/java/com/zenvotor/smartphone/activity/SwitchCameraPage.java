@@ -91,7 +91,8 @@ public class SwitchCameraPage extends BaseActivity {
     }
 
     private void getCameraList() {
-        // This dialog is closed only in getCameraInfo, right after the play screen is started.
+        // This dialog is closed in getCameraInfo, right after the play screen is started, or with
+        // this page when loading fails.
         DialogUtils.showProgressDialog(this, getString(R.string.switch_now));
         new Thread(new Runnable() {
             @Override
@@ -115,11 +116,13 @@ public class SwitchCameraPage extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            DialogUtils.closeDialog();
                             if (errorInfo.errorCode == 110029){
                                 Toast.makeText(SwitchCameraPage.this,getString(R.string.wait_tips),Toast.LENGTH_SHORT).show();
                             }else {
                                 Toast.makeText(SwitchCameraPage.this,errorInfo.description,Toast.LENGTH_SHORT).show();
                             }
+                            AppManager.finishActivity(SwitchCameraPage.this);
                         }
                     });
                 }
@@ -130,7 +133,7 @@ public class SwitchCameraPage extends BaseActivity {
     private void getNetCamera() {
         deviceData.clear();
         // ParseResult runs only once nowData equals deviceInfos.size(), which means a reply has
-        // arrived for every device. A failed request never increments the counter.
+        // arrived for every device. A failed request never increments the counter and closes the dialog.
         nowData=0;
         for (int i = 0; i < deviceInfos.size(); i++) {
             deviceSerial = deviceInfos.get(i).getDeviceSerial();
@@ -156,6 +159,14 @@ public class SwitchCameraPage extends BaseActivity {
                 @Override
                 public void failed(Call call, IOException e) {
                     Log.d(TAG, "failed");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog();
+                            Toast.makeText(SwitchCameraPage.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                            AppManager.finishActivity(SwitchCameraPage.this);
+                        }
+                    });
                 }
             });
         }
@@ -210,6 +221,14 @@ public class SwitchCameraPage extends BaseActivity {
                 getCameraInfo(talkType.get(index - 1), ptzType.get(index - 1), zoomType.get(index - 1), cameraInfos.get(index - 1), index - 1);
         }catch (Exception e){
             e.fillInStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtils.closeDialog();
+                    Toast.makeText(SwitchCameraPage.this, getString(R.string.switch_fail), Toast.LENGTH_SHORT).show();
+                    AppManager.finishActivity(SwitchCameraPage.this);
+                }
+            });
         }
 }
 
