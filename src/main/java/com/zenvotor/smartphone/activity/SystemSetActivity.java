@@ -827,6 +827,9 @@ public class SystemSetActivity extends  BaseActivity {
         // Children are destroyed with the same finishing flag, so their teardown matches this
         // activity's.
         mLocalActivityManager.dispatchDestroy(isFinishing());
+        if (manager == mLocalActivityManager) {
+            manager = null;
+        }
     }
 
 
