@@ -400,9 +400,6 @@ public class UpdateListActivity extends BaseActivity {
                 Log.d(TAG, "response=" + res);
                 String data = jsonObject.getString("data");
                 Log.d(TAG, "data=" + data);
-                // Stored before result is checked, so versionNew changes even when the reply is
-                // not "pass".
-                versionNew = data;
 
                 JSONObject jSONObject = new JSONObject(res);
                 String args = jSONObject.getString("args");
@@ -412,7 +409,6 @@ public class UpdateListActivity extends BaseActivity {
                 String result = jSONObject1.getString("result");
                 Log.d(TAG, "result=" + result);
 
-                if (result.equals("pass")) {
                     //成功
                     runOnUiThread(new Runnable() {
                         @Override
@@ -420,7 +416,14 @@ public class UpdateListActivity extends BaseActivity {
                             DialogUtils.closeDialog();
 
                             if (result.equals("pass")) {
+                                // Stored only when the reply is "pass".
+                                versionNew = data;
                                 tvCoreVer.setText(versionNew);
+                                // Rows built before this reply arrived take the new value too.
+                                for (VersionBean versionBean : list) {
+                                    versionBean.setVersion(versionNew);
+                                }
+                                versionAdapter.notifyDataSetChanged();
                             } else {
                                 //失败
                                 Toast.makeText(UpdateListActivity.this, result, Toast.LENGTH_SHORT).show();
@@ -429,7 +432,6 @@ public class UpdateListActivity extends BaseActivity {
                         }
                     });
 
-                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -458,12 +460,24 @@ public class UpdateListActivity extends BaseActivity {
                 public void success(Call call, Response response) throws IOException {
                     //如果网络连接成功
                     String string = response.body().string();
-                    parseUpdateResult(string, systemBean);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            parseUpdateResult(string, systemBean);
+                        }
+                    });
                 }
 
                 @Override
                 public void failed(Call call, IOException e) {
                     //网络请求失败
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogUtils.closeDialog();
+                            Toast.makeText(UpdateListActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         } else {//无网络
@@ -520,6 +534,7 @@ public class UpdateListActivity extends BaseActivity {
                             list.add(versionBean);
                         }
                     }
+                }
 
                     //显示列表
                     runOnUiThread(new Runnable() {
@@ -530,14 +545,17 @@ public class UpdateListActivity extends BaseActivity {
                                 versionAdapter.notifyDataSetChanged();
                             } else {
                                 //获取信息失败
+                                versionAdapter.notifyDataSetChanged();
                                 Toast.makeText(UpdateListActivity.this, result, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
 
-                }
             } catch (JSONException e) {
                 e.printStackTrace();
+                DialogUtils.closeDialog();
+                versionAdapter.notifyDataSetChanged();
+                Toast.makeText(UpdateListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -638,6 +656,13 @@ public class UpdateListActivity extends BaseActivity {
                         @Override
                         public void failed(Call call, IOException e) {
                             //网络请求失败
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    DialogUtils.closeDialog();
+                                    Toast.makeText(UpdateListActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     });
                 } else {
@@ -699,6 +724,13 @@ public class UpdateListActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        Toast.makeText(UpdateListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }
