@@ -104,6 +104,8 @@ public class UploadActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
         DialogUtils.showProgressDialog(this, getString(R.string.updating));
         Map<String, String> params = new ConcurrentSkipListMap<>();
