@@ -162,6 +162,8 @@ public class YunLogActivity extends BaseActivity {
         // a request, and removed rows come back only through a reload.
         if(text.equals("")){
             pagenum = 1;
+            list.clear();
+            date_not = "";
             requestData(1);
         }else {
             List<LogBean> stringList = new ArrayList<>();
@@ -184,6 +186,7 @@ public class YunLogActivity extends BaseActivity {
         // Starts over from page 1 with an emptied list; type 1 shows the progress dialog.
         pagenum = 1;
         list.clear();
+        date_not = "";
         requestData(1);
     }
     @OnClick(R.id.back)
@@ -290,6 +293,7 @@ public class YunLogActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (NetUtils.isNetworkAvailable(YunLogActivity.this)){
                     list.clear();
+                    date_not = "";
                     // A refresh is type 2, so the header animation ends when the result arrives.
                     pagenum = 1;
                     requestData(2);
@@ -341,7 +345,12 @@ public class YunLogActivity extends BaseActivity {
         LogWithUdp.sendUdpBag(this, systemBean, controllersBeans, sid, systemModel, ipAddress, "0001", false, new SignCallBack() {
             @Override
             public void onResult(final String result) {
-                parseLogResult(result, type);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        parseLogResult(result, type);
+                    }
+                });
             }
         });
     }
@@ -392,8 +401,7 @@ public class YunLogActivity extends BaseActivity {
                 }
                 String finalS = s;
                 int finalType = type;
-                // Rows are appended above on the callback's thread; only the indicator and adapter
-                // calls are posted to the main thread.
+                // Rows are appended above on the main thread, where onResult posts the parsing.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -415,6 +423,14 @@ public class YunLogActivity extends BaseActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                if(type == 1){
+                    DialogUtils.closeDialog();
+                }else if(type ==2){
+                    srlLog.finishRefresh();
+                }else if(type ==3){
+                    srlLog.finishLoadMore();
+                }
+                logListAdapter.notifyDataSetChanged();
             }
         }
     }
