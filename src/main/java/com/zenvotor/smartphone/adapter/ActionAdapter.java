@@ -215,14 +215,14 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
                         elseBean.setValue(String.valueOf(progress));
                     }
                 });
-                // Rows of type "0" get no long-press picker. The false return leaves the long
-                // press unconsumed.
-                if (!elseBean.getType().equals("0")) {
+                // Rows of type "0" get no long-press picker. The true return consumes the long
+                // press.
+                if (!"0".equals(elseBean.getType())) {
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             showSetPicker(elseBean, number1,number2,number3,number4, false);
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -369,9 +369,22 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
                 elseBean.setDealStep(number4);
 
                 if (!isSet) {
-                    // The deal fields were just written into elseBean, so the copy made here
-                    // carries them with action 3.
-                    checkedList.add(setListData(elseBean, true));
+                    boolean blocked = false;
+                    if (isSwitchPage) {
+                        for (ElseBean checked : checkedList) {
+                            if (Integer.valueOf(2).equals(checked.getAction())) {
+                                blocked = true;
+                            }
+                        }
+                    }
+                    if (blocked) {
+                        Toast.makeText(context, context.getString(R.string.toggle_push), Toast.LENGTH_SHORT).show();
+                    } else {
+                        // The deal fields were just written into elseBean, so the copy made here
+                        // carries them with action 3.
+                        checkedList.add(setListData(elseBean, true));
+                        AddActionView.addClick(checkedList);
+                    }
                 } else {
                     if (AddActionView.popupWindow.isShowing()) {
                         AddActionView.popupWindow.dismiss();

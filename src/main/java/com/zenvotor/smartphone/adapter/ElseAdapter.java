@@ -534,7 +534,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                     }
                 });
 
-                if (!elseBean.getType().equals("0")) {
+                if (!"0".equals(elseBean.getType())) {
                     // Returning false leaves the press unconsumed, so the click listener on iv_add
                     // still runs when the finger lifts.
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
@@ -711,7 +711,17 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                 // When adding, a copy with action 3 goes into the checked list. When editing
                 // (isSet), the row itself was just changed, so only the activity's popup is
                 // closed.
-                if (!isSet) {
+                boolean blocked = false;
+                if (!isSet && isSwitchPage) {
+                    for (ElseBean checked : checkedList) {
+                        if (Integer.valueOf(2).equals(checked.getAction())) {
+                            blocked = true;
+                        }
+                    }
+                }
+                if (blocked) {
+                    Toast.makeText(context, context.getString(R.string.toggle_push), Toast.LENGTH_SHORT).show();
+                } else if (!isSet) {
                     //按顺序添加数据信息
                     if (App.getInstance().mList > -1 && checkedList.size() > App.getInstance().mList) {
                         checkedList.add(App.getInstance().mList, setListData(elseBean, true));

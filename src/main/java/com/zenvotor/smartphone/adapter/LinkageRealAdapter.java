@@ -239,14 +239,14 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
                     }
                 });
                 // For analog types other than "0", a long press on add opens the interval picker.
-                if (!elseBean.getType().equals("0")) {
+                if (!"0".equals(elseBean.getType())) {
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             // Passes the pending values back in. A picker closed by an outside
                             // touch leaves them set, so it reopens with them.
                             showSetPicker(elseBean, number1, number2, number3, number4, false);
-                            return false;
+                            return true;
                         }
                     });
                 }

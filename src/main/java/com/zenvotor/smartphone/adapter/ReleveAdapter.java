@@ -435,7 +435,7 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                     }
                 });
                 // Only analog items whose type is not "0" get the long-press schedule editor.
-                if (!elseBean.getType().equals("0")){
+                if (!"0".equals(elseBean.getType())){
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
@@ -603,7 +603,20 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                 elseBean.setDealStep(number4);
 
                 if (!isSet){
-                    checkedList.add(setListData(elseBean,true));
+                    boolean blocked = false;
+                    if (isSwitchPage){
+                        for (ElseBean checked : checkedList) {
+                            if (Integer.valueOf(2).equals(checked.getAction())){
+                                blocked = true;
+                            }
+                        }
+                    }
+                    if (blocked){
+                        Toast.makeText(context, context.getString(R.string.toggle_push), Toast.LENGTH_SHORT).show();
+                    }else {
+                        checkedList.add(setListData(elseBean,true));
+                        PopView.addClick();
+                    }
                 }else {
                     if (PopView.popupWindow.isShowing()){
                         PopView.popupWindow.dismiss();
