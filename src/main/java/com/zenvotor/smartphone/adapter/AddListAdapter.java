@@ -102,6 +102,7 @@ public class AddListAdapter extends RecyclerView.Adapter<AddListAdapter.RecVH> {
                     // Flips the stored value between 30 and 31 based on the model, not the
                     // switch's own state. The guard skips positions no longer in the list.
                     holder.switchButton.setOnClickListener(view -> {
+                        if (list == null || position >= list.size()) return;
                         if (list.get(position).getValue() == 31) {
                             if (list != null && list.size()>0 && position < list.size())
                             list.get(position).setValue(30);
