@@ -122,12 +122,12 @@ public class AutoAdapter extends RecyclerView.Adapter<AutoAdapter.RecVH> {
                 holder.isb_bar.setMax(list.get(position).getMax());
                 holder.isb_bar.setMin(list.get(position).getMin());
                 holder.isb_bar.setProgress(list.get(position).getCurrent());
-                // A current of 0 leaves the label at min. Otherwise the label shows current and
-                // progress is current minus min. For example, min 10 and current 40 give progress
-                // 30 and the label "40".
+                // A current of 0 leaves the label at min. Otherwise the label and progress both
+                // show current. For example, min 10 and current 40 give progress 40 and the label
+                // "40".
                 if (list.get(position).getCurrent() != 0){
                     holder.tvMin.setText("" + list.get(position).getCurrent());
-                    holder.isb_bar.setProgress( list.get(position).getCurrent()- list.get(position).getMin());
+                    holder.isb_bar.setProgress( list.get(position).getCurrent());
                 }
                 // The listener keeps the bound position. The label follows the drag, but the model
                 // is written only when the touch ends.
