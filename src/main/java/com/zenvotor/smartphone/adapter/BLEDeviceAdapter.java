@@ -91,17 +91,17 @@ public class BLEDeviceAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolde
         //默认图标为灯，按设备类型替换
         Bitmap lightBitmap = BitmapUtils.getAssetsBitmap(c,"/images/ai/ai_light@3x.png");
         ble_img_shortcut.setImageBitmap(lightBitmap);
-        // For 143, 147 and 148 channelStr stays "", so the address line is blank.
+        // For 143, 147 and 148 channelStr gets a type prefix before the channel.
         if(did == 143){
-            String channelLabel = "Blind "+ item.getChannel();
+            channelStr = "Blind "+ item.getChannel();
             Bitmap blindBitmap = BitmapUtils.getAssetsBitmap(c,"/images/ai/ai_blind@3x.png");
             ble_img_shortcut.setImageBitmap(blindBitmap);
         }else if(did == 147){
-            String channelLabel = "Din "+ item.getChannel();
+            channelStr = "Din "+ item.getChannel();
             Bitmap deviceBitmap = BitmapUtils.getAssetsBitmap(c,"/images/ai/ai_device@3x.png");
             ble_img_shortcut.setImageBitmap(deviceBitmap);
         }else if(did == 148){
-            String channelLabel = "key-in "+ item.getChannel();
+            channelStr = "key-in "+ item.getChannel();
             Bitmap deviceBitmap = BitmapUtils.getAssetsBitmap(c,"/images/ai/ai_device@3x.png");
             ble_img_shortcut.setImageBitmap(deviceBitmap);
         }else if(did == 149){
