@@ -33,6 +33,7 @@ public class CameraListAdapter extends BaseQuickAdapter<EZCameraInfo, BaseViewHo
     protected void convert(BaseViewHolder helper, EZCameraInfo item) {
 
             int position = getItemPosition(item);
+            helper.getView(R.id.tv_cameraTop).setVisibility(View.GONE);
             if(!bought_ch.equals("-1")){
                 if(position>=Integer.parseInt(bought_ch)){
                     TextView toptextview = helper.findView(R.id.tv_cameraTop);
