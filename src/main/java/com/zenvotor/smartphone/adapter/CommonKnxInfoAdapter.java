@@ -27,8 +27,8 @@ public class CommonKnxInfoAdapter extends BaseQuickAdapter<DeviceBean, BaseViewH
     private TextView contents;
     public CommonKnxInfoAdapter(int layoutResId, List<DeviceBean> data, Context context) {
         super(layoutResId, data);
-        daliModelDao = new DaliModelDao(this.context);
         this.context = context;
+        daliModelDao = new DaliModelDao(this.context);
     }
     @Override
     protected void convert(BaseViewHolder helper, DeviceBean item) {
@@ -40,28 +40,44 @@ public class CommonKnxInfoAdapter extends BaseQuickAdapter<DeviceBean, BaseViewH
         classcn.setTextColor(context.getResources().getColor(R.color.blue));
         TextView infoname = helper.findView(R.id.infoname);
         infoname.setText(item.getName());
-        // Every text is cleared first because rows are reused and each branch fills only some of
-        // the fields.
+        // Every text, visibility and colour is reset first because rows are reused and each branch
+        // fills only some of the fields.
         TextView keyvalue1 = helper.findView(R.id.keyvalue1);
         keyvalue1.setText("");
+        keyvalue1.setVisibility(View.VISIBLE);
+        keyvalue1.setTextColor(context.getResources().getColor(R.color.white));
         TextView keyvalue3 = helper.findView(R.id.keyvalue3);
         keyvalue3.setText("");
+        keyvalue3.setVisibility(View.VISIBLE);
+        keyvalue3.setTextColor(context.getResources().getColor(R.color.white));
         TextView keyvalue5 = helper.findView(R.id.keyvalue5);
         keyvalue5.setText("");
+        keyvalue5.setVisibility(View.VISIBLE);
+        keyvalue5.setTextColor(context.getResources().getColor(R.color.white));
         TextView keyvalue7 = helper.findView(R.id.keyvalue7);
         keyvalue7.setText("");
+        keyvalue7.setVisibility(View.VISIBLE);
+        keyvalue7.setTextColor(context.getResources().getColor(R.color.white));
         TextView keyvalue9 = helper.findView(R.id.keyvalue9);
         keyvalue9.setText("");
+        keyvalue9.setVisibility(View.VISIBLE);
+        keyvalue9.setTextColor(context.getResources().getColor(R.color.white));
         TextView keyvalue11 = helper.findView(R.id.keyvalue11);
         keyvalue11.setText("");
+        keyvalue11.setVisibility(View.VISIBLE);
+        keyvalue11.setTextColor(context.getResources().getColor(R.color.white));
         TextView keyvalue13 = helper.findView(R.id.keyvalue13);
         keyvalue13.setText("");
+        keyvalue13.setVisibility(View.VISIBLE);
         TextView keyvalue15 = helper.findView(R.id.keyvalue15);
         keyvalue15.setText("");
+        keyvalue15.setVisibility(View.VISIBLE);
         TextView keyvalue17 = helper.findView(R.id.keyvalue17);
         keyvalue17.setText("");
+        keyvalue17.setVisibility(View.VISIBLE);
         TextView keyvalue19 = helper.findView(R.id.keyvalue19);
         keyvalue19.setText("");
+        keyvalue19.setVisibility(View.VISIBLE);
         String value9Str;
 
         // drivers 18, 19, 21 and 26 fall through to the common two-address display below
