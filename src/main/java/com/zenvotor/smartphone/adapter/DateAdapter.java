@@ -19,9 +19,11 @@ public class DateAdapter extends BaseQuickAdapter<Timebean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Timebean item) {
 
-        // A null festival leaves tv_gala untouched.
+        // A null festival clears tv_gala.
         if (item.getFestival() != null) {
             helper.setText(R.id.tv_gala, item.getFestival());
+        } else {
+            helper.setText(R.id.tv_gala, "");
         }
         helper.setText(R.id.iv_date, item.getDate());
             // Selected dates use circle_shape2 and all others use circle_shape.
