@@ -38,7 +38,7 @@ public class DeviceAdapter extends BaseQuickAdapter<ReleveBean.ItemList, BaseVie
 
         // Shows the first name, falling back to the channel when the name list is missing or its
         // first entry is empty.
-        if (item.getName() == null || TextUtils.isEmpty(item.getName().get(0))) {
+        if (item.getName() == null || item.getName().isEmpty() || TextUtils.isEmpty(item.getName().get(0))) {
             helper.setText(R.id.tv_number, item.getCh());
         } else{
             helper.setText(R.id.tv_number, item.getName().get(0));
