@@ -58,9 +58,10 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position, List payloads) {
 
         // With a sid and at least one controller, the label adds the controller id and classen. If
-        // no controller's sid matches, tv_name is not set here; if several match, the last one
+        // no controller's sid matches, tv_name shows classcn alone; if several match, the last one
         // wins.
         if (mDatas.get(position).getSid() != null && controllersBeans.size() > 0) {
+            holder.tv_name.setText(mDatas.get(position).getClasscn());
             for (int i = 0; i < controllersBeans.size(); i++) {
                 if (controllersBeans.get(i).getSid().equals(mDatas.get(position).getSid())) {
                     holder.tv_name.setText(mDatas.get(position).getClasscn() + " (" + controllersBeans.get(i).getControllersid() + ") (" + mDatas.get(position).getClassen() + ")");
