@@ -276,8 +276,9 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                                 public void run() {
                                     NetUtils netUtils = NetUtils.getInstance();
                                     String response = netUtils.download(finalUrl);
-                                    sonosBean = gson.fromJson(response, new TypeToken<SonosBean>() {
+                                    SonosBean parsed = gson.fromJson(response, new TypeToken<SonosBean>() {
                                     }.getType());
+                                    sonosBean = parsed != null ? parsed : new SonosBean();
                                     //更新UI
                                     context.runOnUiThread(new Runnable() {
                                         public void run() {
@@ -332,7 +333,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
 
                                             // With no "data" key mate stays empty, and Gson
                                             // returns null for empty input, so cn and en are then
-                                            // both set to null.
+                                            // both set to an empty list.
                                             String mate = "";
                                             JSONObject jsonObject = null;
                                             try {
@@ -341,15 +342,17 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                                                     mate = jsonObject.getString("data");
                                                 }
                                             } catch (JSONException e) {
-                                                // A reply that is not a JSON object ends in an
-                                                // unchecked exception on the thread running this
-                                                // callback, not in an empty list.
-                                                throw new RuntimeException(e);
+                                                // A reply that is not a JSON object leaves mate
+                                                // empty, so an empty list is shown.
+                                                Log.e("TAG", "result parse failed", e);
                                             }
                                             List<SonosBean.ItemBean> itemBeans = new LinkedList<>();
 
                                             itemBeans = gson.fromJson(mate, new TypeToken<List<SonosBean.ItemBean>>() {
                                             }.getType());
+                                            if (itemBeans == null) {
+                                                itemBeans = new LinkedList<>();
+                                            }
                                             // The reply carries one set of names, so the same list
                                             // serves as both cn and en. showElseDataList takes ids
                                             // and names from cn and display names from en.
@@ -535,14 +538,14 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                 });
 
                 if (!"0".equals(elseBean.getType())) {
-                    // Returning false leaves the press unconsumed, so the click listener on iv_add
-                    // still runs when the finger lifts.
+                    // Returning true consumes the press, so the click listener on iv_add does not
+                    // also run when the finger lifts.
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
                             //展示设置选择
                             showSetPicker(elseBean, number1, number2, number3, number4, false);
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -859,7 +862,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
             isColor = false;
             // Ids and names come from cn. The display name comes from en at the same index, or is
             // empty when en is shorter.
-            for (int i = 0; i < sonosBean.getCn().size(); i++) {
+            for (int i = 0; sonosBean.getCn() != null && i < sonosBean.getCn().size(); i++) {
                 DeviceBean deviceBean = new DeviceBean();
                 deviceBean.setClassid(sonosBean.getCn().get(i).getId());
                 deviceBean.setData(sonosBean.getCn().get(i).getName());

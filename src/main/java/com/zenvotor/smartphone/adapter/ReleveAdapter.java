@@ -298,9 +298,10 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                                 public void run() {
                                     NetUtils instance = NetUtils.getInstance();
                                     String response = instance.download(finalUrl);
-                                    sonosBean = gson.fromJson(response,
+                                    SonosBean parsed = gson.fromJson(response,
                                             new TypeToken<SonosBean>() {
                                             }.getType());
+                                    sonosBean = parsed != null ? parsed : new SonosBean();
                                     // showElseDataList inflates views and shows a popup, so it has
                                     // to run on the UI thread.
                                     context.runOnUiThread(new Runnable() {
@@ -336,11 +337,16 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                                                     mate = jsonObject.getString("data");
                                                 }
                                             } catch (JSONException e) {
-                                                throw new RuntimeException(e);
+                                                // A reply that is not a JSON object leaves mate
+                                                // empty, so an empty list is shown.
+                                                Log.e("TAG", "result parse failed", e);
                                             }
                                             List<SonosBean.ItemBean> itemBeans = new LinkedList<>();
                                             itemBeans = gson.fromJson(mate, new TypeToken<List<SonosBean.ItemBean>>() {
                                             }.getType());
+                                            if (itemBeans == null) {
+                                                itemBeans = new LinkedList<>();
+                                            }
                                             // Both the cn and the en lists are filled with the
                                             // same parsed items, so the option list shows one name
                                             // twice.
@@ -440,9 +446,9 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                         @Override
                         public boolean onLongClick(View v) {
                             showSetPicker(elseBean, number1, number2,number3, number4,false);
-                            // Returning false leaves the long press unconsumed, so the release can
-                            // still deliver the regular click on the same view.
-                            return false;
+                            // Returning true consumes the long press, so the release does not also
+                            // deliver the regular click on the same view.
+                            return true;
                         }
                     });
                 }
@@ -750,7 +756,7 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                     isColor = false;
                     // cn and en are read at the same index, so en must hold at least as many
                     // entries as cn here. The 181–200 branch below checks the size instead.
-                    for (int j = 0; j < sonosBean.getCn().size(); j++) {
+                    for (int j = 0; sonosBean.getCn() != null && j < sonosBean.getCn().size(); j++) {
                         DeviceBean deviceBean = new DeviceBean();
                         deviceBean.setClassid(sonosBean.getCn().get(j).getId());
                         deviceBean.setData(sonosBean.getCn().get(j).getName());
@@ -776,10 +782,11 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                 }
             }
         }
-        // The first option is preselected and written into the item's value, so every handled did
-        // must produce at least one option; a did outside these branches leaves the list empty and
-        // get(0) throws.
-        list.get(position).setValue(deviceBeans.get(0).getClassid());
+        // The first option, if any, is preselected and written into the item's value; an empty
+        // list (a did outside these branches, or a list that could not be fetched) is shown empty.
+        if (!deviceBeans.isEmpty()) {
+            list.get(position).setValue(deviceBeans.get(0).getClassid());
+        }
         popupView = LayoutInflater.from(context).inflate(R.layout.item_seek_cat,null);
         recyclerView = popupView.findViewById(R.id.rv_else);
         seekAdapter= new SeekAdapter(R.layout.item_seek_model, deviceBeans, context,isColor);

@@ -242,6 +242,33 @@ public class JobsEditorsTest {
         assertTrue(scene, !registration.isEmpty() && scene.contains(registration));
     }
 
+    /** ED-5: a long press on an analog row's Add opens the interval picker; its OK adds that one action, no plain one besides. */
+    @Test
+    public void longPressOnAddGivesOneIntervalAction() throws Exception {
+        MainActivity home = LinkedHome.openHome("test", "ZV20120101");
+        home.findViewById(R.id.iv_create_home).performClick();
+        EditActivity edit = editor(home);
+        tap(R.id.rl_add_action);
+        tap(R.id.img_elseadd);
+        RecyclerView list = LinkedHome.laidOut(LinkedHome.tree());
+        list.getChildAt(1).performClick(); // the study
+        LinkedHome.laidOut(list).getChildAt(2).performClick(); // its blinds
+        LinkedHome.laidOut(list).getChildAt(0).performClick(); // the blind
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // its window laid out
+        android.view.View add = LinkedHome.view(R.id.iv_add); // the position row's, the first one
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue(add.getGlobalVisibleRect(r) && !r.isEmpty());
+        long down = SystemClock.uptimeMillis();
+        add.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        add.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(R.id.tv_sure);
+        RecyclerView actions = LinkedHome.laidOut((RecyclerView) edit.findViewById(R.id.rv_else));
+        assertEquals(1, actions.getAdapter().getItemCount());
+        assertEquals("1 : 0 - 100 ± 1", ((android.widget.TextView) actions.getChildAt(0).findViewById(R.id.tv_deal)).getText().toString());
+    }
+
     /** ED-5: two push messages in one scene are each saved with their own text. */
     @Test
     public void twoPushMessagesKeepTheirOwnTexts() throws Exception {
