@@ -78,13 +78,14 @@ public class ElseItemAdapter extends RecyclerView.Adapter<ElseItemAdapter.RecVH>
         // Rows past the end of the list are left unbound.
         if (position < mDrives.size()) {
             holder.tv_delay.setText(convertProgress(mDrives.get(position).getDelay()) + "");
-            // count is a running total of delays, so delays 5, 10, 3 give counts 5, 15, 18. Each
-            // row reads the previous row's stored count, so it is only right once the rows before
-            // it have been bound.
-            if (position == 0) {
-                mDrives.get(position).setCount(mDrives.get(position).getDelay());
-            } else {
-                mDrives.get(position).setCount(mDrives.get(position - 1).getCount() + mDrives.get(position).getDelay());
+            // count is a running total of delays, so delays 5, 10, 3 give counts 5, 15, 18. The
+            // counts of all rows up to this one are recomputed, so bind order does not matter.
+            for (int i = 0; i <= position; i++) {
+                if (i == 0) {
+                    mDrives.get(i).setCount(mDrives.get(i).getDelay());
+                } else {
+                    mDrives.get(i).setCount(mDrives.get(i - 1).getCount() + mDrives.get(i).getDelay());
+                }
             }
             String title = dealTitle(mDrives.get(position));
             if (mDrives.get(position).getAction() > 0) {
@@ -107,8 +108,8 @@ public class ElseItemAdapter extends RecyclerView.Adapter<ElseItemAdapter.RecVH>
 
             if (mDrives.get(position).getModel() != null) {
                 if (mDrives.get(position).getModel().equals("digitals")) {
-                    // Only "31" checks the switch. A missing value is stored as "30", but the
-                    // switch keeps the state the holder already had.
+                    // Only "31" checks the switch. A missing value is stored as "30", and the
+                    // switch is unchecked.
                     if (mDrives.get(position).getValue() != null) {
                         if (mDrives.get(position).getValue().equals("31")) {
                             holder.switchButton.setChecked(true);
@@ -121,6 +122,7 @@ public class ElseItemAdapter extends RecyclerView.Adapter<ElseItemAdapter.RecVH>
                             mDrives.get(position).setValue("30");
 
                         }
+                        holder.switchButton.setChecked(false);
                     }
 
                     // type must be non-null for digitals rows. Type "4" shows the switch and the
@@ -137,11 +139,11 @@ public class ElseItemAdapter extends RecyclerView.Adapter<ElseItemAdapter.RecVH>
                     if (mDrives.get(position).getValue() != null) {
                         holder.tv_value.setText(mDrives.get(position).getValue());
                     } else {
-                        // A missing value is stored as "0", and tv_value is not updated in this
-                        // bind.
+                        // A missing value is stored as "0" and shown in tv_value.
                         if (mDrives != null && mDrives.size() > 0) {
                             mDrives.get(position).setValue("0");
                         }
+                        holder.tv_value.setText(mDrives.get(position).getValue());
                     }
 
                     holder.switchButton.setVisibility(View.GONE);

@@ -220,14 +220,16 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                 }
             });
 
-            // count is a running total that depends on the previous row's count having been
-            // computed already. For example, delays 10, 25 and 5 give counts 10, 35 and 40, shown
-            // as 1.0s, 3.5s and 4.0s. Any delay change is followed by notifyDataSetChanged so that
-            // the later rows recompute their totals.
-            if (position == 0) {
-                list.get(position).setCount(list.get(position).getDelay());
-            } else {
-                list.get(position).setCount(list.get(position - 1).getCount() + list.get(position).getDelay());
+            // count is a running total of delays. For example, delays 10, 25 and 5 give counts 10,
+            // 35 and 40, shown as 1.0s, 3.5s and 4.0s. The counts of all rows up to this one are
+            // recomputed, so bind order does not matter. Any delay change is followed by
+            // notifyDataSetChanged so that the later rows recompute their totals.
+            for (int i = 0; i <= position; i++) {
+                if (i == 0) {
+                    list.get(i).setCount(list.get(i).getDelay());
+                } else {
+                    list.get(i).setCount(list.get(i - 1).getCount() + list.get(i).getDelay());
+                }
             }
             holder.tv_deal.setText("" + convertProgress(list.get(position).getCount()) + "s");
             holder.tv_big.setOnClickListener(new View.OnClickListener() {
