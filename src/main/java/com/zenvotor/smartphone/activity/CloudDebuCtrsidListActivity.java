@@ -205,6 +205,8 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(update_thread);
+        linkHandler.removeCallbacksAndMessages(null);
+        aHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -485,7 +487,6 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
 
     private void parseVerify(String json) {
         try {
-            debuglist.clear();
             JSONObject jsonObject = new JSONObject(json);
             String msg = jsonObject.getString("msg");
             String code = jsonObject.getString("code");
@@ -496,6 +497,7 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
                     if (object.has("status")){
                         String contrs = object.getString("status");
                         JSONArray jsonArray = new JSONArray(contrs);
+                        debuglist.clear();
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject childObject = jsonArray.getJSONObject(j);
                             Iterator<String> myIterator = childObject.keys();

@@ -54,7 +54,15 @@ public class PushLogicUtil {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isShowLoading){
+                            DialogUtils.closeDialog();
+                        }
+                        Toast.makeText(mContext, mContext.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
@@ -94,6 +102,15 @@ public class PushLogicUtil {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isShowLoading){
+                            DialogUtils.closeDialog();
+                        }
+                        Toast.makeText(mContext, string, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

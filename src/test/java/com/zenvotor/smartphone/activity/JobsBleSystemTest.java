@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,12 +91,16 @@ public class JobsBleSystemTest {
 
     /** BL-3 as the home starts it: the typed light goes to the cloud in the picked room and class and comes back to the home (result 3), also when it had no device yet. */
     private BLESystemHomeActivity handAddedLight(String name, String address) throws Exception {
+        return handAddedLight(name, address, "开关");
+    }
+
+    private BLESystemHomeActivity handAddedLight(String name, String address, String type) throws Exception {
         BLESystemHomeActivity home = home();
         home.setBleAdd();
         menu(R.id.dali_menu1).performClick();
         Intent form = shadowOf(home).getNextStartedActivity();
         assertEquals(BLESystemAddDeviceActivity.class.getName(), form.getComponent().getClassName());
-        shadowOf(home).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("name", name).putExtra("type", "开关").putExtra("address", address));
+        shadowOf(home).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("name", name).putExtra("type", type).putExtra("address", address));
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent listIntent = shadowOf(home).getNextStartedActivity();
         BLESystemDeviceListActivity list = Robolectric.buildActivity(BLESystemDeviceListActivity.class, LinkedHome.parcelled(listIntent)).setup().get();
@@ -136,6 +141,27 @@ public class JobsBleSystemTest {
         control.findViewById(R.id.im_switch).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("控制成功"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("控制成功"));
+    }
+
+    /** BL-14: a dimmable light that is on goes off when its slider is taken to zero. */
+    @Test
+    public void dimmerSliderAtZeroSwitchesTheLightOff() throws Exception {
+        BLESystemHomeActivity home = handAddedLight("灯7", "3", "调光");
+        row(home.findViewById(R.id.ble_device_list), 0).performClick();
+        Intent light = shadowOf(home).getNextStartedActivity();
+        BLESystemLightControlActivity control = open(BLESystemLightControlActivity.class, light);
+        long shown = System.nanoTime();
+        await(() -> System.nanoTime() - shown > 1_500_000_000L);
+        control.findViewById(R.id.im_switch).performClick();
+        await(() -> "控制成功--开灯".equals(ShadowToast.getTextOfLatestToast()));
+        SeekBar slider = control.findViewById(R.id.sb_dimming);
+        slider.setProgress(0);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+
+        BLESystemLightControlActivity again = open(BLESystemLightControlActivity.class, light);
+        long reopened = System.nanoTime();
+        await(() -> System.nanoTime() - reopened > 1_500_000_000L); // its state query is answered
+        assertEquals(R.mipmap.dali_light_close, shadowOf(again.findViewById(R.id.ib_switch).getBackground()).getCreatedFromResId());
     }
 
     /** BL-2: a room picked in the home's room strip leaves "all" and that room's classes in the class strip. */
@@ -188,6 +214,25 @@ public class JobsBleSystemTest {
         List<Integer> selected = new ArrayList<>();
         for (int i = 0; i < 16; i++) if (shown(again, R.id.ble_devicegroup_list).get(i).isSelect()) selected.add(i);
         assertEquals(java.util.Arrays.asList(1, 2), selected);
+    }
+
+    /** BL-15: all 16 groups of a light, those from 10 on too, are saved and read back. */
+    @Test
+    public void allSixteenLightGroupsAreReadBack() throws Exception {
+        BLESystemMyActivity detail = lightDetail("灯6", "9");
+        row(detail.findViewById(R.id.ble_setting_list), 3).performClick();
+        Intent groupsIntent = shadowOf(detail).getNextStartedActivity();
+        BLESystemDeviceGroupActivity groups = Robolectric.buildActivity(BLESystemDeviceGroupActivity.class, groupsIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        for (int i = 0; i < 16; i++) row(groups.findViewById(R.id.ble_devicegroup_list), i).performClick();
+        groups.findViewById(R.id.ble_savedevice_next).performClick();
+        await(groups::isFinishing);
+
+        BLESystemDeviceGroupActivity again = Robolectric.buildActivity(BLESystemDeviceGroupActivity.class, groupsIntent).setup().get();
+        await(() -> shown(again, R.id.ble_devicegroup_list).get(0).isSelect());
+        List<Integer> selected = new ArrayList<>();
+        for (int i = 0; i < 16; i++) if (shown(again, R.id.ble_devicegroup_list).get(i).isSelect()) selected.add(i);
+        assertEquals(16, selected.size());
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -333,6 +378,36 @@ public class JobsBleSystemTest {
         rooms.setBack();
         shadowOf(home).receiveResult(manage, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
         assertTrue(names(home, R.id.ble_service_list), names(home, R.id.ble_service_list).contains("窗帘区"));
+    }
+
+    /** BL-6: a room added with the second picture keeps it when only its name is edited. */
+    @Test
+    public void roomRenameKeepsItsPicture() throws Exception {
+        BLESystemHomeActivity home = home();
+        home.findViewById(R.id.ble_room_manage).performClick();
+        BLESystemRoomListActivity rooms = open(BLESystemRoomListActivity.class, LinkedHome.parcelled(shadowOf(home).getNextStartedActivity()));
+        RecyclerView chips = rooms.findViewById(R.id.ble_room_list);
+        await(() -> chips.getAdapter().getItemCount() > 0);
+        int before = chips.getAdapter().getItemCount();
+        rooms.setBle_room_addAction();
+        View add = sheet();
+        await(() -> ((RecyclerView) add.findViewById(R.id.rv_zone_icon)).getAdapter().getItemCount() > 1);
+        ((EditText) add.findViewById(R.id.et_zone_name)).setText("衣帽间");
+        row(add.findViewById(R.id.rv_zone_icon), 1).performClick();
+        add.findViewById(R.id.tv_right).performClick();
+        await(() -> chips.getAdapter().getItemCount() > before);
+        row(chips, before).findViewById(R.id.iv_check).performClick();
+        View edit = sheet();
+        ((EditText) edit.findViewById(R.id.et_zone_name)).setText("储物间");
+        edit.findViewById(R.id.tv_right).performClick();
+        backHome(rooms);
+        List<DeviceBean> after = shown(home(), R.id.ble_room_list);
+        assertEquals("储物间", after.get(after.size() - 1).getName());
+        assertEquals("/zones/002.png", after.get(after.size() - 1).getPic());
+    }
+
+    private static View sheet() {
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
     }
 
     /** BL-9: the device form returns the picked name, type and address. */

@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.application.App;
 import com.zenvotor.smartphone.bean.DeviceBean;
 import com.zenvotor.smartphone.bean.ProjectBean;
 import com.zenvotor.smartphone.bean.SystemBean;
@@ -196,6 +197,19 @@ public class JobsDebugToolsTest {
         // opened again, the screen lists the saved table
         RecyclerView again = knx(context).findViewById(R.id.rv_knxlist);
         assertEquals(before + 1, again.getAdapter().getItemCount());
+    }
+
+    /** DB-14: after the last type of the menu is added, the menu confirmed without a tap adds its first type. */
+    @Test
+    public void knxTypeMenuAgainAddsItsFirstType() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        CommonKnxsettingsActivity knx = knx(context);
+        addType(context, knx, "地暖二区");
+        RecyclerView rows = knx.findViewById(R.id.rv_knxlist);
+        int before = rows.getAdapter().getItemCount();
+        knx.findViewById(R.id.img_knxadd).performClick();
+        popup(context).findViewById(R.id.seek_yes).performClick();
+        assertEquals(before + 1, rows.getAdapter().getItemCount());
     }
 
     private static CommonKnxsettingsActivity knx(Context context) throws InterruptedException {
@@ -489,6 +503,18 @@ public class JobsDebugToolsTest {
         CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, new Intent().putExtra("bean", flat)).setup().get();
         menu.setupYunKNXSet();
         assertNotNull(LinkedHome.started(menu, CommonKnxsettingsActivity.class));
+    }
+
+    /** DB-1 with an infrared sync pending (MA-9): the confirmed update dialog offers the sync to the panel. */
+    @Test
+    public void pendingInfraredSyncIsOffered() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent start = loggedIn(context, CommonPresentDebugActivity.class, "bean");
+        App.getInstance().isUpdata = true;
+        Robolectric.buildActivity(CommonPresentDebugActivity.class, start).setup();
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        TextView detail = TipsDialog.view_custom.findViewById(R.id.tv_detail);
+        assertEquals(context.getString(R.string.infrared_syn_word), detail.getText().toString());
     }
 
     @Test
