@@ -6292,7 +6292,8 @@ public class CloudManageActivity extends BaseActivity {
 
     }
 
-    private int list2Index(List<DebugBean.List2Bean> list, int row) {
+    /** The index in list of the row-th driver with a name: the rows shown skip the unnamed ones. */
+    public static int list2Index(List<DebugBean.List2Bean> list, int row) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getName() != null && list.get(i).getName().length() > 0 && row-- == 0) {
                 return i;

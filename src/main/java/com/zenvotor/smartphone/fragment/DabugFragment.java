@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.Unbinder;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.CloudManageActivity;
 import com.zenvotor.smartphone.adapter.AreaAdapter;
 import com.zenvotor.smartphone.adapter.ClassesAdapter;
 import com.zenvotor.smartphone.adapter.DeviceLowAdapter;
@@ -2513,7 +2514,7 @@ public class DabugFragment extends DialogFragment {
                     imDeleteDriver.setBackgroundResource(R.mipmap.test_delete);
                     driverDelete = -1;
                 } else {
-                    DebugBean.List2Bean tapped = list2Beans.get(list2Index(list2Beans, position));
+                    DebugBean.List2Bean tapped = list2Beans.get(CloudManageActivity.list2Index(list2Beans, position));
                     subinterfaceid = tapped.getInterfaceid();
                     imChangeDriver.setEnabled(true);
                     imChangeDriver.setBackgroundResource(R.mipmap.set_debug_act);
@@ -3572,7 +3573,7 @@ public class DabugFragment extends DialogFragment {
                 // The request goes out first. After that, the local entry is renamed and the lower
                 // list is rebuilt from addPosition.
                 requestManage();
-                driveBeans.get(addPosition).getList2().get(list2Index(driveBeans.get(addPosition).getList2(), driverDelete)).setName(drivername);
+                driveBeans.get(addPosition).getList2().get(CloudManageActivity.list2Index(driveBeans.get(addPosition).getList2(), driverDelete)).setName(drivername);
                 setDriveLower(addPosition);
             }
         });
@@ -5757,7 +5758,7 @@ public class DabugFragment extends DialogFragment {
                             if (deleteType.equals("1")){
                                 setProjectItem();
                             }else if (deleteType.equals("2")){
-                                driveBeans.get(addPosition).getList2().remove(list2Index(driveBeans.get(addPosition).getList2(), driverDelete));
+                                driveBeans.get(addPosition).getList2().remove(CloudManageActivity.list2Index(driveBeans.get(addPosition).getList2(), driverDelete));
                                 setDriveLower(addPosition);
                             }
                         }else if (cmd.equals("zone") && operation.equals("getroom")){
@@ -5975,14 +5976,6 @@ public class DabugFragment extends DialogFragment {
     private void setTips(String msg){
     }
 
-    private int list2Index(List<DebugBean.List2Bean> list, int row) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getName() != null && list.get(i).getName().length() > 0 && row-- == 0) {
-                return i;
-            }
-        }
-        return -1;
-    }
     /**
      * detail_text must be set before the call. The shared TipsDialog is shown in its detail state
      * and dismissed after 1000 ms.
