@@ -420,9 +420,9 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                                                 mate = jsonObject.getString("data");
                                                             }
                                                         } catch (JSONException e) {
-                                                            // A reply that is not valid JSON is rethrown as an
-                                                            // unchecked exception from the callback.
-                                                            throw new RuntimeException(e);
+                                                            // A reply that is not valid JSON is logged and
+                                                            // leaves mate empty.
+                                                            Log.e("TAG", "result is not JSON", e);
                                                         }
 
                                                         // When the reply has no "data" field, mate stays the
@@ -434,6 +434,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                                                         }.getType());
                                                         // The same item list fills both the cn and en lists,
                                                         // so both languages show the same names.
+                                                        sonosBean = new SonosBean();
                                                         sonosBean.setCn(itemBeans);
                                                         sonosBean.setEn(itemBeans);
 
@@ -468,9 +469,9 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                     kg = 100;
                                 }
 
-                                // Once the value reaches min it is held there. Otherwise the step
-                                // is subtracted.
-                                if (value == min) {
+                                // A step that would reach or pass min is held at min. Otherwise the
+                                // step is subtracted.
+                                if (value - kg <= min) {
                                     list.get(position).setValue(String.valueOf(min));
                                 } else {
                                     list.get(position).setValue(String.valueOf(value - kg));
@@ -530,13 +531,14 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                                                 mate = jsonObject.getString("data");
                                                             }
                                                         } catch (JSONException e) {
-                                                            throw new RuntimeException(e);
+                                                            Log.e("TAG", "result is not JSON", e);
                                                         }
 
                                                         List<SonosBean.ItemBean> itemBeans =
                                                                 gson.fromJson(mate,
                                                                         new TypeToken<List<SonosBean.ItemBean>>() {
                                                                         }.getType());
+                                                        sonosBean = new SonosBean();
                                                         sonosBean.setCn(itemBeans);
                                                         sonosBean.setEn(itemBeans);
 
@@ -563,9 +565,9 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                     kg = 100;
                                 }
 
-                                // Once the value reaches max it is held there. Otherwise the step
-                                // is added.
-                                if (value == max) {
+                                // A step that would reach or pass max is held at max. Otherwise the
+                                // step is added.
+                                if (value + kg >= max) {
                                     list.get(position).setValue(String.valueOf(max));
                                 } else {
                                     list.get(position).setValue(String.valueOf(value + kg));
@@ -625,13 +627,14 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                                                 mate = jsonObject.getString("data");
                                                             }
                                                         } catch (JSONException e) {
-                                                            throw new RuntimeException(e);
+                                                            Log.e("TAG", "result is not JSON", e);
                                                         }
 
                                                         List<SonosBean.ItemBean> itemBeans =
                                                                 gson.fromJson(mate,
                                                                         new TypeToken<List<SonosBean.ItemBean>>() {
                                                                         }.getType());
+                                                        sonosBean = new SonosBean();
                                                         sonosBean.setCn(itemBeans);
                                                         sonosBean.setEn(itemBeans);
 
@@ -1062,6 +1065,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                     list.get(position).setCount(list.get(position).getDelay());
                 }
                 holder.tv_deal.setText("" + convertProgress(list.get(position).getCount()) + "s");
+                notifyDataSetChanged();
 
                 number2 = null;
                 number3 = null;
@@ -1228,6 +1232,10 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
             // isColor is passed to SeekAdapter. It is false only for the downloaded lists (90, 91)
             // and the device-supplied lists (181 to 200).
             isColor = false;
+            if (sonosBean == null || sonosBean.getCn() == null) {
+                Toast.makeText(context, context.getString(R.string.this_noscene), Toast.LENGTH_SHORT).show();
+                return;
+            }
             for (int j = 0; j < sonosBean.getCn().size(); j++) {
                 DeviceBean deviceBean = new DeviceBean();
                 deviceBean.setClassid(sonosBean.getCn().get(j).getId());
@@ -1245,6 +1253,10 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
             }
         } else if (list.get(i).getDid() >= 181 && list.get(i).getDid() <= 200) {
             isColor = false;
+            if (sonosBean == null || sonosBean.getCn() == null) {
+                Toast.makeText(context, context.getString(R.string.this_noscene), Toast.LENGTH_SHORT).show();
+                return;
+            }
             for (int j = 0; j < sonosBean.getCn().size(); j++) {
                 DeviceBean deviceBean = new DeviceBean();
                 deviceBean.setClassid(sonosBean.getCn().get(j).getId());
@@ -1267,9 +1279,9 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
         }
 
         boolean istip = true;
-        if (deviceBeans != null && deviceBeans.size() > 0) {
-            // Classid is overwritten here with the first entry's id. If the user confirms without
-            // tapping an entry, that id is what seek_yes writes back.
+        if (deviceBeans != null && deviceBeans.size() > 0 && list.get(i).getValue() == null) {
+            // Classid falls back to the first entry's id only when the row has no value. Otherwise
+            // confirming without tapping an entry writes the row's current value back.
             Classid = deviceBeans.get(0).getClassid();
         }
         for (DeviceBean bean : deviceBeans) {
