@@ -75,6 +75,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if (myClickListener != null) {
                     int id = v.getId();
                     myClickListener.OnClick(position, id);
@@ -86,6 +88,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
         holder.igPick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if (myClickListener != null) {
                     int id = v.getId();
                     myClickListener.OnClick(position, id);
@@ -108,6 +112,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
         holder.itemView.setBackgroundResource(R.drawable.circle_shape5);
         holder.pb_progress.setVisibility(View.GONE);
         holder.pb_progress.setProgress(0);
+        holder.tvRandom.setVisibility(View.VISIBLE);
 
         DaliModel daliModel = daliModels.get(position);
         if (daliModel.getModel() != null) {
@@ -195,6 +200,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
             holder.rl_chose_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     if (daliModels.get(position).isChecked()) {
                         daliModels.get(position).setChecked(false);
                         holder.iv_chose.setBackgroundResource(R.mipmap.icon_check_no);
@@ -208,6 +215,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
             holder.addressItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The popup receives the live model object from the list.
                     DaliPop.setSceneView(context, daliModels.get(position));
                 }
@@ -219,7 +228,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
                 holder.tvAddress.setText(daliModel.getName());
             } else {
                 String address = "";
-                if (daliModel.getShortaddr() != null) {
+                if (daliModel.getGroupaddr() != null) {
                     // The hex group address is converted to decimal, so "0A" becomes "10". Text
                     // that is not hex throws NumberFormatException.
                     address = "" + Integer.parseInt(daliModel.getGroupaddr(), 16);
@@ -273,6 +282,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
             holder.igPick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     if (daliModels.get(position).isOpen()) {
                         daliModels.get(position).setOpen(false);
                         if (daliModels.get(position).getClasses().equals("0")) {
@@ -323,6 +334,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
             holder.group_lists.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     if (daliModels.get(position).isOpen()) {
                         daliModels.get(position).setOpen(false);
                         if (daliModels.get(position).getClasses().equals("0")) {
@@ -538,6 +551,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
             holder.addressItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     if (daliModels.get(position).isChecked()) {
                         daliModels.get(position).setChecked(false);
                         holder.iv_chose.setBackgroundResource(R.mipmap.icon_check_no);
@@ -551,6 +566,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
             holder.igPick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     if (daliModels.get(position).isOpen()) {
                         daliModels.get(position).setOpen(false);
                         if (daliModels.get(position).getClasses().equals("0")) {
@@ -592,9 +609,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
                         systemModel.setType("0");
                         DaliActivity.instance.setDaliSwitchUdp(systemModel);
                     }
-                    // The open state is saved through daliModelDao after each toggle. daliModel is
-                    // the object captured at bind time.
-                    DaliActivity.instance.daliModelDao.update(daliModel);
+                    // The open state is saved through daliModelDao after each toggle, using the
+                    // model now at this row's position.
+                    DaliActivity.instance.daliModelDao.update(daliModels.get(position));
                 }
             });
 
