@@ -56,10 +56,10 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
 
     public HomeAdapter(int layoutResId, List<SystemModel> data, Context _context, boolean isShow, int mAlpha) {
         super(layoutResId, data);
+        this.context=_context;
         this.systemModelDao=new SystemModelDao(context);
         this.zonesBeanDao=new ZonesBeanDao(context);
         myHandler = new MyHandler(this.context);
-        this.context=_context;
         this.isShow=isShow;
         this.mAlpha=mAlpha;
 
@@ -335,7 +335,7 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
                 };
 
                 myHandler.postDelayed(runnable1,item.getCountTime()+1000);
-                myHandler.postDelayed(runnable2,1000);
+                myHandler.postDelayed(runnable2,item.getCountTime()+1000);
             }else if(item.getCountProgress()==80) {
                 item.setOverTime(false);
                 processbar.setProgress(80);
