@@ -33,6 +33,8 @@ public class HourAdapter extends BaseQuickAdapter<HourBean, BaseViewHolder> {
         if(item.getDate()>0){
             helper.setVisible(R.id.tv_pop, true);
             helper.setText(R.id.tv_pop,item.getDate()+"%");
+        } else {
+            helper.setVisible(R.id.tv_pop, false);
         }
     }
 }
