@@ -102,7 +102,7 @@ public class ItemAdapter extends BaseQuickAdapter<ItemsBean, BaseViewHolder> {
             }
 
             // Everything below reads digitals index 0 and 1.
-            if (digitals != null && digitals.size() > 0) {
+            if (digitals != null && digitals.size() > 1) {
 
                 //thermostat
                 if (analogs != null && analogs.size() > 3 && digitals.get(1).getCountProgress() == 11) {
@@ -119,8 +119,8 @@ public class ItemAdapter extends BaseQuickAdapter<ItemsBean, BaseViewHolder> {
                             helper.setText(R.id.tv_set, temp + "°c");
                         }
                         if (analogs.size() > 1) {
-                            if (analogs.get(1).getValue() >= 0 && analogs.get(1).getValue() <= 40) {
-                                if (analogs.get(1).getValue() == 0) {
+                            if (analogs.get(3).getValue() >= 0 && analogs.get(3).getValue() <= 40) {
+                                if (analogs.get(3).getValue() == 0) {
                                     helper.setText(R.id.tv_temp, "--");
                                 } else {
                                     helper.setText(R.id.tv_temp, analogs.get(3).getValue() + "°");
