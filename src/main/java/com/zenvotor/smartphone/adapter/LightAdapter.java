@@ -58,7 +58,9 @@ public class LightAdapter extends BaseQuickAdapter<LightsBean, BaseViewHolder> {
         HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(c);
         builder.color(c.getResources().getColor(R.color.upload_bg));
         builder.marginResId(R.dimen.dp_20, R.dimen.dp_20);
-        rv_light_class.addItemDecoration(builder.build());
+        if (rv_light_class.getItemDecorationCount() == 0) {
+            rv_light_class.addItemDecoration(builder.build());
+        }
         // A tap flips a device between "0" and "1". Any value other than "0" counts as selected
         // and becomes "0". Deselecting any one device resets the select-all icon to pick_up.
         deviceTypeAdapter.setOnItemClickListener(new DeviceTypeAdapter.OnItemClickListener() {
@@ -77,6 +79,12 @@ public class LightAdapter extends BaseQuickAdapter<LightsBean, BaseViewHolder> {
         // Select-all writes the same value into every device of this group, then redraws the
         // nested list once.
         im_all_class.setOnClickListener(v -> {
+            isAll = true;
+            for (int i = 0; i < item.getDevices().size(); i++) {
+                if (item.getDevices().get(i).getSelected().equals("0")) {
+                    isAll = false;
+                }
+            }
             if (isAll) {
                 isAll = false;
                 for (int i = 0; i < item.getDevices().size(); i++) {
