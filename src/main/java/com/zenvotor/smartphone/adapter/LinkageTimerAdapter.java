@@ -218,8 +218,9 @@ public class LinkageTimerAdapter extends BaseQuickAdapter<SystemModel, BaseViewH
     private static String covertTimeStr(String singtime, Context context) {
         String singTimeStr = "";
         try {
-            // Filled only once, so later calls reuse the strings from the first context passed in.
-            if (weekDayMap.isEmpty()) {
+            // Refilled whenever the stored label for "1" differs from the current one, so a
+            // language change is picked up.
+            if (weekDayMap.isEmpty() || !context.getString(R.string.edit_one).equals(weekDayMap.get("1"))) {
                 weekDayMap.put("1", context.getString(R.string.edit_one));
                 weekDayMap.put("2", context.getString(R.string.edit_two));
                 weekDayMap.put("3", context.getString(R.string.edit_three));
