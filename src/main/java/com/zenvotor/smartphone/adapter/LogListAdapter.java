@@ -21,9 +21,11 @@ public class LogListAdapter extends BaseQuickAdapter<LogBean, BaseViewHolder>{
 
     @Override
     protected void convert(BaseViewHolder helper, LogBean item) {
-        // A null time leaves tv_log unchanged.
+        // A null time clears tv_log.
         if(item.getTimes()!=null){
             helper.setText(R.id.tv_log, item.getTimes());
+        }else{
+            helper.setText(R.id.tv_log, "");
         }
         helper.setText(R.id.tv_log_text, item.getWords());
         // 2 is red, 1 is yellow, and any other level is white.
