@@ -98,7 +98,7 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
 
     public ModelAdapter(int layoutResId, List<SystemModel> data, Context context, boolean isShow) {
         super(layoutResId, data);
-        zonesBeanDao = new ZonesBeanDao(this.context);
+        zonesBeanDao = new ZonesBeanDao(context);
         this.context = context;
         this.list = data;
         this.isShow = isShow;
@@ -286,9 +286,9 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                                 // The id is stored as a decimal string, and the last two digits of
                                 // its hex form give the low byte that picks the blind role.
                                 // Example: "4353" is 0x1101, which gives "01", so id 1. The hex
-                                // form needs at least two digits, so an id below 16 makes
-                                // substring throw, and the catch below ends the scan.
-                                String id_link = Integer.toHexString(Integer.parseInt(joinId));
+                                // form is padded to two digits, so an id below 16 gives "0" and
+                                // its own digit.
+                                String id_link = String.format("%02x", Integer.parseInt(joinId));
                                 id_link = id_link.substring(id_link.length() - 2, id_link.length());
                                 int id = Integer.parseInt(id_link, 16);
 
@@ -389,7 +389,11 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
             }
             if (isShow) {
                 ZonesBean zonesBean = zonesBeanDao.queryForid(item.getZoneid());
-                helper.setText(R.id.tv_name, zonesBean.getName() + "|" + item.getName());
+                if (zonesBean != null && zonesBean.getName() != null) {
+                    helper.setText(R.id.tv_name, zonesBean.getName() + "|" + item.getName());
+                } else {
+                    helper.setText(R.id.tv_name, item.getName());
+                }
             } else {
                 helper.setText(R.id.tv_name, item.getName());
             }
@@ -479,6 +483,9 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
             but_shutter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    model_on = null;
+                    model_stop = null;
+                    model_off = null;
                     List<SystemModel> models_child = systemModelDao.queryForroom(systemBean.getSn(), item.getZoneid(), item.getModel(), item.getRoomid(), item.getSubpageid());
                     if (models_child != null) {
                         for (SystemModel systemModel : models_child) {
@@ -486,7 +493,7 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                                 if (item.getRoomid() != null && systemModel.getRoomid() != null) {
                                     if (item.getRoomid().equals(systemModel.getRoomid())) {
                                         String joinId = systemModel.getId();
-                                        String id_link = Integer.toHexString(Integer.parseInt(joinId));
+                                        String id_link = String.format("%02x", Integer.parseInt(joinId));
                                         // Everything before the last two hex digits is the group
                                         // part. A child counts only when its group part equals the
                                         // tapped row's. Example: "4353" gives 0x1101, so group
@@ -494,7 +501,7 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                                         String type = id_link.substring(0, id_link.length() - 2);
                                         int id = Integer.parseInt(id_link.substring(id_link.length() - 2, id_link.length()), 16);
                                         String item_Join = item.getId();
-                                        String id_item = Integer.toHexString(Integer.parseInt(item_Join));
+                                        String id_item = String.format("%02x", Integer.parseInt(item_Join));
                                         String id_item1 = id_item.substring(0, id_item.length() - 2);
                                         if (type.equals(id_item1)) {
                                             if (id >= 0 && id <= 80) {
@@ -516,9 +523,9 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                             }
                         }
                     }
-                    // model_on, model_stop, model_off and model_blind are fields that are not
-                    // cleared between clicks. A click that finds no match reuses the child an
-                    // earlier click found, on any row, or passes null if none was found yet.
+                    // model_on, model_stop and model_off are cleared at each click, so a role
+                    // this blind lacks is passed as null. model_blind is not cleared: the shutter
+                    // shows only for a blind with an angle child, which the scan above finds.
                     mainActivity.blindDialog = new BlindDialog(context, item, model_blind, model_on, model_stop, model_off);
                     mainActivity.blindDialog.show();
                 }
@@ -528,17 +535,18 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                 public void onClick(View v) {
                     // queryForroomid is not filtered by model, unlike the query the shutter uses.
                     // Only digital children in the same room and group are matched.
+                    model_stop = null;
                     List<SystemModel> models_child = systemModelDao.queryForroomid(systemBean.getSn(), item.getZoneid(), item.getRoomid(), item.getSubpageid());
                     if (models_child != null) {
                         for (SystemModel systemModel : models_child) {
                             if (systemModel.getCategory().equals("digitals")) {
                                 if (item.getRoomid().equals(systemModel.getRoomid())) {
                                     String joinId = systemModel.getId();
-                                    String id_link = Integer.toHexString(Integer.parseInt(joinId));
+                                    String id_link = String.format("%02x", Integer.parseInt(joinId));
                                     String type = id_link.substring(0, id_link.length() - 2);
                                     int id = Integer.parseInt(id_link.substring(id_link.length() - 2, id_link.length()), 16);
                                     String item_Join = item.getId();
-                                    String id_item = Integer.toHexString(Integer.parseInt(item_Join));
+                                    String id_item = String.format("%02x", Integer.parseInt(item_Join));
                                     String id_item1 = id_item.substring(0, id_item.length() - 2);
                                     if (type.equals(id_item1)) {
                                         if (80 < id && id <= 160) {
@@ -550,23 +558,25 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                         }
                     }
                     MainActivity mainActivity = (MainActivity) context;
-                    mainActivity.commonSendWay(model_stop, "31", true);
+                    if (model_stop != null)
+                        mainActivity.commonSendWay(model_stop, "31", true);
                 }
             });
             but_off.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    model_off = null;
                     List<SystemModel> models_child = systemModelDao.queryForroomid(systemBean.getSn(), item.getZoneid(), item.getRoomid(), item.getSubpageid());
                     if (models_child != null) {
                         for (SystemModel systemModel : models_child) {
                             if (systemModel.getCategory().equals("digitals")) {
                                 if (item.getRoomid().equals(systemModel.getRoomid())) {
                                     String joinId = systemModel.getId();
-                                    String id_link = Integer.toHexString(Integer.parseInt(joinId));
+                                    String id_link = String.format("%02x", Integer.parseInt(joinId));
                                     String type = id_link.substring(0, id_link.length() - 2);
                                     int id = Integer.parseInt(id_link.substring(id_link.length() - 2, id_link.length()), 16);
                                     String item_Join = item.getId();
-                                    String id_item = Integer.toHexString(Integer.parseInt(item_Join));
+                                    String id_item = String.format("%02x", Integer.parseInt(item_Join));
                                     String id_item1 = id_item.substring(0, id_item.length() - 2);
                                     if (type.equals(id_item1)) {
                                         if (160 < id && id <= 225) {
@@ -577,23 +587,25 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                             }
                         }
                     }
-                    mainActivity.commonSendWay(model_off, "31", true);
+                    if (model_off != null)
+                        mainActivity.commonSendWay(model_off, "31", true);
                 }
             });
             but_on.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    model_on = null;
                     List<SystemModel> models_child = systemModelDao.queryForroomid(systemBean.getSn(), item.getZoneid(), item.getRoomid(), item.getSubpageid());
                     if (models_child != null) {
                         for (SystemModel systemModel : models_child) {
                             if (systemModel.getCategory().equals("digitals")) {
                                 if (item.getRoomid().equals(systemModel.getRoomid())) {
                                     String joinId = systemModel.getId();
-                                    String id_link = Integer.toHexString(Integer.parseInt(joinId));
+                                    String id_link = String.format("%02x", Integer.parseInt(joinId));
                                     String type = id_link.substring(0, id_link.length() - 2);
                                     int id = Integer.parseInt(id_link.substring(id_link.length() - 2, id_link.length()), 16);
                                     String item_Join = item.getId();
-                                    String id_item = Integer.toHexString(Integer.parseInt(item_Join));
+                                    String id_item = String.format("%02x", Integer.parseInt(item_Join));
                                     String id_item1 = id_item.substring(0, id_item.length() - 2);
                                     if (type.equals(id_item1)) {
                                         if (id >= 0 && id <= 80) {
@@ -604,7 +616,8 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                             }
                         }
                     }
-                    mainActivity.commonSendWay(model_on, "31", true);
+                    if (model_on != null)
+                        mainActivity.commonSendWay(model_on, "31", true);
                 }
             });
             sb_setid.setOnClickListener(v -> {
@@ -614,11 +627,11 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                         if (systemModel.getCategory().equals("digitals")) {
                             if (item.getRoomid().equals(systemModel.getRoomid())) {
                                 String joinId = systemModel.getId();
-                                String id_link = Integer.toHexString(Integer.parseInt(joinId));
+                                String id_link = String.format("%02x", Integer.parseInt(joinId));
                                 String type = id_link.substring(0, id_link.length() - 2);
                                 int id = Integer.parseInt(id_link.substring(id_link.length() - 2, id_link.length()), 16);
                                 String item_Join = item.getId();
-                                String id_item = Integer.toHexString(Integer.parseInt(item_Join));
+                                String id_item = String.format("%02x", Integer.parseInt(item_Join));
                                 id_item = id_item.substring(0, id_item.length() - 2);
                                 if (type.equals(id_item)) {
                                     if (id >= 0 && id <= 80) {
@@ -631,17 +644,17 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                 }
                 if (model_setid != null) {
                     String joinId = model_setid.getId();
-                    String id_link = Integer.toHexString(Integer.parseInt(joinId));
+                    String id_link = String.format("%02x", Integer.parseInt(joinId));
                     id_link = id_link.substring(id_link.length() - 2, id_link.length());
                     // Both bytes of the code repeat the role byte, so role byte 2a turns the text
                     // into "0x2a2a ...". Only the display text changes. The classids 00, 01 and 02
                     // stay, and the selected one is what gets sent.
                     classBeans.get(0).setData("0x" + id_link + id_link + " set direction normal");
                     classBeans.get(0).setData("0x" + id_link + id_link + " set direction normal");
-                    classBeans.get(1).setData("0x" + id_link + id_link + "set direction reverse");
-                    classBeans.get(1).setData("0x" + id_link + id_link + "set direction reverse");
-                    classBeans.get(2).setData("0x" + id_link + id_link + "set id address");
-                    classBeans.get(2).setData("0x" + id_link + id_link + "set id address");
+                    classBeans.get(1).setData("0x" + id_link + id_link + " set direction reverse");
+                    classBeans.get(1).setData("0x" + id_link + id_link + " set direction reverse");
+                    classBeans.get(2).setData("0x" + id_link + id_link + " set id address");
+                    classBeans.get(2).setData("0x" + id_link + id_link + " set id address");
                     TextView tv_log = showElseDataList(classBeans);
                     tv_log.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -739,8 +752,8 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                             String mate = "";
                             Log.e("TAG","result = "+result);
                             // Only replies containing "{" are parsed; any other reply shows
-                            // nothing. A malformed JSON reply is rethrown as a RuntimeException on
-                            // this worker thread.
+                            // nothing. A malformed JSON reply is logged and handled as a reply
+                            // with no data.
                             if (result.contains("{")) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
@@ -748,12 +761,15 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                                         mate = jsonObject.getString("data");
                                     }
                                 } catch (JSONException e) {
-                                    throw new RuntimeException(e);
+                                    e.printStackTrace();
                                 }
                                 SonosBean sonosBean = new SonosBean();
                                 List<SonosBean.ItemBean> sonos = new LinkedList<>();
                                 List<SonosBean.ItemBean> itemBeans = gson.fromJson(mate, new TypeToken<List<SonosBean.ItemBean>>() {
                                 }.getType());
+                                if (itemBeans == null) {
+                                    itemBeans = new LinkedList<>();
+                                }
                                 sonosBean.setCn(itemBeans);
                                 // Both name lists are the same parsed list, so the English label
                                 // repeats the same name. Each label appends the id in parentheses,

@@ -203,19 +203,22 @@ public class BlindDialog extends Dialog {
         liOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) c).commonSendWay(sendOff, "31",true);
+                if (sendOff != null)
+                    ((MainActivity) c).commonSendWay(sendOff, "31",true);
             }
         });
         liStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) c).commonSendWay(sendStop, "31",true);
+                if (sendStop != null)
+                    ((MainActivity) c).commonSendWay(sendStop, "31",true);
             }
         });
         liOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) c).commonSendWay(sendOn, "31",true);
+                if (sendOn != null)
+                    ((MainActivity) c).commonSendWay(sendOn, "31",true);
 
             }
         });
