@@ -270,6 +270,12 @@ public class MyExpandableListAdapter extends AnimatedExpandableListView.Animated
 								substring(0,groupString[groupPosition].lastIndexOf("("))+" "+
 								groupBeans.get(groupPosition).getSystemModels().get(childPosition).getTitle());
 					} else {
+						// An unset current (0) takes the value the bar shows, progress+min, which is
+						// min while the bar was not moved. A value of 0 chosen on the bar stays 0.
+						if (groupBeans.get(groupPosition).getSystemModels().get(childPosition).getCurrent()==0) {
+							groupBeans.get(groupPosition).getSystemModels().get(childPosition).setCurrent(holder.isb_bar.getProgress()+
+									groupBeans.get(groupPosition).getSystemModels().get(childPosition).getMin());
+						}
 						groupBeans.get(groupPosition).getSystemModels().get(childPosition).setTitle(groupString[groupPosition].
 								substring(0,groupString[groupPosition].lastIndexOf("("))+" "+
 								groupBeans.get(groupPosition).getSystemModels().get(childPosition).getTitle()
@@ -409,7 +415,7 @@ public class MyExpandableListAdapter extends AnimatedExpandableListView.Animated
 						modelList1.add(systemModel.getCategory());
 						typeList1.add(systemModel.getType());
 					} else if (systemModel.getCategory().equals("digitals")) {//布防、开、关
-						if (systemModel.getType().equals("4")||systemModel.getModel().equals("Thermostat")) {//布防
+						if (systemModel.getType().equals("4")||"Thermostat".equals(systemModel.getModel())) {//布防
 							if (systemModel.getType().equals("4")) {
 								//不包含恒温器
 								if (itemName==null) {//item为null,说明没有递进
