@@ -67,6 +67,10 @@ public class ParamAdapter extends BaseQuickAdapter<PropertyBean, BaseViewHolder>
         TextView tvItemName = helper.getView(R.id.tv_item_name);
         TextView tvItemList = helper.getView(R.id.tv_item_list);
         EditText etItemEdit = helper.getView(R.id.et_item_edit);
+        Object oldWatcher = etItemEdit.getTag(R.id.et_item_edit);
+        if (oldWatcher instanceof TextWatcher) {
+            etItemEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         TextView tvNameInterpret = helper.getView(R.id.tv_name_interpret);
 
         RelativeLayout rlItemList = helper.getView(R.id.rl_item_list);
@@ -114,7 +118,7 @@ public class ParamAdapter extends BaseQuickAdapter<PropertyBean, BaseViewHolder>
 
         // Every edit is written straight back into the item, so its value always matches the
         // field.
-        etItemEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -129,19 +133,22 @@ public class ParamAdapter extends BaseQuickAdapter<PropertyBean, BaseViewHolder>
             public void afterTextChanged(Editable s) {
                 item.setValue(etItemEdit.getText().toString());
             }
-        });
+        };
+        etItemEdit.addTextChangedListener(watcher);
+        etItemEdit.setTag(R.id.et_item_edit, watcher);
 
 
         rlItemList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                point3 = Integer.parseInt(item.getIndex());
                 TextView textView = showElseDataList(paramBean);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Acts only while the popup is still open. point3 is not reset when a
-                        // popup opens, so confirming without tapping reuses the last position
-                        // tapped in any row. When select values exist, they must have at least as
+                        // Acts only while the popup is still open. point3 starts at this row's
+                        // stored index when the popup opens, so confirming without tapping keeps
+                        // the current option. When select values exist, they must have at least as
                         // many entries as the options, since the same position indexes both.
                         if (ParamAdapter.this.popupWindow.isShowing()) {
                             ParamAdapter.this.popupWindow.dismiss();
