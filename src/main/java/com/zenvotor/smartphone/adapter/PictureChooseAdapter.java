@@ -85,6 +85,7 @@ public class PictureChooseAdapter extends BaseQuickAdapter<PictureBean, BaseView
                         }
                     }).start();
                 }else {
+                    Glide.with(context).clear(icon);
                     icon.setBackground(context.getDrawable(R.mipmap.common_scene_bg));
                 }
             }else {
@@ -105,6 +106,7 @@ public class PictureChooseAdapter extends BaseQuickAdapter<PictureBean, BaseView
             if(bmp != null){
                 Glide.with(context).asBitmap().load(bmp).into(icon);
             }else {
+                Glide.with(context).clear(icon);
                 icon.setBackground(context.getDrawable(R.mipmap.common_scene_bg));
             }
         }else if(type == 7){
