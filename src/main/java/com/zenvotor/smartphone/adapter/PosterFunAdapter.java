@@ -27,7 +27,7 @@ public class PosterFunAdapter extends BaseQuickAdapter<SystemModel,BaseViewHolde
     private Gson gson = new Gson();
     public ReleveBean releveBean = new ReleveBean();
     /**
-     * Holds one "0"/"1" flag per row, sized from the constructor data. "1" draws the poster text
+     * Holds one "0"/"1" flag per row, sized from the constructor data and grown as rows are drawn. "1" draws the poster text
      * grey. convert reads it by adapter position.
      */
     private List<String> isColors = new LinkedList<>();
@@ -93,8 +93,13 @@ public class PosterFunAdapter extends BaseQuickAdapter<SystemModel,BaseViewHolde
         }
 
         // Runs after both branches, so a flagged row stays grey even where white was just set.
+        while (isColors.size () <= position){
+            isColors.add ("0");
+        }
         if (isColors.get (position).equals ("1")){
             helper.setTextColor (R.id.tv_poster, Color.parseColor ("#666666"));
+        }else {
+            helper.setTextColor (R.id.tv_poster, Color.parseColor ("#FFFFFF"));
         }
     }
 
