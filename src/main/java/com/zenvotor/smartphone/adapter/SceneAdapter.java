@@ -61,7 +61,7 @@ public class SceneAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> 
                 if (listDate.equals("[]")) {
                     helper.setTextColor(R.id.tv_home, context.getColor(R.color.sb_line));
                 } else {
-                    if (item.getSceneType().equals("Trigger")) {
+                    if ("Trigger".equals(item.getSceneType())) {
                         helper.setTextColor(R.id.tv_home, context.getColor(R.color.back_btn));
                     } else {
                         helper.setTextColor(R.id.tv_home, context.getColor(R.color.white));
