@@ -48,7 +48,7 @@ public class SeekAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> {
                 mContext.getColor(R.color.rgb_mode21),
                 mContext.getColor(R.color.rgb_mode22),
                 mContext.getColor(R.color.rgb_mode23),
-                mContext.getColor(R.color.rgb_mode4),
+                mContext.getColor(R.color.rgb_mode24),
                 mContext.getColor(R.color.rgb_mode25),
                 mContext.getColor(R.color.rgb_mode26),
                 mContext.getColor(R.color.rgb_mode27),
