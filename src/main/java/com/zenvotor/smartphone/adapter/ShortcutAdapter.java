@@ -79,6 +79,7 @@ public class ShortcutAdapter extends BaseQuickAdapter<LogBean, BaseViewHolder> {
         if (logBean.getUrl().equals("5")) {
             //联动按钮
             img_shortcut_0.setVisibility(View.VISIBLE);
+            img_add_action.setVisibility(View.GONE);
             img_shortcut.setVisibility(View.GONE);
             ll_shortcut_view.setVisibility(View.GONE);
             if (logBean.getWords().equals("1")) {
@@ -88,6 +89,7 @@ public class ShortcutAdapter extends BaseQuickAdapter<LogBean, BaseViewHolder> {
                 img_shortcut_0.setImageBitmap(icons.get(12));
             }
         } else if (logBean.getUrl().equals("0")) {
+            img_add_action.setVisibility(View.GONE);
             img_shortcut_0.setVisibility(View.GONE);
             img_shortcut.setVisibility(View.GONE);
             ll_shortcut_view.setVisibility(View.GONE);
