@@ -90,6 +90,7 @@ public class SubAdapter extends BaseQuickAdapter<ClassesBean, BaseViewHolder> {
             helper.setVisible(R.id.iv_bleservice_back, false);
             helper.setVisible(R.id.iv_service_check, false);
             helper.setVisible(R.id.ig_bleservice_pick, false);
+            helper.setVisible(R.id.ig_bledevice_pick, false);
         }
     }
 
