@@ -127,6 +127,8 @@ public class WayAdapter extends RecyclerView.Adapter<WayAdapter.RecVH> {
             if (Datas.getModel().equals("digitals")) {              // 数字
                 if (Datas.getType() != null && Datas.getType().equals("4")) {
                     holder.ll_bar.setVisibility(View.GONE);
+                } else {
+                    holder.ll_bar.setVisibility(holder.barVisibility);
                 }
             } else if (Datas.getModel().equals("analogs") || Datas.getModel().startsWith("analogs-")) { //模拟
                 if (mSeekBar) holder.ll_bar.setVisibility(View.GONE);
@@ -186,6 +188,7 @@ public class WayAdapter extends RecyclerView.Adapter<WayAdapter.RecVH> {
         TextView tv_name, iv_add, tv_min, tv_class;
         ImageView img_skip;
         LinearLayout ll_bar;
+        int barVisibility;
         SlideSeekBar isb_bar;
         RelativeLayout rl_add, rl_data;
 
@@ -195,6 +198,7 @@ public class WayAdapter extends RecyclerView.Adapter<WayAdapter.RecVH> {
             img_skip = itemView.findViewById(R.id.img_skip);
             iv_add = itemView.findViewById(R.id.iv_add);
             ll_bar = itemView.findViewById(R.id.ll_bar);
+            barVisibility = ll_bar.getVisibility();
             tv_min = itemView.findViewById(R.id.tv_min);
             isb_bar = itemView.findViewById(R.id.isb_bar);
             rl_add = itemView.findViewById(R.id.rl_add);
