@@ -29,11 +29,13 @@ public class WeekAdapter extends BaseQuickAdapter<WeekBean, BaseViewHolder> {
         helper.setText(R.id.tv_week_temp, item.getLow() + "-" + item.getHigh() + "°C");
         ImageView imageView = helper.getView(R.id.iv_weather);
         Glide.with(context).load(BitmapUtils.getWeatherIcon(context, item.getImg() + "@2x.png")).into(imageView);
-        // The pop text is only set when positive. Other rows keep the layout default, since
-        // per-position view types stop holders from carrying it over.
+        // The pop text is only shown when positive. Other rows hide it, since a holder
+        // rebound for the same position after a refresh would otherwise keep the old value.
         if (item.getPop() > 0) {
             helper.setVisible(R.id.tv_pop, true);
             helper.setText(R.id.tv_pop, item.getPop() + "%");
+        } else {
+            helper.setVisible(R.id.tv_pop, false);
         }
 
     }
