@@ -63,6 +63,7 @@ public class ZoneAdapter extends BaseQuickAdapter<ZonesBean, BaseViewHolder> {
             helper.setVisible(R.id.iv_ble_back, false);
             helper.setVisible(R.id.iv_check, false);
             helper.setVisible(R.id.ig_ble_pick, false);
+            helper.setVisible(R.id.ig_bledevice_pick, false);
         }
 
         // The image is looked up in order: assets (only for names without "phone/"), then the
