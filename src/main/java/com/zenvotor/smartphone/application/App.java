@@ -414,6 +414,8 @@ public class App extends Application {
                 // Double.MIN_VALUE prints) counts as no fix, and locating starts again through
                 // startLocate. This code sets no limit on how often that retry happens.
                 if (longitude.isEmpty() || longitude.contains("4.9E") || latitude.isEmpty() || latitude.contains("4.9E")) {
+                    mLocationClient.unRegisterLocationListener(myListener);
+                    mLocationClient.stop();
                     startLocate();
                     return;
                 }
@@ -422,8 +424,7 @@ public class App extends Application {
                 MySPUtils.setParam(getApplicationContext(), "latitude", latitude);
                 MySPUtils.setParam(getApplicationContext(), "position", position);
                 MySPUtils.setParam(getApplicationContext(), "city", district);
-                // The client is stopped only after all four values are saved, so a rejected fix
-                // leaves it running while startLocate builds a new one.
+                // On a usable fix the client is stopped only after all four values are saved.
                 mLocationClient.stop();
             }
         }
