@@ -1798,7 +1798,7 @@ public class DebugBean implements Serializable {
         @SerializedName("rgbwa")
         private List<DigitalBean> rgbwa;
 
-        @SerializedName("analogs ")
+        @SerializedName("analogs")
         private List<DigitalBean> analogs ;
 
 
