@@ -47,12 +47,23 @@ public class DeviceBeanDao {
             // All rows are written on one thread connection and committed together at the
             // savepoint, instead of committing once per row.
             DatabaseConnection conn = deviceBeanDao.startThreadConnection();
-            Savepoint savePoint = conn.setSavePoint(null);
-            for (DeviceBean deviceBean : list) {
-                deviceBeanDao.createOrUpdate(deviceBean);
+            Savepoint savePoint = null;
+            try {
+                savePoint = conn.setSavePoint(null);
+                for (DeviceBean deviceBean : list) {
+                    deviceBeanDao.createOrUpdate(deviceBean);
+                }
+                conn.commit(savePoint);
+                savePoint = null;
+            } finally {
+                try {
+                    if (savePoint != null) {
+                        conn.rollback(savePoint);
+                    }
+                } finally {
+                    deviceBeanDao.endThreadConnection(conn);
+                }
             }
-            conn.commit(savePoint);
-            deviceBeanDao.endThreadConnection(conn);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,10 +83,10 @@ public class DeviceBeanDao {
             // This fetches the Dao again from the given context and replaces the one held by this
             // object.
             deviceBeanDao = dbHelper.getDao(DeviceBean.class);
-            deviceBeanDao.queryRaw("delete from DeviceBean");
+            deviceBeanDao.executeRaw("delete from DeviceBean");
             // After the rows are removed, this resets SQLite's AUTOINCREMENT counter for this
             // table.
-            deviceBeanDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='DeviceBean'");
+            deviceBeanDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='DeviceBean'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
