@@ -86,7 +86,7 @@ public class TimerBean implements Serializable{
      */
     public String getGo_name() {
         if (App.getInstance().isLang){
-            return nameen!=null ? go_nameen : go_name;
+            return go_nameen!=null ? go_nameen : go_name;
         }else {
             return go_name;
         }

@@ -98,6 +98,21 @@ public class JobsLinkageTest {
         assertTrue(hosts.HostData.systems.get("ZV10001").scenes.get("66090").get("logics").toString().contains("客厅.灯光.壁灯"));
     }
 
+    /** ED-16, ED-20 in English: a timer whose target has no English name keeps its target name when saved. */
+    @Test
+    public void englishTimerRuleWithoutEnglishTargetNameKeepsItsTargetName() throws Exception {
+        com.zenvotor.smartphone.application.App.getInstance().isLang = true;
+        MainActivity home = openLinkagePage();
+        hosts.HostData.systems.get("ZV10001").scenes.get("66090").remove("go_nameen");
+        rules(home, LinkageTimerFragment.class).getChildAt(0).performLongClick();
+        android.content.Intent open = LinkedHome.started(home, LinkageRealActivity.class);
+        LinkageRealActivity rule = org.robolectric.Robolectric.buildActivity(LinkageRealActivity.class, open).setup().get();
+        rule.setImgDone();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        assertNotNull(await(() -> rule.isFinishing()));
+        assertEquals("吊灯", hosts.HostData.systems.get("ZV10001").scenes.get("66090").get("go_name").getAsString());
+    }
+
     @Test
     public void realTimeRuleTakesARoomLightAsItsTrigger() throws Exception {
         LinkageRealActivity rule = openRule(LinkageRealTimeFragment.class);
