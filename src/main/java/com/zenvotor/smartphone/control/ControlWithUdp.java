@@ -165,7 +165,7 @@ public class ControlWithUdp {
         String smartinZenvotor = "SmartINZenvoTor";
         String keyCode;
         if (system.getId().equals("0")) {  //如果id为0 说明所有控制器
-            keyCode = smartinZenvotor + controllerList.get(sid).getIdcode();
+            keyCode = smartinZenvotor + controllerList.get(controllerList.size() <= sid ? 0 : sid).getIdcode();
         } else {
             List<String> ids = new ArrayList<>();  //id数组
             for (ControllersBean controller : controllerList) {

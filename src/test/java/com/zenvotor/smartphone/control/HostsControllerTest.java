@@ -123,4 +123,13 @@ public class HostsControllerTest {
         assertNotNull(await("010101030300010000"));
         assertNotNull(await("0101011009000001a1b2c3d4e5f6"));
     }
+
+    /** MA-5: a command to every controller (id 0) with a controller index past the list goes out, keyed and addressed as the first controller's, and is answered. */
+    @Test
+    public void commandToAllControllersWithAnIndexPastTheListIsSent() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        SystemModel all = point("0", "digitals", "Scene", "01");
+        ControlWithUdp.sendUdpBag(context, system(), controllers(context), 1, all, "", "31", false, replies::add);
+        assertNotNull(await("00000081"));
+    }
 }
