@@ -54,15 +54,18 @@ public class FixWithUdp {
             controllersBeans = controllersBeanDao.queryForid(systemBean.getClientsid());
         }
         ip = serversBeans.get(0).getIp();
+        final SystemBean curSystem = systemBean;
+        final List<ControllersBean> curControllers = controllersBeans;
+        final String curIp = ip;
 
 
         if (systemModel.getModel().equals("Scene") || systemModel.getModel().equals("test")) {//场景、测试界面不开线程
-            sendWay(context, systemBean, controllersBeans, sid, systemModel, ip, content, isClick, back);
+            sendWay(context, curSystem, curControllers, sid, systemModel, curIp, content, isClick, back);
         } else {
             fixedThreadPool.execute(new Runnable() {   //普通按钮开启线程
                 @Override
                 public void run() {
-                    sendWay(context, systemBean, controllersBeans, sid, systemModel, ip, content, isClick, back);
+                    sendWay(context, curSystem, curControllers, sid, systemModel, curIp, content, isClick, back);
                 }
             });
         }
