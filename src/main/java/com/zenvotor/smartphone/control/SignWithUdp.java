@@ -123,6 +123,8 @@ public class SignWithUdp {
 			if (systemBean.getVision().length()<5) {
 				vision = "#"+CommonUtils.addZero(5,systemBean.getVision());
 				Log.d(TAG, "vision=" + vision);
+			} else {
+				vision = "#"+systemBean.getVision();
 			}
 			aVision = BlowfishECB.bytesToHex(vision.getBytes());
 			Log.d(TAG, "aVision=" + aVision);
@@ -132,6 +134,8 @@ public class SignWithUdp {
 			if(systemBean.getLogicvision().length()<5){
 				logicvision = "#"+CommonUtils.addZero(5,systemBean.getLogicvision());
 				Log.d(TAG, "logicvision=" + logicvision);
+			} else {
+				logicvision = "#"+systemBean.getLogicvision();
 			}
 			aLogicvision = BlowfishECB.bytesToHex(logicvision.getBytes());
 			Log.d(TAG, "aLogicvision=" + aLogicvision);
@@ -165,6 +169,8 @@ public class SignWithUdp {
 			if (systemBean.getVision().length()<5) {
 				vision = "#"+CommonUtils.addZero(5,systemBean.getVision());
 				Log.d(TAG, "vision=" + vision);
+			} else {
+				vision = "#"+systemBean.getVision();
 			}
 			aVision = BlowfishECB.bytesToHex(vision.getBytes());
 			Log.d(TAG, "aVision=" + aVision);
@@ -174,6 +180,8 @@ public class SignWithUdp {
 			if(systemBean.getLogicvision().length()<5){
 				logicvision = "#"+CommonUtils.addZero(5,systemBean.getLogicvision());
 				Log.d(TAG, "logicvision=" + logicvision);
+			} else {
+				logicvision = "#"+systemBean.getLogicvision();
 			}
 			aLogicvision = BlowfishECB.bytesToHex(logicvision.getBytes());
 			Log.d(TAG, "aLogicvision=" + aLogicvision);

@@ -92,6 +92,18 @@ public class HostsControllerTest {
         assertTrue(dump.contains("810100010031"));
     }
 
+    /** SY-3: a system whose version strings have five characters is linked: its sign frame (7c) goes out and is answered. */
+    @Test
+    public void signOfASystemWithFiveCharacterVersionsIsAnswered() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        SystemBean system = system();
+        system.setGuid("guid-demo");
+        system.setVision("10203");
+        system.setLogicvision("10001");
+        SignWithUdp.signUdpBag(context, system, controllers(context), "7c", "", 0, System.getProperty("hosts.broadcast"), "", replies::add);
+        assertNotNull(await("fc01"));
+    }
+
     @Test
     public void daliLightSwitchedOnReportsItsLevel() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
