@@ -258,6 +258,7 @@ public class BlindDialog extends Dialog {
         view10.setLayoutParams(params);
 
         rtAngle_data.setTextColor(c.getResources().getColor(R.color.white));
+        myHandler.removeMessages(1);
         Message message = myHandler.obtainMessage();
         message.what = 1;
         myHandler.sendMessageDelayed(message, 3000);
