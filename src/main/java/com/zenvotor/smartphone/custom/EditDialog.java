@@ -91,9 +91,8 @@ public class EditDialog extends Dialog {
         yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (yesOnclickListener != null) {
-                    // piont changes when an item is tapped, not when the popup is confirmed. A
-                    // type that is tapped and then cancelled is still the one sent here, while the
-                    // label shows the earlier choice.
+                    // piont changes only when the popup is confirmed, so the type sent here is
+                    // the one the label shows.
                     yesOnclickListener.onYesClick(list.get(piont).getWords(),et_content.getText().toString(),piont);
                 }
             }
@@ -191,6 +190,7 @@ public class EditDialog extends Dialog {
      */
     public void showNongList() {
         popupView = LayoutInflater.from(c).inflate(R.layout.layout_push, null);
+        final int[] tapped = {piont};
         recyclerView = popupView.findViewById(R.id.rv_else);
         yunAdapter = new YunLogAdapter(R.layout.item_yunlog, list);
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(c));
@@ -212,6 +212,7 @@ public class EditDialog extends Dialog {
         seek_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                piont = tapped[0];
                 spinner.setText(list.get(piont).getWords());
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
@@ -234,7 +235,7 @@ public class EditDialog extends Dialog {
 
                 }
                 yunAdapter.notifyDataSetChanged();
-                piont = position;
+                tapped[0] = position;
             }
         });
 
