@@ -22,13 +22,15 @@ public class FirstLevelNodeViewBinder extends BaseNodeViewBinder {
     public void bindView(List<TreeNode> mNodes, int point) {
         final TreeNode node = mNodes.get(point);
 
-        // Nodes holding a String leave the text as it was, so a reused view keeps its previous
-        // zone name. Any other value must be a ZonesBean, or the cast throws.
+        // Nodes holding a String show that String as their text.
+        // Any other value must be a ZonesBean, or the cast throws.
         if(!(node.getValue() instanceof String)){
             ZonesBean zonesBean =(ZonesBean) node.getValue();
             if (tv_zone != null) {
                 tv_zone.setText(zonesBean.getName());
             }
+        } else if (tv_zone != null) {
+            tv_zone.setText((String) node.getValue());
         }
     }
 
