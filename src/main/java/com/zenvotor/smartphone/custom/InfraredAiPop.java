@@ -67,6 +67,7 @@ public class InfraredAiPop {
     private static String content = "";
     private static String keyName = "";
     private static String type = "";
+    private static boolean isEditMode = false;
     private static Handler blackHandler = new Handler();
     private static Timer mTimer = null;
     private static TimerTask mTimerTask = null;
@@ -109,6 +110,8 @@ public class InfraredAiPop {
         seekLearn = 100;
         mOnPopCallbacks = onPopCallbacks;
         systemModelDao = new SystemModelDao(context);
+        final String modelType = systemModel.getType();
+        isEditMode = isEdit;
         popupView = LayoutInflater.from(activity).inflate(R.layout.layouy_infrared_view, null, false);
         TextView tv_qselect = popupView.findViewById(R.id.tv_qselect);
         ImageView iv_left = popupView.findViewById(R.id.iv_left);
@@ -152,7 +155,7 @@ public class InfraredAiPop {
             // after it expires.
             if (systemModel.getId() != null) {
                 int devId = ControlWithUdp.getSid(systemModel, controllersBeans);
-                type = systemModel.getType();
+                type = modelType;
                 keyName = tv_set_name.getText().toString();
                 if (!TextUtils.isEmpty(keyName)) {
                     String str16;
@@ -198,8 +201,9 @@ public class InfraredAiPop {
                                 App.getInstance().sendBag = true;
                                 tv_learn.setBackgroundResource(R.drawable.circle_shape3_green);
                                 tv_learn.setText(activity.getString(R.string.learned));
-                                // -1 makes the next timer tick stop the timer instead of running
-                                // the timeout branch.
+                                // The timer is stopped here, and -1 makes a tick already running
+                                // stop instead of running the timeout branch.
+                                stopTemer();
                                 seekLearn = -1;
                                 App.getInstance().isUpdata = true;
                                 systemModel.setName(keyName);
@@ -210,8 +214,8 @@ public class InfraredAiPop {
                                     @Override
                                     public void run() {
                                         tv_learn.setEnabled(true);
-                                        tv_set_name.setEnabled(true);
-                                        rl_shortcut_into.setEnabled(true);
+                                        tv_set_name.setEnabled(!isEditMode);
+                                        rl_shortcut_into.setEnabled(!isEditMode);
                                         popupWindow.dismiss();
                                     }
                                 },500);
@@ -250,12 +254,12 @@ public class InfraredAiPop {
                     e.printStackTrace();
                 }
                 // 48 hex chars means 24 UTF-8 bytes, so the name can hold at most 23 bytes: 23
-                // ASCII chars or 7 three-byte CJK chars. An edit that reaches the limit is cut
-                // back to the text before the edit's start i. Everything after i is dropped too.
+                // ASCII chars or 7 three-byte CJK chars. An edit that reaches the limit has its
+                // inserted text removed, and the text after it is kept.
                 // The setText call re-enters this watcher with shorter text, so it does not trim
                 // again.
                 if (name.length() >= 48) {
-                    tv_set_name.setText(charSequence.subSequence(0,i));
+                    tv_set_name.setText(TextUtils.concat(charSequence.subSequence(0,i), charSequence.subSequence(i + i2, charSequence.length())));
                     Selection.setSelection(tv_set_name.getText(), i);
                     Toast.makeText(activity,activity.getString(R.string.name_long),Toast.LENGTH_SHORT).show();
                 }
@@ -310,8 +314,8 @@ public class InfraredAiPop {
     }
 
     /**
-     * Ticks every 200 ms from 100 down to 0, so the timeout is about 20 s. At 0, seekLearn is not
-     * changed, so the UI reset is posted again on each tick until stopTemer runs. Progress is set
+     * Ticks every 200 ms from 100 down to 0, so the timeout is about 20 s. At 0, the UI reset is
+     * posted once and the timer stops. Progress is set
      * from the Timer thread, while the reset runs on the UI thread.
      */
     private static void startTimer() {
@@ -330,13 +334,14 @@ public class InfraredAiPop {
                             public void run() {
                                 App.getInstance().sendBag = true;
                                 tv_learn.setEnabled(true);
-                                tv_set_name.setEnabled(true);
-                                rl_shortcut_into.setEnabled(true);
+                                tv_set_name.setEnabled(!isEditMode);
+                                rl_shortcut_into.setEnabled(!isEditMode);
                                 tv_time_out.setVisibility(View.VISIBLE);
                                 tv_learn.setBackgroundResource(R.drawable.circle_shape3);
                                 tv_learn.setText(activity.getString(R.string.learn));
                             }
                         });
+                        stopTemer();
                     } else {
                         // Reached only after success sets -1.
                         stopTemer();
@@ -467,8 +472,8 @@ public class InfraredAiPop {
             @Override
             public void onClick(View v) {
                 easyPopup.dismiss();
-                // Changing the group does not reset secondVal, so it holds the last value picked
-                // in any second picker.
+                // secondVal is read from the second picker of the chosen group.
+                secondVal = listPickers.get(changeVal).getValue();
                 tv_set_name.setText(secondPickerValue[changeVal][secondVal]);
             }
         });
