@@ -92,6 +92,7 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
     private long beginToush;
     private Handler lightHandler;
     private String[] sModes35;
+    private String[] sModes81;
     private String[] sModes82;
     private Context mContext;
 
@@ -467,6 +468,8 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
                 getContext().getString(R.string.color81_mode32),
                 getContext().getString(R.string.color81_mode33)
         };
+        // The 15 modes of did 81, in the order of LightBottomSheetDialog2 and ElseListAdapter.
+        sModes81 = new String[]{getContext().getString(R.string.color_mode_stop), getContext().getString(R.string.color81_mode6), getContext().getString(R.string.color81_mode9), getContext().getString(R.string.color81_mode10), getContext().getString(R.string.color81_mode11), getContext().getString(R.string.color81_mode12), getContext().getString(R.string.color81_mode13), getContext().getString(R.string.color81_mode14), getContext().getString(R.string.color81_mode15), getContext().getString(R.string.color81_mode16), getContext().getString(R.string.color81_mode18), getContext().getString(R.string.color81_mode29), getContext().getString(R.string.color81_mode30), getContext().getString(R.string.color81_mode31), getContext().getString(R.string.color81_mode32)};
         mContext = context;
         isCreate = true;
         itemModel = nb;
@@ -619,8 +622,9 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
 
     public void intData() {
         // Only dids 35 and 39 (the 24 sModes35 entries), 4 and 5 (two fixed entries, "01" then
-        // "00") and 82 (the 34 sModes82 entries) fill deviceBeans. Any other did leaves the mode
-        // list empty. Every call appends, so calling this twice would duplicate the rows.
+        // "00"), 81 (the 15 sModes81 entries) and 82 (the 34 sModes82 entries) fill deviceBeans. Any
+        // other did leaves the mode list empty. Every call appends, so calling this twice would
+        // duplicate the rows.
         if (childModelLists.get(0).getDid() != null) {
             if (childModelLists.get(0).getDid().equals("35") || childModelLists.get(0).getDid().equals("39")) {
                 for (int i = 0; i < sModes35.length; i++) {
@@ -646,6 +650,14 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
                 mBean1.setData(getContext().getString(R.string.color_mode_stop));
                 mBean1.setNameen(getContext().getString(R.string.color_mode_stop));
                 deviceBeans.add(mBean1);
+            }else if (childModelLists.get(0).getDid().equals("81")) {
+                for (int i = 0; i < sModes81.length; i++) {
+                    DeviceBean mBean = new DeviceBean();
+                    mBean.setClassid(sModes81[i].substring(sModes81[i].indexOf("(") + 1, sModes81[i].indexOf(")")));
+                    mBean.setData(sModes81[i]);
+                    mBean.setNameen(sModes81[i]);
+                    deviceBeans.add(mBean);
+                }
             }else if (childModelLists.get(0).getDid().equals("82")) {
                 for (int i = 0; i < sModes82.length; i++) {
                     DeviceBean mBean = new DeviceBean();
