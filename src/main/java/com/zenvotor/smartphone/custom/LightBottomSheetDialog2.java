@@ -548,6 +548,16 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
             for (int i = 0; i < childModelLists.size(); i++) {
                 final SystemModel childModel = childModelLists.get(i);
 
+                if (itemModel.getCategory().equals("rgb") || itemModel.getCategory().equals("rgbw")) {
+                    if ("red".equals(childModel.getName())) {
+                        rProgress = childModel.getValue();
+                    } else if ("green".equals(childModel.getName())) {
+                        gProgress = childModel.getValue();
+                    } else if ("blue".equals(childModel.getName())) {
+                        bProgress = childModel.getValue();
+                    }
+                }
+
                 if (i == 0) {
                     if (itemModel.getCategory().equals("color")) {
                         seekbar_color_txt.setText(convertName(childModel.getName()));
@@ -645,6 +655,9 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
                 // The color is re-selected when the components differ from red, green and blue, or
                 // always on the first build.
                 if (red != rProgress || green != gProgress || blue != bProgress || !isUpdateAck) {
+                    red = rProgress;
+                    green = gProgress;
+                    blue = bProgress;
 
                     defaultColor = ColorUtil.progressToRGB(rProgress, gProgress, bProgress);
 
@@ -652,6 +665,9 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
                 }
             } else if (itemModel.getCategory().equals("rgbw")) {
                 if (red != rProgress || green != gProgress || blue != bProgress || !isUpdateAck) {
+                    red = rProgress;
+                    green = gProgress;
+                    blue = bProgress;
 
                     defaultColor = ColorUtil.progressToRGB(rProgress, gProgress, bProgress);
 
