@@ -73,7 +73,7 @@ public class ReboundView extends View {
         // The colour is applied only here, so setInnerColor takes effect after the next measure.
         innerCirclePaint.setColor(innerColor);
         //对图片进行 缩放
-        bitmap2=imageScale(bitmap1,width/2,width/2);
+        bitmap2=width/2>0?imageScale(bitmap1,width/2,width/2):null;
     }
 
     @Override
