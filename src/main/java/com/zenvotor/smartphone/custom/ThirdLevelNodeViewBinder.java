@@ -191,6 +191,7 @@ public class ThirdLevelNodeViewBinder extends BaseNodeViewBinder {
             isb_bar.setProgress(systemModel.getValue());
             setViewListener(systemModel);
         }else {
+            isb_bar.setOnSeekChangeListener(null);
             ll_bar.setVisibility(View.VISIBLE);
             sb_bar.setVisibility(View.GONE);
             tv_max.setText(systemModel.getValue()+"");
