@@ -81,10 +81,10 @@ public class TipsDialog {
      * behaviour.
      */
     public static TextView showDialogcustom(List<String> list, Context context, LayoutInflater inflater, int color, final OnDialogCallbacks onDialogCallbacks) {
-        // A dialog left from an earlier call is hidden before the field is overwritten, so it
+        // A dialog left from an earlier call is dismissed before the field is overwritten, so it
         // cannot stay on screen with no reference to it.
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
         mOnDialogCallbacks = onDialogCallbacks;
         view_custom = inflater.inflate(R.layout.view_dialog, null, false);
