@@ -17,6 +17,7 @@ public class VerticalBar extends AppCompatSeekBar {
 
     public VerticalBar(Context context) {
         super(context);
+        setMax(defaultMax());
     }
 
     public VerticalBar(Context context, AttributeSet attrs) {
