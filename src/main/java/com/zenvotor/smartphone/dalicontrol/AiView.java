@@ -361,6 +361,9 @@ public class AiView extends Fragment {
                                         throw new RuntimeException(e);
                                     }
                                 }
+                                if (startAi < 0) {
+                                    return;
+                                }
                                 // Restored before the main write so it gets a timeout and retry,
                                 // and its reply (case 5) advances the flow. lightValue stays in a
                                 // field because case 5 stores exactly the string that was sent.
@@ -633,9 +636,9 @@ public class AiView extends Fragment {
 
         rl_class_view1.setOnClickListener(v -> TipsDialog.showElseDataList(aiList1, daliActivity, "").setOnClickListener(v1 -> {
             TipsDialog.popupWindow.dismiss();
-            // popupId + 2 is the class number compared with getClasses. A value of 5 takes every
+            // popupId + 1 is the class number compared with getClasses. A value of 5 takes every
             // light.
-            timeNo = TipsDialog.popupId + 2;
+            timeNo = TipsDialog.popupId + 1;
             timeBeans.clear();
             if (timeNo == 5) {
                 timeBeans.addAll(lightBeans);
@@ -659,7 +662,7 @@ public class AiView extends Fragment {
 
         rl_class_view2.setOnClickListener(v -> TipsDialog.showElseDataList(aiList1, daliActivity, "").setOnClickListener(v1 -> {
             TipsDialog.popupWindow.dismiss();
-            stateNo = TipsDialog.popupId + 2;
+            stateNo = TipsDialog.popupId + 1;
             stateBeans.clear();
             if (stateNo == 5) {
                 if (lightBeans != null) {
@@ -1011,6 +1014,7 @@ public class AiView extends Fragment {
         if (aiHandler != null) {
             aiHandler.removeCallbacksAndMessages(null);
         }
+        noMoreTh = 0;
         LogBean logBean1 = new LogBean();
         logBean1.setTimes("");
         logBean1.setWords(getString(R.string.finish));
@@ -1034,7 +1038,7 @@ public class AiView extends Fragment {
     }
 
     /**
-     * Counts consecutive timeouts. It is reset only when an item is given up.
+     * Counts consecutive timeouts. It is reset when an item is given up or answered.
      */
     private int noMoreTh = 0;
 
@@ -1246,6 +1250,7 @@ public class AiView extends Fragment {
             // "06", which the naming below reports as dimming.
             case 3:
                 aiHandler.removeCallbacksAndMessages(null);
+                noMoreTh = 0;
                 mAIBean.setAuto_ai(true);
                 if (Msg.length() > 6) {
                     DaliUtils.parseGroup(mAIBean, Msg);

@@ -483,6 +483,26 @@ public class JobsDaliToolsTest {
         assertTrue("logged", ((RecyclerView) ai.findViewById(R.id.rv_ai_log)).getAdapter().getItemCount() >= 5);
     }
 
+    /** The lights of the change-time class picked in Auto AI's list (0 Relay to 4 All), as its time estimate counts them (1 s each). */
+    private static String changeTimeLights(Context context, View ai, int entry) {
+        ai.findViewById(R.id.rl_class_view1).performClick();
+        View list = TipsDialog.popupView;
+        row(list.findViewById(R.id.rv_else), entry).performClick();
+        list.findViewById(R.id.seek_yes).performClick();
+        return ((TextView) ai.findViewById(R.id.tv_time1)).getText().toString();
+    }
+
+    @Test
+    public void autoAiChangeTimeTakesTheClassPicked() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        View ai = tab(activity, activity.button3, 2);
+        String about = context.getString(R.string.spend_about) + ":";
+        assertEquals(about + "1s", changeTimeLights(context, ai, 0)); // Relay: the relay at 04
+        assertEquals(about + "5s", changeTimeLights(context, ai, 4)); // All: every light
+    }
+
     private static String mark(RecyclerView grid, int position) {
         return ((TextView) row(grid, position).findViewById(R.id.tv_contrast)).getText().toString();
     }
