@@ -603,6 +603,8 @@ public class ControlView extends Fragment {
                             dimmer.setCommand(command);
                         }
                         daliActivity.dimmers.add(dimmer);
+                    } else {
+                        daliActivity.dimmers.add(dimmer);
                     }
 
                 }
@@ -698,7 +700,7 @@ public class ControlView extends Fragment {
                 }
             });
         } else {
-            if (TextUtils.isEmpty(daliActivity.jsonString)) {
+            if (daliActivity.dimmers.isEmpty() && daliActivity.relays.isEmpty()) {
                 View view = daliActivity.showDialogcustom(getString(R.string.sure), getString(R.string.dali_clear_yun), getString(R.string.sure), getString(R.string.cancel));
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -213,6 +213,19 @@ public class JobsDaliToolsTest {
         assertEquals(done, ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void cloudSyncWithEveryLightUntickedAsksFirst() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        tab(activity, activity.button4, 3).findViewById(R.id.rl_up_yun).performClick();
+        View sync = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        sync.findViewById(R.id.im_all_dimmer).performClick();
+        sync.findViewById(R.id.iv_updata).performClick();
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.alert2 != null && activity.alert2.isShowing());
+        assertEquals(context.getString(R.string.dali_clear_yun), ((TextView) activity.alert2.findViewById(R.id.tv_detail)).getText().toString());
+    }
+
     private static InitView lights(DaliActivity activity) {
         return (InitView) activity.mAdapter.getItem(0);
     }
