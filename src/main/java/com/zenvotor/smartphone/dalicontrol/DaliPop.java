@@ -132,6 +132,7 @@ public class DaliPop {
                         // the kelvin value with the low byte first. "FEC409" gives 09 + C4 =
                         // 0x09C4 = 2500 k.
                         kValue = daliModel.getScenelevel().substring(4, 6) + daliModel.getScenelevel().substring(2, 4);
+                        color_value = Integer.parseInt(kValue, 16);
                     }
                     tv_color_value.setText(Integer.parseInt(kValue, 16) + " k");
                     im_rgb.setBackgroundResource(R.mipmap.palette_color);
@@ -141,6 +142,9 @@ public class DaliPop {
                         rValue = daliModel.getScenelevel().substring(2, 4);
                         gValue = daliModel.getScenelevel().substring(4, 6);
                         bValue = daliModel.getScenelevel().substring(6, 8);
+                        r = Integer.parseInt(rValue, 16);
+                        g = Integer.parseInt(gValue, 16);
+                        b = Integer.parseInt(bValue, 16);
                     }
                     tv_color_value.setText(Integer.parseInt(rValue, 16) + "，  " + Integer.parseInt(gValue, 16) + "，  " + Integer.parseInt(bValue, 16));
                     im_rgb.setBackgroundResource(R.drawable.palette);
@@ -407,11 +411,15 @@ public class DaliPop {
                         // Kelvin arrives with the low byte first, so the two bytes are swapped
                         // back.
                         color = data.substring(6,8)+data.substring(4,6);
+                        color_value = Integer.parseInt(color, 16);
 
                     } else if (dt == 9) {
                         rValue = data.substring(4,6);
                         gValue = data.substring(6,8);
                         bValue = data.substring(8,10);
+                        r = Integer.parseInt(rValue, 16);
+                        g = Integer.parseInt(gValue, 16);
+                        DaliPop.b = Integer.parseInt(bValue, 16);
                     }
                 }
                 int a = Integer.parseInt(BrightValue, 16);
