@@ -229,6 +229,13 @@ public class DaliPopView {
                 // other row can take it, and row index in the old list is redrawn. A differing
                 // model only shows a toast and keeps the picker open.
                 if (model.getModel().equals(daliModels.get(position).getModel())) {
+                    if (!TextUtils.isEmpty(model.getNewaddr())) {
+                        for (int i = 0; i < lightNewBeans.size(); i++) {
+                            if (lightNewBeans.get(i).getShortaddr().equals(model.getNewaddr())) {
+                                lightNewBeans.get(i).setChecked(false);
+                            }
+                        }
+                    }
                     model.setNewaddr(daliModels.get(position).getShortaddr());
                     daliModels.get(position).setChecked(true);
                     lightOldAdapter.notifyItemChanged(index);
