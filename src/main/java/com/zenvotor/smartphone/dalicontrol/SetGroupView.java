@@ -52,6 +52,7 @@ import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -115,6 +116,7 @@ public class SetGroupView extends Fragment {
     private List<DaliModel> lightBeans = new LinkedList<>();
     private boolean daliClass;
     private String addrList="";
+    private DaliModel dissolveBean;
     private int page = 1;
     private DaliActivity daliActivity;
     /**
@@ -324,7 +326,8 @@ public class SetGroupView extends Fragment {
         else if(groupBean.getModel().equals("08")&&groupBean.getChannel().equals("2")){
             mTypesId =2;
         }
-        else if(groupBean.getModel().equals("9")||groupBean.getModel().equalsIgnoreCase("a")){
+        else if(groupBean.getModel().equals("9")||groupBean.getModel().equalsIgnoreCase("a")
+                ||groupBean.getModel().equals("09")||groupBean.getModel().equalsIgnoreCase("0a")){
             mTypesId =3;
             if (groupBean.getChannel().equals("3")){
                 mTypesId =3;
@@ -380,6 +383,7 @@ public class SetGroupView extends Fragment {
                             // The dissolve command carries the group address followed by the
                             // current member list. The popup closes at once, and the local list is
                             // cleared when "f0f006" comes back.
+                            dissolveBean = groupBean;
                             systemModel.setCommand(daliActivity.deviceID+"F0F006"+groupBean.getGroupaddr()+groupBean.getList());
                             setDaliWithUdp(systemModel);
 
@@ -585,13 +589,14 @@ public class SetGroupView extends Fragment {
             }
         }else{
             //选中组的灯地址
+            List<String> members = Arrays.asList(groupBean.getListaddr().split(","));
             if(lightBeans!=null&&lightBeans.size()>0){
                 for(int j=0;j<lightBeans.size();j++){
                     int dec=Integer.parseInt(lightBeans.get(j).getShortaddr(),16);
                     String nums1=String.format("%02d", dec);
-                    // Membership is a substring test of the two-digit decimal address (for example
-                    // 5 becomes "05") against listaddr.
-                    if(groupBean.getListaddr().contains(nums1)){
+                    // Membership is an exact match of the decimal address, plain or two-digit (for
+                    // example 5 or "05"), against the comma-separated entries of listaddr.
+                    if(members.contains(String.valueOf(dec))||members.contains(nums1)){
                         lightBeans.get(j).setType("group_light");
                         lightBeans.get(j).setIp(groupBean.getGroupaddr());
                         lightBeans.get(j).setChecked(true);
@@ -1480,17 +1485,15 @@ public class SetGroupView extends Fragment {
         // a reply shorter than 8 characters throws here, before any case runs.
         String command = result.substring(2, 8);
         String result_data="";
-        if(result.length()>10){
-            result_data=result.substring(8,result.length());
-        }else{
-            // Only short replies reach this branch; for a device-prefixed "f0e1" reply the command
-            // becomes those four characters and the data stays empty.
-            if(result.startsWith(daliActivity.deviceID + "f0e1")){
-                command = result.substring(2, 6);
-                if(result.length()>10){
-                    result_data=result.substring(10,result.length());
-                }
+        if(result.startsWith(daliActivity.deviceID + "f0e1")){
+            // For a device-prefixed "f0e1" reply the command becomes those four characters and
+            // the data starts at index 10.
+            command = result.substring(2, 6);
+            if(result.length()>10){
+                result_data=result.substring(10,result.length());
             }
+        }else if(result.length()>8){
+            result_data=result.substring(8,result.length());
         }
         switch (command) {
             case "f0f004"://查询组
@@ -1559,9 +1562,10 @@ public class SetGroupView extends Fragment {
             case "f0f006":
                 // The stored member list is cleared only on the controller's reply, not when the
                 // dissolve command is sent.
-                groupBean.setList("");
-                groupBean.setListaddr("");
-                daliModelDao.update(groupBean);
+                DaliModel dissolved = dissolveBean != null ? dissolveBean : groupBean;
+                dissolved.setList("");
+                dissolved.setListaddr("");
+                daliModelDao.update(dissolved);
                 daliActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -461,6 +461,30 @@ public class JobsDaliToolsTest {
         assertEquals(8, members.get("02") & 8);
     }
 
+    /** The light at a row of the group's light list ticked on its edit page, and saved. */
+    private static void addMember(DaliActivity activity, View groupPage1, int light) {
+        groupPage1.findViewById(R.id.iv_more).performClick();
+        View page = ((SetGroupView) activity.mAdapter.getItem(1)).popupWindow.getContentView();
+        page.findViewById(R.id.rl_device_set).performClick();
+        row(page.findViewById(R.id.rv_light), light).findViewById(R.id.rl_chose_view).performClick();
+        page.findViewById(R.id.iv_save).performClick();
+    }
+
+    @Test
+    public void groupKeepsItsMemberWhenAnotherIsAdded() throws Exception {
+        DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
+        View page1 = groupPage1(activity, 3);
+        await(() -> false); // the page has read the group from the controller
+        Map<String, Integer> members = hosts.HostData.systemByController("1001").daliGroups;
+        addMember(activity, page1, 2);
+        await(() -> (members.get("02") & 8) != 0);
+        later();
+        addMember(activity, page1, 3); // the list as saved ("2") shows 02 ticked
+        await(() -> (members.get("03") & 8) != 0);
+        assertEquals(8, members.get("03") & 8);
+        assertEquals(8, members.get("02") & 8);
+    }
+
     @Test
     public void commandLogIsShownAndCleared() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
