@@ -45,19 +45,34 @@ public class ClassesBeanDao {
         if (list == null || list.isEmpty()) {
             return;
         }
-        DatabaseConnection conn;
+        DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
             // Every createOrUpdate in the loop runs on this thread connection, so the whole batch
             // is committed once at the savepoint instead of row by row.
             conn = classesBeanDao.startThreadConnection();
-            Savepoint savepoint = conn.setSavePoint(null);
+            savepoint = conn.setSavePoint(null);
             for (ClassesBean bean : list) {
                 classesBeanDao.createOrUpdate(bean);
             }
             conn.commit(savepoint);
-            classesBeanDao.endThreadConnection(conn);
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null && savepoint != null) {
+                try {
+                    conn.rollback(savepoint);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    classesBeanDao.endThreadConnection(conn);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
@@ -81,9 +96,9 @@ public class ClassesBeanDao {
             // starts at 1. If the table has no sqlite_sequence row, the second statement changes
             // nothing.
             String sql="delete from ClassesBean";
-            classesBeanDao.queryRaw(sql);
+            classesBeanDao.executeRaw(sql);
             sql="update sqlite_sequence SET seq = 0 where name ='ClassesBean'";
-            classesBeanDao.queryRaw(sql);
+            classesBeanDao.executeRaw(sql);
         } catch (SQLException e) {
             e.printStackTrace();
         }
