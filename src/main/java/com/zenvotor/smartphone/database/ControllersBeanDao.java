@@ -42,19 +42,34 @@ public class ControllersBeanDao {
         if (list == null || list.isEmpty()) {
             return;
         }
-        DatabaseConnection conn;
+        DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
             // All rows are written on one thread connection and committed together at the
             // savepoint.
             conn = controllersBeanDao.startThreadConnection();
-            Savepoint savepoint = conn.setSavePoint(null);
+            savepoint = conn.setSavePoint(null);
             for (ControllersBean bean : list) {
                 controllersBeanDao.createOrUpdate(bean);
             }
             conn.commit(savepoint);
-            controllersBeanDao.endThreadConnection(conn);
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null && savepoint != null) {
+                try {
+                    conn.rollback(savepoint);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    controllersBeanDao.endThreadConnection(conn);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
