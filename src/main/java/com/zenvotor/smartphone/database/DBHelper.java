@@ -39,7 +39,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
      * recreates every table, so all stored rows are lost.
      */
     private static final int DB_VERSION = 19;
-    private static DBHelper instance;
+    private static volatile DBHelper instance;
     private Map<String, Dao> daos = new HashMap<>();
     public DBHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
