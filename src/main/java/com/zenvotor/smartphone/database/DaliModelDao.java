@@ -42,17 +42,34 @@ public class DaliModelDao {
     public void addList(List<DaliModel> list) {
         // A null or empty list writes nothing.
         if (list == null || list.isEmpty()) return;
+        DatabaseConnection conn = null;
+        Savepoint savePoint = null;
         try {
             // All writes use one thread-bound connection, so the savepoint commit covers the whole
             // batch.
-            DatabaseConnection conn = daliModelDao.startThreadConnection();
-            Savepoint savePoint = conn.setSavePoint(null);
+            conn = daliModelDao.startThreadConnection();
+            savePoint = conn.setSavePoint(null);
             for (DaliModel daliModel : list)
                 daliModelDao.createOrUpdate(daliModel);
             conn.commit(savePoint);
-            daliModelDao.endThreadConnection(conn);
+            savePoint = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null && savePoint != null) {
+                try {
+                    conn.rollback(savePoint);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    daliModelDao.endThreadConnection(conn);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
     public void delete(DaliModel daliModel) {
@@ -71,8 +88,8 @@ public class DaliModelDao {
         try {
             DBHelper dbHelper = DBHelper.getInstance(context);
             daliModelDao = dbHelper.getDao(DaliModel.class);
-            daliModelDao.queryRaw("delete from DaliModel");
-            daliModelDao.queryRaw( "update sqlite_sequence SET seq = 0 where name ='DaliModel'");
+            daliModelDao.executeRaw("delete from DaliModel");
+            daliModelDao.executeRaw( "update sqlite_sequence SET seq = 0 where name ='DaliModel'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
