@@ -38,16 +38,33 @@ public class ItemsBeanDao {
     public void addList(List<ItemsBean> list) {
         // A null or empty list writes nothing.
         if (list == null || list.isEmpty()) return;
+        DatabaseConnection conn = null;
+        Savepoint savePoint = null;
         try {
             // One thread-bound connection and savepoint make the whole batch commit together.
-            DatabaseConnection conn = itemsBeanDao.startThreadConnection();
-            Savepoint savePoint = conn.setSavePoint(null);
+            conn = itemsBeanDao.startThreadConnection();
+            savePoint = conn.setSavePoint(null);
             for (ItemsBean itemsBean : list)
                 itemsBeanDao.createOrUpdate(itemsBean);
             conn.commit(savePoint);
-            itemsBeanDao.endThreadConnection(conn);
+            savePoint = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null && savePoint != null) {
+                try {
+                    conn.rollback(savePoint);
+                } catch (Exception re) {
+                    re.printStackTrace();
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    itemsBeanDao.endThreadConnection(conn);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     public void delete(ItemsBean itemsBean) {
@@ -65,8 +82,8 @@ public class ItemsBeanDao {
         try {
             DBHelper dbHelper = DBHelper.getInstance(context);
             itemsBeanDao = dbHelper.getDao(ItemsBean.class);
-            itemsBeanDao.queryRaw("delete from ItemsBean");
-            itemsBeanDao.queryRaw( "update sqlite_sequence SET seq = 0 where name ='ItemsBean'");
+            itemsBeanDao.executeRaw("delete from ItemsBean");
+            itemsBeanDao.executeRaw( "update sqlite_sequence SET seq = 0 where name ='ItemsBean'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
