@@ -40,11 +40,20 @@ public class ModelPageBeanDao {
         try {
             // One thread-bound connection and savepoint make the whole batch commit together.
             DatabaseConnection conn = modelPageBeanDao.startThreadConnection();
-            Savepoint savePoint = conn.setSavePoint(null);
-            for (ModelPageBean itemsBean : list)
-                modelPageBeanDao.createOrUpdate(itemsBean);
-            conn.commit(savePoint);
-            modelPageBeanDao.endThreadConnection(conn);
+            Savepoint savePoint = null;
+            try {
+                savePoint = conn.setSavePoint(null);
+                for (ModelPageBean itemsBean : list)
+                    modelPageBeanDao.createOrUpdate(itemsBean);
+                conn.commit(savePoint);
+                savePoint = null;
+            } finally {
+                try {
+                    if (savePoint != null) conn.rollback(savePoint);
+                } finally {
+                    modelPageBeanDao.endThreadConnection(conn);
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,8 +73,8 @@ public class ModelPageBeanDao {
         try {
             DBHelper dbHelper = DBHelper.getInstance(context);
             modelPageBeanDao = dbHelper.getDao(ModelPageBean.class);
-            modelPageBeanDao.queryRaw("delete from ModelPageBean");
-            modelPageBeanDao.queryRaw( "update sqlite_sequence SET seq = 0 where name ='ModelPageBean'");
+            modelPageBeanDao.executeRaw("delete from ModelPageBean");
+            modelPageBeanDao.executeRaw( "update sqlite_sequence SET seq = 0 where name ='ModelPageBean'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
