@@ -44,20 +44,37 @@ public class ServersBeanDao {
 	public void addList(List<ServersBean> oServersBeans) {
 		if (oServersBeans == null || oServersBeans.isEmpty())
 			return;
+		DatabaseConnection conn = null;
+		Savepoint savePoint = null;
 		try {
 			// All rows are written on one thread connection and committed together at the
 			// savepoint.
-			DatabaseConnection conn = serversBeanDao.startThreadConnection();
-			Savepoint savePoint = conn.setSavePoint(null);
+			conn = serversBeanDao.startThreadConnection();
+			savePoint = conn.setSavePoint(null);
 			for (ServersBean oServersBean : oServersBeans) {
 				serversBeanDao.createOrUpdate(oServersBean);
 			}
 			conn.commit(savePoint);
-			serversBeanDao.endThreadConnection(conn);
+			savePoint = null;
 		} catch (Exception e) {
-			// Any failure, including one partway through the loop, is only logged, and the commit
-			// line is not reached.
+			// Any failure, including one partway through the loop, is logged and the savepoint is
+			// rolled back; the commit line is not reached.
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				try {
+					if (savePoint != null) {
+						conn.rollback(savePoint);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					serversBeanDao.endThreadConnection(conn);
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -79,9 +96,9 @@ public class ServersBeanDao {
 		try {
 			// Rows are deleted first, then the AUTOINCREMENT counter in sqlite_sequence is set to
 			// 0. The next inserted row then gets id 1.
-			serversBeanDao.queryRaw("delete from ServersBean");
+			serversBeanDao.executeRaw("delete from ServersBean");
 			serversBeanDao
-					.queryRaw("update sqlite_sequence SET seq = 0 where name ='ServersBean'");
+					.executeRaw("update sqlite_sequence SET seq = 0 where name ='ServersBean'");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
