@@ -62,19 +62,36 @@ public class SystemModelDao {
         if (entities == null || entities.isEmpty()) {
             return;
         }
+        DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
             // All createOrUpdate calls in the loop go through this one connection bound to the
             // current thread. Committing the savepoint at the end writes the whole batch together
             // instead of one commit per entity.
-            DatabaseConnection conn = systemModelDao.startThreadConnection();
-            Savepoint savepoint = conn.setSavePoint(null);
+            conn = systemModelDao.startThreadConnection();
+            savepoint = conn.setSavePoint(null);
             for (SystemModel entity : entities) {
                 systemModelDao.createOrUpdate(entity);
             }
             conn.commit(savepoint);
-            systemModelDao.endThreadConnection(conn);
+            savepoint = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null && savepoint != null) {
+                try {
+                    conn.rollback(savepoint);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    systemModelDao.endThreadConnection(conn);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -107,8 +124,8 @@ public class SystemModelDao {
             // Deleting rows does not clear that value, which is why the update on the next line
             // follows the delete. If the table has no row in sqlite_sequence, that update changes
             // nothing and the delete still stands.
-            systemModelDao.queryRaw("delete from SystemModel");
-            systemModelDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='SystemModel'");//设置id初始化从1开始
+            systemModelDao.executeRaw("delete from SystemModel");
+            systemModelDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='SystemModel'");//设置id初始化从1开始
         } catch (SQLException e) {
             e.printStackTrace();
         }
