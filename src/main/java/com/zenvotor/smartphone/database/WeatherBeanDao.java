@@ -57,19 +57,37 @@ public class WeatherBeanDao {
         if (list == null || list.isEmpty()) {
             return;
         }
+        DatabaseConnection conn = null;
+        Savepoint savePoint = null;
+        boolean inTransaction = false;
         try {
             // Every write in the loop runs on this connection bound to the current thread;
             // endThreadConnection releases that binding.
-            DatabaseConnection conn = weatherBeanDao.startThreadConnection();
-            Savepoint savePoint = conn.setSavePoint(null);
+            conn = weatherBeanDao.startThreadConnection();
+            savePoint = conn.setSavePoint(null);
+            inTransaction = true;
             for (WeatherBean weatherBean : list){
                 weatherBeanDao.createOrUpdate(weatherBean);
             }
             conn.commit(savePoint);
-
-            weatherBeanDao.endThreadConnection(conn);
+            inTransaction = false;
         } catch (Exception e) {
             e.printStackTrace();
+            if (inTransaction) {
+                try {
+                    conn.rollback(savePoint);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    weatherBeanDao.endThreadConnection(conn);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
