@@ -53,20 +53,36 @@ public class WeekBeanDao {
         if (list == null || list.isEmpty()) {
             return;
         }
+        DatabaseConnection conn = null;
+        Savepoint savePoint = null;
         try {
 
             // Every write in the loop runs on this connection bound to the current thread;
             // endThreadConnection releases that binding.
-            DatabaseConnection conn = weekBeanDao.startThreadConnection();
-            Savepoint savePoint = conn.setSavePoint(null);
+            conn = weekBeanDao.startThreadConnection();
+            savePoint = conn.setSavePoint(null);
             for (WeekBean userBean : list)
                 weekBeanDao.createOrUpdate(userBean);
 
             conn.commit(savePoint);
-
-            weekBeanDao.endThreadConnection(conn);
+            savePoint = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null && savePoint != null) {
+                try {
+                    conn.rollback(savePoint);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    weekBeanDao.endThreadConnection(conn);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
