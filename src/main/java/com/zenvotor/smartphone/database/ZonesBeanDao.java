@@ -57,20 +57,36 @@ public class ZonesBeanDao {
         if (list == null || list.isEmpty()) {
             return;
         }
+        DatabaseConnection conn = null;
+        Savepoint savePoint = null;
         try {
 
             // Every write in the loop runs on this connection bound to the current thread;
             // endThreadConnection releases that binding.
-            DatabaseConnection conn = zonesBeanDao.startThreadConnection();
-            Savepoint savePoint = conn.setSavePoint(null);
+            conn = zonesBeanDao.startThreadConnection();
+            savePoint = conn.setSavePoint(null);
             for (ZonesBean userBean : list)
                 zonesBeanDao.createOrUpdate(userBean);
 
             conn.commit(savePoint);
-
-            zonesBeanDao.endThreadConnection(conn);
+            savePoint = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null && savePoint != null) {
+                try {
+                    conn.rollback(savePoint);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } finally {
+            if (conn != null) {
+                try {
+                    zonesBeanDao.endThreadConnection(conn);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
@@ -99,10 +115,10 @@ public class ZonesBeanDao {
             // replaced before the rows are removed.
             zonesBeanDao = dbHelper.getDao(ZonesBean.class);
             // One raw statement removes every row in the table instead of deleting bean by bean.
-            zonesBeanDao.queryRaw("delete from ZonesBean");
+            zonesBeanDao.executeRaw("delete from ZonesBean");
             // If the table uses AUTOINCREMENT, resetting its sqlite_sequence entry to 0 makes the
             // next generated id 1 again after the table is emptied.
-            zonesBeanDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='ZonesBean'");
+            zonesBeanDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='ZonesBean'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
