@@ -356,6 +356,14 @@ public class BluetoothPairFragment extends DialogFragment {
     }
 
     @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs once per view, so adapters, mBLE, the progress dialog and the receiver
+        // registration are built together with the view.
+        initData();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
@@ -365,12 +373,9 @@ public class BluetoothPairFragment extends DialogFragment {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFullscreen;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
         }
-        // Runs on every onStart, so adapters, mBLE, the progress dialog and the receiver
-        // registration are rebuilt each time.
-        initData();
         try {
-            if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
-                mBluetoothAdapter.disable();
+            if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
+                mBluetoothAdapter.enable();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -390,6 +395,18 @@ public class BluetoothPairFragment extends DialogFragment {
             getActivity().unregisterReceiver(searchDevices);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        try {
+            getActivity().unregisterReceiver(mBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+        }
+        aiHandler.removeCallbacksAndMessages(null);
+        waitHandler.removeCallbacksAndMessages(null);
+        startSendByTimer(false, false, "");
+        startGetServerTimer(false);
+        SendTimer(false, 0, 0);
+        if (mBLE != null) {
+            mBLE.close();
         }
     }
 
@@ -1016,6 +1033,7 @@ public class BluetoothPairFragment extends DialogFragment {
         }
 
         BtoothPop.setContentView(BtoothView);
+        BtoothPop.setOnDismissListener(() -> scanLeDevice(false));
         BtoothPop.setFocusable(true);
         BtoothPop.setOutsideTouchable(true);
         BtoothPop.setAnimationStyle(R.style.anim_action_pop);
@@ -1113,7 +1131,7 @@ public class BluetoothPairFragment extends DialogFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (scanner != null && scanCallback != null) {
+                    if (mScanning && scanner != null && scanCallback != null) {
                         try {
                             scanner.startScan(scanCallback);
                         } catch (Exception e) {
@@ -1644,8 +1662,9 @@ public class BluetoothPairFragment extends DialogFragment {
                         // command up to "=", and the second line must be "OK". Example:
                         // "AT+ROLE=1\r\nOK" gives resultType "AT+ROLE" and an OK result.
                         String[] resultArray = strResultData.split("\r\n");
-                        String resultType = resultArray[0].substring(0, strResultData.indexOf("="));
-                        boolean reusltOK = resultArray[1].equals("OK");
+                        int eqIndex = resultArray[0].indexOf("=");
+                        String resultType = eqIndex >= 0 ? resultArray[0].substring(0, eqIndex) : resultArray[0];
+                        boolean reusltOK = resultArray.length > 1 && resultArray[1].equals("OK");
                         // Stops the three-try resend as soon as a reply arrives. Otherwise the
                         // same command would be sent again while the next step is pending.
                         startSendByTimer(false, false, "");
@@ -1897,7 +1916,7 @@ public class BluetoothPairFragment extends DialogFragment {
 
             // Every non-empty notification is relayed as a BC_RecvData broadcast before the
             // selectRead filter. mBroadcastReceiver does the AT parsing.
-            getActivity().sendBroadcast(new Intent(BC_RecvData).putExtra("UUID", characteristic.getUuid()).putExtra("data", characteristic.getValue()));
+            getActivity().sendBroadcast(new Intent(BC_RecvData).setPackage(getActivity().getPackageName()).putExtra("UUID", characteristic.getUuid()).putExtra("data", characteristic.getValue()));
 
             if (!characteristic.getUuid().toString().equals(selectRead.getUUIDString())) {
                 return;

@@ -125,4 +125,27 @@ public class JobsBlePairTest {
         assertEquals("heyai.master.8194", device.at.get("AT+NAME"));
         assertEquals("80", device.at.get("AT+ADVI"));
     }
+
+    /** Opening the sheet leaves the phone's Bluetooth on, as the scan lists and the run need it. */
+    @Test
+    public void openingTheSheetKeepsBluetoothOn() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        PairModules.install();
+        MySPUtils.setParam(app, "levitated_set", true);
+        MainActivity page = LinkedHome.openHome();
+        java.lang.reflect.Field ballView = Floatballview.class.getDeclaredField("ballView");
+        ballView.setAccessible(true);
+        waitFor(() -> ballView(ballView, page) != null);
+        View ball = ballView(ballView, page);
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View grid = SpeechPopup.popupWindow.getContentView();
+        cell(grid, R.id.rv_funs, 6).performClick(); // debug
+        cell(grid, R.id.rv_actions, 5).performClick(); // 705
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BluetoothPairFragment));
+        assertTrue(android.bluetooth.BluetoothAdapter.getDefaultAdapter().isEnabled());
+    }
 }
