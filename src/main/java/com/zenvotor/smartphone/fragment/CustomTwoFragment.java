@@ -66,6 +66,9 @@ public class CustomTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_customtwo, container, false);
         unbinder = ButterKnife.bind(this, root);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
         return root;
     }
@@ -197,12 +200,16 @@ public class CustomTwoFragment extends Fragment {
 
             // Empty strings are the defaults, meaning no sub-page has been stored yet; nothing is
             // loaded then.
-            if (!subpageid.equals("") && !model.equals("")) {
+            if (!subpageid.equals("") && !model.equals("") && rvCustom != null) {
 
                 getData();
             }
-        } else
+        } else {
             systemModels.clear();
+            if (rvCustom != null && rvCustom.getAdapter() != null) {
+                rvCustom.getAdapter().notifyDataSetChanged();
+            }
+        }
     }
 
     @Override
