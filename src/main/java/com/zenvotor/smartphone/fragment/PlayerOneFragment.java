@@ -159,8 +159,8 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
     @OnClick(R.id.operation)
     public void setOperation(){
         operation.setBackgroundResource(R.mipmap.operation3x);
-        funaction.setBackgroundResource(R.mipmap.keyboard_act3x);
-        keyboard.setBackgroundResource(R.mipmap.function_act3x);
+        funaction.setBackgroundResource(R.mipmap.function_act3x);
+        keyboard.setBackgroundResource(R.mipmap.keyboard_act3x);
         // In landscape the direction block is shown again inside the operation page.
         if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
             funaPagy.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
         // sendNumber and model_icon, all 33 long. Results are appended to the field, so it must be
         // cleared before each call.
         for (String number : array) {
-            SystemModel systemModel = systemModelDao.queryForid(systemBean.getSn(), number, "digitals");
+            SystemModel systemModel = systemModelDao.queryForid(systemBean != null ? systemBean.getSn() : (String) MySPUtils.getParam(mainActivity, "sn", ""), number, "digitals");
             if (systemModel != null) systemModels.add(systemModel);
             else {
                 systemModel = new SystemModel();
@@ -471,6 +471,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                 else   isControl = false;
                 controlPlayer(sendNumber[finalI]);
             });
+            buttons.get(i).setEnabled(true);
             String path = systemModels.get(i).getIcon();
             String name = systemModels.get(i).getName();
 
@@ -520,7 +521,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                             buttonId = null;
                             choseBtn = tempBtn;
                             modifyNameUtil.showSetNameDialog(tempModel);
-                            return false;
+                            return true;
 
                         }
                     });
@@ -552,7 +553,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                 Vheight = listen.getMeasuredHeight();
              }
         });
-        List<SystemModel> systemModels = systemModelDao.queryForcat(systemBean.getSn(), "Player",subpageid, "analogs");
+        List<SystemModel> systemModels = systemModelDao.queryForcat(systemBean != null ? systemBean.getSn() : (String) MySPUtils.getParam(mainActivity, "sn", ""), "Player",subpageid, "analogs");
         if (systemModels != null) {
             // The first analog row of the subpage drives the volume bar.
             systemModel=systemModels.get(0);
@@ -597,7 +598,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                                     // or down while it is non-zero resumes from that value plus or
                                     // minus one, then clears it.
                                     int vol = mainActivity.vol_player;
-                                    if (isbPlayer.getProgress() == 100) {
+                                    if (isbPlayer.getProgress() >= isbPlayer.getMax()) {
                                         Toast.makeText(mainActivity, getString(R.string.volume_max), Toast.LENGTH_SHORT).show();
                                     } else
                                         if (vol != 0) {
@@ -768,10 +769,11 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                 int sid = ControlWithUdp.getSid(systemModel, controllersBeans);
                 SystemModel tempModel = (SystemModel) SerializableUtils.copy(systemModel);
                 if(mainActivity.isPlayerEdit){
+                    final boolean control = isControl;
                     InfraredAiPop.showInfraredAI(mainActivity, systemBean, controllersBeans, systemModel,ip, isControl, new InfraredAiPop.OnPopCallbacks() {
                         @Override
                         public void onClick(String data, boolean onOut) {
-                          if(!isControl){
+                          if(!control){
                               mainActivity.runOnUiThread(new Runnable() {
                                   @Override
                                   public void run() {
