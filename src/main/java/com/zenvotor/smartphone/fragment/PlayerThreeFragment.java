@@ -184,6 +184,9 @@ public class PlayerThreeFragment extends Fragment {
         } else {
             // 相当于Fragment的onPause
             systemModels.clear();
+            if (posterAdapter != null) {
+                posterAdapter.notifyDataSetChanged();
+            }
         }
     }
 

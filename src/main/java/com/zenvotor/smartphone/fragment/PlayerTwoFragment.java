@@ -197,6 +197,9 @@ public class PlayerTwoFragment extends Fragment {
         } else {
             // 相当于Fragment的onPause
             systemModels.clear();
+            if (posterAdapter != null) {
+                posterAdapter.notifyDataSetChanged();
+            }
         }
     }
 
