@@ -35,7 +35,8 @@ import java.util.List;
 
 /**
  * Shows the "digitals" models of the current poster subpage as a vertical list. Loading is
- * triggered from setUserVisibleHint, not onCreateView.
+ * triggered from setUserVisibleHint, or from onCreateView when the page was made visible before
+ * its view existed.
  */
 public class PosterFourFragment extends Fragment {
     // TAG标签
@@ -69,6 +70,9 @@ public class PosterFourFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_posterfour, container, false);
         // 绑定视图和注解处理器
         unbinder = ButterKnife.bind(this, view);
+        if (getUserVisibleHint() && subpageid != null && !subpageid.equals("")) {
+            getData();
+        }
         return view;
     }
     // 获取数据方法
@@ -95,6 +99,9 @@ public class PosterFourFragment extends Fragment {
         };
         // 清空数据源列表
         systemModels.clear();
+        if (posterAdapter != null) {
+            posterAdapter.notifyDataSetChanged();
+        }
         // 调用获取数字键的方法
         getDigitals();
     }
@@ -153,13 +160,17 @@ public class PosterFourFragment extends Fragment {
             this.subpageid = (String) MySPUtils.getParam(this.mainActivity, "posterSub", "");
             Log.d(TAG, "subpageid=" + this.subpageid);
             // An empty "posterSub" preference means no subpage is chosen, so nothing is loaded.
-            if (!subpageid.equals("")) {
+            // Without a view yet, onCreateView loads instead.
+            if (!subpageid.equals("") && rvPoster != null) {
                 getData();
             }
         } else {
             // A hidden page drops its models; getData also clears before reloading, so entries are
             // not appended twice.
             systemModels.clear();
+            if (posterAdapter != null) {
+                posterAdapter.notifyDataSetChanged();
+            }
         }
     }
     // 关联到Activity时保存主活动引用

@@ -185,6 +185,9 @@ public class PosterThreeFragment extends Fragment {
         } else {
             // A hidden page drops its models; getData clears again before each reload.
             systemModels.clear();
+            if (posterAdapter != null) {
+                posterAdapter.notifyDataSetChanged();
+            }
         }
     }
     // 关联到Activity时保存主活动引用
