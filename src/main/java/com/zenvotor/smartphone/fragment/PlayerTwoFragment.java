@@ -99,6 +99,9 @@ public class PlayerTwoFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_playertwo, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return view;
     }
 
@@ -186,7 +189,7 @@ public class PlayerTwoFragment extends Fragment {
         if (mainActivity == null) {
             mainActivity = (MainActivity) getActivity();
         }
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mainActivity != null && rvPlayer != null) {
             subpageid = (String) MySPUtils.getParam(mainActivity, "playerSub", "");
             Log.d(TAG, "subpageid=" + subpageid);
             // An empty "playerSub" value means no sub page is selected, so nothing is loaded.

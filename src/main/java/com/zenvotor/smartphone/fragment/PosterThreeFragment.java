@@ -98,6 +98,9 @@ public class PosterThreeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_posterthree, container, false);
         // 绑定视图和注解
         unbinder = ButterKnife.bind(this, view);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return view;
     }
     // 初始化数据
@@ -176,7 +179,7 @@ public class PosterThreeFragment extends Fragment {
         if (mainActivity == null) {
             mainActivity = (MainActivity) getActivity();
         }
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mainActivity != null && rvPoster != null) {
             this.subpageid = (String) MySPUtils.getParam(this.mainActivity, "posterSub", "");
             Log.d(TAG, "subpageid=" + this.subpageid);
             if (!subpageid.equals("")) {
