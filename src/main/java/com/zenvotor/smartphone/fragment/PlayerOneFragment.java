@@ -566,6 +566,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
             // the volume bar is shown only when the last hex digit of the analog id is 1 or 2
             if (b.equals("1")||b.equals("2")) {
             isbPlayer.setVisibility(View.VISIBLE);
+            listen.setEnabled(true);
             listen.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
@@ -661,7 +662,9 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     tvPlayerVol.setText("" + progress);
                     tvPlayerVol.setVisibility(View.VISIBLE);
-                    // Each change queues its own hide message for 3 s later.
+                    // Each change replaces the queued hide, so the label stays up until 3 s
+                    // after the latest change.
+                    handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 3000);
                     RelativeLayout.LayoutParams btnLp = (RelativeLayout.LayoutParams) tvPlayerVol.getLayoutParams();
 

@@ -306,7 +306,7 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
         // Every slot adds exactly one entry, so index i in systemModels always lines up with
         // button i in setButtonData.
         for (String id : digitalsNumber) {
-            SystemModel systemModel = systemModelDao.queryForid(systemBean.getSn(), id, "digitals");
+            SystemModel systemModel = systemModelDao.queryForid(systemBean != null ? systemBean.getSn() : (String) MySPUtils.getParam(mainActivity, "sn", ""), id, "digitals");
             if (systemModel != null) {
                 systemModels.add(systemModel);
             } else {
@@ -411,9 +411,9 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
                             buttonId = null;
                             choseBtn = tempBtn;
                             modifyNameUtil.showSetNameDialog(tempModel);
-                            // Returning false lets the normal click fire after release. The rename
-                            // dialog and the ordinary send can therefore both happen.
-                            return false;
+                            // Returning true keeps the normal click from firing after release, so
+                            // only the rename dialog opens.
+                            return true;
                         }
                     });
                 } else {
@@ -575,8 +575,8 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
 
         if (!TextUtils.isEmpty(buttonId)) {
             // Makes the click that follows this release skip its ordinary "31" send. See
-            // controlPoster(String).
-            isLongClick = true;
+            // controlPoster(String). Codes 16, 17 and 18 have no click handler, so no flag is set.
+            isLongClick = !"16".equals(buttonId) && !"17".equals(buttonId) && !"18".equals(buttonId);
             controlPoster(buttonId, "30", true);
         }
         buttonId = null;
@@ -605,6 +605,7 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
             // and ibTopRight.
             if (sixteen.equals("1") || sixteen.equals("2") ) {
                 isbPoster.setVisibility(View.VISIBLE);
+                listen.setEnabled(true);
                 listen.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -640,9 +641,9 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
                                     // the gaps do nothing.
                                     if (up > 0 && up < Vheight / 4) {
                                         int vol = mainActivity.vol_value;
-                                        // At 100 the value is not raised and a toast is shown.
-                                        // This check compares against 100, not getMax().
-                                        if (isbPoster.getProgress() == 100) {
+                                        // At the maximum the value is not raised and a toast is
+                                        // shown. This check compares against getMax().
+                                        if (isbPoster.getProgress() >= isbPoster.getMax()) {
                                             Toast.makeText(mainActivity, getString(R.string.volume_max), Toast.LENGTH_SHORT).show();
 
                                         } else {
@@ -745,8 +746,9 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
 
                         tvPosterVol.setText(i + "");
                         tvPosterVol.setVisibility(View.VISIBLE);
-                        // Each change queues another hide. The label stays up until 3 s after some
-                        // change, not necessarily the latest one.
+                        // Each change replaces the queued hide. The label stays up until 3 s after
+                        // the latest change.
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 3000);
                         RelativeLayout.LayoutParams btnLp = (RelativeLayout.LayoutParams) tvPosterVol.getLayoutParams();
                         // Places the label at the slider's level. For example, with Vheight 700
