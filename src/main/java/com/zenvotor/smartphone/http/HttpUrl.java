@@ -34,6 +34,11 @@ public class HttpUrl {
         if (data!=null && data.size()>0) {
             //更新服务器地址
             SERVER_URL1 = System.getProperty("hosts.account", data.get(0).getType()+"://"+data.get(0).getDebug());
+            forget = SERVER_URL1 + "/user/forgot.html";
+            more = SERVER_URL1 + "/user/myaccount.html?cmd=myaccount";
+            cloudTest = SERVER_URL1 + "/debug/login.html?cmd=debug";
+            orderSystem = SERVER_URL1 + "/dealer/workorders.aspx?cmd=workorders";
+            pay = SERVER_URL1 + "/dealer/pay.aspx?cmd=pay";
             SERVER_URL2 = System.getProperty("hosts.api", data.get(0).getType()+"://"+data.get(0).getIp());
         }
     }
