@@ -35,7 +35,7 @@ public class SceneData {
         SceneData.callBack = callBack;
     }
 
-    public static void getData(final List<String> value, SystemBean systemBean, OnCallBack httpCallBack){
+    public static void getData(final List<String> value, SystemBean systemBean, final OnCallBack httpCallBack){
         callBack = httpCallBack;
         String type = "";
         if (value.get(0).equals("1")){
@@ -62,17 +62,21 @@ public class SceneData {
             public void success(Call call, Response response) throws IOException {
                 String dataRes = response.body().string();
                 Log.d("dataRes","dataRes="+dataRes);
-                parseDataRes(dataRes,value.get(3),new SystemModel());
+                synchronized (SceneData.class) {
+                    callBack = httpCallBack;
+                    parseDataRes(dataRes,value.get(3),new SystemModel());
+                }
             }
 
             @Override
             public void failed(Call call, IOException e) {
+                httpCallBack.errorData(e.getMessage());
             }
         });
 
     }
 
-    public static void getVisualData(final SystemModel systemModel, SystemBean systemBean, OnCallBack httpCallBack){
+    public static void getVisualData(final SystemModel systemModel, SystemBean systemBean, final OnCallBack httpCallBack){
         callBack = httpCallBack;
         String type = "";
         if (systemModel.getCategory().equals("digitals")){
@@ -97,11 +101,15 @@ public class SceneData {
             public void success(Call call, Response response) throws IOException {
                 String dataRes = response.body().string();
                 Log.d("dataRes","dataRes="+dataRes);
-                parseDataRes(dataRes,"visual",systemModel);
+                synchronized (SceneData.class) {
+                    callBack = httpCallBack;
+                    parseDataRes(dataRes,"visual",systemModel);
+                }
             }
 
             @Override
             public void failed(Call call, IOException e) {
+                httpCallBack.errorData(e.getMessage());
             }
         });
 
@@ -207,6 +215,7 @@ public class SceneData {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.errorData(e.getMessage());
         }
     }
 
