@@ -44,7 +44,9 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
     @Override
     public void onActivityStopped(Activity activity) {
         activityCount--;
-        getAppStatus(activity);
+        if (!activity.isChangingConfigurations()) {
+            getAppStatus(activity);
+        }
     }
 
     @Override
