@@ -90,9 +90,11 @@ public class AudioPlayer {
             audioTrack.flush();
             audioTrack.stop();
         }
+        releaseTrack();
     }
 
     private void feed() {
+        AudioTrack track = audioTrack;
         try {
             while (playing) {
                 if (paused) {
@@ -101,7 +103,7 @@ public class AudioPlayer {
                 }
                 byte[] data = queue.poll(20, TimeUnit.MILLISECONDS);
                 if (data != null) {
-                    audioTrack.write(data, 0, data.length);
+                    track.write(data, 0, data.length);
                     if (callback != null) callback.playSoundLevel(level(data));
                 } else if (finishSend) {
                     break;
