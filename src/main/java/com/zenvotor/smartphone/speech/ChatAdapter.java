@@ -129,7 +129,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
                             bean.setShow(false);
                         }
                         logBeans.get(i).setShow(true);
-                        speechAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         if (onItemClickListener != null) {
                             onItemClickListener.onItemClick(position, i);
                         }
