@@ -245,11 +245,9 @@ public class OribitView extends View {
                 // every accepted step; smaller moves leave the rotation unchanged.
                 if (slideSlop > mTouchSlop) {
                     isMoveTouch = true;
-                } else {
-                    isMoveTouch = false;
                 }
 
-                if (isMoveTouch) {
+                if (slideSlop > mTouchSlop) {
                     float nowRadius = (float) Math.sqrt(Math.pow(moveX, 2) + Math.pow(moveY, 2));
                     float nowDegreeRadian = (float) (Math.asin(moveY / nowRadius));
                     //判断旋转的量
