@@ -567,6 +567,8 @@ public class SpeechPopup {
                                             List<SystemModel>  models=systemModelDao.queryForModelSubid(systemBean.getSn(),bean.getId(),"Blind","analogs");
                                             if (models!=null&&models.size()>0){
                                                 systemModel=models.get(0);
+                                            }else{
+                                                break;
                                             }
                                             SystemModel item=systemModel;
                                             SystemModel model_blind=new SystemModel(),model_on=new SystemModel(), model_stop =new SystemModel(), model_off =new SystemModel();
@@ -1923,6 +1925,9 @@ public class SpeechPopup {
             }
             // startDialog and stopDialog post the engine start and stop calls to this thread, not
             // to the caller's thread.
+            if (mHanderThread != null) {
+                mHanderThread.quitSafely();
+            }
             mHanderThread = new HandlerThread("process_thread");
             mHanderThread.start();
             mHandler = new Handler(mHanderThread.getLooper());
@@ -1939,6 +1944,7 @@ public class SpeechPopup {
 
             // Each session starts in spoken mode, unmuted, listening, and with idle state 0.
             senType=1;isMute=false;isExit=false;isStart=true;isExitType=0;
+            voiceReleased=false;
             mContext=context;
             mActivity=(Activity) context;
             StatusBarUtils.setStatusBarColor(mActivity,context.getColor(R.color.speech_bg));
@@ -1975,6 +1981,8 @@ public class SpeechPopup {
                 mAudioTrack.pause();
                 mAudioTrack.stop();
                 nui_tts_instance.tts_release();
+                initialized=false;
+                voiceReleased=true;
                 EditTextUtils.setKeyboardState(1,VoiceView ,context);
                 VoiceWindow.dismiss();
             });
@@ -2133,6 +2141,9 @@ public class SpeechPopup {
             VoiceWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
+                    if (!voiceReleased) {
+                        img_back.performClick();
+                    }
                     StatusBarUtils.setStatusBarColor(mActivity,context.getColor(R.color.transparent));
                     floatballview.showFloatView();
                 }
@@ -2474,6 +2485,7 @@ public class SpeechPopup {
     };
     private static int mCountdown=0;
     private static boolean isExit=false,isMute=false,onSpeech=false;
+    private static boolean voiceReleased=false;
     /**
      * 1 lets startDialog listen, 2 blocks it.
      */
@@ -2521,6 +2533,7 @@ public class SpeechPopup {
                     mes2.what = 4;
                     mes2.obj = "再见";
                     switchHandler.sendMessage(mes2);
+                    switchHandler.sendMessage(mesList);
                     break;
                 default:
                     break;
@@ -2820,7 +2833,7 @@ public class SpeechPopup {
         }
         if (!initialized) {
             Log.i(TAG, "init tts");
-            Initialize(asset_path);
+            initialized = Initialize(asset_path) == 0;
         }
         Log.i(TAG, "start play tts");
         int charNum = nui_tts_instance.getUtf8CharsNum(ttsText);
