@@ -22,7 +22,9 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class UdpClient {
     private static final String TAG = "UdpClient";
@@ -44,6 +46,8 @@ public class UdpClient {
     private UniCallBack sCallBack;
     private ExecutorService fixedThreadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
     private static DatagramSocket receiveSocket;
+    private final AtomicBoolean receiving = new AtomicBoolean(false);
+    private ScheduledFuture<?> taskFuture;
 
     public static DatagramSocket datagramSocket;
     private ControllersBeanDao controllersBeanDao = new ControllersBeanDao(this.context);
@@ -102,7 +106,9 @@ public class UdpClient {
             e.printStackTrace();
         }
 
-        ExecutorManager.getInstance().execute(receiveRunnable);
+        if (receiving.compareAndSet(false, true)) {
+            ExecutorManager.getInstance().execute(receiveRunnable);
+        }
 
         Log.d(TAG, "receiveRunnableSEND_IP=" + SEND_IP);
 
@@ -111,7 +117,7 @@ public class UdpClient {
         }
     }
 
-    private void dealQueue() {
+    private synchronized void dealQueue() {
         String type = sendStr.substring(4, 6);
         String sn = sendStr.substring(16, 24);
         String joinNumber = sendStr.substring(24, 30);
@@ -136,31 +142,40 @@ public class UdpClient {
 
             queue.add(messageBean);
         } else {
+            boolean exists = false;
+            MessageBean sameBean = null;
             for (int i = 0; i < queue.size(); i++) {
                 MessageBean messageBean = queue.get(i);
                 List<MessageBean.MessageDataBean> messageDataBeans = messageBean.getDataBeans();
+                if (type.equals(messageBean.getType()) && joinNumber.equals(messageBean.getJoinNumber())) {
+                    sameBean = messageBean;
+                }
 
                 for (int j = 0; j < messageDataBeans.size(); j++) {
                     MessageBean.MessageDataBean bean = messageDataBeans.get(j);
-                    if (!sendStr.equalsIgnoreCase(bean.getContent())) {
-                        MessageBean.MessageDataBean dataBean = new MessageBean.MessageDataBean();
-                        dataBean.setType(type);
-                        dataBean.setSn(sn);
-                        dataBean.setJoinNumber(joinNumber);
-                        dataBean.setContent(sendStr);
-                        dataBean.setCount(1);
-                        dataBeans.add(dataBean);
-
-                        if (dataBean.getType().equals(messageBean.getType()) && dataBean.getJoinNumber().equals(messageBean.getJoinNumber())) {
-                            messageBean.setDataBeans(dataBeans);
-                        } else {
-                            MessageBean messageBean1 = new MessageBean();
-                            messageBean1.setType(type);
-                            messageBean1.setJoinNumber(joinNumber);
-                            messageBean1.setDataBeans(dataBeans);
-                            queue.add(messageBean1);
-                        }
+                    if (sendStr.equalsIgnoreCase(bean.getContent())) {
+                        exists = true;
                     }
+                }
+            }
+
+            if (!exists) {
+                MessageBean.MessageDataBean dataBean = new MessageBean.MessageDataBean();
+                dataBean.setType(type);
+                dataBean.setSn(sn);
+                dataBean.setJoinNumber(joinNumber);
+                dataBean.setContent(sendStr);
+                dataBean.setCount(1);
+                dataBeans.add(dataBean);
+
+                if (sameBean != null) {
+                    sameBean.setDataBeans(dataBeans);
+                } else {
+                    MessageBean messageBean1 = new MessageBean();
+                    messageBean1.setType(type);
+                    messageBean1.setJoinNumber(joinNumber);
+                    messageBean1.setDataBeans(dataBeans);
+                    queue.add(messageBean1);
                 }
             }
         }
@@ -170,10 +185,12 @@ public class UdpClient {
         String dataBeansRes = gson.toJson(dataBeans);
         Log.d(TAG, "Socket_queue=" + queueRes + "dataBeans=" + dataBeansRes);
 
-        service.scheduleAtFixedRate(taskRunnable, 100, 100, TimeUnit.MILLISECONDS);
+        if (taskFuture == null || taskFuture.isDone()) {
+            taskFuture = service.scheduleAtFixedRate(taskRunnable, 100, 100, TimeUnit.MILLISECONDS);
+        }
     }
 
-    private void sendUdpInfo(MessageBean messageBean) {
+    private synchronized void sendUdpInfo(MessageBean messageBean) {
         List<MessageBean.MessageDataBean> list = messageBean.getDataBeans();
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -183,6 +200,7 @@ public class UdpClient {
 
                 if (bean.getCount() >= 3) {
                     list.remove(bean);
+                    i--;
                     Log.d(TAG, "remove1");
                 } else {
                     try {
@@ -241,9 +259,13 @@ public class UdpClient {
     private Runnable taskRunnable = new Runnable() {
         @Override
         public void run() {
-            if (queue.size() > 0) {
-                for (int i = 0; i < queue.size(); i++) {
-                    MessageBean messageBean = queue.get(i);
+            List<MessageBean> messages;
+            synchronized (UdpClient.this) {
+                messages = new ArrayList<>(queue);
+            }
+            if (messages.size() > 0) {
+                for (int i = 0; i < messages.size(); i++) {
+                    MessageBean messageBean = messages.get(i);
                     try {
                         Thread.sleep(20);
                         sendUdpInfo(messageBean);
@@ -288,6 +310,7 @@ public class UdpClient {
                     }
                 }
             }
+            receiving.set(false);
         }
     };
 
@@ -299,7 +322,7 @@ public class UdpClient {
             Log.d(TAG, "LogStr = " + LogStr);
         } else {
             // 按报文中的长度字段截掉缓冲区尾部
-            String toInteger = receiveInfoStr.substring(40, 48).replaceFirst("^0*", "");
+            String toInteger = receiveInfoStr.substring(40, 48);
             int length = Integer.parseInt(toInteger, 16);
             receiveInfo7B = receiveInfoStr.substring(0, length * 2 + 48);
             receiveInfoStr = receiveInfo7B;
@@ -502,7 +525,7 @@ public class UdpClient {
     }
 
 
-    private void setCheckListener(String receiveInfoStr) {
+    private synchronized void setCheckListener(String receiveInfoStr) {
         String type = receiveInfoStr.substring(4, 6);
         String sn = receiveInfoStr.substring(16, 24);
         String number = receiveInfoStr.substring(24, 30);
@@ -524,6 +547,9 @@ public class UdpClient {
             type = "50";
         } else if (type.equalsIgnoreCase("FA")) {
             type = "7a";
+        } else if (Integer.parseInt(type, 16) >= 0x80) {
+            // any other reply answers the order it carries plus 0x80 (81 answers 01)
+            type = String.format("%02x", Integer.parseInt(type, 16) - 0x80);
         }
 
         for (int i = 0; i < queue.size(); i++) {

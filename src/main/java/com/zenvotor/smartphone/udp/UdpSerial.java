@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,6 +36,7 @@ public class UdpSerial {
     private byte[] receiveInfo;
     private boolean IsRun = true;
     private ScheduledExecutorService service = Executors.newScheduledThreadPool(1);
+    private ScheduledFuture<?> taskFuture;
     private List<MessageBean> queue = new ArrayList<>();
     private List<MessageBean.MessageDataBean> dataBeans = new ArrayList<>();
     private List<String> receiveStr = new ArrayList<>();
@@ -164,8 +166,10 @@ public class UdpSerial {
         }
         Gson gson = new Gson();
         Log.d(TAG, "queue=" + gson.toJson(queue) + "dataBeans=" + gson.toJson(dataBeans));
-        // The resend pass runs every 100 ms, starting 100 ms after this call.
-        service.scheduleAtFixedRate(taskRunnable, 100, 100, TimeUnit.MILLISECONDS);
+        // One resend pass runs every 100 ms, starting 100 ms after the first queued frame.
+        if (taskFuture == null || taskFuture.isDone()) {
+            taskFuture = service.scheduleAtFixedRate(taskRunnable, 100, 100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /**
@@ -203,6 +207,7 @@ public class UdpSerial {
                 // that makes two transmissions.
                 if (bean.getCount() >= 3) {
                     list.remove(bean);
+                    i--;
                     Log.d(TAG, "remove1");
                 } else {
                     try {
