@@ -166,15 +166,16 @@ public class UdpClient {
                 dataBean.setJoinNumber(joinNumber);
                 dataBean.setContent(sendStr);
                 dataBean.setCount(1);
-                dataBeans.add(dataBean);
 
                 if (sameBean != null) {
-                    sameBean.setDataBeans(dataBeans);
+                    sameBean.getDataBeans().add(dataBean);
                 } else {
+                    List<MessageBean.MessageDataBean> list = new ArrayList<>();
+                    list.add(dataBean);
                     MessageBean messageBean1 = new MessageBean();
                     messageBean1.setType(type);
                     messageBean1.setJoinNumber(joinNumber);
-                    messageBean1.setDataBeans(dataBeans);
+                    messageBean1.setDataBeans(list);
                     queue.add(messageBean1);
                 }
             }

@@ -15,6 +15,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -67,8 +68,8 @@ public class UdpSerial {
     }
 
     /**
-     * Every call overwrites the shared target, data and callback, so the latest call decides what
-     * gets sent and who receives the replies.
+     * Every call overwrites the shared target and callback, so the latest call decides where
+     * frames go and who receives the replies.
      */
     public void SendData(Context mContext, String mKey, String mSecKey, String data, String socket_ip, int mmode, UniCallBack callBack) {
         this.context = mContext;
@@ -77,12 +78,13 @@ public class UdpSerial {
         this.dataStr = data;
         this.SEND_IP = socket_ip;
         this.sCallBack = callBack;
-        // sendRunnable reads this field when it runs, not when it is submitted.
+        // Each send takes these bytes when it is submitted, so a later call cannot replace them
+        // before it runs.
         this.sendInfo = ByteUtils.HexString2Bytes(data);
         this.mode = mmode;
         //CC 指令直接发送, 其余放入队列
         if (data.substring(38, 40).equals("CC")) {
-            fixedThreadPool.execute(sendRunnable);
+            fixedThreadPool.execute(sendRunnable(sendInfo));
         } else {
             joinQueue();
         }
@@ -95,7 +97,7 @@ public class UdpSerial {
         try {
             // A queued frame is sent once right away, then added to the queue for the timed
             // resend.
-            ExecutorManager.getInstance().execute(sendRunnable);
+            ExecutorManager.getInstance().execute(sendRunnable(sendInfo));
             dealQueue();
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +110,7 @@ public class UdpSerial {
     /**
      * 放入发送数据中, 处理数据
      */
-    private void dealQueue() {
+    private synchronized void dealQueue() {
         // Hex character offsets are twice the byte offsets. Characters 4-5 are byte 2, 16-23 are
         // bytes 8-11, and 24-29 are bytes 12-14.
         String type = dataStr.substring(4, 6);
@@ -134,6 +136,8 @@ public class UdpSerial {
             queue.add(messageBean);
         } else {
             //队列中已存在数据
+            boolean exists = false;
+            MessageBean target = null;
             for (int i = 0; i < queue.size(); i++) {
                 MessageBean messageBean = queue.get(i);
                 List<MessageBean.MessageDataBean> messageDataBeans = messageBean.getDataBeans();
@@ -141,26 +145,32 @@ public class UdpSerial {
                     MessageBean.MessageDataBean bean = messageDataBeans.get(j);
                     //如果content存在, 说明数据已在队列中, 不做重复处理
                     if (dataStr.equalsIgnoreCase(bean.getContent())) {
-                        continue;
+                        exists = true;
                     }
-                    MessageBean.MessageDataBean dataBean = new MessageBean.MessageDataBean();
-                    dataBean.setType(type);
-                    dataBean.setSn(sn);
-                    dataBean.setJoinNumber(joinNumber);
-                    dataBean.setContent(dataStr);
-                    dataBean.setCount(1);
-                    dataBeans.add(dataBean);
-                    //type, joinNumber相同
-                    if (dataBean.getType().equals(messageBean.getType()) && dataBean.getJoinNumber().equals(messageBean.getJoinNumber())) {
-                        messageBean.setDataBeans(dataBeans);
-                    } else {
-                        //type, joinNumber不存在
-                        MessageBean message = new MessageBean();
-                        message.setType(type);
-                        message.setJoinNumber(joinNumber);
-                        message.setDataBeans(dataBeans);
-                        queue.add(message);
-                    }
+                }
+                //type, joinNumber相同
+                if (type.equals(messageBean.getType()) && joinNumber.equals(messageBean.getJoinNumber())) {
+                    target = messageBean;
+                }
+            }
+            if (!exists) {
+                MessageBean.MessageDataBean dataBean = new MessageBean.MessageDataBean();
+                dataBean.setType(type);
+                dataBean.setSn(sn);
+                dataBean.setJoinNumber(joinNumber);
+                dataBean.setContent(dataStr);
+                dataBean.setCount(1);
+                if (target != null) {
+                    target.getDataBeans().add(dataBean);
+                } else {
+                    //type, joinNumber不存在
+                    List<MessageBean.MessageDataBean> list = new ArrayList<>();
+                    list.add(dataBean);
+                    MessageBean message = new MessageBean();
+                    message.setType(type);
+                    message.setJoinNumber(joinNumber);
+                    message.setDataBeans(list);
+                    queue.add(message);
                 }
             }
         }
@@ -177,9 +187,13 @@ public class UdpSerial {
      */
     private Runnable taskRunnable = new Runnable() {
         public void run() {
-            if (queue.size() > 0) {
-                for (int i = 0; i < queue.size(); i++) {
-                    MessageBean messageBean = queue.get(i);
+            List<MessageBean> messages;
+            synchronized (UdpSerial.this) {
+                messages = new ArrayList<>(queue);
+            }
+            if (messages.size() > 0) {
+                for (int i = 0; i < messages.size(); i++) {
+                    MessageBean messageBean = messages.get(i);
                     try {
                         // This puts a 20 ms gap between the messages in one pass.
                         Thread.sleep(20);
@@ -192,7 +206,7 @@ public class UdpSerial {
         }
     };
 
-    private void sendUdpInfo(MessageBean messageBean) {
+    private synchronized void sendUdpInfo(MessageBean messageBean) {
         List<MessageBean.MessageDataBean> list = messageBean.getDataBeans();
         Log.d(TAG, "list=" + list.size());
         if (list.size() > 0) {
@@ -211,7 +225,7 @@ public class UdpSerial {
                     Log.d(TAG, "remove1");
                 } else {
                     try {
-                        sendInfo = ByteUtils.HexString2Bytes(data);
+                        byte[] sendInfo = ByteUtils.HexString2Bytes(data);
                         Log.d(TAG, "data=" + data);
                         if (datagramSocket == null) {
                             // The socket is created unbound so that address reuse can be turned on
@@ -237,7 +251,7 @@ public class UdpSerial {
     /**
      * 添加发送通道
      */
-    private Runnable sendRunnable = new Runnable() {
+    private Runnable sendRunnable(final byte[] sendInfo) { return new Runnable() {
         public void run() {
             try {
                 if (datagramSocket == null) {
@@ -262,7 +276,7 @@ public class UdpSerial {
                 }
             }
         }
-    };
+    }; }
 
     /**
      * 添加接收队列
@@ -290,9 +304,9 @@ public class UdpSerial {
 
                     receiveSocket.receive(inPacket);
                     Log.d(TAG, "inPacket = " + inPacket);
-                    // getData returns the whole 20480-byte buffer, not just the received length,
-                    // so the hex string and the duplicate check cover all of it.
-                    receiveInfo = inPacket.getData();
+                    // Only the received length of the buffer is used, so the hex string and the
+                    // duplicate check cover just the reply.
+                    receiveInfo = Arrays.copyOf(inPacket.getData(), inPacket.getLength());
                     String receiveInfoStr = ByteUtils.bytesToHexString(receiveInfo);
                     Log.d(TAG, "receiveInfoStr = " + receiveInfoStr);
                     if (receiveInfoStr != null) {
@@ -325,6 +339,16 @@ public class UdpSerial {
     public void cleanSocket() {
         ExecutorManager.getInstance().shutdown();
         IsRun = false;
+        if (receiveSocket != null) {
+            receiveSocket.close();
+            receiveSocket = null;
+        }
+        if (datagramSocket != null) {
+            datagramSocket.close();
+            datagramSocket = null;
+        }
+        service.shutdownNow();
+        service = Executors.newScheduledThreadPool(1);
     }
 
 }
