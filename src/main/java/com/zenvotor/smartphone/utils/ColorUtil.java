@@ -31,13 +31,13 @@ public class ColorUtil {
      * @return
      */
     public static String hotProgressToHexColor(int hotValue) {
-        // Ranges include their lower bound and exclude their upper bound. A value of 2000 or less,
+        // Ranges include their lower bound and exclude their upper bound. A value below 2000,
         // or above 6500, matches nothing and returns the empty string. Results are 8-digit ARGB
         // without '#', the form hexToRGB expects.
         String colorStr = "";
 
         try {
-            if (hotValue > 2000 && hotValue < 2182) {
+            if (hotValue >= 2000 && hotValue < 2182) {
                 colorStr = "FFFDBB8E";
             } else if (hotValue >= 2182 && hotValue < 2614) {
                 colorStr = "FFFEC49D";
