@@ -115,7 +115,7 @@ class Dali {
                 }
                 bus(s).searchStart = 0;
                 StringBuilder sb = new StringBuilder(bus + "f0f002" + String.format("%02x", levels.size()));
-                for (String a : levels.keySet()) sb.append(a).append(fitting(s, a).type).append("0").append(fitting(s, a).channels);
+                for (String a : levels.keySet()) sb.append(a).append(fitting(s, a).type).append(fitting(s, a).daliVersion.substring(1)).append(fitting(s, a).channels);
                 return sb.toString();
             }
             if (op1.equals("f0") && op2.equals("ff")) {

@@ -27,8 +27,8 @@ public class DaliUtils {
         // stops once fewer than 20 characters remain.
         while (!result.equals("")) {
             DaliModel daliModel = new DaliModel();
-            String dali = result.substring(40);
-            daliModel.setName(hexToAscii(dali.substring(16)));
+            String dali = result.substring(0, 40);
+            daliModel.setName(hexToAscii(dali.substring(0, 16)));
             // The number appended to the model is the decimal value of the four hex digits that
             // end eight characters before the end of the entry.
             daliModel.setModel(hexToAscii(dali.substring(16, dali.length() - 8)) + " " + Integer.parseInt(dali.substring(dali.length() - 8, dali.length() - 4), 16));
@@ -156,7 +156,7 @@ public class DaliUtils {
                 if (dali.substring(5, 6).equals("f")) {
                     daliModel.setDaliver("1");
                 } else {
-                    daliModel.setDaliver(dali.substring(5, 6));
+                    daliModel.setDaliver(dali.substring(4, 5));
                 }
 
                 daliModel.setDid(did);
