@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,7 +27,7 @@ import com.zenvotor.smartphone.manager.AppManager;
  */
 public class DialogUtils {
     private static Dialog progressDialog;
-    private static Handler handler = new Handler();
+    private static Handler handler = new Handler(Looper.getMainLooper());
     private static Runnable runnable;
 
     /**
@@ -44,6 +45,7 @@ public class DialogUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                closeDialog();
                 progressDialog = new Dialog(mContext, R.style.progress_dialog);
                 // Both layouts must contain a TextView with id tv, or setting the text below
                 // throws a NullPointerException.
