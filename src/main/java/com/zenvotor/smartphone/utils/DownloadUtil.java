@@ -24,7 +24,7 @@ public class DownloadUtil {
     public final OkHttpClient okHttpClient;
     //下载进度
     public static int progress = 0;
-    public static boolean stopDown;
+    public static volatile boolean stopDown;
 
 
     /**
@@ -49,6 +49,7 @@ public class DownloadUtil {
      */
     public void download(final String url, final String filePath, final OnDownloadListener listener) {
         Log.d("Jason", "DownloadUtil download start");
+        stopDown = false;
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -74,6 +75,9 @@ public class DownloadUtil {
                 FileOutputStream fos = null;
                 Log.d("Jason", "DownloadUtil filePath:" + filePath);
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(filePath);
@@ -85,9 +89,11 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Percentage of bytes received so far, e.g. 1024 of 4096 bytes gives 25.
-                        progress = (int) (sum * 1.0f / total * 100);
-                        //下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            progress = (int) (sum * 1.0f / total * 100);
+                            //下载中
+                            listener.onDownloading(progress);
+                        }
                         // Cancelling the call makes the body stream fail, which ends in the catch
                         // block and onDownloadFailed. The flag is cleared so the next download is
                         // not stopped.
