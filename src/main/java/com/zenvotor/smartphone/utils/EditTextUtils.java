@@ -91,7 +91,7 @@ public class EditTextUtils {
      * Returns a context whose resources use the given fontScale, e.g. 1.0f for the default size.
      */
     public static Context BaseContext(Context context,float fontScale) {
-        Configuration config = context.getResources().getConfiguration();
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         config.fontScale = fontScale;
 
         Context mContext = context.createConfigurationContext(config);
