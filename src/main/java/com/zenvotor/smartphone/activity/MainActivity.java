@@ -228,6 +228,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.zenvotor.smartphone.bean.SmartSetBean;
 import com.zenvotor.smartphone.adapter.VpAdapter;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import com.zenvotor.smartphone.dalicontrol.DaliPop;
 import com.zenvotor.smartphone.utils.DaliUtils;
@@ -3925,12 +3926,15 @@ public class MainActivity extends BaseActivity {
             MainActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // 3秒后关闭提示框
+                    // 3秒后关闭提示框, unless a newer link dialog has replaced this one
+                    final Dialog linkDialog = LinkDialogUtils.dialog;
                     Handler nnhandler = new Handler();
                     nnhandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LinkDialogUtils.closeLinkDialog();
+                            if (LinkDialogUtils.dialog == linkDialog) {
+                                LinkDialogUtils.closeLinkDialog();
+                            }
                         }
                     }, 3 * 1000);
                 }
@@ -3943,12 +3947,15 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void run() {
                     LinkDialogUtils.showLinkDialog(AppManager.currentActivity(), "2", "");
-                    // 3秒后关闭提示框
+                    // 3秒后关闭提示框, unless a newer link dialog has replaced this one
+                    final Dialog linkDialog = LinkDialogUtils.dialog;
                     Handler nnhandler = new Handler();
                     nnhandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LinkDialogUtils.closeLinkDialog();
+                            if (LinkDialogUtils.dialog == linkDialog) {
+                                LinkDialogUtils.closeLinkDialog();
+                            }
                         }
                     }, 3 * 1000);
 

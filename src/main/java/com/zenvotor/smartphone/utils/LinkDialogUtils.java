@@ -128,9 +128,10 @@ public class LinkDialogUtils {
         } catch (Exception e) {
             e.fillInStackTrace();
         }
-        // An existing handler keeps any pending posts and gets another 5 s one. A new handler
+        // An existing handler has any pending timeout replaced by a 5 s one. A new handler
         // waits 3 s for "2" and 5 s otherwise.
         if (handler != null) {
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 5000);
         } else {
             if (number.equals("2")) {
@@ -190,20 +191,30 @@ public class LinkDialogUtils {
                                         final String tips) {
         // context must be an Activity. The whole call, state included, is ignored unless the
         // dialog is showing.
-        Activity activity = (Activity) context;
+        final Activity activity = (Activity) context;
         if (dialog != null && dialog.isShowing()) {
-            c = context;
-            dataNumber = number;
-            dataTips = tips;
-            // Text updates and handler creation run on the UI thread. The 100 ms sleep gives that
-            // task time to create handler before it is used below.
+            // State updates, text updates, handler creation and the timeout all run on the UI
+            // thread.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    c = activity;
+                    dataNumber = number;
+                    dataTips = tips;
                     tv_number.setText(number);
                     tv_tips.setText(tips);
                     if (handler == null) {
                         handler = new Handler();
+                    }
+                    // The timeout restarts on each update: 3 s for "0", "2", "3", 5 s for "7",
+                    // and 10 s otherwise.
+                    handler.removeCallbacks(runnable);
+                    if (number.equals("0") || number.equals("2") || number.equals("3")) {
+                        handler.postDelayed(runnable, 3000);
+                    } else if (number.equals("7")) {
+                        handler.postDelayed(runnable, 5000);
+                    } else {
+                        handler.postDelayed(runnable, 10000);
                     }
                 }
             });
@@ -211,18 +222,6 @@ public class LinkDialogUtils {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-            }
-            if (handler != null) {
-                // The timeout restarts on each update: 3 s for "0", "2", "3", 5 s for "7", and 10
-                // s otherwise.
-                handler.removeCallbacks(runnable);
-                if (number.equals("0") || number.equals("2") || number.equals("3")) {
-                    handler.postDelayed(runnable, 3000);
-                } else if (number.equals("7")) {
-                    handler.postDelayed(runnable, 5000);
-                } else {
-                    handler.postDelayed(runnable, 10000);
-                }
             }
         }
     }
@@ -264,6 +263,7 @@ public class LinkDialogUtils {
     }
 
     private static void startTimer(final Activity activity) {
+        stopTimer();
         if (mTimer == null) {
             // Timer runs its task on a background thread, so text changes go through
             // runOnUiThread.
