@@ -195,7 +195,7 @@ public class ModifyNameUtil {
         // Expects {"response":{"args":{"result":...}}}. Each level may be a nested object or a
         // JSON string, since getString returns either as text. Only "pass" commits the name
         // locally and refreshes the view. Any other result text is shown as a toast, and malformed
-        // JSON is only logged.
+        // JSON is logged and closes the progress dialog.
         if (s != null) {
             try {
                 JSONObject jsonObject = new JSONObject(s);
@@ -231,6 +231,12 @@ public class ModifyNameUtil {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                    }
+                });
             }
         }
     }
