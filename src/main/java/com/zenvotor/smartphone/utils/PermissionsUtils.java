@@ -30,7 +30,7 @@ public class PermissionsUtils {
         文件读取权限，
      */
     public static String[] permissionsREAD = {Manifest.permission.READ_EXTERNAL_STORAGE
-            , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS};
+            , Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /*
         文件读取及相机权限
      */
@@ -97,7 +97,6 @@ public class PermissionsUtils {
         // An empty array returns true.
         for (String permission : mPermissions) {
             if (lacksPermission(permission)) {
-                ActivityCompat.requestPermissions(mActivity, mPermissions, REQUEST_CODE);
                 forResult();
                 return false;
             }
