@@ -36,6 +36,10 @@ public class PickerUtils {
      */
     public static void showPicker(final TextView view, final View mView, final  Context context){
         PickerUtils.view =mView;
+        number1=null;
+        number2=null;
+        number3=null;
+        number4=null;
         easyPopup= EasyPopup.create()
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setContentView(context, R.layout.item_ip_dial)

@@ -86,6 +86,17 @@ public class FragmentsNetToSerialTest {
         LinkedHome.laidOut(parities.findViewById(R.id.rv_else)).findViewHolderForAdapterPosition(1).itemView.performClick();
         parities.findViewById(R.id.seek_yes).performClick();
 
+        // an address picker moved and left with Back leaves no octets for the gateway's picker
+        popup.getContentView().findViewById(R.id.tv_address).performClick();
+        PopupWindow picker = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        java.lang.reflect.Method turn = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        turn.setAccessible(true);
+        turn.invoke(picker.getContentView().findViewById(R.id.picker_1), 10, true); // its first wheel turned by hand
+        picker.dismiss();
+        popup.getContentView().findViewById(R.id.tv_gateway).performClick();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertEquals("127.0.0.1", ((TextView) popup.getContentView().findViewById(R.id.tv_gateway)).getText().toString());
+
         // written, the converter is found again under its new name and IP, with odd parity
         ((TextView) popup.getContentView().findViewById(R.id.et_name)).setText("Hall");
         ((TextView) popup.getContentView().findViewById(R.id.tv_address)).setText("127.0.0.3");
