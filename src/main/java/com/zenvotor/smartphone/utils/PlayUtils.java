@@ -11,6 +11,10 @@ public class PlayUtils {
     //创建播放媒体文件的对象
     private static MediaPlayer mMediaPlayer = null;
 
+    // Incremented by each play and stop request; a playing thread whose request is no longer
+    // the latest does not install its player.
+    private static int sPlayGeneration = 0;
+
     /**
      * 判断服务是否正在运行
      *
@@ -49,12 +53,28 @@ public class PlayUtils {
     public static void playMediaPlayer(final Context context, final int resid) {
         // Plays on a new thread. MediaPlayer.create returns null on failure, and the resulting
         // exception is caught, so nothing plays.
+        final int generation;
+        synchronized (PlayUtils.class) {
+            generation = ++sPlayGeneration;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // 创建读取音视频的对象
-                    mMediaPlayer = MediaPlayer.create(context,resid);
+                    MediaPlayer player = MediaPlayer.create(context,resid);
+                    synchronized (PlayUtils.class) {
+                        if (generation != sPlayGeneration) {
+                            if (player != null) {
+                                player.release();
+                            }
+                            return;
+                        }
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                        }
+                        mMediaPlayer = player;
+                    }
                     // 设置对象异步任务准备同步监听器
                     mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -88,11 +108,14 @@ public class PlayUtils {
      */
     public static void stopMediaPlayer(){
         // Stop, release, then clear the field, so repeated calls do nothing. Called before the
-        // thread has created the player, it has nothing to stop.
-        if(mMediaPlayer != null){
-            mMediaPlayer.stop();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
+        // thread has created the player, it keeps that player from being installed.
+        synchronized (PlayUtils.class) {
+            sPlayGeneration++;
+            if(mMediaPlayer != null){
+                mMediaPlayer.stop();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
     }
 }
