@@ -116,7 +116,7 @@ public class PopWindowUtils {
     }
 
 
-    private interface OnDissmissListener {
+    public interface OnDissmissListener {
         void dissmiss();
     }
 }
