@@ -30,8 +30,7 @@ import okhttp3.Response;
 public class UpdataFav {
 
     /**
-     * Kept across calls. When no favorite scenes are found, the previous JSON (or "") is sent
-     * again.
+     * Kept across calls. When no favorite scenes are found, "" is sent.
      */
     private String fav = "";
 
@@ -141,6 +140,7 @@ public class UpdataFav {
         PersonBean.Favorite favorite = new PersonBean.Favorite();
         List<PersonBean.Device> devices = new LinkedList<>();
 
+        fav = "";
         if (scenes != null && scenes.size()>0) {
             for (SystemModel systemModel : scenes) {
                 PersonBean.Device device = new PersonBean.Device();
