@@ -85,9 +85,10 @@ public class WindowUtils {
             windowManager.addView(view, layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
-            windowManager.removeView(view);
+            if (view.getParent() != null)
+                windowManager.removeView(view);
         }
-        handler.removeCallbacks(runnable);
+        handler.removeCallbacksAndMessages(null);
         // Restarts the 5 s timeout; if no update arrives in time, the runnable acts on the last
         // number.
         handler.postDelayed(runnable, 5000);///5s,5s没有更新回调再移除窗口
@@ -181,7 +182,7 @@ public class WindowUtils {
             if (handler == null) {
                 handler = new Handler();
             }
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacksAndMessages(null);
             // Each update pushes the timeout 10 s out, so steady updates keep the window open.
             handler.postDelayed(runnable, 10000);
         } else {
