@@ -106,7 +106,7 @@ public class DiyWidgetProvider extends AppWidgetProvider {
                 remoteViews.setViewPadding(R.id.ll_widget_list, 0, 0, 0, 0);
             }
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
         } else if (action.equals(clickAction)) {
             // Holds the row position DiyRemoteFactory put into the fill-in intent, not a widget
             // ID.
@@ -126,6 +126,9 @@ public class DiyWidgetProvider extends AppWidgetProvider {
                     controllersBeans = new ArrayList<>();
                 }
             }
+            if (systemBean == null) {
+                return;
+            }
             List<SystemModel> listScenePreset = systemModelDao.queryForcollect(systemBean.getSn(), "Scene", "globals", true);
             List<SystemModel> listSceneCustomize = systemModelDao.queryForcollect(systemBean.getSn(), "Scene", "diys", true);
             // Rebuilt presets-first like DiyRemoteFactory so the row position picks the same
@@ -139,7 +142,7 @@ public class DiyWidgetProvider extends AppWidgetProvider {
                 list.addAll(listSceneCustomize);
             }
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
             if (list != null && list.size() > 0) {
                 SystemModel sceneModel = list.get(appWidgetId);
                 sendSceneBag(context, sceneModel);
@@ -160,7 +163,7 @@ public class DiyWidgetProvider extends AppWidgetProvider {
 
             if (working.equals("1")) {
                 // A scene whose list is "[]" sends nothing.
-                if (!sceneModel.getList().equals("[]")) {
+                if (!sceneModel.getList().equals("[]") && !serversBeans.isEmpty()) {
                     // Sends run on a separate thread, away from the thread handling the broadcast.
                     thread = new Thread(new Runnable() {
                         @Override
