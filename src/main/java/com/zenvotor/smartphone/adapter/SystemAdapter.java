@@ -86,12 +86,13 @@ public class SystemAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> 
         helper.setText(R.id.tv_name, item.getName());
         final TextView tv_mysysuser=(TextView) helper.getView(R.id.tv_mysysuser);
 
-        // If the preference is on but the project name is empty, visibility is left as the view
-        // already had it.
+        // If the preference is on but the project name is empty, the project name view is hidden.
         if((boolean)MySPUtils.getParam(getContext(),"allow_projectname",false)){
             if(item.getProjectname()!=null&&!item.getProjectname().equals("")){
                 tv_mysysuser.setVisibility(View.VISIBLE);
                 tv_mysysuser.setText(item.getProjectname());
+            }else{
+                tv_mysysuser.setVisibility(View.GONE);
             }
         }else{
             tv_mysysuser.setVisibility(View.GONE);
@@ -152,6 +153,8 @@ public class SystemAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> 
             ig_bledevice_pick.setVisibility(View.VISIBLE);
             rl_wan.setVisibility(View.GONE);
             rl_lan.setVisibility(View.GONE);
+        }else{
+            helper.getView(R.id.ig_bledevice_pick).setVisibility(View.GONE);
         }
 
         tv_delete.setOnClickListener(v -> {
@@ -250,6 +253,9 @@ public class SystemAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> 
                                 fHelper.save(filename, bodyInfo);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                getFrequency += 1;
+                                getUI(systemBean,context);
+                                return;
                             }
                             Activity activity = (Activity) c;
                             // The network callback is not on the main thread, so dialog and Toast
@@ -267,20 +273,26 @@ public class SystemAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> 
                             getFrequency += 1;
                             getUI(systemBean,context);
                         }
+                    } else {
+                        getFrequency += 1;
+                        getUI(systemBean,context);
                     }
                 }
 
                 @Override
                 public void failed(Call call, IOException e) {
                     Log.e("call_error", e.getMessage());
+                    getFrequency += 1;
+                    getUI(systemBean,context);
                 }
             });
         } else {
-            // The Toast is posted to the main thread, because this branch can run on a network
-            // thread.
+            // The dialog is closed and the Toast shown on the main thread, because this branch can
+            // run on a network thread.
             ((Activity) c).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    DialogUtils.closeDialog();
                     Toast.makeText(c, c.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
                 }
             });

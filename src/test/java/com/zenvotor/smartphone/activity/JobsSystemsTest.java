@@ -1,6 +1,7 @@
 package com.zenvotor.smartphone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.zenvotor.smartphone.bean.ControllersBean;
 import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.SystemBeanDao;
+import com.zenvotor.smartphone.utils.DialogUtils;
 import com.zenvotor.smartphone.utils.MySPUtils;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** SY-1, SY-3, SY-4, SY-6, SY-7, SY-9, SY-5: the account's systems listed, linked over the LAN or remotely, deleted, refreshed, shared, its offline code read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +146,28 @@ public class JobsSystemsTest {
             Thread.sleep(100);
         }
         assertTrue(ui.exists());
+    }
+
+    /** SY-7 when the cloud sends no UI file (it no longer takes the system's code): after three tries the spinner closes with the network message. */
+    @Test
+    public void refreshingASystemTheCloudRefusesClosesTheSpinner() throws Exception {
+        animationsOff();
+        JobsStartTest.logIn();
+        SystemBeanDao systemDao = new SystemBeanDao(ApplicationProvider.getApplicationContext());
+        SystemBean demo = systemDao.queryForsn("ZV10001");
+        demo.setIdcode("0");
+        systemDao.update(demo);
+        MySystemActivity systems = Robolectric.buildActivity(MySystemActivity.class,
+                new Intent().putExtra("flag", "back")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        firstRow(systems).findViewById(R.id.tv_replace).performClick();
+        String checkNet = systems.getString(R.string.check_net);
+        for (int i = 0; i < 100 && !checkNet.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(checkNet, ShadowToast.getTextOfLatestToast());
+        assertFalse(DialogUtils.isDialogShow());
     }
 
     /** SY-9 from the details page: the system's share QR is drawn at a size a phone's camera reads. */
