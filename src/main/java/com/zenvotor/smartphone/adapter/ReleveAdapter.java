@@ -36,6 +36,7 @@ import com.zenvotor.smartphone.utils.NetUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -298,9 +299,15 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                                 public void run() {
                                     NetUtils instance = NetUtils.getInstance();
                                     String response = instance.download(finalUrl);
-                                    SonosBean parsed = gson.fromJson(response,
-                                            new TypeToken<SonosBean>() {
-                                            }.getType());
+                                    SonosBean parsed = null;
+                                    try {
+                                        parsed = gson.fromJson(response,
+                                                new TypeToken<SonosBean>() {
+                                                }.getType());
+                                    } catch (JsonParseException e) {
+                                        // A list that is not JSON, e.g. cut off, is shown empty.
+                                        e.printStackTrace();
+                                    }
                                     sonosBean = parsed != null ? parsed : new SonosBean();
                                     // showElseDataList inflates views and shows a popup, so it has
                                     // to run on the UI thread.
