@@ -37,6 +37,7 @@ import com.zenvotor.smartphone.utils.NetUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -276,8 +277,14 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                                 public void run() {
                                     NetUtils netUtils = NetUtils.getInstance();
                                     String response = netUtils.download(finalUrl);
-                                    SonosBean parsed = gson.fromJson(response, new TypeToken<SonosBean>() {
-                                    }.getType());
+                                    SonosBean parsed = null;
+                                    try {
+                                        parsed = gson.fromJson(response, new TypeToken<SonosBean>() {
+                                        }.getType());
+                                    } catch (JsonParseException e) {
+                                        // A list that is not JSON, e.g. cut off, is shown empty.
+                                        e.printStackTrace();
+                                    }
                                     sonosBean = parsed != null ? parsed : new SonosBean();
                                     //更新UI
                                     context.runOnUiThread(new Runnable() {
