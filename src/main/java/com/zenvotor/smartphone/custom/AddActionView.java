@@ -106,6 +106,7 @@ public class AddActionView {
     public static void showElseDataList(Activity activity,int position) {
         if (popupWindow==null || !popupWindow.isShowing()) {
             rIndex = position;
+            classmodel = "";
             c = activity;
             editActivity = (EditActivity) activity;
             systemModelDao = new SystemModelDao(activity);
@@ -393,7 +394,7 @@ public class AddActionView {
                 String name = tv_name.getText().toString();
                 // At the top level the title is empty, so back does nothing.
                 if (name.equals(c.getString(R.string.page_switch))) {
-                    showZoneList(true);
+                    showZoneList(false);
                 }
             }
         });
@@ -1037,7 +1038,11 @@ public class AddActionView {
                     tv_name.setText(itemname);
                     // Back fetches the device list again over the network instead of reusing the
                     // earlier rows.
-                    getDeviceList(cameraBean, zoneid, pagename, classname, itemname, subpageid, isSwitchPage);
+                    ElseBean itemBean = new ElseBean();
+                    itemBean.setId(cameraBean.getId());
+                    itemBean.setSubpageid(cameraBean.getSubpageid());
+                    itemBean.setName(itemname);
+                    getDeviceList(itemBean, zoneid, pagename, classname, itemname, subpageid, isSwitchPage);
                 }
             }
         });
