@@ -344,7 +344,7 @@ public class PopView {
      * Sixteen labels, one per picker index 0 to 15. The selected label is copied verbatim into
      * tv_gradient_time, trailing spaces included.
      */
-    private static String[] disValue1 = {"0s", "0.7s ", "1s", "1.4s", "2s", "2.8s", "4s", "5.7s", "8s", "11.3s ", "16s", "22.6s", "23s", "45.3s", "64s", "90.5s",};
+    private static String[] disValue1 = {"0s", "0.7s ", "1s", "1.4s", "2s", "2.8s", "4s", "5.7s", "8s", "11.3s ", "16s", "22.6s", "32s", "45.3s", "64s", "90.5s",};
     private static String[] disValue2 = {"0s", "100ms ", "1s", "10s", "1min"};
     /**
      * Label at index i reads i + 1, which matches the (number2 + 1) multiplier used when the
@@ -434,6 +434,7 @@ public class PopView {
     private static int number1 = 0;
     private static int number2 = 0;
     private static int number3 = 0;
+    private static int fadeIndex = 0;
     /**
      * Set only by the confirm buttons, so it records which of the two time pickers was confirmed
      * last.
@@ -1656,6 +1657,7 @@ public class PopView {
         String set = disValue1[systemModel.getCountTime()];
         tv_gradient_time.setText(set);
         number1 = systemModel.getCountTime();
+        fadeIndex = number1;
         if (systemModel.getSceneType().equals("1")) {
             ll_change_more.setVisibility(View.GONE);
         } else {
@@ -1734,7 +1736,7 @@ public class PopView {
                 popupElse.dismiss();
                 ElseBean elseBean = new ElseBean();
                 elseBean.setName(et_nameset.getText().toString());
-                elseBean.setMax(number1);
+                elseBean.setMax(changeType == 1 ? fadeIndex : number1);
                 elseBean.setMin(number2);
                 elseBean.setCount(changeType);
                 // The title carries the group bitmask string, not a display title.
@@ -2021,7 +2023,7 @@ public class PopView {
                         // the assignments instead of appending duplicates.
                         listctrlAddrTextViewArr.clear();
                         listfbAddrTextViewArr.clear();
-                        // 1 byte layout: ten rows. Rows 0-4 and 9 are control entries and rows 5-8
+                        // 1 byte layout: ten rows. Rows 0-4 are control entries and rows 5-9
                         // are feedback entries.
                         if (number1 == 0) {
                             address_back0.setVisibility(View.VISIBLE);
@@ -2062,12 +2064,12 @@ public class PopView {
                             listctrlAddrTextViewArr.add(address_content2);
                             listctrlAddrTextViewArr.add(address_content3);
                             listctrlAddrTextViewArr.add(address_content4);
-                            listctrlAddrTextViewArr.add(address_content9);
                             // feedback addresses
                             listfbAddrTextViewArr.add(address_content5);
                             listfbAddrTextViewArr.add(address_content6);
                             listfbAddrTextViewArr.add(address_content7);
                             listfbAddrTextViewArr.add(address_content8);
+                            listfbAddrTextViewArr.add(address_content9);
                         } else {
                             // 3 byte layout: rows 6-9 are hidden. Rows 0-2 and 5 are control
                             // entries and rows 3-4 are feedback entries.
@@ -2089,7 +2091,7 @@ public class PopView {
                             address_tips4.setText("色温反馈地址");
                             address_tips5.setText("LED地址");
 
-                            address_content0.setText("1 byte");
+                            address_content0.setText("3 byte");
                             address_content1.setText("6/12/1");
                             address_content2.setText("6/12/1");
                             address_content3.setText("6/13/1");
@@ -2203,6 +2205,7 @@ public class PopView {
                 if (number1 == 0) {
                     number1 = picker1.getValue();
                 }
+                fadeIndex = number1;
                 changeType = 1;
                 // Confirming here marks the plain time as the active setting.
                 tv_gradient_time.setText(disValue1[number1]);
@@ -4283,7 +4286,7 @@ public class PopView {
                         if (systemModel.getType() != null &&!systemModel.getType().equals("0")) {
                             if (systemModel.getCategory().equals("analogs")){
                                 //当前属于自己的模型排除本身
-                                if (!model.getId().equals(systemModel.getId())){
+                                if (model == null || !model.getId().equals(systemModel.getId())){
                                     ElseBean bean = new ElseBean();
                                     //空间.逻辑组.设备名
                                     bean.setSubpageid(systemModel.getSubpageid());
@@ -4597,9 +4600,9 @@ public class PopView {
                         }
                     });
                 } else {
-                    // The title here is the name of the item found for this sub-page. It stays
-                    // null when itemsBeanDao has no matching row.
-                    String nameInfo = itemName;
+                    // The title here is the name of the item found for this sub-page. It is
+                    // empty when itemsBeanDao has no matching row.
+                    String nameInfo = itemName == null ? "" : itemName;
                     tv_name.setText(nameInfo);
                     iv_up.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -5503,7 +5506,6 @@ public class PopView {
                         // Switch entries always send the value 10, whatever the row's current
                         // value.
                         items1.setValue("10");
-                        items1.setTitle(zoneName + "." + className + "." + itemName + "." + items1.getName());
                         if (elseBean.getModel().equals("digitals")) {
                             int number = Integer.parseInt(subItems.getId());
                             String Id_hex = Integer.toHexString(number);
@@ -5527,6 +5529,7 @@ public class PopView {
                             items1.setType("2");
                             list.add(items1);
                         }
+                        items1.setTitle(zoneName + "." + className + "." + itemName + "." + items1.getName());
 
                         // Uses the same last-two-hex-digit rule. A Thermostat analog whose value
                         // mod 10 is 2 (for example id 258, "102") marks the zone as HVAC.
@@ -5766,7 +5769,7 @@ public class PopView {
                         if (bean.getValue() != null && !bean.getValue().equals("0")) {
                             logicsBean.setValue(bean.getValue());
                         } else {
-                            bean.setValue("31");
+                            logicsBean.setValue("31");
                         }
                         // Only type "4" keeps the bean's value with typeX 1. Every other type gets
                         // typeX 0 and value "31". A null type throws.

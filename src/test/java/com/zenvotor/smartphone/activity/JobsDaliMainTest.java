@@ -84,6 +84,17 @@ public class JobsDaliMainTest {
         assertNotNull(await(() -> Integer.valueOf(1).equals(sys.daliGroups.get("01")))); // written after the fade
         reopen(lights, row);
         assertNotNull(await(() -> shows(R.id.tv_gradient_time, "16s")));
+        // the fade picker opened and cancelled, then a group changed: Save keeps the fade read (16 s)
+        assertNotNull(await(() -> shows(R.id.tv_group, "00")));
+        LinkedHome.tap(R.id.rl_gradient_time);
+        LinkedHome.tap(R.id.tv_cancel);
+        LinkedHome.tap(R.id.rl_group);
+        LinkedHome.laidOut((RecyclerView) LinkedHome.view(R.id.rv_group_info)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_chose_view).performClick();
+        LinkedHome.tap(R.id.tv_save);
+        LinkedHome.tap(R.id.tv_save);
+        assertNotNull(await(() -> Integer.valueOf(3).equals(sys.daliGroups.get("01"))));
+        reopen(lights, row);
+        assertNotNull(await(() -> shows(R.id.tv_gradient_time, "16s")));
     }
 
     /** The light's row tapped again, as a user does after the app's 500 ms click guard (ClickUtil): a tap within it opens no popup. */
