@@ -2800,12 +2800,16 @@ public class CloudManageActivity extends BaseActivity {
         rvDriveClass.setVisibility(View.GONE);
         rvDriveList.setVisibility(View.VISIBLE);
         List<LogBean> logBeans=new LinkedList<>();
+        final List<Integer> driveIndexes = new LinkedList<>();
+        int driveIndex = -1;
         for (DebugBean.DriveBean driveBean:driveBeans){
+            driveIndex++;
             if (driveBean.getEnable()==null||!driveBean.getEnable().equals("0")){
                 LogBean logBean=new LogBean();
                 logBean.setWords(driveBean.getName());
                 logBean.setShow(false);
                 logBeans.add(logBean);
+                driveIndexes.add(driveIndex);
             }
         }
         driveAdapter2 = new DriveAdapter(R.layout.test_drives_item, logBeans,false);
@@ -2820,6 +2824,7 @@ public class CloudManageActivity extends BaseActivity {
             public void OnClick(int position, int viewId) {
                 // Page 6 shows the clicked drive. subinterfaceid takes the drive's listid, and
                 // list2Beans is replaced by its list2 before setDriveLower uses it.
+                position = driveIndexes.get(position);
                 pages=6;
                 addPosition =position;
                 tvNameDrivers.setText(driveBeans.get(addPosition).getName());
@@ -2880,9 +2885,11 @@ public class CloudManageActivity extends BaseActivity {
         driveAdapter3 = new DriveAdapter(R.layout.test_drives_item, driverBeans, true);
         rvDriveLower.setLayoutManager(new CustomLinearLayoutManager(this));
         rvDriveLower.setAdapter(driveAdapter3);
-        rvDriveLower.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .color(getResources().getColor(R.color.upload_bg))
-                .marginResId(R.dimen.dp_20, R.dimen.dp_20).build());
+        if (rvDriveLower.getItemDecorationCount() == 0) {
+            rvDriveLower.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                    .color(getResources().getColor(R.color.upload_bg))
+                    .marginResId(R.dimen.dp_20, R.dimen.dp_20).build());
+        }
         driveAdapter3.setOnItemClickListener(new DriveAdapter.OnItemClickListener() {
             @Override
             public void OnClick(int position, int view) {

@@ -2421,7 +2421,10 @@ public class DabugFragment extends DialogFragment {
         rvDriveClass.setVisibility(View.GONE);
         rvDriveList.setVisibility(View.VISIBLE);
         List<LogBean> DriverLis= new LinkedList<>();
+        final List<Integer> driveIndexes = new LinkedList<>();
+        int driveIndex = -1;
         for(DebugBean.DriveBean driveBean :driveBeans){
+            driveIndex++;
             // drives flagged with enable "0" are not listed
             if(driveBean.getEnable()!=null && driveBean.getEnable().equals("0")){
                 continue;
@@ -2430,6 +2433,7 @@ public class DabugFragment extends DialogFragment {
             logBean.setWords(driveBean.getName());
             logBean.setShow(false);
             DriverLis.add(logBean);
+            driveIndexes.add(driveIndex);
         }
         driveAdapter2 = new DriveAdapter(R.layout.test_drives_item, DriverLis, false);
         rvDriveList.setLayoutManager(new CustomLinearLayoutManager(getContext()));
@@ -2439,6 +2443,7 @@ public class DabugFragment extends DialogFragment {
         driveAdapter2.setOnItemClickListener(new DriveAdapter.OnItemClickListener() {
             @Override
             public void OnClick(int position, int resId) {
+                position = driveIndexes.get(position);
                 pages = 6;
                 addPosition = position;
                 tvNameDrivers.setText(driveBeans.get(addPosition).getName());
@@ -2499,8 +2504,10 @@ public class DabugFragment extends DialogFragment {
         driveAdapter3 = new DriveAdapter(R.layout.test_drives_item, driverBeans, true);
         rvDriveLower.setLayoutManager(new CustomLinearLayoutManager(getContext()));
         rvDriveLower.setAdapter(driveAdapter3);
-        rvDriveLower.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .color(getResources().getColor(R.color.upload_bg)).marginResId(R.dimen.dp_20, R.dimen.dp_20).build());
+        if (rvDriveLower.getItemDecorationCount() == 0) {
+            rvDriveLower.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                    .color(getResources().getColor(R.color.upload_bg)).marginResId(R.dimen.dp_20, R.dimen.dp_20).build());
+        }
         driveAdapter3.setOnItemClickListener(new DriveAdapter.OnItemClickListener() {
             @Override
             public void OnClick(int position, int resId) {
