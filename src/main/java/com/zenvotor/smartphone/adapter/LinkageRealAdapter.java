@@ -389,6 +389,7 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
                 if (!isSet) {
                     // The copy takes the deal fields and action 3. The bean itself keeps them too.
                     checkedList.add(setListData(elseBean, true));
+                    context.addClick(checkedList);
                 } else {
                     if (context.popupWindow.isShowing()) {
                         context.popupWindow.dismiss();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
  * ED-13, ED-14, ED-15: the home's linkage page lists the timer and real-time rules, switches one off and deletes one;
  * ED-16, ED-17, ED-19, ED-20: a long press opens a rule filled from the cloud, its week days change, the room's lights
  * join its actions and it is saved;
- * ED-18: a real-time rule's trigger is picked from the room's lights.
+ * ED-18: a real-time rule's trigger is picked from the room's lights, also through the interval picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsLinkageTest {
@@ -126,5 +126,18 @@ public class JobsLinkageTest {
         tree.getChildAt(0).performClick();
         LinkedHome.laidOut(tree).getChildAt(0).findViewById(R.id.iv_add).performClick();
         assertEquals("客厅.灯光.吊灯", ((android.widget.TextView) rule.findViewById(R.id.tv_anxia_name)).getText().toString());
+    }
+
+    /** ED-18: a long press on a dimmer's Add opens the interval picker; its OK makes that dimmer the trigger. */
+    @Test
+    public void longPressOnADimmersAddMakesItTheTrigger() throws Exception {
+        LinkageRealActivity rule = openRule(LinkageRealTimeFragment.class);
+        rule.findViewById(R.id.rv_down).performClick();
+        RecyclerView tree = LinkedHome.laidOut(LinkedHome.tree());
+        tree.getChildAt(0).performClick();
+        LinkedHome.laidOut(tree).getChildAt(0).performClick();
+        LinkedHome.laidOut(tree).getChildAt(2).findViewById(R.id.iv_add).performLongClick(); // 调光灯, a dimmer
+        LinkedHome.tap(R.id.tv_sure);
+        assertEquals("客厅.灯光.调光灯", ((android.widget.TextView) rule.findViewById(R.id.tv_anxia_name)).getText().toString());
     }
 }
