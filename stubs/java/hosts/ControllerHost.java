@@ -69,7 +69,7 @@ public class ControllerHost {
         socket = Sockets.udp(address(), port, "hosts-controller", busy, (s, p) -> {
             String frame = hex(p.getData(), p.getOffset(), p.getLength());
             app = p.getSocketAddress();
-            List<String> replies = answer(frame);
+            List<String> replies = resent(frame);
             long delay = DISCOVERY;
             for (String reply : replies) {
                 // the systems' controllers answer a discovery each on its own, one after another
@@ -86,6 +86,23 @@ public class ControllerHost {
     }
 
     /** The reply frames for one frame from the app (none for acks and unknown frames). */
+    /** The last switch or dim order (01, 02) and its replies: the app resends an order it has no answer to yet, and a controller acts on it once. */
+    private static String lastOrder = "";
+    private static long lastOrderAt;
+    private static List<String> lastReplies;
+
+    static synchronized List<String> resent(String frame) {
+        boolean order = frame.length() > 6 && (frame.startsWith("01", 4) || frame.startsWith("02", 4));
+        if (order && frame.equals(lastOrder) && System.currentTimeMillis() - lastOrderAt < 2000) return lastReplies;
+        List<String> replies = answer(frame);
+        if (order) {
+            lastOrder = frame;
+            lastOrderAt = System.currentTimeMillis();
+            lastReplies = replies;
+        }
+        return replies;
+    }
+
     public static synchronized List<String> answer(String frame) {
         frame = frame.toLowerCase(Locale.ROOT);
         List<String> out = new ArrayList<>();
