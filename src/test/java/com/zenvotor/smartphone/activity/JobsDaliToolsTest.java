@@ -213,6 +213,19 @@ public class JobsDaliToolsTest {
         assertEquals(done, ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void cloudSyncWithEveryLightUntickedAsksFirst() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        tab(activity, activity.button4, 3).findViewById(R.id.rl_up_yun).performClick();
+        View sync = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        sync.findViewById(R.id.im_all_dimmer).performClick();
+        sync.findViewById(R.id.iv_updata).performClick();
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.alert2 != null && activity.alert2.isShowing());
+        assertEquals(context.getString(R.string.dali_clear_yun), ((TextView) activity.alert2.findViewById(R.id.tv_detail)).getText().toString());
+    }
+
     private static InitView lights(DaliActivity activity) {
         return (InitView) activity.mAdapter.getItem(0);
     }
@@ -448,6 +461,30 @@ public class JobsDaliToolsTest {
         assertEquals(8, members.get("02") & 8);
     }
 
+    /** The light at a row of the group's light list ticked on its edit page, and saved. */
+    private static void addMember(DaliActivity activity, View groupPage1, int light) {
+        groupPage1.findViewById(R.id.iv_more).performClick();
+        View page = ((SetGroupView) activity.mAdapter.getItem(1)).popupWindow.getContentView();
+        page.findViewById(R.id.rl_device_set).performClick();
+        row(page.findViewById(R.id.rv_light), light).findViewById(R.id.rl_chose_view).performClick();
+        page.findViewById(R.id.iv_save).performClick();
+    }
+
+    @Test
+    public void groupKeepsItsMemberWhenAnotherIsAdded() throws Exception {
+        DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
+        View page1 = groupPage1(activity, 3);
+        await(() -> false); // the page has read the group from the controller
+        Map<String, Integer> members = hosts.HostData.systemByController("1001").daliGroups;
+        addMember(activity, page1, 2);
+        await(() -> (members.get("02") & 8) != 0);
+        later();
+        addMember(activity, page1, 3); // the list as saved ("2") shows 02 ticked
+        await(() -> (members.get("03") & 8) != 0);
+        assertEquals(8, members.get("03") & 8);
+        assertEquals(8, members.get("02") & 8);
+    }
+
     @Test
     public void commandLogIsShownAndCleared() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
@@ -481,6 +518,26 @@ public class JobsDaliToolsTest {
         }
         assertTrue("finished", finish.isEnabled());
         assertTrue("logged", ((RecyclerView) ai.findViewById(R.id.rv_ai_log)).getAdapter().getItemCount() >= 5);
+    }
+
+    /** The lights of the change-time class picked in Auto AI's list (0 Relay to 4 All), as its time estimate counts them (1 s each). */
+    private static String changeTimeLights(Context context, View ai, int entry) {
+        ai.findViewById(R.id.rl_class_view1).performClick();
+        View list = TipsDialog.popupView;
+        row(list.findViewById(R.id.rv_else), entry).performClick();
+        list.findViewById(R.id.seek_yes).performClick();
+        return ((TextView) ai.findViewById(R.id.tv_time1)).getText().toString();
+    }
+
+    @Test
+    public void autoAiChangeTimeTakesTheClassPicked() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        View ai = tab(activity, activity.button3, 2);
+        String about = context.getString(R.string.spend_about) + ":";
+        assertEquals(about + "1s", changeTimeLights(context, ai, 0)); // Relay: the relay at 04
+        assertEquals(about + "5s", changeTimeLights(context, ai, 4)); // All: every light
     }
 
     private static String mark(RecyclerView grid, int position) {

@@ -92,6 +92,18 @@ public class HostsControllerTest {
         assertTrue(dump.contains("810100010031"));
     }
 
+    /** SY-3: a system whose version strings have five characters is linked: its sign frame (7c) goes out and is answered. */
+    @Test
+    public void signOfASystemWithFiveCharacterVersionsIsAnswered() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        SystemBean system = system();
+        system.setGuid("guid-demo");
+        system.setVision("10203");
+        system.setLogicvision("10001");
+        SignWithUdp.signUdpBag(context, system, controllers(context), "7c", "", 0, System.getProperty("hosts.broadcast"), "", replies::add);
+        assertNotNull(await("fc01"));
+    }
+
     @Test
     public void daliLightSwitchedOnReportsItsLevel() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
@@ -122,5 +134,14 @@ public class HostsControllerTest {
         ControlWithUdp.sendUdpBag(context, system(), controllers(context), 0, bridge, "", "010101030300" + "01003c", true, replies::add);
         assertNotNull(await("010101030300010000"));
         assertNotNull(await("0101011009000001a1b2c3d4e5f6"));
+    }
+
+    /** MA-5: a command to every controller (id 0) with a controller index past the list goes out, keyed and addressed as the first controller's, and is answered. */
+    @Test
+    public void commandToAllControllersWithAnIndexPastTheListIsSent() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        SystemModel all = point("0", "digitals", "Scene", "01");
+        ControlWithUdp.sendUdpBag(context, system(), controllers(context), 1, all, "", "31", false, replies::add);
+        assertNotNull(await("00000081"));
     }
 }
