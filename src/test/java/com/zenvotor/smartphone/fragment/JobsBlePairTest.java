@@ -83,20 +83,7 @@ public class JobsBlePairTest {
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         PairModules modules = PairModules.install();
-        MySPUtils.setParam(app, "levitated_set", true);
-        MainActivity page = LinkedHome.openHome();
-        java.lang.reflect.Field ballView = Floatballview.class.getDeclaredField("ballView");
-        ballView.setAccessible(true);
-        waitFor(() -> ballView(ballView, page) != null);
-        View ball = ballView(ballView, page);
-        long t = SystemClock.uptimeMillis();
-        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        View grid = SpeechPopup.popupWindow.getContentView();
-        cell(grid, R.id.rv_funs, 6).performClick(); // debug
-        cell(grid, R.id.rv_actions, 5).performClick(); // 705
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity page = openSheetFromTheGrid(app);
         BluetoothPairFragment pair = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof BluetoothPairFragment) pair = (BluetoothPairFragment) f;
@@ -131,6 +118,13 @@ public class JobsBlePairTest {
     public void openingTheSheetKeepsBluetoothOn() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         PairModules.install();
+        MainActivity page = openSheetFromTheGrid(app);
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BluetoothPairFragment));
+        assertTrue(android.bluetooth.BluetoothAdapter.getDefaultAdapter().isEnabled());
+    }
+
+    /** The linked home with the float ball on; ball → debug → 705 opens the pairing sheet. */
+    private static MainActivity openSheetFromTheGrid(Application app) throws Exception {
         MySPUtils.setParam(app, "levitated_set", true);
         MainActivity page = LinkedHome.openHome();
         java.lang.reflect.Field ballView = Floatballview.class.getDeclaredField("ballView");
@@ -145,7 +139,7 @@ public class JobsBlePairTest {
         cell(grid, R.id.rv_funs, 6).performClick(); // debug
         cell(grid, R.id.rv_actions, 5).performClick(); // 705
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BluetoothPairFragment));
-        assertTrue(android.bluetooth.BluetoothAdapter.getDefaultAdapter().isEnabled());
+        return page;
     }
+
 }
