@@ -32,7 +32,7 @@ public class JobsConditionsTest {
         edit.findViewById(R.id.tv_any).performClick();
         tap(R.id.rl_add_action);
         tap(R.id.tv_action);
-        LinkedHome.laidOut((RecyclerView) LinkedHome.tree()).getChildAt(1).findViewById(R.id.rl_open).performClick();
+        LinkedHome.laidOut(LinkedHome.tree()).getChildAt(1).findViewById(R.id.rl_open).performClick();
         tap(R.id.tv_sure);
         String id = JobsEditorsTest.saved(edit);
         com.google.gson.JsonObject scene = hosts.HostData.systems.get("ZV10001").scenes.get(id);

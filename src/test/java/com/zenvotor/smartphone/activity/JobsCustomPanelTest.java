@@ -42,7 +42,7 @@ public class JobsCustomPanelTest {
 
     /** Whether the panel's first button sends a digitals order (01) for the join number. */
     private static boolean firstButtonSends(MainActivity home, String join) throws InterruptedException {
-        RecyclerView buttons = (RecyclerView) await(() -> {
+        RecyclerView buttons = await(() -> {
             View v = home.customOneFragment.getView();
             RecyclerView rv = v == null ? null : v.findViewById(R.id.rv_custom);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? rv : null;

@@ -44,7 +44,7 @@ public class JobsDaliMainTest {
         lights.scrollToPosition(row);
         LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.performClick();
         // the bus's group reply (light 01 is in group 0) fills the popup
-        TextView groups = (TextView) await(() -> {
+        TextView groups = await(() -> {
             try {
                 TextView t = (TextView) LinkedHome.view(R.id.tv_group);
                 return "00".equals(t.getText().toString()) ? t : null;

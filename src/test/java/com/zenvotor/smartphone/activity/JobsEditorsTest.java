@@ -139,7 +139,7 @@ public class JobsEditorsTest {
         edit.findViewById(R.id.tv_six).performClick();
         tap(R.id.rl_add_action);
         tap(R.id.tv_action);
-        RecyclerView tree = LinkedHome.laidOut((RecyclerView) LinkedHome.tree());
+        RecyclerView tree = LinkedHome.laidOut(LinkedHome.tree());
         // the room's own tree: the room open, its lights class next
         tree.getChildAt(1).findViewById(R.id.rl_open).performClick();
         tap(R.id.tv_sure);

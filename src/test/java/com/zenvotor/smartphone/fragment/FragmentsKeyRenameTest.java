@@ -40,7 +40,7 @@ public class FragmentsKeyRenameTest {
         MainActivity main = FragmentsMainScreen.showing("player", "Player", "40", "digitals", "65590"); // 0x010036: red key
         main.playerOneFragment.getView().findViewById(R.id.ib_color_1).performLongClick();
         assertTrue(FragmentsMainScreen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.et_nameset)).setText("Netflix");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SystemModelDao dao = new SystemModelDao(main);
