@@ -2055,7 +2055,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    @OnClick(2131362860)
+    @OnClick(R.id.iv_zone)
     public void setIvZone() {
         setHomeZoneData(false);
     }
@@ -2431,18 +2431,18 @@ public class MainActivity extends BaseActivity {
         switchMusic(4, "setPlayMode", "single", musicModel);
     }
 
-    @OnClick(2131362805)
+    @OnClick(R.id.iv_most_set)
     public void setIvMost() {
         showSetTemName(setTemName);
     }
 
-    @OnLongClick(2131362805)
+    @OnLongClick(R.id.iv_most_set)
     public boolean setIvMostPush(){
         showUpdateLogicDialog();
         return true;
     }
 
-    @OnClick(2131362835)
+    @OnClick(R.id.iv_setzone)
     public void setIvSetzone() {
         // each press steps to the next editable entry, after the last one edit mode ends
         if (isZoneEdit && presskey >= enableBeans.size() - 1) {
@@ -2491,13 +2491,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnLongClick(2131362835)
+    @OnLongClick(R.id.iv_setzone)
     public boolean setIvSetzonePush(){
         showUpdateLogicDialog();
         return true;
     }
 
-    @OnClick(2131364375)
+    @OnClick(R.id.tv_ico_change)
     public void setIcoChange() {
         // The text colour shows the isHomePage state: back_btn when on, white when off.
         if (!isHomePage) {
@@ -2509,18 +2509,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnLongClick(2131364375)
+    @OnLongClick(R.id.tv_ico_change)
     public boolean setIcoChangePush(){
         showUpdateLogicDialog();
         return true;
     }
 
-    @OnClick(2131362782)
+    @OnClick(R.id.iv_home)
     public void setIvHome() {
         setHomeZoneData(false);
     }
 
-    @OnClick(2131362178)
+    @OnClick(R.id.changj_more)
     public void setIvHomeSet() {
         // Uses the same fixed scene class as the automation tab: models "Scene", subpage "76",
         // class "15".
@@ -2542,13 +2542,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131362708)
+    @OnClick(R.id.int_state)
     public void setIvDevice() {
         tvSystemName.setText(getResources().getString(R.string.device_status));
         showDevice("Scene", null, true);
     }
 
-    @OnClick(2131362180)
+    @OnClick(R.id.changj_zone_more)
     public void setIvZoneSet() {
         // Requires zonesBean to be non-null. It looks up class "15" for the current zone. When
         // there is none, it falls back to the scene grade view with zonePage 2.
@@ -2660,7 +2660,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnLongClick({2131362767, 2131362768})
+    @OnLongClick({R.id.iv_create_add, R.id.iv_create_add_zoom})
     public boolean setCreate_add_long(){
         if(tab_linkage != null) {
             int ctab = tab_linkage.getCurrentTab();
