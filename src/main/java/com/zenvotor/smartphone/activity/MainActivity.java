@@ -7522,13 +7522,13 @@ public class MainActivity extends BaseActivity {
                 // view. For MediaService and Player, isLang picks between two videos. The
                 // android.resource URI names each video by its numeric resource id.
                 if (dataSn.equals("dataSn")) {
-                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", isLang ? ("android.resource://" + getPackageName() + "/2131886090") : ("android.resource://" + getPackageName() + "/2131886089")));
+                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", isLang ? ("android.resource://" + getPackageName() + "/" + R.raw.demo_media_en) : ("android.resource://" + getPackageName() + "/" + R.raw.demo_media_cn)));
                 } else showMusicModel(bean);
 
                 break;
             case "PosterService":
                 if (dataSn.equals("dataSn")) {
-                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", "android.resource://" + getPackageName() + "/2131886091"));
+                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", "android.resource://" + getPackageName() + "/" + R.raw.demo_poster_cn));
                 } else {
                     endSubpage = "";
                     showPosterServiceModel(bean);
@@ -7540,7 +7540,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case "Player":
                 if (dataSn.equals("dataSn")) {
-                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", isLang ? ("android.resource://" + getPackageName() + "/2131886092") : ("android.resource://" + getPackageName() + "/2131886091")));
+                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", isLang ? ("android.resource://" + getPackageName() + "/" + R.raw.demo_player_en) : ("android.resource://" + getPackageName() + "/" + R.raw.demo_poster_cn)));
                 } else showPlayerModel(bean);
                 break;
             case "DIY":
@@ -7552,7 +7552,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case "Streaming":
                 if (dataSn.equals("dataSn")) {
-                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", "android.resource://" + getPackageName() + "/2131886094"));
+                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", "android.resource://" + getPackageName() + "/" + R.raw.demo_streaming));
                 } else {
                     showStreamingModel(bean);
                 }
