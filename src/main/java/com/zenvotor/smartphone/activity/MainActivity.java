@@ -2110,7 +2110,7 @@ public class MainActivity extends BaseActivity {
         // Margins are skipped when guidefromclassesid is "1100" or "11000".
         if (!guidefromclassesid.equals("1100") && !guidefromclassesid.equals("11000")) {
             // The height of 100 is in pixels, while the margins are converted from dp.
-            LinearLayout.LayoutParams rllayoutParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, 100);
+            LinearLayout.LayoutParams rllayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
             rllayoutParams.leftMargin = CommonUtils.dip2px(this, 25);
             rllayoutParams.rightMargin = CommonUtils.dip2px(this, 25);
             rllayoutParams.topMargin = CommonUtils.dip2px(this, 10);
@@ -2134,7 +2134,7 @@ public class MainActivity extends BaseActivity {
             homeAdapter.notifyDataSetChanged();
         }
         homeAdapter = new HomeAdapter(R.layout.item_scene_bg, scenes, this, false, funAlpha);
-        LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         otherParams.leftMargin = CommonUtils.dip2px(this, 20);
         otherParams.rightMargin = CommonUtils.dip2px(this, 20);
         rvCurrent.setLayoutParams(otherParams);
