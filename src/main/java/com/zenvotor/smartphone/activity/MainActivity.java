@@ -18322,8 +18322,7 @@ public class MainActivity extends BaseActivity {
         // Long.parseLong; a larger value throws NumberFormatException. The hex is then padded to
         // eight characters and appended to the key, e.g. idcodes "0F" and "05" XOR to 10, giving
         // key + the padded "a".
-        String code = key + (CommonUtils.addZero(8, Long.toHexString(Long.parseLong(bigInteger.toString()))));
-        return code;
+        return key + CommonUtils.addZero(8, Long.toHexString(Long.parseLong(bigInteger.toString())));
     }
 
     /*发送心跳包  Lan*/
