@@ -4749,7 +4749,7 @@ public class MainActivity extends BaseActivity {
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    myHandler.sendEmptyMessage(7);
+                    myHandler.sendEmptyMessage(WEATHER_CODE);
                 }
             };
         }
@@ -8931,11 +8931,11 @@ public class MainActivity extends BaseActivity {
                     // finish sound and redraws the status.
                     if (result == 31) {
                         cpvSecurity.setProgColor(R.color.back_progress);
-                        myHandler.sendEmptyMessage(3);
+                        myHandler.sendEmptyMessage(UPDATE_PROGRESS);
                     } else {
                         progress = 0;
                         cpvSecurity.setProgress(delayTime);
-                        myHandler.removeMessages(3);
+                        myHandler.removeMessages(UPDATE_PROGRESS);
                         stopMediaPlayer();
                         playMediaPlayer(R.raw.wancheng);
                         setSecurityStatus(systemModel);
@@ -18433,10 +18433,10 @@ public class MainActivity extends BaseActivity {
         homeState = "other";
         // Removing a pending 91 or 95 before resending means a burst of updates triggers each
         // message only once, 100 ms after the last one.
-        myHandler.removeMessages(91);
-        myHandler.sendEmptyMessageDelayed(91, 100);
-        myHandler.removeMessages(95);
-        myHandler.sendEmptyMessageDelayed(95, 100);
+        myHandler.removeMessages(HOME_STATE1);
+        myHandler.sendEmptyMessageDelayed(HOME_STATE1, 100);
+        myHandler.removeMessages(SWITCH_PAGE);
+        myHandler.sendEmptyMessageDelayed(SWITCH_PAGE, 100);
     }
 
     private void showNoDevice() {
@@ -18711,7 +18711,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     tvSecuritySystem.setTextColor(getResources().getColor(R.color.ther_warm));
                     tvSecuritySystem.setText(getString(R.string.system_alarm));
-                    myHandler.sendEmptyMessage(4);
+                    myHandler.sendEmptyMessage(ALARM_INFO);
                 }
             });
         } else if (!idList.contains(alarmId) && idList.contains(systemId)) {
@@ -18720,7 +18720,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     tvSecuritySystem.setTextColor(getResources().getColor(R.color.white));
                     tvSecuritySystem.setText(getString(R.string.system_open));
-                    myHandler.sendEmptyMessage(5);
+                    myHandler.sendEmptyMessage(CANCEL_INFO);
                 }
             });
         } else {
@@ -18729,7 +18729,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     tvSecuritySystem.setTextColor(getColor(R.color.white));
                     tvSecuritySystem.setText(getString(R.string.system_close));
-                    myHandler.sendEmptyMessage(5);
+                    myHandler.sendEmptyMessage(CANCEL_INFO);
                 }
             });
         }
@@ -19206,7 +19206,7 @@ public class MainActivity extends BaseActivity {
                                 tvInfo.setText(info);
 
                                 Message message = myHandler.obtainMessage();
-                                message.what = 1;
+                                message.what = FEEDBACK_INFO;
 
                                 myHandler.sendMessageDelayed(message, 3000);
                             }
@@ -21163,11 +21163,11 @@ public class MainActivity extends BaseActivity {
             if (value == 0x1F) {
                 tvSecuritySystem.setTextColor(getResources().getColor(R.color.ther_warm));
                 tvSecuritySystem.setText(getString(R.string.system_alarm));
-                myHandler.sendEmptyMessage(4);
+                myHandler.sendEmptyMessage(ALARM_INFO);
             } else {
                 tvSecuritySystem.setTextColor(getResources().getColor(R.color.white));
                 tvSecuritySystem.setText(getString(R.string.system_close));
-                myHandler.sendEmptyMessage(5);
+                myHandler.sendEmptyMessage(CANCEL_INFO);
             }
         }
     }
@@ -21344,23 +21344,23 @@ public class MainActivity extends BaseActivity {
         // ms leads to one refresh. Thermostat, Hvac and FreshAir share message 94.
         switch (homeState) {
             case "Light"://灯
-                myHandler.removeMessages(91);
-                myHandler.sendEmptyMessageDelayed(91, 500);
+                myHandler.removeMessages(HOME_STATE1);
+                myHandler.sendEmptyMessageDelayed(HOME_STATE1, 500);
                 break;
             case "Blind"://窗帘
-                myHandler.removeMessages(92);
-                myHandler.sendEmptyMessageDelayed(92, 500);
+                myHandler.removeMessages(HOME_STATE2);
+                myHandler.sendEmptyMessageDelayed(HOME_STATE2, 500);
                 break;
 
             case "Security"://安防
-                myHandler.removeMessages(93);
-                myHandler.sendEmptyMessageDelayed(93, 500);
+                myHandler.removeMessages(HOME_STATE3);
+                myHandler.sendEmptyMessageDelayed(HOME_STATE3, 500);
                 break;
             case "Thermostat"://温度
             case "Hvac"://温度
             case "FreshAir"://温度
-                myHandler.removeMessages(94);
-                myHandler.sendEmptyMessageDelayed(94, 500);
+                myHandler.removeMessages(HOME_STATE4);
+                myHandler.sendEmptyMessageDelayed(HOME_STATE4, 500);
                 break;
             default:
                 break;
@@ -22004,14 +22004,14 @@ public class MainActivity extends BaseActivity {
             MainActivity mainActivity = weakReference.get();
             if (mainActivity != null) {
                 switch (msg.what) {
-                    case 1:
+                    case FEEDBACK_INFO:
                         mainActivity.tvInfo.setVisibility(View.INVISIBLE);
                         break;
                     // Arming countdown with one tick per second. Each tick adds 1 to progress and
                     // shows delayTime - progress. With delayTime 30, ticks 1 to 20 play dududu, 21
                     // to 29 play baojing, and tick 30 plays wancheng, applies safeModel and stops
                     // rescheduling.
-                    case 3:
+                    case UPDATE_PROGRESS:
                         //布防倒计时
                         mainActivity.tvDelay.setVisibility(View.VISIBLE);
                         mainActivity.progress = mainActivity.progress + 1;
@@ -22025,12 +22025,12 @@ public class MainActivity extends BaseActivity {
                         mainActivity.stopMediaPlayer();
                         // Clearing pending ticks before rescheduling keeps at most one tick
                         // queued, so an extra message 3 cannot speed up the countdown.
-                        mainActivity.myHandler.removeMessages(3);
+                        mainActivity.myHandler.removeMessages(UPDATE_PROGRESS);
                         if (mainActivity.progress <= mainActivity.delayTime - 10) {
-                            mainActivity.myHandler.sendEmptyMessageDelayed(3, 1000);
+                            mainActivity.myHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
                             mainActivity.playMediaPlayer(R.raw.dududu);
                         } else if (mainActivity.progress < mainActivity.delayTime) {
-                            mainActivity.myHandler.sendEmptyMessageDelayed(3, 1000);
+                            mainActivity.myHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
                             mainActivity.playMediaPlayer(R.raw.baojing);
                         } else {
                             mainActivity.playMediaPlayer(R.raw.wancheng);
@@ -22039,16 +22039,16 @@ public class MainActivity extends BaseActivity {
                         break;
                     // Repeats every second until message 5 removes the pending 4. Removing it
                     // first keeps a single alarm loop running.
-                    case 4:
-                        mainActivity.myHandler.removeMessages(4);
-                        mainActivity.myHandler.sendEmptyMessageDelayed(4, 1000);
+                    case ALARM_INFO:
+                        mainActivity.myHandler.removeMessages(ALARM_INFO);
+                        mainActivity.myHandler.sendEmptyMessageDelayed(ALARM_INFO, 1000);
                         mainActivity.startAlarm();
                         break;
-                    case 5:
-                        mainActivity.myHandler.removeMessages(4);
+                    case CANCEL_INFO:
+                        mainActivity.myHandler.removeMessages(ALARM_INFO);
                         mainActivity.cancelAlarm();
                         break;
-                    case 7:
+                    case WEATHER_CODE:
                         mainActivity.requestWeather(mainActivity.local_view, mainActivity.local_weather, false);
                         mainActivity.requestWeather(mainActivity.phone_view, mainActivity.phone_weather, true);
                         // Resets the weather counter once both local and phone weather have been
@@ -22056,13 +22056,13 @@ public class MainActivity extends BaseActivity {
                         mainActivity.getWeather = 0;
                         break;
                     // All four codes trigger the same full recount from homeState.
-                    case 91:
-                    case 92:
-                    case 93:
-                    case 94:
+                    case HOME_STATE1:
+                    case HOME_STATE2:
+                    case HOME_STATE3:
+                    case HOME_STATE4:
                         mainActivity.setAllStatistics(mainActivity.homeState);
                         break;
-                    case 95:
+                    case SWITCH_PAGE:
                         mainActivity.getIntentData();
                         break;
                     default:
