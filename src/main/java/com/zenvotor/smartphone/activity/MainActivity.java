@@ -4342,7 +4342,7 @@ public class MainActivity extends BaseActivity {
                                         intent.putExtra("icon", sceneModel.getIcon());
                                         intent.putExtra("pic", sceneModel.getPic());
                                     }
-                                    startActivityForResult(intent, 2);
+                                    startActivityForResult(intent, REQUEST_CODE);
                                 }
                             });
                         }
@@ -5810,7 +5810,7 @@ public class MainActivity extends BaseActivity {
         intent.putExtra("zonesBean", zonesBean);
         intent.putExtra("token", token);
         // Request code 6 identifies this editor's result when it returns.
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, ZONE_CODE);
     }
 
     private void initView() {
@@ -6907,7 +6907,7 @@ public class MainActivity extends BaseActivity {
                     intent.putExtra("clientsid", systemBean.getClientsid());
                     intent.putExtra("classBean", (Serializable) currentClasses.get(position));
                     intent.putExtra("token", token);
-                    startActivityForResult(intent, 8);
+                    startActivityForResult(intent, FEATURE_CODE);
                 } else {
                     // position indexes the list built above, which the adapter shares.
                     curClasses = currentClasses.get(position);
@@ -21792,19 +21792,19 @@ public class MainActivity extends BaseActivity {
         // 2 and 1 follow a logic edit or delete on request 2, and 55 reloads the linkage lists. A
         // null Intent ends handling.
         if (resultCode == 3) {
-            if (requestCode == 6) {
+            if (requestCode == ZONE_CODE) {
                 if (data == null) {
                     return;
                 }
                 showZoneList(false);
-            } else if (requestCode == 8) {
+            } else if (requestCode == FEATURE_CODE) {
                 if (data == null) {
                     return;
                 }
                 showZoneData(zonesBean, false);
             }
         } else if (resultCode == 2) {
-            if (requestCode == 2) {
+            if (requestCode == REQUEST_CODE) {
                 if (data == null) {
                     return;
                 }
@@ -21846,7 +21846,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         } else if (resultCode == 1) {
-            if (requestCode == 2) {
+            if (requestCode == REQUEST_CODE) {
                 if (data == null) {
                     return;
                 }
