@@ -20047,21 +20047,21 @@ public class MainActivity extends BaseActivity {
             } else if (zonePage == 1) {
                 setAnim(llCurrentZone, view, isEnter);
             } else if (zonePage == 2) {
-                boolean z;
+                boolean enter;
                 if (mode == 1) {
-                    z = true;
+                    enter = true;
                 } else {
-                    z = isEnter;
+                    enter = isEnter;
                 }
-                setAnim(llModelview, view, z);
+                setAnim(llModelview, view, enter);
             } else if (zonePage == 3) {
-                boolean z;
+                boolean enter;
                 if (mode == 2) {
-                    z = true;
+                    enter = true;
                 } else {
-                    z = isEnter;
+                    enter = isEnter;
                 }
-                setAnim(flModel, view, z);
+                setAnim(flModel, view, enter);
             }
         } else if (isCustomPage) {
             if (customPage == 0) {
@@ -20070,21 +20070,21 @@ public class MainActivity extends BaseActivity {
                 // Light, Blind and Security items use llModelview, and every other model uses
                 // flModel. customItemsBean must be set whenever customPage is 1.
                 if (customItemsBean.getModels().equals("Light") || customItemsBean.getModels().equals("Blind") || customItemsBean.getModels().equals("Security")) {
-                    boolean z;
+                    boolean enter;
                     if (mode == 1) {
-                        z = true;
+                        enter = true;
                     } else {
-                        z = isEnter;
+                        enter = isEnter;
                     }
-                    setAnim(llModelview, view, z);
+                    setAnim(llModelview, view, enter);
                 } else {
-                    boolean z;
+                    boolean enter;
                     if (mode == 2) {
-                        z = true;
+                        enter = true;
                     } else {
-                        z = isEnter;
+                        enter = isEnter;
                     }
-                    setAnim(flModel, view, z);
+                    setAnim(flModel, view, enter);
                 }
             }
         } else {
@@ -20093,13 +20093,13 @@ public class MainActivity extends BaseActivity {
             } else if (subPage == 1) {
                 setAnim(llModel, view, isEnter);
             } else if (subPage == 2) {
-                boolean z;
+                boolean enter;
                 if (mode == 2) {
-                    z = true;
+                    enter = true;
                 } else {
-                    z = isEnter;
+                    enter = isEnter;
                 }
-                setAnim(flModel, view, z);
+                setAnim(flModel, view, enter);
             }
         }
     }
