@@ -20031,8 +20031,8 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private void setAnim(View v1, View v2, boolean isEnter) {
-        AnimSetUtils.setAnimView(this, v1, v2, pageSwitchAnim, isEnter);
+    private void setAnim(View currentPage, View view, boolean isEnter) {
+        AnimSetUtils.setAnimView(this, currentPage, view, pageSwitchAnim, isEnter);
     }
 
     /**
