@@ -14794,7 +14794,7 @@ public class MainActivity extends BaseActivity {
         });
         sync_screen_12.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View z) {
+            public void onClick(View v) {
                 List<String> parameters = new LinkedList<>();
                 parameters.add(getString(R.string.confirm));
                 parameters.add(getString(R.string.sync_check));
