@@ -17604,13 +17604,13 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        String stype = setType(editModel.getCategory());
+        String stype = getLogicType(editModel.getCategory());
         String st = ControlWithUdp.udpFormat(6, editModel.getId());
         List<SmartSetBean.LogicsBean> logics = smartSetBean.getLogics();
         if (logics!=null) {
             for (SmartSetBean.LogicsBean logic : logics) {
                 try {
-                    // setType returns null for categories other than digitals and analogs. The
+                    // getLogicType returns null for categories other than digitals and analogs. The
                     // null then throws here, is caught, and no logic name is changed for that
                     // model.
                     if (stype.equals(String.valueOf(logic.getTypeX()))) {
@@ -17841,7 +17841,7 @@ public class MainActivity extends BaseActivity {
      * Maps a category to the request type code: digitals is "1", analogs is "2", anything else is
      * null.
      */
-    private String setType(String category) {
+    private String getLogicType(String category) {
         String str=null;
         if (category.equals("digitals")){
             str="1";
