@@ -17468,8 +17468,7 @@ public class MainActivity extends BaseActivity {
                     if (systemModels!=null){
                         for (SystemModel systemModel1 : systemModels) {
                             if (systemModel1.getName().contains(systemModel.getName())) {
-                                String str = systemModel1.getName().replace(systemModel.getName(), and);
-                                systemModel1.setName(str);
+                                systemModel1.setName(systemModel1.getName().replace(systemModel.getName(), and));
                                 systemModelDao.update(systemModel1);
                                 App.getInstance().setPush(true);
                                 Log.d("MainActivity", "setname=" + systemModel1.getName());
@@ -17586,8 +17585,7 @@ public class MainActivity extends BaseActivity {
                     if (editModel.getId().equals(String.valueOf(digital.getJoinnumber()))) {
                         // String.replace swaps every occurrence of the old name inside this
                         // entry's name, not just a whole-name match.
-                        String str = digital.getName().replace(editModel.getName(), and);
-                        digital.setName(str);
+                        digital.setName(digital.getName().replace(editModel.getName(), and));
                         Log.d("MainActivity", "name1=" + digital.getName());
                     }
                 }
@@ -17597,8 +17595,7 @@ public class MainActivity extends BaseActivity {
             if (analogs!=null) {
                 for (SmartSetBean.IfBean.AnalogsBean analog : analogs) {
                     if (editModel.getId().equals(String.valueOf(analog.getJoinnumber()))) {
-                        String str = analog.getName().replace(editModel.getName(), and);
-                        analog.setName(str);
+                        analog.setName(analog.getName().replace(editModel.getName(), and));
                         Log.d("MainActivity", "name2=" + analog.getName());
                     }
                 }
@@ -17617,9 +17614,7 @@ public class MainActivity extends BaseActivity {
                         // The logic's object must be at least six characters long. A shorter or
                         // null object throws inside the try, and that logic is left unchanged.
                         if (st.equals(logic.getObject().substring(0, 6))) {
-                            String str = null;
-                            str = logic.getNameX().replace(editModel.getName(), and);
-                            logic.setNameX(str);
+                            logic.setNameX(logic.getNameX().replace(editModel.getName(), and));
                             Log.d("MainActivity", "name3=" + logic.getNameX());
                         }
                     }
@@ -17778,8 +17773,7 @@ public class MainActivity extends BaseActivity {
                     if (systemModels != null) {
                         for (SystemModel systemModel1 : systemModels) {
                             if (systemModel1.getName().contains(systemModel.getName())) {
-                                String str = systemModel1.getName().replace(systemModel.getName(), and);
-                                systemModel1.setName(str);
+                                systemModel1.setName(systemModel1.getName().replace(systemModel.getName(), and));
                                 systemModelDao.update(systemModel1);
                                 Log.d("MainActivity", "setname=" + systemModel1.getName());
                                 App.getInstance().setPush(true);
