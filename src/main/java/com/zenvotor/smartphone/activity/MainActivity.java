@@ -17441,7 +17441,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void parseSetName(String result, String subpageid, SystemModel systemModel, String and){
+    private void parseSetName(String result, String subpageid, SystemModel systemModel, String nameNew){
         if (result!=null){
             try {
                 JSONObject jsonObject=new JSONObject(result);
@@ -17460,7 +17460,7 @@ public class MainActivity extends BaseActivity {
                 // it is.
                 if (code.equals("pass")){
                     App.getInstance().isPush=true;
-                    systemModel.setName(and);
+                    systemModel.setName(nameNew);
                     systemModel.setList(linkList);
                     systemModelDao.update(systemModel);
                     linkList="";
@@ -17468,13 +17468,13 @@ public class MainActivity extends BaseActivity {
                     if (systemModels!=null){
                         for (SystemModel systemModel1 : systemModels) {
                             if (systemModel1.getName().contains(systemModel.getName())) {
-                                systemModel1.setName(systemModel1.getName().replace(systemModel.getName(), and));
+                                systemModel1.setName(systemModel1.getName().replace(systemModel.getName(), nameNew));
                                 systemModelDao.update(systemModel1);
                                 App.getInstance().setPush(true);
                                 Log.d("MainActivity", "setname=" + systemModel1.getName());
                             }
                             if (systemModel1.getJsonString() != null) {
-                                replaceJsonName(systemModel1, systemModel, and);
+                                replaceJsonName(systemModel1, systemModel, nameNew);
                             }
                         }
                     }
@@ -17502,14 +17502,14 @@ public class MainActivity extends BaseActivity {
                             // items take the new name as their own.
                             if (curItems!=null&&itemAdapter!=null) {
                                 if (curItems.getModels().equals("Thermostat")||curItems.getModels().equals("Hvac")) {
-                                    curItems.setName(and);
+                                    curItems.setName(nameNew);
                                     itemsBeanDao.update(curItems);
                                     itemAdapter.notifyDataSetChanged();
                                     tvSystemName.setText(curItems.getName());
                                 }
                             }else if (itemsBean!=null&&itemAdapter!=null){
                                 if (itemsBean.getModels().equals("Thermostat")||itemsBean.getModels().equals("Hvac")){
-                                    itemsBean.setName(and);
+                                    itemsBean.setName(nameNew);
                                     itemsBeanDao.update(itemsBean);
                                     itemAdapter.notifyDataSetChanged();
                                     tvSystemName.setText(itemsBean.getName());
@@ -17574,7 +17574,7 @@ public class MainActivity extends BaseActivity {
      * Renames the edited model inside one scene's stored JSON: first in the matching digital or
      * analog condition, then in the logics of the same type and object. The scene is then saved.
      */
-    private void replaceJsonName(SystemModel systemModel, SystemModel editModel, String and) {
+    private void replaceJsonName(SystemModel systemModel, SystemModel editModel, String nameNew) {
         SmartSetBean smartSetBean = gson.fromJson(systemModel.getJsonString(), SmartSetBean.class);
         if (editModel.getCategory().equals("digitals")&&smartSetBean.getIfX()!=null) {
             List<SmartSetBean.IfBean.DigitalsBean> digitals = smartSetBean.getIfX().getDigitals();
@@ -17585,7 +17585,7 @@ public class MainActivity extends BaseActivity {
                     if (editModel.getId().equals(String.valueOf(digital.getJoinnumber()))) {
                         // String.replace swaps every occurrence of the old name inside this
                         // entry's name, not just a whole-name match.
-                        digital.setName(digital.getName().replace(editModel.getName(), and));
+                        digital.setName(digital.getName().replace(editModel.getName(), nameNew));
                         Log.d("MainActivity", "name1=" + digital.getName());
                     }
                 }
@@ -17595,7 +17595,7 @@ public class MainActivity extends BaseActivity {
             if (analogs!=null) {
                 for (SmartSetBean.IfBean.AnalogsBean analog : analogs) {
                     if (editModel.getId().equals(String.valueOf(analog.getJoinnumber()))) {
-                        analog.setName(analog.getName().replace(editModel.getName(), and));
+                        analog.setName(analog.getName().replace(editModel.getName(), nameNew));
                         Log.d("MainActivity", "name2=" + analog.getName());
                     }
                 }
@@ -17614,7 +17614,7 @@ public class MainActivity extends BaseActivity {
                         // The logic's object must be at least six characters long. A shorter or
                         // null object throws inside the try, and that logic is left unchanged.
                         if (st.equals(logic.getObject().substring(0, 6))) {
-                            logic.setNameX(logic.getNameX().replace(editModel.getName(), and));
+                            logic.setNameX(logic.getNameX().replace(editModel.getName(), nameNew));
                             Log.d("MainActivity", "name3=" + logic.getNameX());
                         }
                     }
@@ -17753,7 +17753,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void parseSetTemName(String result, SystemModel systemModel, String and) {
+    private void parseSetTemName(String result, SystemModel systemModel, String nameNew) {
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -17773,24 +17773,24 @@ public class MainActivity extends BaseActivity {
                     if (systemModels != null) {
                         for (SystemModel systemModel1 : systemModels) {
                             if (systemModel1.getName().contains(systemModel.getName())) {
-                                systemModel1.setName(systemModel1.getName().replace(systemModel.getName(), and));
+                                systemModel1.setName(systemModel1.getName().replace(systemModel.getName(), nameNew));
                                 systemModelDao.update(systemModel1);
                                 Log.d("MainActivity", "setname=" + systemModel1.getName());
                                 App.getInstance().setPush(true);
                             }
                             if (systemModel1.getJsonString() != null) {
-                                replaceJsonName(systemModel1, systemModel, and);
+                                replaceJsonName(systemModel1, systemModel, nameNew);
                             }
                         }
                     }
                     ItemsBean itemsBean1 = itemsBeanDao.queryForsub(systemBean.getSn(), systemModel.getSubpageid());
-                    itemsBean1.setName(and);
+                    itemsBean1.setName(nameNew);
                     itemsBeanDao.update(itemsBean1);
-                    tvSystemName.setText(and);
+                    tvSystemName.setText(nameNew);
                     // The scene loop above matches on the model's current name, so it must run
                     // before the name is overwritten here. Moving this earlier would make every
                     // replace a no-op.
-                    systemModel.setName(and);
+                    systemModel.setName(nameNew);
                     systemModelDao.update(systemModel);
                     runOnUiThread(new Runnable() {
                         @Override
