@@ -3485,24 +3485,24 @@ public class MainActivity extends BaseActivity {
         loadHomePic(false, "");
         isCustomPage = true;
         isZonePage = false;
-        List<ClassesBean> cc = classesBeanDao.queryForclassesid(systemBean.getSn(), "5");
-        List<ItemsBean> ii = new ArrayList<>();
-        if (cc != null && cc.size() > 0) {
+        List<ClassesBean> customClasses = classesBeanDao.queryForclassesid(systemBean.getSn(), "5");
+        List<ItemsBean> customItems = new ArrayList<>();
+        if (customClasses != null && customClasses.size() > 0) {
             // Items are collected only from classes that are not hidden, in the order the DAO
             // returns them.
-            for (ClassesBean classesBean : cc) {
+            for (ClassesBean classesBean : customClasses) {
                 if (!classesBean.isHide()) {
                     List<ItemsBean> cItem = itemsBeanDao.queryForclassesid(systemBean.getSn(), classesBean.getSubpageid());
                     if (cItem != null && cItem.size() > 0) {
-                        ii.addAll(cItem);
+                        customItems.addAll(cItem);
                     }
                 }
             }
         }
         rl_current.setVisibility(View.GONE);
         // With no items, customItemsBean and endSubpage keep their previous values.
-        if (ii.size() > 0) {
-            customItemsBean = ii.get(0);
+        if (customItems.size() > 0) {
+            customItemsBean = customItems.get(0);
             endSubpage = customItemsBean.getSubpageid();
             showCurrentCustom(customItemsBean);
         }
