@@ -5501,21 +5501,21 @@ public class MainActivity extends BaseActivity {
                 DatagramPacket dp = sock.receive();
                 // trim() also strips NUL padding at either end, because it removes every character
                 // at or below U+0020.
-                String c = new String(dp.getData()).trim();
+                String reply = new String(dp.getData()).trim();
                 String ip = new String(dp.getAddress().toString()).trim();
-                Log.d("MainActivity", "接收到的数据为:\n" + c + "數據來源IP:"+ ip );
-                if (c.contains("sn") && !c.contains("unlock")) {
+                Log.d("MainActivity", "接收到的数据为:\n" + reply + "數據來源IP:"+ ip );
+                if (reply.contains("sn") && !reply.contains("unlock")) {
                     String sn;
-                    if(c.contains("alive")){
+                    if(reply.contains("alive")){
                         // For replies containing "alive" the serial runs from "sn:" to the last
                         // ':'; otherwise it runs to the last "::". For example "sn:1234:alive" and
                         // "sn:1234::x" both give "sn:1234", and dropping three characters leaves
                         // "1234".
-                        sn = c.substring(c.indexOf("sn:"),c.lastIndexOf(":"));
+                        sn = reply.substring(reply.indexOf("sn:"),reply.lastIndexOf(":"));
                         sn = sn.substring(3,sn.length());
                         Log.d("MainActivity","sn="+sn);
                     }else {
-                        sn = c.substring(c.indexOf("sn:"),c.lastIndexOf("::"));
+                        sn = reply.substring(reply.indexOf("sn:"),reply.lastIndexOf("::"));
                         sn = sn.substring(3,sn.length());
                         Log.d("MainActivity","sn="+sn);
                     }
