@@ -14274,10 +14274,9 @@ public class MainActivity extends BaseActivity {
                             modelList.get(listP).getGo_nameen().set(enableP, elseBeans.get(0).getTitle());
                             String s = "";
                             if (elseBeans != null && elseBeans.size() > 1) {
-                                int i1 = elseBeans.size();
                                 // With more than one entry the label gets a count, e.g. three
                                 // entries show "Title(3)".
-                                s = "(" + i1 + ")";
+                                s = "(" + elseBeans.size() + ")";
                             }
                             // The label and delete icon lists are indexed by row (listP), not by
                             // slot.
