@@ -13531,10 +13531,9 @@ public class MainActivity extends BaseActivity {
                             modelList.get(listP).getGo_nameen().set(enableP, elseBeans.get(0).getTitle());
                             String total = "";
                             if (elseBeans != null && elseBeans.size() > 1) {
-                                int logics = elseBeans.size();
                                 // The label shows a count when more than one entry is held, e.g.
                                 // three entries give "Title(3)".
-                                total = "(" + logics + ")";
+                                total = "(" + elseBeans.size() + ")";
                             }
                             textView240.get(listP).setText(elseBeans.get(0).getTitle() + total);
                             dalete240.get(listP).setVisibility(View.VISIBLE);
@@ -13946,8 +13945,7 @@ public class MainActivity extends BaseActivity {
                             // size of the first list.
                             if (model.getLogics() != null && model.getLogics().size() > 1) {
                                 if (model.getLinkage_type().get(0).equals("5")) {
-                                    int logics = model.getLogics().get(0).size();
-                                    total = "(" + logics + ")";
+                                    total = "(" + model.getLogics().get(0).size() + ")";
                                 }
                             }
                             textView240.get(i).setText(model.getGo_name().get(0) + total);
@@ -14130,8 +14128,7 @@ public class MainActivity extends BaseActivity {
                         // Here the suffix depends only on there being more than one logics list;
                         // the linkage type is not checked.
                         if (modelList.get(i).getLogics() != null && modelList.get(i).getLogics().size() > 1) {
-                            int logics = modelList.get(i).getLogics().get(0).size();
-                            total = "(" + logics + ")";
+                            total = "(" + modelList.get(i).getLogics().get(0).size() + ")";
                         }
                         textView240.get(i).setText(mName + total);
                         dalete240.get(i).setVisibility(View.VISIBLE);
