@@ -1796,8 +1796,8 @@ public class MainActivity extends BaseActivity {
     /**
      * new Handler() binds to the Looper of the thread that builds the activity.
      */
-    private Handler Handler3 = new Handler();
-    private Handler Handler4 = new Handler();
+    private Handler modelsHandler = new Handler();
+    private Handler itemsHandler = new Handler();
 
     /**
      * Gates drawing of playing info in the NotifyPlayingInfo branch.
@@ -16210,9 +16210,9 @@ public class MainActivity extends BaseActivity {
                             break;
                         case 1:
                             targetPos = 1;
-                            // Every pending callback and message on Handler3 is dropped before the
-                            // blind list is rebuilt.
-                            Handler3.removeCallbacksAndMessages(null);
+                            // Every pending callback and message on modelsHandler is dropped before
+                            // the blind list is rebuilt.
+                            modelsHandler.removeCallbacksAndMessages(null);
                             // Blind modules are read fresh from the database each time this tab
                             // opens. The other tabs reuse lists prepared earlier.
                             List<SystemModel> List2 = systemModelDao.queryFormodel(systemBean.getSn(), "Blind");
@@ -19052,8 +19052,8 @@ public class MainActivity extends BaseActivity {
                 case 0:
                     // Pending refreshes are dropped first, so repeated calls within one second
                     // apply only the last copy.
-                    Handler3.removeCallbacksAndMessages(null);
-                    Handler3.postDelayed(new Runnable() {
+                    modelsHandler.removeCallbacksAndMessages(null);
+                    modelsHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The list is cleared and refilled rather than reassigned, so the same
@@ -19065,8 +19065,8 @@ public class MainActivity extends BaseActivity {
                     }, 1000);
                     break;
                 case 2:
-                    Handler4.removeCallbacksAndMessages(null);
-                    Handler4.postDelayed(new Runnable() {
+                    itemsHandler.removeCallbacksAndMessages(null);
+                    itemsHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
