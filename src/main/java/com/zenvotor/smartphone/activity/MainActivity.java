@@ -3928,8 +3928,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     // 3秒后关闭提示框, unless a newer link dialog has replaced this one
                     final Dialog linkDialog = LinkDialogUtils.dialog;
-                    Handler nnhandler = new Handler();
-                    nnhandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (LinkDialogUtils.dialog == linkDialog) {
@@ -3949,8 +3948,7 @@ public class MainActivity extends BaseActivity {
                     LinkDialogUtils.showLinkDialog(AppManager.currentActivity(), "2", "");
                     // 3秒后关闭提示框, unless a newer link dialog has replaced this one
                     final Dialog linkDialog = LinkDialogUtils.dialog;
-                    Handler nnhandler = new Handler();
-                    nnhandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (LinkDialogUtils.dialog == linkDialog) {
