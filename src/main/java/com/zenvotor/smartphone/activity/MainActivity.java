@@ -2997,16 +2997,16 @@ public class MainActivity extends BaseActivity {
                             }
                             List<SystemModel> templist = new LinkedList<>();
                             for (SystemModel blindsystemModel : models) {
-                                boolean isaaExist = false;
+                                boolean hasAnalogInRoom = false;
                                 for (SystemModel aablindsystemModel : tempblindlist) {
                                     if (aablindsystemModel.getCategory().equals("analogs") &&
                                             aablindsystemModel.getRoomid() != null
                                             && aablindsystemModel.getRoomid().equals(blindsystemModel.getRoomid())) {
-                                        isaaExist = true;
+                                        hasAnalogInRoom = true;
                                         break;
                                     }
                                 }
-                                if (!isaaExist) {
+                                if (!hasAnalogInRoom) {
                                     templist.add(blindsystemModel);
                                 }
                             }
@@ -10810,14 +10810,14 @@ public class MainActivity extends BaseActivity {
                             List<SystemModel> tempList = new LinkedList<>();
                             for (SystemModel blind : aalist) {
 
-                                boolean isaaExist = false;
+                                boolean hasAnalogInRoom = false;
                                 for (SystemModel model : models) {
                                     if (model.getCategory().equals("analogs") && model.getRoomid() != null && model.getRoomid().equals(blind.getRoomid())) {
-                                        isaaExist = true;
+                                        hasAnalogInRoom = true;
                                         break;
                                     }
                                 }
-                                if (!isaaExist) {
+                                if (!hasAnalogInRoom) {
                                     tempList.add(blind);
                                 }
                             }
@@ -10902,14 +10902,14 @@ public class MainActivity extends BaseActivity {
                     List<SystemModel> tempList = new LinkedList<>();
                     for (SystemModel blind : aalist) {
 
-                        boolean isaaExist = false;
+                        boolean hasAnalogInRoom = false;
                         for (SystemModel model : models) {
                             if (model.getCategory().equals("analogs") && model.getRoomid() != null && model.getRoomid().equals(blind.getRoomid())) {
-                                isaaExist = true;
+                                hasAnalogInRoom = true;
                                 break;
                             }
                         }
-                        if (!isaaExist) {
+                        if (!hasAnalogInRoom) {
                             tempList.add(blind);
                         }
                     }
@@ -16275,16 +16275,16 @@ public class MainActivity extends BaseActivity {
                                         // room 5 digital.
                                         List<SystemModel> templist = new LinkedList<>();
                                         for (SystemModel systemModel : aalist) {
-                                            boolean isaaExist = false;
+                                            boolean hasAnalogInRoom = false;
                                             for (SystemModel blindModel : models) {
                                                 if (blindModel.getCategory().equals("analogs")) {
                                                     if (blindModel.getRoomid() != null && blindModel.getRoomid().equals(systemModel.getRoomid())) {
-                                                        isaaExist = true;
+                                                        hasAnalogInRoom = true;
                                                         break;
                                                     }
                                                 }
                                             }
-                                            if (!isaaExist) {
+                                            if (!hasAnalogInRoom) {
                                                 templist.add(systemModel);
                                             }
                                         }
@@ -16509,15 +16509,15 @@ public class MainActivity extends BaseActivity {
 
                             List<SystemModel> templist = new LinkedList<>();
                             for (SystemModel blindsystemModel : aalist) {
-                                boolean isaaExist = false;
+                                boolean hasAnalogInRoom = false;
                                 for (SystemModel aablindsystemModel : list) {
                                     if (aablindsystemModel.getCategory().equals("analogs") && aablindsystemModel.getRoomid() != null && aablindsystemModel.getRoomid().equals(blindsystemModel.getRoomid())) {
-                                        isaaExist = true;
+                                        hasAnalogInRoom = true;
                                         break;
                                     }
                                 }
 
-                                if (!isaaExist) {
+                                if (!hasAnalogInRoom) {
                                     templist.add(blindsystemModel);
                                 }
                             }
