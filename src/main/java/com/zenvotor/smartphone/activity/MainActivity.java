@@ -14179,7 +14179,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    public void setupscreenInfoAddressAction(int position, int childIndex, SystemModel tempaasystemModel) {
+    public void setupscreenInfoAddressAction(int position, int childIndex, SystemModel systemModel) {
 
         // Addresses can only be set once the channel's slot has at least one logic entry.
         // Otherwise the method shows a toast and returns without opening the popup.
@@ -14191,10 +14191,10 @@ public class MainActivity extends BaseActivity {
         // The whole modelList, including unsaved edits, is serialized into the model before the
         // popup opens, so the popup works on the current state.
         String modellistStr = gson.toJson(modelList);
-        tempaasystemModel.setList(modellistStr);
+        systemModel.setList(modellistStr);
         // The popup id encodes channel and slot as position + 100 + childIndex * 1000. For
         // example, channel 2 in slot 0 gives 102, and in slot 1 gives 1102.
-        PopView.showLightSet(this, tempaasystemModel, position + 100 + (childIndex * 1000), new PopView.OnPopCallbacks() {
+        PopView.showLightSet(this, systemModel, position + 100 + (childIndex * 1000), new PopView.OnPopCallbacks() {
             @Override
             public void onClick(List<ElseBean> output, boolean isSure) {
                 // Only the last entry the popup returns is used. Its addresses and bit go into the
