@@ -12582,11 +12582,11 @@ public class MainActivity extends BaseActivity {
             boolean iscommitEnable = true;
 
             // The first action may not be combined with the second or third one
-            ReleveBean.ItemList aaFirstitemList = modelList.get(0);
-            if (aaFirstitemList.getGo_id().size() > 2) {
-                String firstGoid = aaFirstitemList.getGo_id().get(0);
-                String secGoid = aaFirstitemList.getGo_id().get(1);
-                String thirdGoid = aaFirstitemList.getGo_id().get(2);
+            ReleveBean.ItemList firstItem = modelList.get(0);
+            if (firstItem.getGo_id().size() > 2) {
+                String firstGoid = firstItem.getGo_id().get(0);
+                String secGoid = firstItem.getGo_id().get(1);
+                String thirdGoid = firstItem.getGo_id().get(2);
                 // "0" marks an empty slot. go_id ["5","0","7"] blocks saving, while ["5","0","0"]
                 // or ["0","3","7"] passes. With fewer than three slots no check is made.
                 if (!firstGoid.equals("0") && (!secGoid.equals("0") || !thirdGoid.equals("0"))) {
