@@ -2866,7 +2866,7 @@ public class MainActivity extends BaseActivity {
         // Cleared on every resume before the worker thread starts.
         quickId = "";
         startSubThread();
-        SharedPreferences sharedPeory = getSharedPreferences("isFromDebug", 0);
+        SharedPreferences sharedPeory = getSharedPreferences("isFromDebug", MODE_PRIVATE);
         boolean isFromAbout = sharedPeory.getBoolean("isFromAbout", false);
 
         // The preference flag is not cleared here. While it stays true, every resume rebuilds the
