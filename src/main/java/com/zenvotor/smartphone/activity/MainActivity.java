@@ -6287,7 +6287,7 @@ public class MainActivity extends BaseActivity {
             }
             // Default 5 dp side margins. Scenes add a 25 dp top margin and the other item lists
             // widen the sides to 10 dp, each replacing these params.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.leftMargin = CommonUtils.dip2px(this, 5);
             params.rightMargin = CommonUtils.dip2px(this, 5);
             rvModel.setLayoutParams(params);
@@ -6310,7 +6310,7 @@ public class MainActivity extends BaseActivity {
             }
 
             if (model.equals("Scene")) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.leftMargin = CommonUtils.dip2px(this, 5);
                 layoutParams.rightMargin = CommonUtils.dip2px(this, 5);
                 layoutParams.topMargin = CommonUtils.dip2px(this, 25);
@@ -6548,7 +6548,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                 } else if (model.equals("Streaming")) {
-                    LinearLayout.LayoutParams layoutParamszz = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams layoutParamszz = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     layoutParamszz.leftMargin = CommonUtils.dip2px(this, 10);
                     layoutParamszz.rightMargin = CommonUtils.dip2px(this, 10);
                     rvModel.setLayoutParams(layoutParamszz);
@@ -6560,7 +6560,7 @@ public class MainActivity extends BaseActivity {
                         rvModel.setLayoutManager(new CustomLinearLayoutManager(this));
                     }
                 } else {
-                    LinearLayout.LayoutParams layoutParamszz = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams layoutParamszz = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     layoutParamszz.leftMargin = CommonUtils.dip2px(this, 10);
                     layoutParamszz.rightMargin = CommonUtils.dip2px(this, 10);
                     rvModel.setLayoutParams(layoutParamszz);
