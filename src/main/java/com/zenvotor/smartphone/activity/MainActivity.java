@@ -6548,10 +6548,10 @@ public class MainActivity extends BaseActivity {
                     }
 
                 } else if (model.equals("Streaming")) {
-                    LinearLayout.LayoutParams layoutParamszz = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                    layoutParamszz.leftMargin = CommonUtils.dip2px(this, 10);
-                    layoutParamszz.rightMargin = CommonUtils.dip2px(this, 10);
-                    rvModel.setLayoutParams(layoutParamszz);
+                    LinearLayout.LayoutParams rvModelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                    rvModelParams.leftMargin = CommonUtils.dip2px(this, 10);
+                    rvModelParams.rightMargin = CommonUtils.dip2px(this, 10);
+                    rvModel.setLayoutParams(rvModelParams);
 
                     itemAdapter = new ItemAdapter(R.layout.item_cameralist, itemsBeans, this, systemBean, false);
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -6560,10 +6560,10 @@ public class MainActivity extends BaseActivity {
                         rvModel.setLayoutManager(new CustomLinearLayoutManager(this));
                     }
                 } else {
-                    LinearLayout.LayoutParams layoutParamszz = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                    layoutParamszz.leftMargin = CommonUtils.dip2px(this, 10);
-                    layoutParamszz.rightMargin = CommonUtils.dip2px(this, 10);
-                    rvModel.setLayoutParams(layoutParamszz);
+                    LinearLayout.LayoutParams rvModelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                    rvModelParams.leftMargin = CommonUtils.dip2px(this, 10);
+                    rvModelParams.rightMargin = CommonUtils.dip2px(this, 10);
+                    rvModel.setLayoutParams(rvModelParams);
 
                     itemAdapter = new ItemAdapter(R.layout.item_sub, itemsBeans, this, systemBean, false);
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
