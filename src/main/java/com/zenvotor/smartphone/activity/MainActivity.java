@@ -6342,17 +6342,17 @@ public class MainActivity extends BaseActivity {
                         zoneBean.setSelect(true);
                         zoneBeans.add(zoneBean);
                         for (ZonesBean zonesBean : zonesBeans) {
-                            DeviceBean zoneBeanzz = new DeviceBean();
-                            zoneBeanzz.setData(zonesBean.getName());
-                            zoneBeanzz.setNameen(zonesBean.getName());
-                            zoneBeanzz.setClassid(zonesBean.getZoneid());
+                            DeviceBean zoneTab = new DeviceBean();
+                            zoneTab.setData(zonesBean.getName());
+                            zoneTab.setNameen(zonesBean.getName());
+                            zoneTab.setClassid(zonesBean.getZoneid());
                             // A zone gets a tab only if it is not hidden and has at least one
                             // class for this system serial.
                             if (!zonesBean.isHide()) {
                                 List<ClassesBean> classesBeans = classesBeanDao.queryForzoneid(systemBean.getSn(), zonesBean.getZoneid());
                                 // a visible zone is listed once if it has any classes
                                 if (classesBeans != null && !classesBeans.isEmpty()) {
-                                    zoneBeans.add(zoneBeanzz);
+                                    zoneBeans.add(zoneTab);
                                 }
                             }
                         }
