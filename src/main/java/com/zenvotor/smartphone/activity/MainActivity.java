@@ -10647,9 +10647,9 @@ public class MainActivity extends BaseActivity {
                     if (list == null)  list = new LinkedList<>();
                     List<SystemModel> temp = systemModelDao.queryFormodel(systemBean.getSn(),"Blind");
                     if(temp!=null && temp.size()>0){
-                        for(SystemModel bb: temp){
-                            if(bb.getModel().equals("Blind") && bb.getCategory()!=null && bb.getMax()!=180 && !bb.isHide() && curClasses.getSubpageid().equals(bb.getSubpageid())){
-                                list.add(bb);
+                        for(SystemModel blind: temp){
+                            if(blind.getModel().equals("Blind") && blind.getCategory()!=null && blind.getMax()!=180 && !blind.isHide() && curClasses.getSubpageid().equals(blind.getSubpageid())){
+                                list.add(blind);
                             }
                         }
                     }
