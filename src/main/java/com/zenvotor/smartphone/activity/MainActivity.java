@@ -1796,8 +1796,8 @@ public class MainActivity extends BaseActivity {
     /**
      * new Handler() binds to the Looper of the thread that builds the activity.
      */
-    private Handler Handler3 = new Handler();
-    private Handler Handler4 = new Handler();
+    private Handler modelsHandler = new Handler();
+    private Handler itemsHandler = new Handler();
 
     /**
      * Gates drawing of playing info in the NotifyPlayingInfo branch.
@@ -2055,7 +2055,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    @OnClick(2131362860)
+    @OnClick(R.id.iv_zone)
     public void setIvZone() {
         setHomeZoneData(false);
     }
@@ -2110,7 +2110,7 @@ public class MainActivity extends BaseActivity {
         // Margins are skipped when guidefromclassesid is "1100" or "11000".
         if (!guidefromclassesid.equals("1100") && !guidefromclassesid.equals("11000")) {
             // The height of 100 is in pixels, while the margins are converted from dp.
-            LinearLayout.LayoutParams rllayoutParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, 100);
+            LinearLayout.LayoutParams rllayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
             rllayoutParams.leftMargin = CommonUtils.dip2px(this, 25);
             rllayoutParams.rightMargin = CommonUtils.dip2px(this, 25);
             rllayoutParams.topMargin = CommonUtils.dip2px(this, 10);
@@ -2134,7 +2134,7 @@ public class MainActivity extends BaseActivity {
             homeAdapter.notifyDataSetChanged();
         }
         homeAdapter = new HomeAdapter(R.layout.item_scene_bg, scenes, this, false, funAlpha);
-        LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         otherParams.leftMargin = CommonUtils.dip2px(this, 20);
         otherParams.rightMargin = CommonUtils.dip2px(this, 20);
         rvCurrent.setLayoutParams(otherParams);
@@ -2431,18 +2431,18 @@ public class MainActivity extends BaseActivity {
         switchMusic(4, "setPlayMode", "single", musicModel);
     }
 
-    @OnClick(2131362805)
+    @OnClick(R.id.iv_most_set)
     public void setIvMost() {
         showSetTemName(setTemName);
     }
 
-    @OnLongClick(2131362805)
+    @OnLongClick(R.id.iv_most_set)
     public boolean setIvMostPush(){
         showUpdateLogicDialog();
         return true;
     }
 
-    @OnClick(2131362835)
+    @OnClick(R.id.iv_setzone)
     public void setIvSetzone() {
         // each press steps to the next editable entry, after the last one edit mode ends
         if (isZoneEdit && presskey >= enableBeans.size() - 1) {
@@ -2491,13 +2491,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnLongClick(2131362835)
+    @OnLongClick(R.id.iv_setzone)
     public boolean setIvSetzonePush(){
         showUpdateLogicDialog();
         return true;
     }
 
-    @OnClick(2131364375)
+    @OnClick(R.id.tv_ico_change)
     public void setIcoChange() {
         // The text colour shows the isHomePage state: back_btn when on, white when off.
         if (!isHomePage) {
@@ -2509,18 +2509,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnLongClick(2131364375)
+    @OnLongClick(R.id.tv_ico_change)
     public boolean setIcoChangePush(){
         showUpdateLogicDialog();
         return true;
     }
 
-    @OnClick(2131362782)
+    @OnClick(R.id.iv_home)
     public void setIvHome() {
         setHomeZoneData(false);
     }
 
-    @OnClick(2131362178)
+    @OnClick(R.id.changj_more)
     public void setIvHomeSet() {
         // Uses the same fixed scene class as the automation tab: models "Scene", subpage "76",
         // class "15".
@@ -2542,13 +2542,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131362708)
+    @OnClick(R.id.int_state)
     public void setIvDevice() {
         tvSystemName.setText(getResources().getString(R.string.device_status));
         showDevice("Scene", null, true);
     }
 
-    @OnClick(2131362180)
+    @OnClick(R.id.changj_zone_more)
     public void setIvZoneSet() {
         // Requires zonesBean to be non-null. It looks up class "15" for the current zone. When
         // there is none, it falls back to the scene grade view with zonePage 2.
@@ -2660,7 +2660,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnLongClick({2131362767, 2131362768})
+    @OnLongClick({R.id.iv_create_add, R.id.iv_create_add_zoom})
     public boolean setCreate_add_long(){
         if(tab_linkage != null) {
             int ctab = tab_linkage.getCurrentTab();
@@ -2866,7 +2866,7 @@ public class MainActivity extends BaseActivity {
         // Cleared on every resume before the worker thread starts.
         quickId = "";
         startSubThread();
-        SharedPreferences sharedPeory = getSharedPreferences("isFromDebug", 0);
+        SharedPreferences sharedPeory = getSharedPreferences("isFromDebug", MODE_PRIVATE);
         boolean isFromAbout = sharedPeory.getBoolean("isFromAbout", false);
 
         // The preference flag is not cleared here. While it stays true, every resume rebuilds the
@@ -2997,16 +2997,16 @@ public class MainActivity extends BaseActivity {
                             }
                             List<SystemModel> templist = new LinkedList<>();
                             for (SystemModel blindsystemModel : models) {
-                                boolean isaaExist = false;
+                                boolean hasAnalogInRoom = false;
                                 for (SystemModel aablindsystemModel : tempblindlist) {
                                     if (aablindsystemModel.getCategory().equals("analogs") &&
                                             aablindsystemModel.getRoomid() != null
                                             && aablindsystemModel.getRoomid().equals(blindsystemModel.getRoomid())) {
-                                        isaaExist = true;
+                                        hasAnalogInRoom = true;
                                         break;
                                     }
                                 }
-                                if (!isaaExist) {
+                                if (!hasAnalogInRoom) {
                                     templist.add(blindsystemModel);
                                 }
                             }
@@ -3485,24 +3485,24 @@ public class MainActivity extends BaseActivity {
         loadHomePic(false, "");
         isCustomPage = true;
         isZonePage = false;
-        List<ClassesBean> cc = classesBeanDao.queryForclassesid(systemBean.getSn(), "5");
-        List<ItemsBean> ii = new ArrayList<>();
-        if (cc != null && cc.size() > 0) {
+        List<ClassesBean> customClasses = classesBeanDao.queryForclassesid(systemBean.getSn(), "5");
+        List<ItemsBean> customItems = new ArrayList<>();
+        if (customClasses != null && customClasses.size() > 0) {
             // Items are collected only from classes that are not hidden, in the order the DAO
             // returns them.
-            for (ClassesBean classesBean : cc) {
+            for (ClassesBean classesBean : customClasses) {
                 if (!classesBean.isHide()) {
                     List<ItemsBean> cItem = itemsBeanDao.queryForclassesid(systemBean.getSn(), classesBean.getSubpageid());
                     if (cItem != null && cItem.size() > 0) {
-                        ii.addAll(cItem);
+                        customItems.addAll(cItem);
                     }
                 }
             }
         }
         rl_current.setVisibility(View.GONE);
         // With no items, customItemsBean and endSubpage keep their previous values.
-        if (ii.size() > 0) {
-            customItemsBean = ii.get(0);
+        if (customItems.size() > 0) {
+            customItemsBean = customItems.get(0);
             endSubpage = customItemsBean.getSubpageid();
             showCurrentCustom(customItemsBean);
         }
@@ -3928,8 +3928,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     // 3秒后关闭提示框, unless a newer link dialog has replaced this one
                     final Dialog linkDialog = LinkDialogUtils.dialog;
-                    Handler nnhandler = new Handler();
-                    nnhandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (LinkDialogUtils.dialog == linkDialog) {
@@ -3949,8 +3948,7 @@ public class MainActivity extends BaseActivity {
                     LinkDialogUtils.showLinkDialog(AppManager.currentActivity(), "2", "");
                     // 3秒后关闭提示框, unless a newer link dialog has replaced this one
                     final Dialog linkDialog = LinkDialogUtils.dialog;
-                    Handler nnhandler = new Handler();
-                    nnhandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (LinkDialogUtils.dialog == linkDialog) {
@@ -4342,7 +4340,7 @@ public class MainActivity extends BaseActivity {
                                         intent.putExtra("icon", sceneModel.getIcon());
                                         intent.putExtra("pic", sceneModel.getPic());
                                     }
-                                    startActivityForResult(intent, 2);
+                                    startActivityForResult(intent, REQUEST_CODE);
                                 }
                             });
                         }
@@ -4749,7 +4747,7 @@ public class MainActivity extends BaseActivity {
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    myHandler.sendEmptyMessage(7);
+                    myHandler.sendEmptyMessage(WEATHER_CODE);
                 }
             };
         }
@@ -5501,21 +5499,21 @@ public class MainActivity extends BaseActivity {
                 DatagramPacket dp = sock.receive();
                 // trim() also strips NUL padding at either end, because it removes every character
                 // at or below U+0020.
-                String c = new String(dp.getData()).trim();
+                String reply = new String(dp.getData()).trim();
                 String ip = new String(dp.getAddress().toString()).trim();
-                Log.d("MainActivity", "接收到的数据为:\n" + c + "數據來源IP:"+ ip );
-                if (c.contains("sn") && !c.contains("unlock")) {
+                Log.d("MainActivity", "接收到的数据为:\n" + reply + "數據來源IP:"+ ip );
+                if (reply.contains("sn") && !reply.contains("unlock")) {
                     String sn;
-                    if(c.contains("alive")){
+                    if(reply.contains("alive")){
                         // For replies containing "alive" the serial runs from "sn:" to the last
                         // ':'; otherwise it runs to the last "::". For example "sn:1234:alive" and
                         // "sn:1234::x" both give "sn:1234", and dropping three characters leaves
                         // "1234".
-                        sn = c.substring(c.indexOf("sn:"),c.lastIndexOf(":"));
+                        sn = reply.substring(reply.indexOf("sn:"),reply.lastIndexOf(":"));
                         sn = sn.substring(3,sn.length());
                         Log.d("MainActivity","sn="+sn);
                     }else {
-                        sn = c.substring(c.indexOf("sn:"),c.lastIndexOf("::"));
+                        sn = reply.substring(reply.indexOf("sn:"),reply.lastIndexOf("::"));
                         sn = sn.substring(3,sn.length());
                         Log.d("MainActivity","sn="+sn);
                     }
@@ -5810,7 +5808,7 @@ public class MainActivity extends BaseActivity {
         intent.putExtra("zonesBean", zonesBean);
         intent.putExtra("token", token);
         // Request code 6 identifies this editor's result when it returns.
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, ZONE_CODE);
     }
 
     private void initView() {
@@ -6289,7 +6287,7 @@ public class MainActivity extends BaseActivity {
             }
             // Default 5 dp side margins. Scenes add a 25 dp top margin and the other item lists
             // widen the sides to 10 dp, each replacing these params.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.leftMargin = CommonUtils.dip2px(this, 5);
             params.rightMargin = CommonUtils.dip2px(this, 5);
             rvModel.setLayoutParams(params);
@@ -6312,7 +6310,7 @@ public class MainActivity extends BaseActivity {
             }
 
             if (model.equals("Scene")) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.leftMargin = CommonUtils.dip2px(this, 5);
                 layoutParams.rightMargin = CommonUtils.dip2px(this, 5);
                 layoutParams.topMargin = CommonUtils.dip2px(this, 25);
@@ -6344,17 +6342,17 @@ public class MainActivity extends BaseActivity {
                         zoneBean.setSelect(true);
                         zoneBeans.add(zoneBean);
                         for (ZonesBean zonesBean : zonesBeans) {
-                            DeviceBean zoneBeanzz = new DeviceBean();
-                            zoneBeanzz.setData(zonesBean.getName());
-                            zoneBeanzz.setNameen(zonesBean.getName());
-                            zoneBeanzz.setClassid(zonesBean.getZoneid());
+                            DeviceBean zoneTab = new DeviceBean();
+                            zoneTab.setData(zonesBean.getName());
+                            zoneTab.setNameen(zonesBean.getName());
+                            zoneTab.setClassid(zonesBean.getZoneid());
                             // A zone gets a tab only if it is not hidden and has at least one
                             // class for this system serial.
                             if (!zonesBean.isHide()) {
                                 List<ClassesBean> classesBeans = classesBeanDao.queryForzoneid(systemBean.getSn(), zonesBean.getZoneid());
                                 // a visible zone is listed once if it has any classes
                                 if (classesBeans != null && !classesBeans.isEmpty()) {
-                                    zoneBeans.add(zoneBeanzz);
+                                    zoneBeans.add(zoneTab);
                                 }
                             }
                         }
@@ -6550,10 +6548,10 @@ public class MainActivity extends BaseActivity {
                     }
 
                 } else if (model.equals("Streaming")) {
-                    LinearLayout.LayoutParams layoutParamszz = new LinearLayout.LayoutParams(-1, -1);
-                    layoutParamszz.leftMargin = CommonUtils.dip2px(this, 10);
-                    layoutParamszz.rightMargin = CommonUtils.dip2px(this, 10);
-                    rvModel.setLayoutParams(layoutParamszz);
+                    LinearLayout.LayoutParams rvModelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                    rvModelParams.leftMargin = CommonUtils.dip2px(this, 10);
+                    rvModelParams.rightMargin = CommonUtils.dip2px(this, 10);
+                    rvModel.setLayoutParams(rvModelParams);
 
                     itemAdapter = new ItemAdapter(R.layout.item_cameralist, itemsBeans, this, systemBean, false);
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -6562,10 +6560,10 @@ public class MainActivity extends BaseActivity {
                         rvModel.setLayoutManager(new CustomLinearLayoutManager(this));
                     }
                 } else {
-                    LinearLayout.LayoutParams layoutParamszz = new LinearLayout.LayoutParams(-1, -1);
-                    layoutParamszz.leftMargin = CommonUtils.dip2px(this, 10);
-                    layoutParamszz.rightMargin = CommonUtils.dip2px(this, 10);
-                    rvModel.setLayoutParams(layoutParamszz);
+                    LinearLayout.LayoutParams rvModelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                    rvModelParams.leftMargin = CommonUtils.dip2px(this, 10);
+                    rvModelParams.rightMargin = CommonUtils.dip2px(this, 10);
+                    rvModel.setLayoutParams(rvModelParams);
 
                     itemAdapter = new ItemAdapter(R.layout.item_sub, itemsBeans, this, systemBean, false);
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -6907,7 +6905,7 @@ public class MainActivity extends BaseActivity {
                     intent.putExtra("clientsid", systemBean.getClientsid());
                     intent.putExtra("classBean", (Serializable) currentClasses.get(position));
                     intent.putExtra("token", token);
-                    startActivityForResult(intent, 8);
+                    startActivityForResult(intent, FEATURE_CODE);
                 } else {
                     // position indexes the list built above, which the adapter shares.
                     curClasses = currentClasses.get(position);
@@ -7522,13 +7520,13 @@ public class MainActivity extends BaseActivity {
                 // view. For MediaService and Player, isLang picks between two videos. The
                 // android.resource URI names each video by its numeric resource id.
                 if (dataSn.equals("dataSn")) {
-                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", isLang ? ("android.resource://" + getPackageName() + "/2131886090") : ("android.resource://" + getPackageName() + "/2131886089")));
+                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", isLang ? ("android.resource://" + getPackageName() + "/" + R.raw.demo_media_en) : ("android.resource://" + getPackageName() + "/" + R.raw.demo_media_cn)));
                 } else showMusicModel(bean);
 
                 break;
             case "PosterService":
                 if (dataSn.equals("dataSn")) {
-                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", "android.resource://" + getPackageName() + "/2131886091"));
+                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", "android.resource://" + getPackageName() + "/" + R.raw.demo_poster_cn));
                 } else {
                     endSubpage = "";
                     showPosterServiceModel(bean);
@@ -7540,7 +7538,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case "Player":
                 if (dataSn.equals("dataSn")) {
-                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", isLang ? ("android.resource://" + getPackageName() + "/2131886092") : ("android.resource://" + getPackageName() + "/2131886091")));
+                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", isLang ? ("android.resource://" + getPackageName() + "/" + R.raw.demo_player_en) : ("android.resource://" + getPackageName() + "/" + R.raw.demo_poster_cn)));
                 } else showPlayerModel(bean);
                 break;
             case "DIY":
@@ -7552,7 +7550,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case "Streaming":
                 if (dataSn.equals("dataSn")) {
-                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", "android.resource://" + getPackageName() + "/2131886094"));
+                    startActivity(new Intent(this, DemoPlayActivity.class).putExtra("videoUrl", "android.resource://" + getPackageName() + "/" + R.raw.demo_streaming));
                 } else {
                     showStreamingModel(bean);
                 }
@@ -8931,11 +8929,11 @@ public class MainActivity extends BaseActivity {
                     // finish sound and redraws the status.
                     if (result == 31) {
                         cpvSecurity.setProgColor(R.color.back_progress);
-                        myHandler.sendEmptyMessage(3);
+                        myHandler.sendEmptyMessage(UPDATE_PROGRESS);
                     } else {
                         progress = 0;
                         cpvSecurity.setProgress(delayTime);
-                        myHandler.removeMessages(3);
+                        myHandler.removeMessages(UPDATE_PROGRESS);
                         stopMediaPlayer();
                         playMediaPlayer(R.raw.wancheng);
                         setSecurityStatus(systemModel);
@@ -10649,9 +10647,9 @@ public class MainActivity extends BaseActivity {
                     if (list == null)  list = new LinkedList<>();
                     List<SystemModel> temp = systemModelDao.queryFormodel(systemBean.getSn(),"Blind");
                     if(temp!=null && temp.size()>0){
-                        for(SystemModel bb: temp){
-                            if(bb.getModel().equals("Blind") && bb.getCategory()!=null && bb.getMax()!=180 && !bb.isHide() && curClasses.getSubpageid().equals(bb.getSubpageid())){
-                                list.add(bb);
+                        for(SystemModel blind: temp){
+                            if(blind.getModel().equals("Blind") && blind.getCategory()!=null && blind.getMax()!=180 && !blind.isHide() && curClasses.getSubpageid().equals(blind.getSubpageid())){
+                                list.add(blind);
                             }
                         }
                     }
@@ -10812,14 +10810,14 @@ public class MainActivity extends BaseActivity {
                             List<SystemModel> tempList = new LinkedList<>();
                             for (SystemModel blind : aalist) {
 
-                                boolean isaaExist = false;
+                                boolean hasAnalogInRoom = false;
                                 for (SystemModel model : models) {
                                     if (model.getCategory().equals("analogs") && model.getRoomid() != null && model.getRoomid().equals(blind.getRoomid())) {
-                                        isaaExist = true;
+                                        hasAnalogInRoom = true;
                                         break;
                                     }
                                 }
-                                if (!isaaExist) {
+                                if (!hasAnalogInRoom) {
                                     tempList.add(blind);
                                 }
                             }
@@ -10904,14 +10902,14 @@ public class MainActivity extends BaseActivity {
                     List<SystemModel> tempList = new LinkedList<>();
                     for (SystemModel blind : aalist) {
 
-                        boolean isaaExist = false;
+                        boolean hasAnalogInRoom = false;
                         for (SystemModel model : models) {
                             if (model.getCategory().equals("analogs") && model.getRoomid() != null && model.getRoomid().equals(blind.getRoomid())) {
-                                isaaExist = true;
+                                hasAnalogInRoom = true;
                                 break;
                             }
                         }
-                        if (!isaaExist) {
+                        if (!hasAnalogInRoom) {
                             tempList.add(blind);
                         }
                     }
@@ -12584,11 +12582,11 @@ public class MainActivity extends BaseActivity {
             boolean iscommitEnable = true;
 
             // The first action may not be combined with the second or third one
-            ReleveBean.ItemList aaFirstitemList = modelList.get(0);
-            if (aaFirstitemList.getGo_id().size() > 2) {
-                String firstGoid = aaFirstitemList.getGo_id().get(0);
-                String secGoid = aaFirstitemList.getGo_id().get(1);
-                String thirdGoid = aaFirstitemList.getGo_id().get(2);
+            ReleveBean.ItemList firstItem = modelList.get(0);
+            if (firstItem.getGo_id().size() > 2) {
+                String firstGoid = firstItem.getGo_id().get(0);
+                String secGoid = firstItem.getGo_id().get(1);
+                String thirdGoid = firstItem.getGo_id().get(2);
                 // "0" marks an empty slot. go_id ["5","0","7"] blocks saving, while ["5","0","0"]
                 // or ["0","3","7"] passes. With fewer than three slots no check is made.
                 if (!firstGoid.equals("0") && (!secGoid.equals("0") || !thirdGoid.equals("0"))) {
@@ -13531,10 +13529,9 @@ public class MainActivity extends BaseActivity {
                             modelList.get(listP).getGo_nameen().set(enableP, elseBeans.get(0).getTitle());
                             String total = "";
                             if (elseBeans != null && elseBeans.size() > 1) {
-                                int logics = elseBeans.size();
                                 // The label shows a count when more than one entry is held, e.g.
                                 // three entries give "Title(3)".
-                                total = "(" + logics + ")";
+                                total = "(" + elseBeans.size() + ")";
                             }
                             textView240.get(listP).setText(elseBeans.get(0).getTitle() + total);
                             dalete240.get(listP).setVisibility(View.VISIBLE);
@@ -13946,8 +13943,7 @@ public class MainActivity extends BaseActivity {
                             // size of the first list.
                             if (model.getLogics() != null && model.getLogics().size() > 1) {
                                 if (model.getLinkage_type().get(0).equals("5")) {
-                                    int logics = model.getLogics().get(0).size();
-                                    total = "(" + logics + ")";
+                                    total = "(" + model.getLogics().get(0).size() + ")";
                                 }
                             }
                             textView240.get(i).setText(model.getGo_name().get(0) + total);
@@ -14130,8 +14126,7 @@ public class MainActivity extends BaseActivity {
                         // Here the suffix depends only on there being more than one logics list;
                         // the linkage type is not checked.
                         if (modelList.get(i).getLogics() != null && modelList.get(i).getLogics().size() > 1) {
-                            int logics = modelList.get(i).getLogics().get(0).size();
-                            total = "(" + logics + ")";
+                            total = "(" + modelList.get(i).getLogics().get(0).size() + ")";
                         }
                         textView240.get(i).setText(mName + total);
                         dalete240.get(i).setVisibility(View.VISIBLE);
@@ -14184,7 +14179,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    public void setupscreenInfoAddressAction(int position, int childIndex, SystemModel tempaasystemModel) {
+    public void setupscreenInfoAddressAction(int position, int childIndex, SystemModel systemModel) {
 
         // Addresses can only be set once the channel's slot has at least one logic entry.
         // Otherwise the method shows a toast and returns without opening the popup.
@@ -14196,10 +14191,10 @@ public class MainActivity extends BaseActivity {
         // The whole modelList, including unsaved edits, is serialized into the model before the
         // popup opens, so the popup works on the current state.
         String modellistStr = gson.toJson(modelList);
-        tempaasystemModel.setList(modellistStr);
+        systemModel.setList(modellistStr);
         // The popup id encodes channel and slot as position + 100 + childIndex * 1000. For
         // example, channel 2 in slot 0 gives 102, and in slot 1 gives 1102.
-        PopView.showLightSet(this, tempaasystemModel, position + 100 + (childIndex * 1000), new PopView.OnPopCallbacks() {
+        PopView.showLightSet(this, systemModel, position + 100 + (childIndex * 1000), new PopView.OnPopCallbacks() {
             @Override
             public void onClick(List<ElseBean> output, boolean isSure) {
                 // Only the last entry the popup returns is used. Its addresses and bit go into the
@@ -14274,10 +14269,9 @@ public class MainActivity extends BaseActivity {
                             modelList.get(listP).getGo_nameen().set(enableP, elseBeans.get(0).getTitle());
                             String s = "";
                             if (elseBeans != null && elseBeans.size() > 1) {
-                                int i1 = elseBeans.size();
                                 // With more than one entry the label gets a count, e.g. three
                                 // entries show "Title(3)".
-                                s = "(" + i1 + ")";
+                                s = "(" + elseBeans.size() + ")";
                             }
                             // The label and delete icon lists are indexed by row (listP), not by
                             // slot.
@@ -14794,7 +14788,7 @@ public class MainActivity extends BaseActivity {
         });
         sync_screen_12.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View z) {
+            public void onClick(View v) {
                 List<String> parameters = new LinkedList<>();
                 parameters.add(getString(R.string.confirm));
                 parameters.add(getString(R.string.sync_check));
@@ -16214,9 +16208,9 @@ public class MainActivity extends BaseActivity {
                             break;
                         case 1:
                             targetPos = 1;
-                            // Every pending callback and message on Handler3 is dropped before the
-                            // blind list is rebuilt.
-                            Handler3.removeCallbacksAndMessages(null);
+                            // Every pending callback and message on modelsHandler is dropped before
+                            // the blind list is rebuilt.
+                            modelsHandler.removeCallbacksAndMessages(null);
                             // Blind modules are read fresh from the database each time this tab
                             // opens. The other tabs reuse lists prepared earlier.
                             List<SystemModel> List2 = systemModelDao.queryFormodel(systemBean.getSn(), "Blind");
@@ -16281,16 +16275,16 @@ public class MainActivity extends BaseActivity {
                                         // room 5 digital.
                                         List<SystemModel> templist = new LinkedList<>();
                                         for (SystemModel systemModel : aalist) {
-                                            boolean isaaExist = false;
+                                            boolean hasAnalogInRoom = false;
                                             for (SystemModel blindModel : models) {
                                                 if (blindModel.getCategory().equals("analogs")) {
                                                     if (blindModel.getRoomid() != null && blindModel.getRoomid().equals(systemModel.getRoomid())) {
-                                                        isaaExist = true;
+                                                        hasAnalogInRoom = true;
                                                         break;
                                                     }
                                                 }
                                             }
-                                            if (!isaaExist) {
+                                            if (!hasAnalogInRoom) {
                                                 templist.add(systemModel);
                                             }
                                         }
@@ -16515,15 +16509,15 @@ public class MainActivity extends BaseActivity {
 
                             List<SystemModel> templist = new LinkedList<>();
                             for (SystemModel blindsystemModel : aalist) {
-                                boolean isaaExist = false;
+                                boolean hasAnalogInRoom = false;
                                 for (SystemModel aablindsystemModel : list) {
                                     if (aablindsystemModel.getCategory().equals("analogs") && aablindsystemModel.getRoomid() != null && aablindsystemModel.getRoomid().equals(blindsystemModel.getRoomid())) {
-                                        isaaExist = true;
+                                        hasAnalogInRoom = true;
                                         break;
                                     }
                                 }
 
-                                if (!isaaExist) {
+                                if (!hasAnalogInRoom) {
                                     templist.add(blindsystemModel);
                                 }
                             }
@@ -17441,7 +17435,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void parseSetName(String result, String subpageid, SystemModel systemModel, String and){
+    private void parseSetName(String result, String subpageid, SystemModel systemModel, String nameNew){
         if (result!=null){
             try {
                 JSONObject jsonObject=new JSONObject(result);
@@ -17460,7 +17454,7 @@ public class MainActivity extends BaseActivity {
                 // it is.
                 if (code.equals("pass")){
                     App.getInstance().isPush=true;
-                    systemModel.setName(and);
+                    systemModel.setName(nameNew);
                     systemModel.setList(linkList);
                     systemModelDao.update(systemModel);
                     linkList="";
@@ -17468,14 +17462,13 @@ public class MainActivity extends BaseActivity {
                     if (systemModels!=null){
                         for (SystemModel systemModel1 : systemModels) {
                             if (systemModel1.getName().contains(systemModel.getName())) {
-                                String str = systemModel1.getName().replace(systemModel.getName(), and);
-                                systemModel1.setName(str);
+                                systemModel1.setName(systemModel1.getName().replace(systemModel.getName(), nameNew));
                                 systemModelDao.update(systemModel1);
                                 App.getInstance().setPush(true);
                                 Log.d("MainActivity", "setname=" + systemModel1.getName());
                             }
                             if (systemModel1.getJsonString() != null) {
-                                replaceJsonName(systemModel1, systemModel, and);
+                                replaceJsonName(systemModel1, systemModel, nameNew);
                             }
                         }
                     }
@@ -17503,14 +17496,14 @@ public class MainActivity extends BaseActivity {
                             // items take the new name as their own.
                             if (curItems!=null&&itemAdapter!=null) {
                                 if (curItems.getModels().equals("Thermostat")||curItems.getModels().equals("Hvac")) {
-                                    curItems.setName(and);
+                                    curItems.setName(nameNew);
                                     itemsBeanDao.update(curItems);
                                     itemAdapter.notifyDataSetChanged();
                                     tvSystemName.setText(curItems.getName());
                                 }
                             }else if (itemsBean!=null&&itemAdapter!=null){
                                 if (itemsBean.getModels().equals("Thermostat")||itemsBean.getModels().equals("Hvac")){
-                                    itemsBean.setName(and);
+                                    itemsBean.setName(nameNew);
                                     itemsBeanDao.update(itemsBean);
                                     itemAdapter.notifyDataSetChanged();
                                     tvSystemName.setText(itemsBean.getName());
@@ -17575,7 +17568,7 @@ public class MainActivity extends BaseActivity {
      * Renames the edited model inside one scene's stored JSON: first in the matching digital or
      * analog condition, then in the logics of the same type and object. The scene is then saved.
      */
-    private void replaceJsonName(SystemModel systemModel, SystemModel editModel, String and) {
+    private void replaceJsonName(SystemModel systemModel, SystemModel editModel, String nameNew) {
         SmartSetBean smartSetBean = gson.fromJson(systemModel.getJsonString(), SmartSetBean.class);
         if (editModel.getCategory().equals("digitals")&&smartSetBean.getIfX()!=null) {
             List<SmartSetBean.IfBean.DigitalsBean> digitals = smartSetBean.getIfX().getDigitals();
@@ -17586,8 +17579,7 @@ public class MainActivity extends BaseActivity {
                     if (editModel.getId().equals(String.valueOf(digital.getJoinnumber()))) {
                         // String.replace swaps every occurrence of the old name inside this
                         // entry's name, not just a whole-name match.
-                        String str = digital.getName().replace(editModel.getName(), and);
-                        digital.setName(str);
+                        digital.setName(digital.getName().replace(editModel.getName(), nameNew));
                         Log.d("MainActivity", "name1=" + digital.getName());
                     }
                 }
@@ -17597,29 +17589,26 @@ public class MainActivity extends BaseActivity {
             if (analogs!=null) {
                 for (SmartSetBean.IfBean.AnalogsBean analog : analogs) {
                     if (editModel.getId().equals(String.valueOf(analog.getJoinnumber()))) {
-                        String str = analog.getName().replace(editModel.getName(), and);
-                        analog.setName(str);
+                        analog.setName(analog.getName().replace(editModel.getName(), nameNew));
                         Log.d("MainActivity", "name2=" + analog.getName());
                     }
                 }
             }
         }
-        String stype = setType(editModel.getCategory());
+        String stype = getLogicType(editModel.getCategory());
         String st = ControlWithUdp.udpFormat(6, editModel.getId());
         List<SmartSetBean.LogicsBean> logics = smartSetBean.getLogics();
         if (logics!=null) {
             for (SmartSetBean.LogicsBean logic : logics) {
                 try {
-                    // setType returns null for categories other than digitals and analogs. The
+                    // getLogicType returns null for categories other than digitals and analogs. The
                     // null then throws here, is caught, and no logic name is changed for that
                     // model.
                     if (stype.equals(String.valueOf(logic.getTypeX()))) {
                         // The logic's object must be at least six characters long. A shorter or
                         // null object throws inside the try, and that logic is left unchanged.
                         if (st.equals(logic.getObject().substring(0, 6))) {
-                            String str = null;
-                            str = logic.getNameX().replace(editModel.getName(), and);
-                            logic.setNameX(str);
+                            logic.setNameX(logic.getNameX().replace(editModel.getName(), nameNew));
                             Log.d("MainActivity", "name3=" + logic.getNameX());
                         }
                     }
@@ -17758,7 +17747,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void parseSetTemName(String result, SystemModel systemModel, String and) {
+    private void parseSetTemName(String result, SystemModel systemModel, String nameNew) {
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -17778,25 +17767,24 @@ public class MainActivity extends BaseActivity {
                     if (systemModels != null) {
                         for (SystemModel systemModel1 : systemModels) {
                             if (systemModel1.getName().contains(systemModel.getName())) {
-                                String str = systemModel1.getName().replace(systemModel.getName(), and);
-                                systemModel1.setName(str);
+                                systemModel1.setName(systemModel1.getName().replace(systemModel.getName(), nameNew));
                                 systemModelDao.update(systemModel1);
                                 Log.d("MainActivity", "setname=" + systemModel1.getName());
                                 App.getInstance().setPush(true);
                             }
                             if (systemModel1.getJsonString() != null) {
-                                replaceJsonName(systemModel1, systemModel, and);
+                                replaceJsonName(systemModel1, systemModel, nameNew);
                             }
                         }
                     }
                     ItemsBean itemsBean1 = itemsBeanDao.queryForsub(systemBean.getSn(), systemModel.getSubpageid());
-                    itemsBean1.setName(and);
+                    itemsBean1.setName(nameNew);
                     itemsBeanDao.update(itemsBean1);
-                    tvSystemName.setText(and);
+                    tvSystemName.setText(nameNew);
                     // The scene loop above matches on the model's current name, so it must run
                     // before the name is overwritten here. Moving this earlier would make every
                     // replace a no-op.
-                    systemModel.setName(and);
+                    systemModel.setName(nameNew);
                     systemModelDao.update(systemModel);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -17841,7 +17829,7 @@ public class MainActivity extends BaseActivity {
      * Maps a category to the request type code: digitals is "1", analogs is "2", anything else is
      * null.
      */
-    private String setType(String category) {
+    private String getLogicType(String category) {
         String str=null;
         if (category.equals("digitals")){
             str="1";
@@ -18322,8 +18310,7 @@ public class MainActivity extends BaseActivity {
         // Long.parseLong; a larger value throws NumberFormatException. The hex is then padded to
         // eight characters and appended to the key, e.g. idcodes "0F" and "05" XOR to 10, giving
         // key + the padded "a".
-        String code = key + (CommonUtils.addZero(8, Long.toHexString(Long.parseLong(bigInteger.toString()))));
-        return code;
+        return key + CommonUtils.addZero(8, Long.toHexString(Long.parseLong(bigInteger.toString())));
     }
 
     /*发送心跳包  Lan*/
@@ -18434,10 +18421,10 @@ public class MainActivity extends BaseActivity {
         homeState = "other";
         // Removing a pending 91 or 95 before resending means a burst of updates triggers each
         // message only once, 100 ms after the last one.
-        myHandler.removeMessages(91);
-        myHandler.sendEmptyMessageDelayed(91, 100);
-        myHandler.removeMessages(95);
-        myHandler.sendEmptyMessageDelayed(95, 100);
+        myHandler.removeMessages(HOME_STATE1);
+        myHandler.sendEmptyMessageDelayed(HOME_STATE1, 100);
+        myHandler.removeMessages(SWITCH_PAGE);
+        myHandler.sendEmptyMessageDelayed(SWITCH_PAGE, 100);
     }
 
     private void showNoDevice() {
@@ -18712,7 +18699,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     tvSecuritySystem.setTextColor(getResources().getColor(R.color.ther_warm));
                     tvSecuritySystem.setText(getString(R.string.system_alarm));
-                    myHandler.sendEmptyMessage(4);
+                    myHandler.sendEmptyMessage(ALARM_INFO);
                 }
             });
         } else if (!idList.contains(alarmId) && idList.contains(systemId)) {
@@ -18721,7 +18708,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     tvSecuritySystem.setTextColor(getResources().getColor(R.color.white));
                     tvSecuritySystem.setText(getString(R.string.system_open));
-                    myHandler.sendEmptyMessage(5);
+                    myHandler.sendEmptyMessage(CANCEL_INFO);
                 }
             });
         } else {
@@ -18730,7 +18717,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     tvSecuritySystem.setTextColor(getColor(R.color.white));
                     tvSecuritySystem.setText(getString(R.string.system_close));
-                    myHandler.sendEmptyMessage(5);
+                    myHandler.sendEmptyMessage(CANCEL_INFO);
                 }
             });
         }
@@ -19063,8 +19050,8 @@ public class MainActivity extends BaseActivity {
                 case 0:
                     // Pending refreshes are dropped first, so repeated calls within one second
                     // apply only the last copy.
-                    Handler3.removeCallbacksAndMessages(null);
-                    Handler3.postDelayed(new Runnable() {
+                    modelsHandler.removeCallbacksAndMessages(null);
+                    modelsHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The list is cleared and refilled rather than reassigned, so the same
@@ -19076,8 +19063,8 @@ public class MainActivity extends BaseActivity {
                     }, 1000);
                     break;
                 case 2:
-                    Handler4.removeCallbacksAndMessages(null);
-                    Handler4.postDelayed(new Runnable() {
+                    itemsHandler.removeCallbacksAndMessages(null);
+                    itemsHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -19207,7 +19194,7 @@ public class MainActivity extends BaseActivity {
                                 tvInfo.setText(info);
 
                                 Message message = myHandler.obtainMessage();
-                                message.what = 1;
+                                message.what = FEEDBACK_INFO;
 
                                 myHandler.sendMessageDelayed(message, 3000);
                             }
@@ -20032,8 +20019,8 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private void setAnim(View v1, View v2, boolean isEnter) {
-        AnimSetUtils.setAnimView(this, v1, v2, pageSwitchAnim, isEnter);
+    private void setAnim(View currentPage, View view, boolean isEnter) {
+        AnimSetUtils.setAnimView(this, currentPage, view, pageSwitchAnim, isEnter);
     }
 
     /**
@@ -20048,21 +20035,21 @@ public class MainActivity extends BaseActivity {
             } else if (zonePage == 1) {
                 setAnim(llCurrentZone, view, isEnter);
             } else if (zonePage == 2) {
-                boolean z;
+                boolean enter;
                 if (mode == 1) {
-                    z = true;
+                    enter = true;
                 } else {
-                    z = isEnter;
+                    enter = isEnter;
                 }
-                setAnim(llModelview, view, z);
+                setAnim(llModelview, view, enter);
             } else if (zonePage == 3) {
-                boolean z;
+                boolean enter;
                 if (mode == 2) {
-                    z = true;
+                    enter = true;
                 } else {
-                    z = isEnter;
+                    enter = isEnter;
                 }
-                setAnim(flModel, view, z);
+                setAnim(flModel, view, enter);
             }
         } else if (isCustomPage) {
             if (customPage == 0) {
@@ -20071,21 +20058,21 @@ public class MainActivity extends BaseActivity {
                 // Light, Blind and Security items use llModelview, and every other model uses
                 // flModel. customItemsBean must be set whenever customPage is 1.
                 if (customItemsBean.getModels().equals("Light") || customItemsBean.getModels().equals("Blind") || customItemsBean.getModels().equals("Security")) {
-                    boolean z;
+                    boolean enter;
                     if (mode == 1) {
-                        z = true;
+                        enter = true;
                     } else {
-                        z = isEnter;
+                        enter = isEnter;
                     }
-                    setAnim(llModelview, view, z);
+                    setAnim(llModelview, view, enter);
                 } else {
-                    boolean z;
+                    boolean enter;
                     if (mode == 2) {
-                        z = true;
+                        enter = true;
                     } else {
-                        z = isEnter;
+                        enter = isEnter;
                     }
-                    setAnim(flModel, view, z);
+                    setAnim(flModel, view, enter);
                 }
             }
         } else {
@@ -20094,13 +20081,13 @@ public class MainActivity extends BaseActivity {
             } else if (subPage == 1) {
                 setAnim(llModel, view, isEnter);
             } else if (subPage == 2) {
-                boolean z;
+                boolean enter;
                 if (mode == 2) {
-                    z = true;
+                    enter = true;
                 } else {
-                    z = isEnter;
+                    enter = isEnter;
                 }
-                setAnim(flModel, view, z);
+                setAnim(flModel, view, enter);
             }
         }
     }
@@ -21164,11 +21151,11 @@ public class MainActivity extends BaseActivity {
             if (value == 0x1F) {
                 tvSecuritySystem.setTextColor(getResources().getColor(R.color.ther_warm));
                 tvSecuritySystem.setText(getString(R.string.system_alarm));
-                myHandler.sendEmptyMessage(4);
+                myHandler.sendEmptyMessage(ALARM_INFO);
             } else {
                 tvSecuritySystem.setTextColor(getResources().getColor(R.color.white));
                 tvSecuritySystem.setText(getString(R.string.system_close));
-                myHandler.sendEmptyMessage(5);
+                myHandler.sendEmptyMessage(CANCEL_INFO);
             }
         }
     }
@@ -21345,23 +21332,23 @@ public class MainActivity extends BaseActivity {
         // ms leads to one refresh. Thermostat, Hvac and FreshAir share message 94.
         switch (homeState) {
             case "Light"://灯
-                myHandler.removeMessages(91);
-                myHandler.sendEmptyMessageDelayed(91, 500);
+                myHandler.removeMessages(HOME_STATE1);
+                myHandler.sendEmptyMessageDelayed(HOME_STATE1, 500);
                 break;
             case "Blind"://窗帘
-                myHandler.removeMessages(92);
-                myHandler.sendEmptyMessageDelayed(92, 500);
+                myHandler.removeMessages(HOME_STATE2);
+                myHandler.sendEmptyMessageDelayed(HOME_STATE2, 500);
                 break;
 
             case "Security"://安防
-                myHandler.removeMessages(93);
-                myHandler.sendEmptyMessageDelayed(93, 500);
+                myHandler.removeMessages(HOME_STATE3);
+                myHandler.sendEmptyMessageDelayed(HOME_STATE3, 500);
                 break;
             case "Thermostat"://温度
             case "Hvac"://温度
             case "FreshAir"://温度
-                myHandler.removeMessages(94);
-                myHandler.sendEmptyMessageDelayed(94, 500);
+                myHandler.removeMessages(HOME_STATE4);
+                myHandler.sendEmptyMessageDelayed(HOME_STATE4, 500);
                 break;
             default:
                 break;
@@ -21793,19 +21780,19 @@ public class MainActivity extends BaseActivity {
         // 2 and 1 follow a logic edit or delete on request 2, and 55 reloads the linkage lists. A
         // null Intent ends handling.
         if (resultCode == 3) {
-            if (requestCode == 6) {
+            if (requestCode == ZONE_CODE) {
                 if (data == null) {
                     return;
                 }
                 showZoneList(false);
-            } else if (requestCode == 8) {
+            } else if (requestCode == FEATURE_CODE) {
                 if (data == null) {
                     return;
                 }
                 showZoneData(zonesBean, false);
             }
         } else if (resultCode == 2) {
-            if (requestCode == 2) {
+            if (requestCode == REQUEST_CODE) {
                 if (data == null) {
                     return;
                 }
@@ -21847,7 +21834,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         } else if (resultCode == 1) {
-            if (requestCode == 2) {
+            if (requestCode == REQUEST_CODE) {
                 if (data == null) {
                     return;
                 }
@@ -22005,14 +21992,14 @@ public class MainActivity extends BaseActivity {
             MainActivity mainActivity = weakReference.get();
             if (mainActivity != null) {
                 switch (msg.what) {
-                    case 1:
+                    case FEEDBACK_INFO:
                         mainActivity.tvInfo.setVisibility(View.INVISIBLE);
                         break;
                     // Arming countdown with one tick per second. Each tick adds 1 to progress and
                     // shows delayTime - progress. With delayTime 30, ticks 1 to 20 play dududu, 21
                     // to 29 play baojing, and tick 30 plays wancheng, applies safeModel and stops
                     // rescheduling.
-                    case 3:
+                    case UPDATE_PROGRESS:
                         //布防倒计时
                         mainActivity.tvDelay.setVisibility(View.VISIBLE);
                         mainActivity.progress = mainActivity.progress + 1;
@@ -22026,12 +22013,12 @@ public class MainActivity extends BaseActivity {
                         mainActivity.stopMediaPlayer();
                         // Clearing pending ticks before rescheduling keeps at most one tick
                         // queued, so an extra message 3 cannot speed up the countdown.
-                        mainActivity.myHandler.removeMessages(3);
+                        mainActivity.myHandler.removeMessages(UPDATE_PROGRESS);
                         if (mainActivity.progress <= mainActivity.delayTime - 10) {
-                            mainActivity.myHandler.sendEmptyMessageDelayed(3, 1000);
+                            mainActivity.myHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
                             mainActivity.playMediaPlayer(R.raw.dududu);
                         } else if (mainActivity.progress < mainActivity.delayTime) {
-                            mainActivity.myHandler.sendEmptyMessageDelayed(3, 1000);
+                            mainActivity.myHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
                             mainActivity.playMediaPlayer(R.raw.baojing);
                         } else {
                             mainActivity.playMediaPlayer(R.raw.wancheng);
@@ -22040,16 +22027,16 @@ public class MainActivity extends BaseActivity {
                         break;
                     // Repeats every second until message 5 removes the pending 4. Removing it
                     // first keeps a single alarm loop running.
-                    case 4:
-                        mainActivity.myHandler.removeMessages(4);
-                        mainActivity.myHandler.sendEmptyMessageDelayed(4, 1000);
+                    case ALARM_INFO:
+                        mainActivity.myHandler.removeMessages(ALARM_INFO);
+                        mainActivity.myHandler.sendEmptyMessageDelayed(ALARM_INFO, 1000);
                         mainActivity.startAlarm();
                         break;
-                    case 5:
-                        mainActivity.myHandler.removeMessages(4);
+                    case CANCEL_INFO:
+                        mainActivity.myHandler.removeMessages(ALARM_INFO);
                         mainActivity.cancelAlarm();
                         break;
-                    case 7:
+                    case WEATHER_CODE:
                         mainActivity.requestWeather(mainActivity.local_view, mainActivity.local_weather, false);
                         mainActivity.requestWeather(mainActivity.phone_view, mainActivity.phone_weather, true);
                         // Resets the weather counter once both local and phone weather have been
@@ -22057,13 +22044,13 @@ public class MainActivity extends BaseActivity {
                         mainActivity.getWeather = 0;
                         break;
                     // All four codes trigger the same full recount from homeState.
-                    case 91:
-                    case 92:
-                    case 93:
-                    case 94:
+                    case HOME_STATE1:
+                    case HOME_STATE2:
+                    case HOME_STATE3:
+                    case HOME_STATE4:
                         mainActivity.setAllStatistics(mainActivity.homeState);
                         break;
-                    case 95:
+                    case SWITCH_PAGE:
                         mainActivity.getIntentData();
                         break;
                     default:
