@@ -985,7 +985,7 @@ public class CloudManageActivity extends BaseActivity {
      * pages, and a back handler returns one level at a time.
      */
 
-    @OnClick(2131361900)
+    @OnClick(R.id.add_item)
     public void setaddItem() {
         if (!ClickUtil.canClick()) {
             return;
@@ -1080,7 +1080,7 @@ public class CloudManageActivity extends BaseActivity {
     }
 
 
-    @OnClick(2131362595)
+    @OnClick(R.id.im_change_driver)
     public void setImMode1() {
         if (!ClickUtil.canClick()) {
             return;
@@ -1109,7 +1109,7 @@ public class CloudManageActivity extends BaseActivity {
      * Confirmation is required. onOut is true only when the user confirms. deleteType "2" is set
      * before the request.
      */
-    @OnClick(2131362600)
+    @OnClick(R.id.im_delete_driver)
     public void setImDelete() {
         List<String> parameters = new LinkedList<>();
         parameters.add(getString(R.string.confirm));
@@ -1141,7 +1141,7 @@ public class CloudManageActivity extends BaseActivity {
     /**
      * Returns from the restore panel to the test panel.
      */
-    @OnClick(2131362615)
+    @OnClick(R.id.im_restore_back)
     public void setRestoreBack() {
         llProjectTest.setVisibility(View.VISIBLE);
         llProjectRestore.setVisibility(View.GONE);
@@ -1154,7 +1154,7 @@ public class CloudManageActivity extends BaseActivity {
      * any index, counts as a change. Example: ids [a, b] against [b, a] differ at index 0, so
      * setImUpdata() runs.
      */
-    @OnClick(2131364767)
+    @OnClick(R.id.zone_back)
     public void setZoneBack() {
         boolean istempbool = false;
         if (lowerBeans != null && lowerBeans.size() != 0 && lowerUpdateSortBeans != null && lowerUpdateSortBeans.size() != 0) {
@@ -1231,7 +1231,7 @@ public class CloudManageActivity extends BaseActivity {
     /**
      * What gets added depends on the level: a room at 3, a class at 4 and a device at 5.
      */
-    @OnClick(2131362583)
+    @OnClick(R.id.im_add_zone)
     public void setaddIzone() {
         if (!ClickUtil.canClick()) {
             return;
@@ -1253,7 +1253,7 @@ public class CloudManageActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131362604)
+    @OnClick(R.id.im_edit_zone)
     public void setimEditZone() {
         if (!ClickUtil.canClick()) {
             return;
@@ -1302,7 +1302,7 @@ public class CloudManageActivity extends BaseActivity {
      * What gets deleted depends on the level: a room at 3, a class at 4 and a device at 5. Other
      * levels do nothing even after confirming.
      */
-    @OnClick(2131362602)
+    @OnClick(R.id.im_delete_zone)
     public void setimDeleteZone() {
         List<String> parameters = new LinkedList<>();
         parameters.add(getString(R.string.confirm));
@@ -1342,13 +1342,13 @@ public class CloudManageActivity extends BaseActivity {
     /**
      * Returns from the client panel to the test panel.
      */
-    @OnClick(2131362596)
+    @OnClick(R.id.im_client_back)
     public void setBackClient() {
         llProjectTest.setVisibility(View.VISIBLE);
         llProjectClient.setVisibility(View.GONE);
     }
 
-    @OnClick(2131362580)
+    @OnClick(R.id.im_add_client)
     public void setAddClient() {
         if (!ClickUtil.canClick()) {
             return;
@@ -1357,7 +1357,7 @@ public class CloudManageActivity extends BaseActivity {
         setClientAdd(1);
     }
 
-    @OnClick(2131362594)
+    @OnClick(R.id.im_change_client)
     public void setChangeClient() {
         if (!ClickUtil.canClick()) {
             return;
@@ -1366,7 +1366,7 @@ public class CloudManageActivity extends BaseActivity {
 
     }
 
-    @OnClick(2131362599)
+    @OnClick(R.id.im_delete_client)
     public void setDeleteClient() {
         // clickId must index clientsBeans. Its initial -1 would make get() throw. Clients with
         // actor "8" need the typed confirmation; all others get a plain yes/no dialog.
@@ -1570,7 +1570,7 @@ public class CloudManageActivity extends BaseActivity {
     /**
      * @describe 返回设置
      */
-    @OnClick(2131362334)
+    @OnClick(R.id.driver_back)
     public void DriverBack() {
         if (pages == 1) {
             AppManager.finishActivity(this);
@@ -1650,7 +1650,7 @@ public class CloudManageActivity extends BaseActivity {
         showTips();
     }
 
-    @OnClick(2131364501)
+    @OnClick(R.id.tv_quire)
     public void setQuire(){
         cmd="project";
         operation="templateprojects";
@@ -1659,7 +1659,7 @@ public class CloudManageActivity extends BaseActivity {
     }
 
 
-    @OnClick(2131362710)
+    @OnClick(R.id.into_device_set)
     public void setIntoDevice() {
         pages = 3;
         tvNameDrivers.setText(getString(R.string.device_manage));
@@ -1671,7 +1671,7 @@ public class CloudManageActivity extends BaseActivity {
         setProjectItem();
     }
 
-    @OnClick(2131362711)
+    @OnClick(R.id.into_zone_set)
     public void setIntoZone() {
         pages = 3;
         tvNameDrivers.setText(getString(R.string.area_set));
