@@ -1131,7 +1131,7 @@ public class DabugFragment extends DialogFragment {
     private String detail_text = "";
 
 
-    @OnClick(2131362600)
+    @OnClick(R.id.im_delete_driver)
     public void setImDelete() {
         List<String> parameters = new LinkedList<>();
         parameters.add(getString(R.string.confirm));
@@ -1158,13 +1158,13 @@ public class DabugFragment extends DialogFragment {
     }
 
 
-    @OnClick(2131362615)
+    @OnClick(R.id.im_restore_back)
     public void setRestoreBack() {
         llProjectTest.setVisibility(View.VISIBLE);
         llProjectRestore.setVisibility(View.GONE);
     }
 
-    @OnClick(2131364767)
+    @OnClick(R.id.zone_back)
     public void setZoneBack() {
         if (TipsDialog.isUpdata) {
             TipsDialog.isUpdata = false;
@@ -1213,7 +1213,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362583)
+    @OnClick(R.id.im_add_zone)
     public void setaddIzone() {
         if (!ClickUtil.canClick()) return;
         if (pages == 3) {
@@ -1233,7 +1233,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362604)
+    @OnClick(R.id.im_edit_zone)
     public void setimEditZone() {
         if (!ClickUtil.canClick()) return;
         if (pages == 3) {
@@ -1273,7 +1273,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362602)
+    @OnClick(R.id.im_delete_zone)
     public void setimDeleteZone() {
         List<String> parameters = new LinkedList<>();
         parameters.add(getString(R.string.confirm));
@@ -1309,25 +1309,25 @@ public class DabugFragment extends DialogFragment {
         });
     }
 
-    @OnClick(2131362596)
+    @OnClick(R.id.im_client_back)
     public void setBackClient() {
         llProjectTest.setVisibility(View.VISIBLE);
         llProjectClient.setVisibility(View.GONE);
     }
 
-    @OnClick(2131362580)
+    @OnClick(R.id.im_add_client)
     public void setAddClient() {
         if (!ClickUtil.canClick()) return;
         setClientAdd(1);
     }
 
-    @OnClick(2131362594)
+    @OnClick(R.id.im_change_client)
     public void setChangeClient() {
         if (!ClickUtil.canClick()) return;
         setClientAdd(2);
     }
 
-    @OnClick(2131362599)
+    @OnClick(R.id.im_delete_client)
     public void setDeleteClient() {
         if (clientsBeans.get(clickId).getActor().equals("8")) {
             //超级用户
@@ -1421,13 +1421,13 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131364124)
+    @OnClick(R.id.template_back)
     public void templateBack() {
         llProjectTest.setVisibility(View.VISIBLE);
         llTemplate.setVisibility(View.GONE);
     }
 
-    @OnClick(2131364246)
+    @OnClick(R.id.tv_all_type)
     public void setAllType() {
         TipsDialog.pageSet = 1;
         point1 = 0;
@@ -1442,7 +1442,7 @@ public class DabugFragment extends DialogFragment {
         });
     }
 
-    @OnClick(2131364245)
+    @OnClick(R.id.tv_all_class)
     public void setAllClass() {
         TipsDialog.pageSet = 2;
         point2 = 0;
@@ -1457,7 +1457,7 @@ public class DabugFragment extends DialogFragment {
         });
     }
 
-    @OnClick(2131363407)
+    @OnClick(R.id.project_back)
     public void ProjectBack() {
         if (pages == 1) {
             dismiss();
@@ -1497,7 +1497,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362334)
+    @OnClick(R.id.driver_back)
     public void DriverBack() {
         if (pages == 1) {
             dismiss();
@@ -1538,7 +1538,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362410)
+    @OnClick(R.id.et_pass_eye)
     public void setPassEye() {
         if (isOpenEye) {
             et_pass_eye.setImageResource(R.mipmap.eye_close);
@@ -1551,7 +1551,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362143)
+    @OnClick(R.id.btn_verify)
     public void btnVerify() {
         pages = 1;
         cmd = "logincheck";
@@ -1559,14 +1559,14 @@ public class DabugFragment extends DialogFragment {
         MySPUtils.setParam(getContext(), "password", etPass.getText().toString());
     }
 
-    @OnClick(2131364421)
+    @OnClick(R.id.tv_model)
     public void setTvModel() {
         btnVerify();
         detail_text = getString(R.string.refresh_ok);
         showTips();
     }
 
-    @OnClick(2131364501)
+    @OnClick(R.id.tv_quire)
     public void setQuire() {
         cmd = "project";
         operation = "templateprojects";
@@ -1574,7 +1574,7 @@ public class DabugFragment extends DialogFragment {
         requestTemplate();
     }
 
-    @OnClick(2131362710)
+    @OnClick(R.id.into_device_set)
     public void setIntoDevice() {
         pages = 3;
         tvNameDrivers.setText(getString(R.string.device_manage));
@@ -1586,7 +1586,7 @@ public class DabugFragment extends DialogFragment {
         setProjectItem();
     }
 
-    @OnClick(2131362711)
+    @OnClick(R.id.into_zone_set)
     public void setIntoZone() {
         pages = 3;
         tvNameDrivers.setText(getString(R.string.area_set));
@@ -1596,7 +1596,7 @@ public class DabugFragment extends DialogFragment {
         setRvZoneId();
     }
 
-    @OnClick(2131362601)
+    @OnClick(R.id.im_delete_host)
     public void setimDeleteHost() {
         List<String> parameters = new LinkedList<>();
         parameters.add(getString(R.string.confirm));
@@ -1624,7 +1624,7 @@ public class DabugFragment extends DialogFragment {
     }
 
     //添加主机
-    @OnClick(2131362581)
+    @OnClick(R.id.im_add_host)
     public void setAddHost() {
         TipsDialog.showCustom(getContext(), inflater, getString(R.string.add_host), "",
                 getString(R.string.please_host_no), "", new TipsDialog.OnDialogCallbacks() {
@@ -1655,7 +1655,7 @@ public class DabugFragment extends DialogFragment {
     }
 
     //替换主机，输入"OK"后才能确认
-    @OnClick(2131362619)
+    @OnClick(R.id.im_set_host)
     public void setImSetHost() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = inflater.inflate(R.layout.home_replace_view, null, false);
