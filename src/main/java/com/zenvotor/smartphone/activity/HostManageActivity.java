@@ -178,7 +178,7 @@ public class HostManageActivity extends BaseActivity {
         showInitDialog();
     }
 
-    @OnClick(2131363116)
+    @OnClick(R.id.ll_weather_locate)
     public void setWeatherLocate() {
         showWeatherL();
     }
@@ -196,7 +196,7 @@ public class HostManageActivity extends BaseActivity {
         initHostIp();
     }
 
-    @OnClick(2131362714)
+    @OnClick(R.id.ip_back)
     public void setIpBack() {
         llHeadView.setVisibility(View.VISIBLE);
         llSetIp.setVisibility(View.GONE);
