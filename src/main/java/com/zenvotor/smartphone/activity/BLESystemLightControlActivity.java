@@ -139,7 +139,7 @@ public class BLESystemLightControlActivity extends AppCompatActivity {
 
     };
 
-    @OnClick(2131362014)
+    @OnClick(R.id.ble_control_back)
     public void setBack() {
         AppManager.finishActivity(this);
     }
