@@ -1600,7 +1600,7 @@ public class CloudManageActivity extends BaseActivity {
             rvDriveClass.setVisibility(View.GONE);
         } else if (pages == 5) {
             pages = 4;
-            tvNameDrivers.setText(((DebugBean.DataBean) debugBean.getDriver().get(controllerP)).getControllersid());
+            tvNameDrivers.setText(debugBean.getDriver().get(controllerP).getControllersid());
             rvDriveClass.setVisibility(View.VISIBLE);
             rvDriveList.setVisibility(View.GONE);
         } else if (pages == 6) {
@@ -1797,7 +1797,7 @@ public class CloudManageActivity extends BaseActivity {
             EditTextUtils.setKeyboardState(1, etInputOk, this);
             String sn = etInputSn.getText().toString();
             alert.dismiss();
-            requestReplace(sn, ((DebugBean.DataBean) debugBean.getDriver().get(controllerP)).getControllersid());
+            requestReplace(sn, debugBean.getDriver().get(controllerP).getControllersid());
         });
 
         btnCancel.setOnClickListener(v -> {
