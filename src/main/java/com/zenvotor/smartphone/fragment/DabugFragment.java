@@ -1713,7 +1713,7 @@ public class DabugFragment extends DialogFragment {
             alertDialog.dismiss();
             // controllerP picks the driver to replace and defaults to 0. getDriver() must hold an
             // entry at that index.
-            requestReplace(newSn, ((DebugBean.DataBean) debugBean.getDriver().get(controllerP)).getControllersid());
+            requestReplace(newSn, debugBean.getDriver().get(controllerP).getControllersid());
         });
         btnCancel.setOnClickListener(v -> {
             EditTextUtils.setKeyboardState(1, etInputOk, getContext());
@@ -2057,15 +2057,15 @@ public class DabugFragment extends DialogFragment {
                             // already point at an existing zone; it starts at -1.
                             List<DebugBean.ClasseBean> classes = new LinkedList<>();
                             classes.addAll(driveIdBeans);
-                            ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).setClasses(classes);
+                            debugBean.getZone().getZones().get(zoneId).setClasses(classes);
                         } else if (rowindex.equals("3")) {
                             List<DebugBean.ItemsBean> items = new LinkedList<>();
                             items.addAll(driveLowerBeans1);
                             // A deviceId of -1 means no class is selected, and then the items list
                             // is not written back.
                             if(deviceId> -1)
-                                ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId))
-                                        .getClasses().get(deviceId)).setItems(items);
+                                debugBean.getZone().getZones().get(zoneId)
+                                        .getClasses().get(deviceId).setItems(items);
                         }
                         // deviceId is reset before each request so that a later move does not
                         // reuse the old class selection.
@@ -2562,7 +2562,7 @@ public class DabugFragment extends DialogFragment {
             public void OnClick(int position, int viewId) {
                 // Read before the viewId branch, so zoneid is updated on every tap, including a
                 // tap that clears the selection.
-                zoneid = ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(position)).getZoneid();
+                zoneid = debugBean.getZone().getZones().get(position).getZoneid();
                 if (viewId == 1) {//选择下一层
                     // The static flag is cleared before setImUpdata runs, so one edit leads to one
                     // call even if the user drills down again.
@@ -2574,7 +2574,7 @@ public class DabugFragment extends DialogFragment {
                     // Position indexes both zoneBeans and the zone list held by debugBean, so the
                     // two lists must stay in the same order.
                     zoneId = position;
-                    tvZoneName.setText(((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getName());
+                    tvZoneName.setText(debugBean.getZone().getZones().get(zoneId).getName());
                     setRvDeviceId();
                 } else {//选择本层
                     // Tapping the selected row a second time clears the selection, and zoneId goes
@@ -2640,11 +2640,11 @@ public class DabugFragment extends DialogFragment {
                     deviceId = position;
                     // zoneId must still point to the zone that was opened, since the class is
                     // looked up under that zone in debugBean.
-                    classid = ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(position)).getClassesid();//父级id
-                    subpageid = ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(position)).getSubpageid();//当前选中id
-                    models = ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(position)).getModels();//当前选中类型
+                    classid = debugBean.getZone().getZones().get(zoneId).getClasses().get(position).getClassesid();//父级id
+                    subpageid = debugBean.getZone().getZones().get(zoneId).getClasses().get(position).getSubpageid();//当前选中id
+                    models = debugBean.getZone().getZones().get(zoneId).getClasses().get(position).getModels();//当前选中类型
                     if (deviceId > -1) {
-                        tvZoneName.setText(((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(deviceId)).getName());
+                        tvZoneName.setText(debugBean.getZone().getZones().get(zoneId).getClasses().get(deviceId).getName());
                         setRvDeviceLower(deviceId);
                     }
                 } else {//选择本层对象
@@ -2669,8 +2669,8 @@ public class DabugFragment extends DialogFragment {
                         driveIdAdapter.notifyDataSetChanged();
                         deviceId = position;
                         mClassId = driveIdBeans.get(position).getClassesid();
-                        subpageid = ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(position)).getSubpageid();//当前选中id
-                        models = ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(position)).getModels();//当前选中类型
+                        subpageid = debugBean.getZone().getZones().get(zoneId).getClasses().get(position).getSubpageid();//当前选中id
+                        models = debugBean.getZone().getZones().get(zoneId).getClasses().get(position).getModels();//当前选中类型
                         imAddZone.setEnabled(false);
                         imAddZone.setBackgroundResource(R.mipmap.test_add);
                         imDeleteZone.setEnabled(true);
@@ -2833,8 +2833,8 @@ public class DabugFragment extends DialogFragment {
         driveIdBeans.clear();
         List<DebugBean.ClasseBean> list = new LinkedList<>();
         // A zone with null classes shows an empty list rather than failing.
-        if (((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses() != null) {
-            list = SerializableUtils.deepClone(((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses());
+        if (debugBean.getZone().getZones().get(zoneId).getClasses() != null) {
+            list = SerializableUtils.deepClone(debugBean.getZone().getZones().get(zoneId).getClasses());
         }
         driveIdBeans.addAll(list);
         subpageid = "";
