@@ -461,7 +461,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
         DeviceBean seldeviceBean = itemsBeans.get(position);
 
         View view = getWindow().getDecorView();
-        EasyPopup easyPopup = (EasyPopup) EasyPopup.create().setWidth(view.getWidth()).setContentView(CommonKnxsettingsActivity.this, R.layout.item_picker)
+        EasyPopup easyPopup = EasyPopup.create().setWidth(view.getWidth()).setContentView(CommonKnxsettingsActivity.this, R.layout.item_picker)
                 .setAnimationStyle(R.style.anim_seek_select).setFocusAndOutsideEnable(true).apply();
         easyPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         easyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
