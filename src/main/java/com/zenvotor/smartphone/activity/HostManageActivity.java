@@ -695,8 +695,7 @@ public class HostManageActivity extends BaseActivity {
     private String getCurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     private void initCount() {
@@ -924,8 +923,7 @@ public class HostManageActivity extends BaseActivity {
 
     //turn dec to hex
     private String setHexIP(String hexIp) {
-        String strIp = CommonUtils.addZero(2, Integer.toHexString(Integer.parseInt(hexIp)));
-        return strIp;
+        return CommonUtils.addZero(2, Integer.toHexString(Integer.parseInt(hexIp)));
     }
 
     public PopupWindow weatherPop;
