@@ -428,7 +428,6 @@ public class BLESystemLightControlActivity extends AppCompatActivity {
         }
         String versionStr = "01";
         String seq = "01";
-        String commandStr = commandnum;
         //content长度为4位，不足4位要补位，高低位顺序要颠倒
         int numlength = contentStr.length()/2;
         // Length counts bytes at two hex characters each. A 10-character content is 5 bytes,
@@ -439,7 +438,7 @@ public class BLESystemLightControlActivity extends AppCompatActivity {
         systemModel.setCategory("bluetooth");
         // Frame layout is sid, version "01", seq "01", command, byte-swapped length, content. For
         // sid "3" and channel "5", the status query is "03"+"01"+"01"+"20"+"0500"+"0500020101".
-        String command = sidStr+versionStr+seq+commandStr+resultlength+contentStr;
+        String command = sidStr+versionStr+seq+commandnum+resultlength+contentStr;
         systemModel.setCommand(command);
         systemModel.setModel("Scene");
         systemModel.setId("00");
@@ -514,8 +513,7 @@ public class BLESystemLightControlActivity extends AppCompatActivity {
                     });
                     String hexlow = String.format("%04x",Integer.parseInt(currentdeviceitemsBean.getChannel()));
                     String tempaddress = hexlow.substring(2) + hexlow.substring(0,2);
-                    String aacontentStr = tempaddress;
-                    queryBridgeAction("12",aacontentStr);
+                    queryBridgeAction("12",tempaddress);
                 }
                 break;
         }
