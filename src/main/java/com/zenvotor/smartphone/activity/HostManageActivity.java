@@ -514,14 +514,14 @@ public class HostManageActivity extends BaseActivity {
             }
         });
         String[] ip = textView.getText().toString().split("\\.");
-        int delay1 = Integer.parseInt(ip[0]);
-        int delay2 = Integer.parseInt(ip[1]);
-        int delay3 = Integer.parseInt(ip[2]);
-        int delay4 = Integer.parseInt(ip[3]);
+        int octet1 = Integer.parseInt(ip[0]);
+        int octet2 = Integer.parseInt(ip[1]);
+        int octet3 = Integer.parseInt(ip[2]);
+        int octet4 = Integer.parseInt(ip[3]);
         NumberPicker picker1 = easyPopup.getContentView().findViewById(R.id.picker_1);
         picker1.setMinValue(0);
         picker1.setMaxValue(255);
-        picker1.setValue(delay1);
+        picker1.setValue(octet1);
         picker1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -533,7 +533,7 @@ public class HostManageActivity extends BaseActivity {
         NumberPicker picker2 = easyPopup.getContentView().findViewById(R.id.picker_2);
         picker2.setMinValue(0);
         picker2.setMaxValue(255);
-        picker2.setValue(delay2);
+        picker2.setValue(octet2);
         picker2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -545,7 +545,7 @@ public class HostManageActivity extends BaseActivity {
         NumberPicker picker3 = easyPopup.getContentView().findViewById(R.id.picker_3);
         picker3.setMinValue(0);
         picker3.setMaxValue(255);
-        picker3.setValue(delay3);
+        picker3.setValue(octet3);
         picker3.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -557,7 +557,7 @@ public class HostManageActivity extends BaseActivity {
         NumberPicker picker4 = easyPopup.getContentView().findViewById(R.id.picker_4);
         picker4.setMinValue(0);
         picker4.setMaxValue(255);
-        picker4.setValue(delay4);
+        picker4.setValue(octet4);
         picker4.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
