@@ -662,8 +662,7 @@ public class HostManageActivity extends BaseActivity {
         mSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String time = getCurrentTime();
-                setTimeWithUdp(time);
+                setTimeWithUdp(getCurrentTime());
                 initCount();
                 alert.dismiss();
             }
