@@ -1234,8 +1234,8 @@ public class HostManageActivity extends BaseActivity {
     }
 
     private void getWeatherData() {
-        String param = (String) MySPUtils.getParam(this, "longitude", "");
-        String param1 = (String) MySPUtils.getParam(this, "latitude", "");
+        String longitude = (String) MySPUtils.getParam(this, "longitude", "");
+        String latitude = (String) MySPUtils.getParam(this, "latitude", "");
         String city = (String) MySPUtils.getParam(this, "city", "");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
         Date curDate = new Date(System.currentTimeMillis());
