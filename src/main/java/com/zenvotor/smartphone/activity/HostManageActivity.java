@@ -912,12 +912,12 @@ public class HostManageActivity extends BaseActivity {
     }
 
     public String getIpString() {
-        String ipList = "";
+        String ipHex = "";
         for (TextView textView : textViews) {
             String[] ip = textView.getText().toString().split("\\.");
-            ipList = ipList + setHexIP(ip[0]) + setHexIP(ip[1]) + setHexIP(ip[2]) + setHexIP(ip[3]);
+            ipHex = ipHex + setHexIP(ip[0]) + setHexIP(ip[1]) + setHexIP(ip[2]) + setHexIP(ip[3]);
         }
-        return ipList;
+        return ipHex;
     }
 
     //turn dec to hex
