@@ -915,14 +915,14 @@ public class HostManageActivity extends BaseActivity {
         String ipHex = "";
         for (TextView textView : textViews) {
             String[] ip = textView.getText().toString().split("\\.");
-            ipHex = ipHex + setHexIP(ip[0]) + setHexIP(ip[1]) + setHexIP(ip[2]) + setHexIP(ip[3]);
+            ipHex = ipHex + toHexOctet(ip[0]) + toHexOctet(ip[1]) + toHexOctet(ip[2]) + toHexOctet(ip[3]);
         }
         return ipHex;
     }
 
     //turn dec to hex
-    private String setHexIP(String hexIp) {
-        return CommonUtils.addZero(2, Integer.toHexString(Integer.parseInt(hexIp)));
+    private String toHexOctet(String octet) {
+        return CommonUtils.addZero(2, Integer.toHexString(Integer.parseInt(octet)));
     }
 
     public PopupWindow weatherPop;
