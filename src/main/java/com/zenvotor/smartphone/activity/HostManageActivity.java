@@ -858,7 +858,7 @@ public class HostManageActivity extends BaseActivity {
                                 if (!result.startsWith("E0")) {
                                     ipList.clear();
                                     for (int i = 0; i < result.length() / 2; i++) {
-                                        ipList.add(setHexString(result.substring(i * 2, i * 2 + 2)));
+                                        ipList.add(hexToDecimal(result.substring(i * 2, i * 2 + 2)));
                                     }
                                     if (ipList != null) {
                                         runOnUiThread(new Runnable() {
@@ -904,9 +904,9 @@ public class HostManageActivity extends BaseActivity {
         }
     }
 
-    public static String setHexString(String max) {
+    public static String hexToDecimal(String hexByte) {
         String hexstring = "";
-        Integer h = Integer.parseInt(max, 16);
+        Integer h = Integer.parseInt(hexByte, 16);
         hexstring = String.valueOf(h);
         return hexstring;
     }
