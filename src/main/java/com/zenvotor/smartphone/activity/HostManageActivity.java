@@ -744,8 +744,8 @@ public class HostManageActivity extends BaseActivity {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String isOk = TipsDialog.tvDetail.getText().toString();
-                        if (isOk != null && isOk.length() > 1 && isOk.length() < 20 && isOk.equals("OK")) {
+                        String typedText = TipsDialog.tvDetail.getText().toString();
+                        if (typedText != null && typedText.length() > 1 && typedText.length() < 20 && typedText.equals("OK")) {
                             EditTextUtils.setKeyboardState(1, TipsDialog.view_custom, HostManageActivity.this);
                             TipsDialog.alert.dismiss();
                             initWithUdp();
