@@ -1398,8 +1398,8 @@ public class CloudManageActivity extends BaseActivity {
             // The click handler checks the text itself as well, so a tap before any typing cannot
             // delete. Only the exact text "OK" passes.
             mSure.setOnClickListener(v -> {
-                String isOk = tvDetail.getText().toString();
-                if (isOk != null && isOk.length() > 1 && isOk.length() < 20&&isOk.equals("OK")) {
+                String typedText = tvDetail.getText().toString();
+                if (typedText != null && typedText.length() > 1 && typedText.length() < 20&&typedText.equals("OK")) {
                     alert.dismiss();
                     cmd = "client";
                     operation = "delete";
