@@ -1357,8 +1357,8 @@ public class DabugFragment extends DialogFragment {
                 }
             });
             mSure.setOnClickListener(v1 -> {
-                String isOk = tvDetail.getText().toString();
-                if (isOk != null && isOk.length() > 1 && isOk.length() < 20 && isOk.equals("OK")) {
+                String typedText = tvDetail.getText().toString();
+                if (typedText != null && typedText.length() > 1 && typedText.length() < 20 && typedText.equals("OK")) {
                     alert.dismiss();
                     cmd = "client";
                     operation = "delete";
