@@ -2461,11 +2461,11 @@ public class CommonKnxsettingsActivity extends BaseActivity {
             }
         });
         mSure.setOnClickListener(v -> {
-            String isOk = tvDetail.getText().toString();
+            String typedText = tvDetail.getText().toString();
             // Confirm acts only on exactly "OK", uppercase with no spaces. The check is repeated
             // here because the button's enabled state is set only after the first edit, so it
             // starts enabled.
-            if (((isOk != null) && (isOk.length() > 1)) && isOk.length() < 20 && isOk.equals("OK")) {
+            if (((typedText != null) && (typedText.length() > 1)) && typedText.length() < 20 && typedText.equals("OK")) {
                 alert.dismiss();
                 // The row is read before itemsBeans.remove further down, so position still points
                 // at the tapped device.
