@@ -5532,8 +5532,7 @@ public class DabugFragment extends DialogFragment {
                         Log.d(TAG, "drivers=" + drivers);
                     }
                     if (JsonObject2.has("url")) {
-                        String urlstr = JsonObject2.getString("url");
-                        mUrl = urlstr;
+                        mUrl = JsonObject2.getString("url");
                         Log.d(TAG, "mUrl=" + mUrl);
                     }
                     if (JsonObject2.has("clients")) {
