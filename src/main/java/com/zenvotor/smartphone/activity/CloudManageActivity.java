@@ -5784,8 +5784,7 @@ public class CloudManageActivity extends BaseActivity {
                     //判断字符串是否为json数组
                     if (isJsonList(data)) {
                         JSONArray array = new JSONArray(data);
-                        String list = array.getString(0);
-                        list2Bean = gson.fromJson(list, DebugBean.List2Bean.class);
+                        list2Bean = gson.fromJson(array.getString(0), DebugBean.List2Bean.class);
                     } else {
                         list2Bean = gson.fromJson(data, DebugBean.List2Bean.class);
                     }
