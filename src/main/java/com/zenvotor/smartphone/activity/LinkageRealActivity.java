@@ -4369,8 +4369,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                     if (isSwitchPage) {//如果是跳转页面则是执行状态，或跳转页面，判断是否全部
                         if (itemsBean.getModels().equals("Streaming")) {
                             elseBean.setModel(itemsBean.getModels());
-                            boolean flag = isShowStreaming(itemsBean, elseBean);
-                            if (flag) {
+                            if (isShowStreaming(itemsBean, elseBean)) {
                                 itemList.add(elseBean);
                             }
                         } else {
