@@ -1333,12 +1333,12 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 String data = object.getString("data");
                 Log.d("LinkageRealActivity", "senceData=" + data);
 
-                JSONObject objStr11 = new JSONObject(response);
-                String args = objStr11.getString("args");
+                JSONObject responseJson = new JSONObject(response);
+                String args = responseJson.getString("args");
                 Log.d("LinkageRealActivity", "args=" + args);
 
-                JSONObject objStr = new JSONObject(args);
-                String result = objStr.getString("result");
+                JSONObject argsJson = new JSONObject(args);
+                String result = argsJson.getString("result");
                 Log.d("LinkageRealActivity", "result=" + result);
 
                 JSONObject senceJson = new JSONObject(data);
