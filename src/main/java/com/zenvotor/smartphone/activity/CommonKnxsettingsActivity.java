@@ -2923,18 +2923,18 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                     // common is the channel stride per entry: 1 by default, 2 for driver 15, 3 for
                     // 16, 4 for 17.
                     int common = 1;
-                    String str = "";
+                    String prefix = "";
                     String classcn = "";
                     String classen = "";
                     if(driverid.equals("12")){
-                        str = "dimmer";
+                        prefix = "dimmer";
                         classcn = "调光";
                         classen = "dimmer";
                         respondtemp = responddaliDeviceBean.getDimmer();
                         dimmerstemp = backdaliDeviceBean.getDimmer();
                     }
                     else if(driverid.equals("15")){
-                        str = "COLOR";
+                        prefix = "COLOR";
                         classcn = "双色温";
                         classen = "Color";
                         common = 2;
@@ -2942,7 +2942,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         dimmerstemp = backdaliDeviceBean.getColor();
                     }
                     else if(driverid.equals("16")){
-                        str = "RGB";
+                        prefix = "RGB";
                         classcn = "彩灯";
                         classen = "RGB";
                         common = 3;
@@ -2950,7 +2950,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         dimmerstemp = backdaliDeviceBean.getRgb();
                     }
                     else if(driverid.equals("17")){
-                        str = "RGBW";
+                        prefix = "RGBW";
                         classcn = "全彩";
                         classen = "RGBW";
                         common = 4;
@@ -2958,7 +2958,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         dimmerstemp = backdaliDeviceBean.getRgbw();
                     }
                     else if(driverid.equals("19")){
-                        str = "blind";
+                        prefix = "blind";
                         classcn = "窗帘";
                         classen = "blind";
                         // Driver 19 reads and writes the dimmer lists, the same as driver 12.
@@ -2966,7 +2966,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         dimmerstemp = backdaliDeviceBean.getDimmer();
                     }
                     else if(driverid.equals("13")){
-                        str = "key";
+                        prefix = "key";
                         classcn = "面板";
                         classen = "key";
                         respondtemp = responddaliDeviceBean.getKey_in();
@@ -2975,21 +2975,21 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                     else if(driverid.equals("18")){
                         classcn = "触摸屏";
                         classen = "touch";
-                        str = "touch";
+                        prefix = "touch";
                         respondtemp = responddaliDeviceBean.getTouch();
                         dimmerstemp = backdaliDeviceBean.getTouch();
                     }
                     else if(driverid.equals("14")){
                         classcn = "传感器";
                         classen = "din";
-                        str = "din";
+                        prefix = "din";
                         respondtemp = responddaliDeviceBean.getDin();
                         dimmerstemp = backdaliDeviceBean.getDin();
                     }
                     else if(driverid.equals("26")){
                         classcn = "智能面板";
                         classen = "touch";
-                        str = "touch";
+                        prefix = "touch";
                         // Driver 26 shares the touch lists with driver 18.
                         respondtemp = responddaliDeviceBean.getTouch();
                         dimmerstemp = backdaliDeviceBean.getTouch();
@@ -2998,7 +2998,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         //其余驱动都归入zone-out
                         respondtemp = responddaliDeviceBean.getZone_out();
                         dimmerstemp = backdaliDeviceBean.getZone_out();
-                        str = "zone-out";
+                        prefix = "zone-out";
                         if(driverid.equals("20")){
                             classcn = "继电器窗帘";
                             classen = "zone-out";
@@ -3036,8 +3036,8 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         if(Integer.parseInt(driverid) <21||Integer.parseInt(driverid) ==26)
                         {
                             if(common == 1){
-                                channel = str+firstchannel+"/"+secondchannel+"/"+i;
-                                commond = str+firstcommond+"/"+secondcommond+"/"+i;
+                                channel = prefix+firstchannel+"/"+secondchannel+"/"+i;
+                                commond = prefix+firstcommond+"/"+secondcommond+"/"+i;
                                 name = classcn+firstchannel+"/"+secondchannel+"/"+i;
                                 nameen = classen+firstchannel+"/"+secondchannel+"/"+i;
                             }
@@ -3047,8 +3047,8 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                                 if(Integer.parseInt(driverid) == 17){
                                     lastResult = i;
                                 }
-                                channel = str+firstchannel+"/"+secondchannel+"/"+lastResult;
-                                commond = str+firstcommond+"/"+secondcommond+"/"+lastResult;
+                                channel = prefix+firstchannel+"/"+secondchannel+"/"+lastResult;
+                                commond = prefix+firstcommond+"/"+secondcommond+"/"+lastResult;
                                 name = classcn+firstchannel+"/"+secondchannel+"/"+lastResult;
                                 nameen = classen+firstchannel+"/"+secondchannel+"/"+lastResult;
 
@@ -3059,7 +3059,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
 //                            多路循环只指定第一路，第二段地址固定为x
 //   继电器窗帘 20 新风 21  空调 22 空调二区 23  地暖 24 地暖二区 25 触摸屏26
                             secondchannel = "x";
-                            channel = str+firstchannel+"/"+secondchannel+"/"+i;
+                            channel = prefix+firstchannel+"/"+secondchannel+"/"+i;
                             // A first segment of "0" yields the command "--". firstchannel must be
                             // numeric, or parseInt throws.
                             if(Integer.parseInt(firstchannel) == 0){
@@ -3068,7 +3068,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                             else{
                                 // secondcommond is not used on this path. The command reuses the
                                 // "x" segment.
-                                commond = str+firstcommond+"/"+secondchannel+"/"+i;
+                                commond = prefix+firstcommond+"/"+secondchannel+"/"+i;
                             }
                             name = classcn+firstchannel+"/"+secondchannel+"/"+i;
                             nameen = classen+firstchannel+"/"+secondchannel+"/"+i;
