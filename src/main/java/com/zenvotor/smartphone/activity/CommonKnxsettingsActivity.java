@@ -1490,18 +1490,18 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                 // Multi-channel devices take setKyValueId channels each, so the end number is the
                 // channel span divided by that width plus one. For example, a lowest channel of 1,
                 // a highest of 7 and a width of 3 give (7-1)/3+1 = 3.
-                int start = (max - min) / setKyValueId + 1;
+                int end = (max - min) / setKyValueId + 1;
 
                 // With a single matching device, min and max are the same entry, so the end number
                 // falls back to the start channel itself.
                 if (maxDimmer.getSeq().equals(minDimmer.getSeq())) {
-                    start = min;
+                    end = min;
                 }
 
                 String[] channelD = commandA.split("/");
                 List<String> channels_ = new ArrayList<String>(Arrays.asList(channelD));
 
-                commandA = channels_.get(0) + "/" + channels_.get(1) + "/" + start;
+                commandA = channels_.get(0) + "/" + channels_.get(1) + "/" + end;
 
             }
 
@@ -1549,14 +1549,14 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                 channelB = channels2_.get(0) + "/" + channels2_.get(1) + "/" + min;
 
                 int max = Integer.parseInt(lastchannel);
-                int start = (max - min) / setKyValueId + 1;
+                int end = (max - min) / setKyValueId + 1;
                 if (maxDimmer.getSeq().equals(minDimmer.getSeq())) {
-                    start = min;
+                    end = min;
                 }
 
                 String[] channelF = channelA.split("/");
                 List<String> channels_ = new ArrayList<String>(Arrays.asList(channelF));
-                channelA = channels_.get(0) + "/" + channels_.get(1) + "/" + start;
+                channelA = channels_.get(0) + "/" + channels_.get(1) + "/" + end;
             }
 
 
@@ -1567,14 +1567,14 @@ public class CommonKnxsettingsActivity extends BaseActivity {
             if (setKyValueId != 1) {//多通道设备
                 int min = Integer.parseInt(lastchannel2);
                 int max = Integer.parseInt(lastchannel);
-                int start = (max - min) / setKyValueId + 1;
+                int end = (max - min) / setKyValueId + 1;
                 if (maxDimmer.getSeq().equals(minDimmer.getSeq())) {
-                    start = min;
+                    end = min;
                 }
                 // For multi-channel devices the count is the end number minus the start channel
                 // plus one. A lowest channel of 1, a highest of 7 and a width of 3 give an end of
                 // 3 and a count of 3.
-                lastchannelvalue = start - min + 1;
+                lastchannelvalue = end - min + 1;
             }
 
             // Sid, proxy id and connection id come from the lowest-seq device. kyvalue1 and
