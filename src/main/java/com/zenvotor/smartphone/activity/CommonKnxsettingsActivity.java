@@ -1479,8 +1479,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
 
             if (setKyValueId != 1) {//多通道设备 按通道数折算结束编号
                 int min = Integer.parseInt(lastchannel2);
-                String[] channelC = commandB.split("/");
-                List<String> channels2_ = new ArrayList<String>(Arrays.asList(channelC));
+                List<String> channels2_ = new ArrayList<String>(Arrays.asList(commandB.split("/")));
                 // Keeps the first two "/" segments of the lowest device's command and replaces the
                 // third with its start channel. The command must have at least two segments, or
                 // get(1) throws.
@@ -1498,8 +1497,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                     end = min;
                 }
 
-                String[] channelD = commandA.split("/");
-                List<String> channels_ = new ArrayList<String>(Arrays.asList(channelD));
+                List<String> channels_ = new ArrayList<String>(Arrays.asList(commandA.split("/")));
 
                 commandA = channels_.get(0) + "/" + channels_.get(1) + "/" + end;
 
@@ -1544,8 +1542,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
 
             if (setKyValueId != 1) {//多通道设备 按通道数折算结束编号
                 int min = Integer.parseInt(lastchannel2);
-                String[] channelE = channelB.split("/");
-                List<String> channels2_ = new ArrayList<String>(Arrays.asList(channelE));
+                List<String> channels2_ = new ArrayList<String>(Arrays.asList(channelB.split("/")));
                 channelB = channels2_.get(0) + "/" + channels2_.get(1) + "/" + min;
 
                 int max = Integer.parseInt(lastchannel);
@@ -1554,8 +1551,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                     end = min;
                 }
 
-                String[] channelF = channelA.split("/");
-                List<String> channels_ = new ArrayList<String>(Arrays.asList(channelF));
+                List<String> channels_ = new ArrayList<String>(Arrays.asList(channelA.split("/")));
                 channelA = channels_.get(0) + "/" + channels_.get(1) + "/" + end;
             }
 
