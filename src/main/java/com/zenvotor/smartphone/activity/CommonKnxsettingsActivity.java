@@ -611,16 +611,16 @@ public class CommonKnxsettingsActivity extends BaseActivity {
     private void showAreaPicker(int position){
 
         // The first wheel offers 0 to 15 and the third offers 0 to 7, each after a leading "-".
-        String[] temp2 = {"-","0","1","2","3","4","5","6","7","8","9","10",
+        String[] firstWheel = {"-","0","1","2","3","4","5","6","7","8","9","10",
                 "11","12","13","14","15"} ;
 
-        String[] temp3 = {"/"} ;
+        String[] middleWheel = {"/"} ;
 
-        String[] temp4 = {"-","0","1","2","3","4","5","6","7"} ;
+        String[] lastWheel = {"-","0","1","2","3","4","5","6","7"} ;
 
-        final List<String> options1Items = java.util.Arrays.asList(temp2);
-        final List<String> options2Items = java.util.Arrays.asList(temp3);
-        final List<String> options3Items = java.util.Arrays.asList(temp4);
+        final List<String> options1Items = java.util.Arrays.asList(firstWheel);
+        final List<String> options2Items = java.util.Arrays.asList(middleWheel);
+        final List<String> options3Items = java.util.Arrays.asList(lastWheel);
 
         final DeviceBean seldeviceBean = itemsBeans.get(position) ;
 
