@@ -2303,57 +2303,57 @@ public class CommonKnxsettingsActivity extends BaseActivity {
         // example, "11" reads index 0 ("250") and "26" reads index 15 ("128"). A non-numeric
         // classid throws NumberFormatException, and one outside 11 to 26 throws
         // IndexOutOfBoundsException before any branch runs.
-        String data001 = countmaxArr.get(Integer.parseInt(classid) - 11);
-        int data002 = Integer.parseInt(data001);
+        String maxCountText = countmaxArr.get(Integer.parseInt(classid) - 11);
+        int maxCount = Integer.parseInt(maxCountText);
         //classid:(11:开关)(12:调光)(13:面板)(14:传感器)(15:双色温)(16:RGB)(17:RGBW)(18:触摸屏)(19:窗帘)(20:继电器窗帘)(21:新风)(22:空调)(23:空调二区)(24:地暖)(25:地暖二区)(26:智能面板)
         if (classid.equals("11")) {
             //开关
-            setNewKnxListdata(data002, "Light", "111", "11", "11", "开关");
+            setNewKnxListdata(maxCount, "Light", "111", "11", "11", "开关");
         } else if (classid.equals("12")) {
             //调光
-            setNewKnxListdata(data002, "Light", "112", "11", "12", "调光");
+            setNewKnxListdata(maxCount, "Light", "112", "11", "12", "调光");
         } else if (classid.equals("13")) {
             //面板
-            setNewKnxListdata(data002, "Key-in", "113", "5", "13", "面板");
+            setNewKnxListdata(maxCount, "Key-in", "113", "5", "13", "面板");
         } else if (classid.equals("14")) {
             //传感器
-            setNewKnxListdata(data002, "Din", "114", "13", "14", "传感器");
+            setNewKnxListdata(maxCount, "Din", "114", "13", "14", "传感器");
         } else if (classid.equals("15")) {
             //双色温
-            setNewKnxListdata(data002, "Light", "115", "11", "15", "双色温");
+            setNewKnxListdata(maxCount, "Light", "115", "11", "15", "双色温");
         } else if (classid.equals("16")) {
             //RGB
-            setNewKnxListdata(data002, "Light", "116", "11", "16", "RGB");
+            setNewKnxListdata(maxCount, "Light", "116", "11", "16", "RGB");
         } else if (classid.equals("17")) {
             //RGBW
-            setNewKnxListdata(data002, "Light", "117", "11", "17", "RGBW");
+            setNewKnxListdata(maxCount, "Light", "117", "11", "17", "RGBW");
         } else if (classid.equals("18")) {
             //触摸屏
-            setNewKnxListdata(data002, "Touch", "118", "5", "18", "触摸屏");
+            setNewKnxListdata(maxCount, "Touch", "118", "5", "18", "触摸屏");
         } else if (classid.equals("19")) {
             //窗帘
-            setNewKnxListdata(data002, "Blind", "119", "12", "19", "窗帘");
+            setNewKnxListdata(maxCount, "Blind", "119", "12", "19", "窗帘");
         } else if (classid.equals("20")) {
             //继电器窗帘
-            setNewKnxListdata(data002, "Blind", "120", "12", "20", "继电器窗帘");
+            setNewKnxListdata(maxCount, "Blind", "120", "12", "20", "继电器窗帘");
         } else if (classid.equals("21")) {
             //新风
-            setNewKnxListdata(data002, "FreshAir", "121", "3", "21", "新风");
+            setNewKnxListdata(maxCount, "FreshAir", "121", "3", "21", "新风");
         } else if (classid.equals("22")) {
             //空调
-            setNewKnxListdata(data002, "Thermostat", "122", "3", "22", "空调");
+            setNewKnxListdata(maxCount, "Thermostat", "122", "3", "22", "空调");
         } else if (classid.equals("23")) {
             //空调二区
-            setNewKnxListdata(data002, "Thermostat", "123", "3", "23", "空调二区");
+            setNewKnxListdata(maxCount, "Thermostat", "123", "3", "23", "空调二区");
         } else if (classid.equals("24")) {
             //地暖
-            setNewKnxListdata(data002, "Hvac", "124", "3", "24", "地暖");
+            setNewKnxListdata(maxCount, "Hvac", "124", "3", "24", "地暖");
         } else if (classid.equals("25")) {
             //地暖二区
-            setNewKnxListdata(data002, "Hvac", "125", "3", "25", "地暖二区");
+            setNewKnxListdata(maxCount, "Hvac", "125", "3", "25", "地暖二区");
         } else if (classid.equals("26")) {
             //智能面板
-            setNewKnxListdata(data002, "Touch", "126", "5", "26", "智能面板");
+            setNewKnxListdata(maxCount, "Touch", "126", "5", "26", "智能面板");
         }
     }
 
