@@ -461,7 +461,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
         DeviceBean seldeviceBean = itemsBeans.get(position);
 
         View view = getWindow().getDecorView();
-        EasyPopup easyPopup = (EasyPopup) EasyPopup.create().setWidth(view.getWidth()).setContentView(CommonKnxsettingsActivity.this, R.layout.item_picker)
+        EasyPopup easyPopup = EasyPopup.create().setWidth(view.getWidth()).setContentView(CommonKnxsettingsActivity.this, R.layout.item_picker)
                 .setAnimationStyle(R.style.anim_seek_select).setFocusAndOutsideEnable(true).apply();
         easyPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         easyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -611,16 +611,16 @@ public class CommonKnxsettingsActivity extends BaseActivity {
     private void showAreaPicker(int position){
 
         // The first wheel offers 0 to 15 and the third offers 0 to 7, each after a leading "-".
-        String[] temp2 = {"-","0","1","2","3","4","5","6","7","8","9","10",
+        String[] firstWheel = {"-","0","1","2","3","4","5","6","7","8","9","10",
                 "11","12","13","14","15"} ;
 
-        String[] temp3 = {"/"} ;
+        String[] middleWheel = {"/"} ;
 
-        String[] temp4 = {"-","0","1","2","3","4","5","6","7"} ;
+        String[] lastWheel = {"-","0","1","2","3","4","5","6","7"} ;
 
-        final List<String> options1Items = java.util.Arrays.asList(temp2);
-        final List<String> options2Items = java.util.Arrays.asList(temp3);
-        final List<String> options3Items = java.util.Arrays.asList(temp4);
+        final List<String> options1Items = java.util.Arrays.asList(firstWheel);
+        final List<String> options2Items = java.util.Arrays.asList(middleWheel);
+        final List<String> options3Items = java.util.Arrays.asList(lastWheel);
 
         final DeviceBean seldeviceBean = itemsBeans.get(position) ;
 
@@ -1479,8 +1479,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
 
             if (setKyValueId != 1) {//多通道设备 按通道数折算结束编号
                 int min = Integer.parseInt(lastchannel2);
-                String[] channelC = commandB.split("/");
-                List<String> channels2_ = new ArrayList<String>(Arrays.asList(channelC));
+                List<String> channels2_ = new ArrayList<String>(Arrays.asList(commandB.split("/")));
                 // Keeps the first two "/" segments of the lowest device's command and replaces the
                 // third with its start channel. The command must have at least two segments, or
                 // get(1) throws.
@@ -1490,18 +1489,17 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                 // Multi-channel devices take setKyValueId channels each, so the end number is the
                 // channel span divided by that width plus one. For example, a lowest channel of 1,
                 // a highest of 7 and a width of 3 give (7-1)/3+1 = 3.
-                int start = (max - min) / setKyValueId + 1;
+                int end = (max - min) / setKyValueId + 1;
 
                 // With a single matching device, min and max are the same entry, so the end number
                 // falls back to the start channel itself.
                 if (maxDimmer.getSeq().equals(minDimmer.getSeq())) {
-                    start = min;
+                    end = min;
                 }
 
-                String[] channelD = commandA.split("/");
-                List<String> channels_ = new ArrayList<String>(Arrays.asList(channelD));
+                List<String> channels_ = new ArrayList<String>(Arrays.asList(commandA.split("/")));
 
-                commandA = channels_.get(0) + "/" + channels_.get(1) + "/" + start;
+                commandA = channels_.get(0) + "/" + channels_.get(1) + "/" + end;
 
             }
 
@@ -1544,19 +1542,17 @@ public class CommonKnxsettingsActivity extends BaseActivity {
 
             if (setKyValueId != 1) {//多通道设备 按通道数折算结束编号
                 int min = Integer.parseInt(lastchannel2);
-                String[] channelE = channelB.split("/");
-                List<String> channels2_ = new ArrayList<String>(Arrays.asList(channelE));
+                List<String> channels2_ = new ArrayList<String>(Arrays.asList(channelB.split("/")));
                 channelB = channels2_.get(0) + "/" + channels2_.get(1) + "/" + min;
 
                 int max = Integer.parseInt(lastchannel);
-                int start = (max - min) / setKyValueId + 1;
+                int end = (max - min) / setKyValueId + 1;
                 if (maxDimmer.getSeq().equals(minDimmer.getSeq())) {
-                    start = min;
+                    end = min;
                 }
 
-                String[] channelF = channelA.split("/");
-                List<String> channels_ = new ArrayList<String>(Arrays.asList(channelF));
-                channelA = channels_.get(0) + "/" + channels_.get(1) + "/" + start;
+                List<String> channels_ = new ArrayList<String>(Arrays.asList(channelA.split("/")));
+                channelA = channels_.get(0) + "/" + channels_.get(1) + "/" + end;
             }
 
 
@@ -1567,14 +1563,14 @@ public class CommonKnxsettingsActivity extends BaseActivity {
             if (setKyValueId != 1) {//多通道设备
                 int min = Integer.parseInt(lastchannel2);
                 int max = Integer.parseInt(lastchannel);
-                int start = (max - min) / setKyValueId + 1;
+                int end = (max - min) / setKyValueId + 1;
                 if (maxDimmer.getSeq().equals(minDimmer.getSeq())) {
-                    start = min;
+                    end = min;
                 }
                 // For multi-channel devices the count is the end number minus the start channel
                 // plus one. A lowest channel of 1, a highest of 7 and a width of 3 give an end of
                 // 3 and a count of 3.
-                lastchannelvalue = start - min + 1;
+                lastchannelvalue = end - min + 1;
             }
 
             // Sid, proxy id and connection id come from the lowest-seq device. kyvalue1 and
@@ -2307,57 +2303,57 @@ public class CommonKnxsettingsActivity extends BaseActivity {
         // example, "11" reads index 0 ("250") and "26" reads index 15 ("128"). A non-numeric
         // classid throws NumberFormatException, and one outside 11 to 26 throws
         // IndexOutOfBoundsException before any branch runs.
-        String data001 = countmaxArr.get(Integer.parseInt(classid) - 11);
-        int data002 = Integer.parseInt(data001);
+        String maxCountText = countmaxArr.get(Integer.parseInt(classid) - 11);
+        int maxCount = Integer.parseInt(maxCountText);
         //classid:(11:开关)(12:调光)(13:面板)(14:传感器)(15:双色温)(16:RGB)(17:RGBW)(18:触摸屏)(19:窗帘)(20:继电器窗帘)(21:新风)(22:空调)(23:空调二区)(24:地暖)(25:地暖二区)(26:智能面板)
         if (classid.equals("11")) {
             //开关
-            setNewKnxListdata(data002, "Light", "111", "11", "11", "开关");
+            setNewKnxListdata(maxCount, "Light", "111", "11", "11", "开关");
         } else if (classid.equals("12")) {
             //调光
-            setNewKnxListdata(data002, "Light", "112", "11", "12", "调光");
+            setNewKnxListdata(maxCount, "Light", "112", "11", "12", "调光");
         } else if (classid.equals("13")) {
             //面板
-            setNewKnxListdata(data002, "Key-in", "113", "5", "13", "面板");
+            setNewKnxListdata(maxCount, "Key-in", "113", "5", "13", "面板");
         } else if (classid.equals("14")) {
             //传感器
-            setNewKnxListdata(data002, "Din", "114", "13", "14", "传感器");
+            setNewKnxListdata(maxCount, "Din", "114", "13", "14", "传感器");
         } else if (classid.equals("15")) {
             //双色温
-            setNewKnxListdata(data002, "Light", "115", "11", "15", "双色温");
+            setNewKnxListdata(maxCount, "Light", "115", "11", "15", "双色温");
         } else if (classid.equals("16")) {
             //RGB
-            setNewKnxListdata(data002, "Light", "116", "11", "16", "RGB");
+            setNewKnxListdata(maxCount, "Light", "116", "11", "16", "RGB");
         } else if (classid.equals("17")) {
             //RGBW
-            setNewKnxListdata(data002, "Light", "117", "11", "17", "RGBW");
+            setNewKnxListdata(maxCount, "Light", "117", "11", "17", "RGBW");
         } else if (classid.equals("18")) {
             //触摸屏
-            setNewKnxListdata(data002, "Touch", "118", "5", "18", "触摸屏");
+            setNewKnxListdata(maxCount, "Touch", "118", "5", "18", "触摸屏");
         } else if (classid.equals("19")) {
             //窗帘
-            setNewKnxListdata(data002, "Blind", "119", "12", "19", "窗帘");
+            setNewKnxListdata(maxCount, "Blind", "119", "12", "19", "窗帘");
         } else if (classid.equals("20")) {
             //继电器窗帘
-            setNewKnxListdata(data002, "Blind", "120", "12", "20", "继电器窗帘");
+            setNewKnxListdata(maxCount, "Blind", "120", "12", "20", "继电器窗帘");
         } else if (classid.equals("21")) {
             //新风
-            setNewKnxListdata(data002, "FreshAir", "121", "3", "21", "新风");
+            setNewKnxListdata(maxCount, "FreshAir", "121", "3", "21", "新风");
         } else if (classid.equals("22")) {
             //空调
-            setNewKnxListdata(data002, "Thermostat", "122", "3", "22", "空调");
+            setNewKnxListdata(maxCount, "Thermostat", "122", "3", "22", "空调");
         } else if (classid.equals("23")) {
             //空调二区
-            setNewKnxListdata(data002, "Thermostat", "123", "3", "23", "空调二区");
+            setNewKnxListdata(maxCount, "Thermostat", "123", "3", "23", "空调二区");
         } else if (classid.equals("24")) {
             //地暖
-            setNewKnxListdata(data002, "Hvac", "124", "3", "24", "地暖");
+            setNewKnxListdata(maxCount, "Hvac", "124", "3", "24", "地暖");
         } else if (classid.equals("25")) {
             //地暖二区
-            setNewKnxListdata(data002, "Hvac", "125", "3", "25", "地暖二区");
+            setNewKnxListdata(maxCount, "Hvac", "125", "3", "25", "地暖二区");
         } else if (classid.equals("26")) {
             //智能面板
-            setNewKnxListdata(data002, "Touch", "126", "5", "26", "智能面板");
+            setNewKnxListdata(maxCount, "Touch", "126", "5", "26", "智能面板");
         }
     }
 
@@ -2461,11 +2457,11 @@ public class CommonKnxsettingsActivity extends BaseActivity {
             }
         });
         mSure.setOnClickListener(v -> {
-            String isOk = tvDetail.getText().toString();
+            String typedText = tvDetail.getText().toString();
             // Confirm acts only on exactly "OK", uppercase with no spaces. The check is repeated
             // here because the button's enabled state is set only after the first edit, so it
             // starts enabled.
-            if (((isOk != null) && (isOk.length() > 1)) && isOk.length() < 20 && isOk.equals("OK")) {
+            if (((typedText != null) && (typedText.length() > 1)) && typedText.length() < 20 && typedText.equals("OK")) {
                 alert.dismiss();
                 // The row is read before itemsBeans.remove further down, so position still points
                 // at the tapped device.
@@ -2923,18 +2919,18 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                     // common is the channel stride per entry: 1 by default, 2 for driver 15, 3 for
                     // 16, 4 for 17.
                     int common = 1;
-                    String str = "";
+                    String prefix = "";
                     String classcn = "";
                     String classen = "";
                     if(driverid.equals("12")){
-                        str = "dimmer";
+                        prefix = "dimmer";
                         classcn = "调光";
                         classen = "dimmer";
                         respondtemp = responddaliDeviceBean.getDimmer();
                         dimmerstemp = backdaliDeviceBean.getDimmer();
                     }
                     else if(driverid.equals("15")){
-                        str = "COLOR";
+                        prefix = "COLOR";
                         classcn = "双色温";
                         classen = "Color";
                         common = 2;
@@ -2942,7 +2938,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         dimmerstemp = backdaliDeviceBean.getColor();
                     }
                     else if(driverid.equals("16")){
-                        str = "RGB";
+                        prefix = "RGB";
                         classcn = "彩灯";
                         classen = "RGB";
                         common = 3;
@@ -2950,7 +2946,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         dimmerstemp = backdaliDeviceBean.getRgb();
                     }
                     else if(driverid.equals("17")){
-                        str = "RGBW";
+                        prefix = "RGBW";
                         classcn = "全彩";
                         classen = "RGBW";
                         common = 4;
@@ -2958,7 +2954,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         dimmerstemp = backdaliDeviceBean.getRgbw();
                     }
                     else if(driverid.equals("19")){
-                        str = "blind";
+                        prefix = "blind";
                         classcn = "窗帘";
                         classen = "blind";
                         // Driver 19 reads and writes the dimmer lists, the same as driver 12.
@@ -2966,7 +2962,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         dimmerstemp = backdaliDeviceBean.getDimmer();
                     }
                     else if(driverid.equals("13")){
-                        str = "key";
+                        prefix = "key";
                         classcn = "面板";
                         classen = "key";
                         respondtemp = responddaliDeviceBean.getKey_in();
@@ -2975,21 +2971,21 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                     else if(driverid.equals("18")){
                         classcn = "触摸屏";
                         classen = "touch";
-                        str = "touch";
+                        prefix = "touch";
                         respondtemp = responddaliDeviceBean.getTouch();
                         dimmerstemp = backdaliDeviceBean.getTouch();
                     }
                     else if(driverid.equals("14")){
                         classcn = "传感器";
                         classen = "din";
-                        str = "din";
+                        prefix = "din";
                         respondtemp = responddaliDeviceBean.getDin();
                         dimmerstemp = backdaliDeviceBean.getDin();
                     }
                     else if(driverid.equals("26")){
                         classcn = "智能面板";
                         classen = "touch";
-                        str = "touch";
+                        prefix = "touch";
                         // Driver 26 shares the touch lists with driver 18.
                         respondtemp = responddaliDeviceBean.getTouch();
                         dimmerstemp = backdaliDeviceBean.getTouch();
@@ -2998,7 +2994,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         //其余驱动都归入zone-out
                         respondtemp = responddaliDeviceBean.getZone_out();
                         dimmerstemp = backdaliDeviceBean.getZone_out();
-                        str = "zone-out";
+                        prefix = "zone-out";
                         if(driverid.equals("20")){
                             classcn = "继电器窗帘";
                             classen = "zone-out";
@@ -3036,8 +3032,8 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                         if(Integer.parseInt(driverid) <21||Integer.parseInt(driverid) ==26)
                         {
                             if(common == 1){
-                                channel = str+firstchannel+"/"+secondchannel+"/"+i;
-                                commond = str+firstcommond+"/"+secondcommond+"/"+i;
+                                channel = prefix+firstchannel+"/"+secondchannel+"/"+i;
+                                commond = prefix+firstcommond+"/"+secondcommond+"/"+i;
                                 name = classcn+firstchannel+"/"+secondchannel+"/"+i;
                                 nameen = classen+firstchannel+"/"+secondchannel+"/"+i;
                             }
@@ -3047,8 +3043,8 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                                 if(Integer.parseInt(driverid) == 17){
                                     lastResult = i;
                                 }
-                                channel = str+firstchannel+"/"+secondchannel+"/"+lastResult;
-                                commond = str+firstcommond+"/"+secondcommond+"/"+lastResult;
+                                channel = prefix+firstchannel+"/"+secondchannel+"/"+lastResult;
+                                commond = prefix+firstcommond+"/"+secondcommond+"/"+lastResult;
                                 name = classcn+firstchannel+"/"+secondchannel+"/"+lastResult;
                                 nameen = classen+firstchannel+"/"+secondchannel+"/"+lastResult;
 
@@ -3059,7 +3055,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
 //                            多路循环只指定第一路，第二段地址固定为x
 //   继电器窗帘 20 新风 21  空调 22 空调二区 23  地暖 24 地暖二区 25 触摸屏26
                             secondchannel = "x";
-                            channel = str+firstchannel+"/"+secondchannel+"/"+i;
+                            channel = prefix+firstchannel+"/"+secondchannel+"/"+i;
                             // A first segment of "0" yields the command "--". firstchannel must be
                             // numeric, or parseInt throws.
                             if(Integer.parseInt(firstchannel) == 0){
@@ -3068,7 +3064,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
                             else{
                                 // secondcommond is not used on this path. The command reuses the
                                 // "x" segment.
-                                commond = str+firstcommond+"/"+secondchannel+"/"+i;
+                                commond = prefix+firstcommond+"/"+secondchannel+"/"+i;
                             }
                             name = classcn+firstchannel+"/"+secondchannel+"/"+i;
                             nameen = classen+firstchannel+"/"+secondchannel+"/"+i;

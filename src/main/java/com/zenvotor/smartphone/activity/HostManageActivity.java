@@ -178,7 +178,7 @@ public class HostManageActivity extends BaseActivity {
         showInitDialog();
     }
 
-    @OnClick(2131363116)
+    @OnClick(R.id.ll_weather_locate)
     public void setWeatherLocate() {
         showWeatherL();
     }
@@ -196,7 +196,7 @@ public class HostManageActivity extends BaseActivity {
         initHostIp();
     }
 
-    @OnClick(2131362714)
+    @OnClick(R.id.ip_back)
     public void setIpBack() {
         llHeadView.setVisibility(View.VISIBLE);
         llSetIp.setVisibility(View.GONE);
@@ -514,14 +514,14 @@ public class HostManageActivity extends BaseActivity {
             }
         });
         String[] ip = textView.getText().toString().split("\\.");
-        int delay1 = Integer.parseInt(ip[0]);
-        int delay2 = Integer.parseInt(ip[1]);
-        int delay3 = Integer.parseInt(ip[2]);
-        int delay4 = Integer.parseInt(ip[3]);
+        int octet1 = Integer.parseInt(ip[0]);
+        int octet2 = Integer.parseInt(ip[1]);
+        int octet3 = Integer.parseInt(ip[2]);
+        int octet4 = Integer.parseInt(ip[3]);
         NumberPicker picker1 = easyPopup.getContentView().findViewById(R.id.picker_1);
         picker1.setMinValue(0);
         picker1.setMaxValue(255);
-        picker1.setValue(delay1);
+        picker1.setValue(octet1);
         picker1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -533,7 +533,7 @@ public class HostManageActivity extends BaseActivity {
         NumberPicker picker2 = easyPopup.getContentView().findViewById(R.id.picker_2);
         picker2.setMinValue(0);
         picker2.setMaxValue(255);
-        picker2.setValue(delay2);
+        picker2.setValue(octet2);
         picker2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -545,7 +545,7 @@ public class HostManageActivity extends BaseActivity {
         NumberPicker picker3 = easyPopup.getContentView().findViewById(R.id.picker_3);
         picker3.setMinValue(0);
         picker3.setMaxValue(255);
-        picker3.setValue(delay3);
+        picker3.setValue(octet3);
         picker3.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -557,7 +557,7 @@ public class HostManageActivity extends BaseActivity {
         NumberPicker picker4 = easyPopup.getContentView().findViewById(R.id.picker_4);
         picker4.setMinValue(0);
         picker4.setMaxValue(255);
-        picker4.setValue(delay4);
+        picker4.setValue(octet4);
         picker4.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -662,8 +662,7 @@ public class HostManageActivity extends BaseActivity {
         mSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String time = getCurrentTime();
-                setTimeWithUdp(time);
+                setTimeWithUdp(getCurrentTime());
                 initCount();
                 alert.dismiss();
             }
@@ -695,8 +694,7 @@ public class HostManageActivity extends BaseActivity {
     private String getCurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     private void initCount() {
@@ -746,8 +744,8 @@ public class HostManageActivity extends BaseActivity {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String isOk = TipsDialog.tvDetail.getText().toString();
-                        if (isOk != null && isOk.length() > 1 && isOk.length() < 20 && isOk.equals("OK")) {
+                        String typedText = TipsDialog.tvDetail.getText().toString();
+                        if (typedText != null && typedText.length() > 1 && typedText.length() < 20 && typedText.equals("OK")) {
                             EditTextUtils.setKeyboardState(1, TipsDialog.view_custom, HostManageActivity.this);
                             TipsDialog.alert.dismiss();
                             initWithUdp();
@@ -860,7 +858,7 @@ public class HostManageActivity extends BaseActivity {
                                 if (!result.startsWith("E0")) {
                                     ipList.clear();
                                     for (int i = 0; i < result.length() / 2; i++) {
-                                        ipList.add(setHexString(result.substring(i * 2, i * 2 + 2)));
+                                        ipList.add(hexToDecimal(result.substring(i * 2, i * 2 + 2)));
                                     }
                                     if (ipList != null) {
                                         runOnUiThread(new Runnable() {
@@ -906,26 +904,25 @@ public class HostManageActivity extends BaseActivity {
         }
     }
 
-    public static String setHexString(String max) {
+    public static String hexToDecimal(String hexByte) {
         String hexstring = "";
-        Integer h = Integer.parseInt(max, 16);
+        Integer h = Integer.parseInt(hexByte, 16);
         hexstring = String.valueOf(h);
         return hexstring;
     }
 
     public String getIpString() {
-        String ipList = "";
+        String ipHex = "";
         for (TextView textView : textViews) {
             String[] ip = textView.getText().toString().split("\\.");
-            ipList = ipList + setHexIP(ip[0]) + setHexIP(ip[1]) + setHexIP(ip[2]) + setHexIP(ip[3]);
+            ipHex = ipHex + toHexOctet(ip[0]) + toHexOctet(ip[1]) + toHexOctet(ip[2]) + toHexOctet(ip[3]);
         }
-        return ipList;
+        return ipHex;
     }
 
     //turn dec to hex
-    private String setHexIP(String hexIp) {
-        String strIp = CommonUtils.addZero(2, Integer.toHexString(Integer.parseInt(hexIp)));
-        return strIp;
+    private String toHexOctet(String octet) {
+        return CommonUtils.addZero(2, Integer.toHexString(Integer.parseInt(octet)));
     }
 
     public PopupWindow weatherPop;
@@ -1237,8 +1234,8 @@ public class HostManageActivity extends BaseActivity {
     }
 
     private void getWeatherData() {
-        String param = (String) MySPUtils.getParam(this, "longitude", "");
-        String param1 = (String) MySPUtils.getParam(this, "latitude", "");
+        String longitude = (String) MySPUtils.getParam(this, "longitude", "");
+        String latitude = (String) MySPUtils.getParam(this, "latitude", "");
         String city = (String) MySPUtils.getParam(this, "city", "");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
         Date curDate = new Date(System.currentTimeMillis());

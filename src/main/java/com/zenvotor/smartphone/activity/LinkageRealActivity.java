@@ -1333,12 +1333,12 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 String data = object.getString("data");
                 Log.d("LinkageRealActivity", "senceData=" + data);
 
-                JSONObject objStr11 = new JSONObject(response);
-                String args = objStr11.getString("args");
+                JSONObject responseJson = new JSONObject(response);
+                String args = responseJson.getString("args");
                 Log.d("LinkageRealActivity", "args=" + args);
 
-                JSONObject objStr = new JSONObject(args);
-                String result = objStr.getString("result");
+                JSONObject argsJson = new JSONObject(args);
+                String result = argsJson.getString("result");
                 Log.d("LinkageRealActivity", "result=" + result);
 
                 JSONObject senceJson = new JSONObject(data);
@@ -4369,8 +4369,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                     if (isSwitchPage) {//如果是跳转页面则是执行状态，或跳转页面，判断是否全部
                         if (itemsBean.getModels().equals("Streaming")) {
                             elseBean.setModel(itemsBean.getModels());
-                            boolean flag = isShowStreaming(itemsBean, elseBean);
-                            if (flag) {
+                            if (isShowStreaming(itemsBean, elseBean)) {
                                 itemList.add(elseBean);
                             }
                         } else {

@@ -1131,7 +1131,7 @@ public class DabugFragment extends DialogFragment {
     private String detail_text = "";
 
 
-    @OnClick(2131362600)
+    @OnClick(R.id.im_delete_driver)
     public void setImDelete() {
         List<String> parameters = new LinkedList<>();
         parameters.add(getString(R.string.confirm));
@@ -1158,13 +1158,13 @@ public class DabugFragment extends DialogFragment {
     }
 
 
-    @OnClick(2131362615)
+    @OnClick(R.id.im_restore_back)
     public void setRestoreBack() {
         llProjectTest.setVisibility(View.VISIBLE);
         llProjectRestore.setVisibility(View.GONE);
     }
 
-    @OnClick(2131364767)
+    @OnClick(R.id.zone_back)
     public void setZoneBack() {
         if (TipsDialog.isUpdata) {
             TipsDialog.isUpdata = false;
@@ -1213,7 +1213,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362583)
+    @OnClick(R.id.im_add_zone)
     public void setaddIzone() {
         if (!ClickUtil.canClick()) return;
         if (pages == 3) {
@@ -1233,7 +1233,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362604)
+    @OnClick(R.id.im_edit_zone)
     public void setimEditZone() {
         if (!ClickUtil.canClick()) return;
         if (pages == 3) {
@@ -1273,7 +1273,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362602)
+    @OnClick(R.id.im_delete_zone)
     public void setimDeleteZone() {
         List<String> parameters = new LinkedList<>();
         parameters.add(getString(R.string.confirm));
@@ -1309,25 +1309,25 @@ public class DabugFragment extends DialogFragment {
         });
     }
 
-    @OnClick(2131362596)
+    @OnClick(R.id.im_client_back)
     public void setBackClient() {
         llProjectTest.setVisibility(View.VISIBLE);
         llProjectClient.setVisibility(View.GONE);
     }
 
-    @OnClick(2131362580)
+    @OnClick(R.id.im_add_client)
     public void setAddClient() {
         if (!ClickUtil.canClick()) return;
         setClientAdd(1);
     }
 
-    @OnClick(2131362594)
+    @OnClick(R.id.im_change_client)
     public void setChangeClient() {
         if (!ClickUtil.canClick()) return;
         setClientAdd(2);
     }
 
-    @OnClick(2131362599)
+    @OnClick(R.id.im_delete_client)
     public void setDeleteClient() {
         if (clientsBeans.get(clickId).getActor().equals("8")) {
             //超级用户
@@ -1357,8 +1357,8 @@ public class DabugFragment extends DialogFragment {
                 }
             });
             mSure.setOnClickListener(v1 -> {
-                String isOk = tvDetail.getText().toString();
-                if (isOk != null && isOk.length() > 1 && isOk.length() < 20 && isOk.equals("OK")) {
+                String typedText = tvDetail.getText().toString();
+                if (typedText != null && typedText.length() > 1 && typedText.length() < 20 && typedText.equals("OK")) {
                     alert.dismiss();
                     cmd = "client";
                     operation = "delete";
@@ -1421,13 +1421,13 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131364124)
+    @OnClick(R.id.template_back)
     public void templateBack() {
         llProjectTest.setVisibility(View.VISIBLE);
         llTemplate.setVisibility(View.GONE);
     }
 
-    @OnClick(2131364246)
+    @OnClick(R.id.tv_all_type)
     public void setAllType() {
         TipsDialog.pageSet = 1;
         point1 = 0;
@@ -1442,7 +1442,7 @@ public class DabugFragment extends DialogFragment {
         });
     }
 
-    @OnClick(2131364245)
+    @OnClick(R.id.tv_all_class)
     public void setAllClass() {
         TipsDialog.pageSet = 2;
         point2 = 0;
@@ -1457,7 +1457,7 @@ public class DabugFragment extends DialogFragment {
         });
     }
 
-    @OnClick(2131363407)
+    @OnClick(R.id.project_back)
     public void ProjectBack() {
         if (pages == 1) {
             dismiss();
@@ -1497,7 +1497,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362334)
+    @OnClick(R.id.driver_back)
     public void DriverBack() {
         if (pages == 1) {
             dismiss();
@@ -1538,7 +1538,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362410)
+    @OnClick(R.id.et_pass_eye)
     public void setPassEye() {
         if (isOpenEye) {
             et_pass_eye.setImageResource(R.mipmap.eye_close);
@@ -1551,7 +1551,7 @@ public class DabugFragment extends DialogFragment {
         }
     }
 
-    @OnClick(2131362143)
+    @OnClick(R.id.btn_verify)
     public void btnVerify() {
         pages = 1;
         cmd = "logincheck";
@@ -1559,14 +1559,14 @@ public class DabugFragment extends DialogFragment {
         MySPUtils.setParam(getContext(), "password", etPass.getText().toString());
     }
 
-    @OnClick(2131364421)
+    @OnClick(R.id.tv_model)
     public void setTvModel() {
         btnVerify();
         detail_text = getString(R.string.refresh_ok);
         showTips();
     }
 
-    @OnClick(2131364501)
+    @OnClick(R.id.tv_quire)
     public void setQuire() {
         cmd = "project";
         operation = "templateprojects";
@@ -1574,7 +1574,7 @@ public class DabugFragment extends DialogFragment {
         requestTemplate();
     }
 
-    @OnClick(2131362710)
+    @OnClick(R.id.into_device_set)
     public void setIntoDevice() {
         pages = 3;
         tvNameDrivers.setText(getString(R.string.device_manage));
@@ -1586,7 +1586,7 @@ public class DabugFragment extends DialogFragment {
         setProjectItem();
     }
 
-    @OnClick(2131362711)
+    @OnClick(R.id.into_zone_set)
     public void setIntoZone() {
         pages = 3;
         tvNameDrivers.setText(getString(R.string.area_set));
@@ -1596,7 +1596,7 @@ public class DabugFragment extends DialogFragment {
         setRvZoneId();
     }
 
-    @OnClick(2131362601)
+    @OnClick(R.id.im_delete_host)
     public void setimDeleteHost() {
         List<String> parameters = new LinkedList<>();
         parameters.add(getString(R.string.confirm));
@@ -1624,7 +1624,7 @@ public class DabugFragment extends DialogFragment {
     }
 
     //添加主机
-    @OnClick(2131362581)
+    @OnClick(R.id.im_add_host)
     public void setAddHost() {
         TipsDialog.showCustom(getContext(), inflater, getString(R.string.add_host), "",
                 getString(R.string.please_host_no), "", new TipsDialog.OnDialogCallbacks() {
@@ -1655,7 +1655,7 @@ public class DabugFragment extends DialogFragment {
     }
 
     //替换主机，输入"OK"后才能确认
-    @OnClick(2131362619)
+    @OnClick(R.id.im_set_host)
     public void setImSetHost() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = inflater.inflate(R.layout.home_replace_view, null, false);
@@ -1713,7 +1713,7 @@ public class DabugFragment extends DialogFragment {
             alertDialog.dismiss();
             // controllerP picks the driver to replace and defaults to 0. getDriver() must hold an
             // entry at that index.
-            requestReplace(newSn, ((DebugBean.DataBean) debugBean.getDriver().get(controllerP)).getControllersid());
+            requestReplace(newSn, debugBean.getDriver().get(controllerP).getControllersid());
         });
         btnCancel.setOnClickListener(v -> {
             EditTextUtils.setKeyboardState(1, etInputOk, getContext());
@@ -2057,15 +2057,15 @@ public class DabugFragment extends DialogFragment {
                             // already point at an existing zone; it starts at -1.
                             List<DebugBean.ClasseBean> classes = new LinkedList<>();
                             classes.addAll(driveIdBeans);
-                            ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).setClasses(classes);
+                            debugBean.getZone().getZones().get(zoneId).setClasses(classes);
                         } else if (rowindex.equals("3")) {
                             List<DebugBean.ItemsBean> items = new LinkedList<>();
                             items.addAll(driveLowerBeans1);
                             // A deviceId of -1 means no class is selected, and then the items list
                             // is not written back.
                             if(deviceId> -1)
-                                ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId))
-                                        .getClasses().get(deviceId)).setItems(items);
+                                debugBean.getZone().getZones().get(zoneId)
+                                        .getClasses().get(deviceId).setItems(items);
                         }
                         // deviceId is reset before each request so that a later move does not
                         // reuse the old class selection.
@@ -2562,7 +2562,7 @@ public class DabugFragment extends DialogFragment {
             public void OnClick(int position, int viewId) {
                 // Read before the viewId branch, so zoneid is updated on every tap, including a
                 // tap that clears the selection.
-                zoneid = ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(position)).getZoneid();
+                zoneid = debugBean.getZone().getZones().get(position).getZoneid();
                 if (viewId == 1) {//选择下一层
                     // The static flag is cleared before setImUpdata runs, so one edit leads to one
                     // call even if the user drills down again.
@@ -2574,7 +2574,7 @@ public class DabugFragment extends DialogFragment {
                     // Position indexes both zoneBeans and the zone list held by debugBean, so the
                     // two lists must stay in the same order.
                     zoneId = position;
-                    tvZoneName.setText(((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getName());
+                    tvZoneName.setText(debugBean.getZone().getZones().get(zoneId).getName());
                     setRvDeviceId();
                 } else {//选择本层
                     // Tapping the selected row a second time clears the selection, and zoneId goes
@@ -2640,11 +2640,11 @@ public class DabugFragment extends DialogFragment {
                     deviceId = position;
                     // zoneId must still point to the zone that was opened, since the class is
                     // looked up under that zone in debugBean.
-                    classid = ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(position)).getClassesid();//父级id
-                    subpageid = ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(position)).getSubpageid();//当前选中id
-                    models = ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(position)).getModels();//当前选中类型
+                    classid = debugBean.getZone().getZones().get(zoneId).getClasses().get(position).getClassesid();//父级id
+                    subpageid = debugBean.getZone().getZones().get(zoneId).getClasses().get(position).getSubpageid();//当前选中id
+                    models = debugBean.getZone().getZones().get(zoneId).getClasses().get(position).getModels();//当前选中类型
                     if (deviceId > -1) {
-                        tvZoneName.setText(((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(deviceId)).getName());
+                        tvZoneName.setText(debugBean.getZone().getZones().get(zoneId).getClasses().get(deviceId).getName());
                         setRvDeviceLower(deviceId);
                     }
                 } else {//选择本层对象
@@ -2669,8 +2669,8 @@ public class DabugFragment extends DialogFragment {
                         driveIdAdapter.notifyDataSetChanged();
                         deviceId = position;
                         mClassId = driveIdBeans.get(position).getClassesid();
-                        subpageid = ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(position)).getSubpageid();//当前选中id
-                        models = ((DebugBean.ClasseBean) ((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses().get(position)).getModels();//当前选中类型
+                        subpageid = debugBean.getZone().getZones().get(zoneId).getClasses().get(position).getSubpageid();//当前选中id
+                        models = debugBean.getZone().getZones().get(zoneId).getClasses().get(position).getModels();//当前选中类型
                         imAddZone.setEnabled(false);
                         imAddZone.setBackgroundResource(R.mipmap.test_add);
                         imDeleteZone.setEnabled(true);
@@ -2833,8 +2833,8 @@ public class DabugFragment extends DialogFragment {
         driveIdBeans.clear();
         List<DebugBean.ClasseBean> list = new LinkedList<>();
         // A zone with null classes shows an empty list rather than failing.
-        if (((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses() != null) {
-            list = SerializableUtils.deepClone(((DebugBean.ZonesBean) debugBean.getZone().getZones().get(zoneId)).getClasses());
+        if (debugBean.getZone().getZones().get(zoneId).getClasses() != null) {
+            list = SerializableUtils.deepClone(debugBean.getZone().getZones().get(zoneId).getClasses());
         }
         driveIdBeans.addAll(list);
         subpageid = "";
@@ -5532,8 +5532,7 @@ public class DabugFragment extends DialogFragment {
                         Log.d(TAG, "drivers=" + drivers);
                     }
                     if (JsonObject2.has("url")) {
-                        String urlstr = JsonObject2.getString("url");
-                        mUrl = urlstr;
+                        mUrl = JsonObject2.getString("url");
                         Log.d(TAG, "mUrl=" + mUrl);
                     }
                     if (JsonObject2.has("clients")) {
