@@ -3299,8 +3299,8 @@ public class MySystemActivity extends BaseActivity {
             // mark the model with id "5" and type "2" as checked.
             if (favorite != null && favorite.getScene() != null) {
                 for (int i = 0; i < favorite.getScene().size(); i++) {
-                    String id = ((PersonBean.Device) favorite.getScene().get(i)).getId() + "";
-                    String type = ((PersonBean.Device) favorite.getScene().get(i)).getType() + "";
+                    String id = favorite.getScene().get(i).getId() + "";
+                    String type = favorite.getScene().get(i).getType() + "";
                     for (int j = 0; j < systemModels.size(); j++) {
                         if (id.equals(systemModels.get(j).getId()) && type.equals(systemModels.get(j).getType())) {
                             systemModels.get(j).setChecked(true);
