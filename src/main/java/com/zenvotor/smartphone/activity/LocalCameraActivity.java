@@ -292,7 +292,7 @@ public class LocalCameraActivity extends BaseActivity {
 
     @OnClick(R.id.iv_switch)
     public void setIvSwitch() {
-        switchEasyPopup = (EasyPopup) EasyPopup.create()
+        switchEasyPopup = EasyPopup.create()
                 .setContentView(this, R.layout.layout_ezscreen)
                 .setWidth(CommonUtils.dip2px(this, 200))
                 .setHeight(CommonUtils.dip2px(this, 250))
@@ -788,7 +788,7 @@ public class LocalCameraActivity extends BaseActivity {
         // dismiss listener.
         imgSet.setImageResource(R.mipmap.setting_act);
         ivSet.setImageResource(R.mipmap.setting_act);
-        easyPopup = (EasyPopup) EasyPopup.create()
+        easyPopup = EasyPopup.create()
                 .setContentView(this, R.layout.layout_preset)
                 .setWidth(CommonUtils.dip2px(this, 140))
                 .setHeight(CommonUtils.dip2px(this, 235))
