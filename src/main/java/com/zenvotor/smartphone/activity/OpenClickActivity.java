@@ -107,8 +107,8 @@ public class OpenClickActivity extends Activity {
                             // instead.
                             if (AppManager.currentActivity() instanceof MainActivity) {
                                 startActivity(i);
-                                MainActivity mainAccc = (MainActivity) AppManager.currentActivity();
-                                mainAccc.swithCameraAction(modelId, index, set);
+                                MainActivity mainActivity = (MainActivity) AppManager.currentActivity();
+                                mainActivity.swithCameraAction(modelId, index, set);
                             } else if (AppManager.currentActivity() instanceof EZCameraPlayActivity) {
                                 AppManager.finishCurrentActivity();
                             }
