@@ -122,17 +122,17 @@ public class LogWatchActivity extends BaseActivity {
             String group = systemBean.getGroup();
             JSONArray groupArray = new JSONObject(group).getJSONArray("controllers");
             for (int i = 0; i < groupArray.length(); i++) {
-                JSONObject tempBean = groupArray.getJSONObject(i);
-                SystemBean sbeans = new SystemBean();
-                sbeans.setControllersid(tempBean.getString("controllersid"));
-                sbeans.setSn(tempBean.getString("sn"));
-                sbeans.setIdcode(tempBean.getString("idcode"));
-                sbeans.setIp(tempBean.getString("ip"));
+                JSONObject controllerJson = groupArray.getJSONObject(i);
+                SystemBean controllerBean = new SystemBean();
+                controllerBean.setControllersid(controllerJson.getString("controllersid"));
+                controllerBean.setSn(controllerJson.getString("sn"));
+                controllerBean.setIdcode(controllerJson.getString("idcode"));
+                controllerBean.setIp(controllerJson.getString("ip"));
                 // Each controller inherits client id, group id and mode from the parent bean.
-                sbeans.setClientsid(systemBean.getClientsid());
-                sbeans.setGroupid(systemBean.getGroupid());
-                sbeans.setMode(systemBean.getMode());
-                lbeans.add(sbeans);
+                controllerBean.setClientsid(systemBean.getClientsid());
+                controllerBean.setGroupid(systemBean.getGroupid());
+                controllerBean.setMode(systemBean.getMode());
+                lbeans.add(controllerBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
