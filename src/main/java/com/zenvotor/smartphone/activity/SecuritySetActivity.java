@@ -155,8 +155,8 @@ public class SecuritySetActivity extends BaseActivity {
     }
 
     private void requestLogOff() {
-        String md5 = "PASSWORD_PLACEHOLDER";
-        String data = "cmd=logoff|user=" + user + "|pass=" + MD5Utils.md5(md5);
+        String password = "PASSWORD_PLACEHOLDER";
+        String data = "cmd=logoff|user=" + user + "|pass=" + MD5Utils.md5(password);
         String token = MD5Utils.md5(data);
         DialogUtils.showProgressDialog(this, getString(R.string.set_load));
         final Map<String, String> map = new ConcurrentSkipListMap<>();//排序
