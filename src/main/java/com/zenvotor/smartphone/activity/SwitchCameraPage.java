@@ -75,14 +75,14 @@ public class SwitchCameraPage extends BaseActivity {
             subpageid = intent.getStringExtra("subpageid");
             Log.d(TAG, "subpageid=" + subpageid);
             accessToken = intent.getStringExtra("accessToken");
-            String string = intent.getStringExtra("preset");
-            Log.d(TAG, "string=" + string);
+            String presetText = intent.getStringExtra("preset");
+            Log.d(TAG, "string=" + presetText);
             // Preset stays null when the extra is missing or empty, and getCameraInfo then skips
             // preset handling.
-            if (string != null && !string.equals("")) {
+            if (presetText != null && !presetText.equals("")) {
                 // For example, "0,2,1" becomes ["0","2","1"]. A "0" means no preset, and any other
                 // value is a 1-based position in itemsBeans.
-                preset = string.split(",");
+                preset = presetText.split(",");
                 Log.d(TAG, "preset=" + preset);
             }
         }
@@ -194,13 +194,13 @@ public class SwitchCameraPage extends BaseActivity {
                             String dSerial = object.getString("deviceSerial");
                             if (dSerial.equals(deviceInfos.get(j).getDeviceSerial())){
                                 if (object.has("status")) {
-                                    String mId = object.getString("status");
-                                    Log.d(TAG, "mId=" + mId);
-                                    status.add(mId);
+                                    String cameraStatus = object.getString("status");
+                                    Log.d(TAG, "mId=" + cameraStatus);
+                                    status.add(cameraStatus);
                                     // Only cameras with status "1" can be selected. setIsShared
                                     // records the camera's position among all counted entries, and
                                     // getCameraInfo uses it to index preset.
-                                    if (mId.equals("1")){
+                                    if (cameraStatus.equals("1")){
                                         talkType.add(deviceInfos.get(j).isSupportTalk().getCapability());
                                         ptzType.add(deviceInfos.get(j).isSupportPTZ());
                                         zoomType.add(deviceInfos.get(j).isSupportZoom());
