@@ -219,7 +219,7 @@ public class ShareActivity extends BaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.add_system1:
-                        if (checkQQInstalled(getApplicationContext(), "com.tencent.mm")) {
+                        if (isAppInstalled(getApplicationContext(), "com.tencent.mm")) {
                             wechatIntent.setPackage("com.tencent.mm");
                             String bitmapPath = MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), bitmap, null, null);
                             if (bitmapPath == null) break;
@@ -232,7 +232,7 @@ public class ShareActivity extends BaseActivity {
                         }
                         break;
                     case R.id.add_system2:
-                        if (checkQQInstalled(getApplicationContext(), "com.tencent.mobileqq")) {
+                        if (isAppInstalled(getApplicationContext(), "com.tencent.mobileqq")) {
                             wechatIntent.setPackage("com.tencent.mobileqq");
                             String bitmapPath = MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), bitmap, null, null);
                             if (bitmapPath == null) break;
@@ -245,7 +245,7 @@ public class ShareActivity extends BaseActivity {
                         }
                         break;
                     case R.id.add_system3:
-                        if (checkQQInstalled(getApplicationContext(), "com.sina.weibo")) {
+                        if (isAppInstalled(getApplicationContext(), "com.sina.weibo")) {
                             String defaultPackage = wechatIntent.getPackage();
                             wechatIntent.setPackage("com.sina.weibo");
                             String bitmapPath = MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), bitmap, null, null);
@@ -274,7 +274,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     //判断应用是否已安装
-    public static boolean checkQQInstalled(Context context, String pkgName) {
+    public static boolean isAppInstalled(Context context, String pkgName) {
 
         if (TextUtils.isEmpty(pkgName)) {
 
