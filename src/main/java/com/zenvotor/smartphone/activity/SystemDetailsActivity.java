@@ -95,7 +95,7 @@ public class SystemDetailsActivity extends BaseActivity {
     @BindView(R.id.rl_pageguide)
     TextView rl_pageguide;
 
-    private static final int REQUEST_CODE = 1;
+    private static final int RESULT_CODE = 1;
     private SystemBean systemBean;
     private List<ControllersBean> controllersBeans = new ArrayList<>();
     private List<ServersBean> serversBeans = new ArrayList<>();
@@ -286,7 +286,7 @@ public class SystemDetailsActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("data", 1);
                     intent.putExtra("sn", sn);
-                    setResult(REQUEST_CODE, intent);
+                    setResult(RESULT_CODE, intent);
                     AppManager.finishActivity(SystemDetailsActivity.this);
                 } else {
                     Toast.makeText(SystemDetailsActivity.this, getString(R.string.input_error), Toast.LENGTH_SHORT).show();
