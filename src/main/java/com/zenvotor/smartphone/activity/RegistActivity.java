@@ -305,11 +305,11 @@ public class RegistActivity extends BaseActivity {
                 JSONObject object = new JSONObject(json);
                 String data = object.getString("response");
                 Log.d(TAG, "data=" + data);
-                JSONObject object1 = new JSONObject(data);
-                String args = object1.getString("args");
+                JSONObject responseObject = new JSONObject(data);
+                String args = responseObject.getString("args");
                 Log.d(TAG, "args=" + args);
-                final JSONObject object2 = new JSONObject(args);
-                final String result = object2.getString("result");
+                final JSONObject argsObject = new JSONObject(args);
+                final String result = argsObject.getString("result");
                 Log.d(TAG, "result=" + result);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -333,11 +333,11 @@ public class RegistActivity extends BaseActivity {
                 JSONObject object = new JSONObject(json);
                 String data = object.getString("response");
                 Log.d(TAG, "data=" + data);
-                JSONObject object1 = new JSONObject(data);
-                String args = object1.getString("args");
+                JSONObject responseObject = new JSONObject(data);
+                String args = responseObject.getString("args");
                 Log.d(TAG, "args=" + args);
-                final JSONObject object2 = new JSONObject(args);
-                final String result = object2.getString("result");
+                final JSONObject argsObject = new JSONObject(args);
+                final String result = argsObject.getString("result");
                 Log.d(TAG, "result=" + result);
                 runOnUiThread(new Runnable() {
                     @Override
