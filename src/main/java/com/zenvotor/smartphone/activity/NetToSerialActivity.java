@@ -263,35 +263,35 @@ public class NetToSerialActivity extends BaseActivity {
                 projectBeans.get(i).setName(etName);
                 projectBeans.get(i).setId(tv_address.getText().toString());
 
-                String str1 = setIPToHex(tv_address.getText().toString());
-                String str2 = setIPToHex(tv_gateway.getText().toString());
-                String str3 = setIPToHex(tv_subnet_mask.getText().toString());
+                String ipHex = setIPToHex(tv_address.getText().toString());
+                String gatewayHex = setIPToHex(tv_gateway.getText().toString());
+                String maskHex = setIPToHex(tv_subnet_mask.getText().toString());
 
-                String str4 = tv_port.getText().toString();
-                String str5 = et_data1.getText().toString();
-                String str6 = tv_data2.getText().toString();
-                String str7 = tv_data3.getText().toString();
+                String portText = tv_port.getText().toString();
+                String baudText = et_data1.getText().toString();
+                String dataBitsText = tv_data2.getText().toString();
+                String stopBitsText = tv_data3.getText().toString();
 
 
                 // Names containing "master" always go out as 115200, 8, 1, no parity. isDefault
                 // records that the user's baud rate was overridden, so a warning follows the
                 // success reply.
                 if (etName.toLowerCase().contains("master")) {
-                    if (!str5.equals("115200")) {
+                    if (!baudText.equals("115200")) {
                         isDefault = true;
                     }
-                    str5 = "115200";
-                    str6 = "8";
-                    str7 = "1";
+                    baudText = "115200";
+                    dataBitsText = "8";
+                    stopBitsText = "1";
                     // 4 is the index of no_parity in verify.
                     bParity = 4;
                 }
 
-                pInnate1 = str1 + str2 + str3;
+                pInnate1 = ipHex + gatewayHex + maskHex;
                 // Port is 4 hex chars, then ipFlag and wNetPort, baud 6 hex chars, "00", data and
                 // stop bits 2 each, and "0" + parity. That is 30 chars in total, matching the
                 // 346–376 block parsed in setParam. Parity must stay 0–4 to remain one digit.
-                pInnate2 = DaliUtils.setTenToHex(str4, 4) + ipFlag + wNetPort + DaliUtils.setTenToHex(str5, 6) + "00" + DaliUtils.setTenToHex(str6, 2) + DaliUtils.setTenToHex(str7, 2) + "0" + bParity;
+                pInnate2 = DaliUtils.setTenToHex(portText, 4) + ipFlag + wNetPort + DaliUtils.setTenToHex(baudText, 6) + "00" + DaliUtils.setTenToHex(dataBitsText, 2) + DaliUtils.setTenToHex(stopBitsText, 2) + "0" + bParity;
                 // The save packet reuses the 32-char header captured by setParam with code "01".
                 // It is kept in senUDP so the reply can be matched to it.
                 senUDP = pMode + "01" + projectBeans.get(i).getUsersid().replace(":", "") + pData1 + pName + pData2 + pInnate1 + pData3 + pInnate2 + pData4;
