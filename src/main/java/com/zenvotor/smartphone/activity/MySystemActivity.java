@@ -379,19 +379,19 @@ public class MySystemActivity extends BaseActivity {
                 intent.removeExtra("mark");
                 SystemBean tempsysbean=(SystemBean)intent.getExtras().get("systemBean");
                 if(tempsysbean!=null) {
-                    int tempboolx=-1;
+                    int matchIndex=-1;
                     // When several rows share the controllersid, the last match wins.
                     for(int f=0;f<systemBeans.size();f++) {
                         SystemBean temps = systemBeans.get(f);
                         if (temps.getControllersid().equals(tempsysbean.getControllersid())) {
-                            tempboolx=f;
+                            matchIndex=f;
                         }
                     }
-                    if(tempboolx>=0) {
+                    if(matchIndex>=0) {
                         this.wanPos=0;
                         // The list row is used rather than the extra, so the link uses the stored
                         // clientsid.
-                        tempsysbean=systemBeans.get(tempboolx);
+                        tempsysbean=systemBeans.get(matchIndex);
                         controllersBeans = controllersBeanDao.queryForid(tempsysbean.getClientsid());
                         LinkDialogUtils.showLinkDialog(MySystemActivity.this, "7", "");
                         tempsysbean.setMode(1);
