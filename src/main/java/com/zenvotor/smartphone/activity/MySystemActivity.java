@@ -1066,7 +1066,7 @@ public class MySystemActivity extends BaseActivity {
      * the active system ("sn"), then refreshes the list. alert and view_custom are replaced on
      * every call.
      */
-    private TextView showDialogcustom(String tips, String content, String str1, String str2) {
+    private TextView showDialogcustom(String tips, String content, String sureText, String cancelText) {
         mBuilder = new AlertDialog.Builder(this);
         view_custom = getLayoutInflater().inflate(R.layout.view_dialog, null, false);
         mBuilder.setView(view_custom);
@@ -1077,9 +1077,9 @@ public class MySystemActivity extends BaseActivity {
         TextView tvDetail = view_custom.findViewById(R.id.tv_detail);
         tvDetail.setText(content);
         TextView mSure = view_custom.findViewById(R.id.btn_close);
-        mSure.setText(str1);
+        mSure.setText(sureText);
         TextView mCancel = view_custom.findViewById(R.id.btn_blog);
-        mCancel.setText(str2);
+        mCancel.setText(cancelText);
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
