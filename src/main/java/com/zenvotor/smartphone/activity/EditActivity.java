@@ -1569,7 +1569,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                             intent.putExtra("list", ((Serializable) smartSetBean.getLogics()));
                             // The caller receives result code 2 with edit=1, the scene id and the
                             // logic list.
-                            setResult(2, intent);
+                            setResult(RESULT_CODE, intent);
                             AppManager.finishActivity(EditActivity.this);
                             Toast.makeText(EditActivity.this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         } else {
@@ -3068,7 +3068,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                             // Result code 1 with extra "delete"=2 tells the caller the scene was
                             // removed. If no local row matches sn and sceneid in "digitals", the
                             // screen closes with no result and no toast.
-                            setResult(1, intent);
+                            setResult(DELETE_CODE, intent);
                             AppManager.finishActivity(this);
                             Toast.makeText(this, getString(R.string.deletescene_success), Toast.LENGTH_SHORT).show();
                         } else {
