@@ -3118,12 +3118,12 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         List<SystemModel> json_device1 = systemModelDao.queryForcategory(sn, "digitals","0");
         List<SystemModel> json_device2 = systemModelDao.queryForcat(sn, "analogs");
 
-        List<SystemModel> aa = systemModelDao.queryForname(sn, "red");
-        List<SystemModel> aa2 = systemModelDao.queryForname(sn, "green");
-        List<SystemModel> aa3 = systemModelDao.queryForname(sn, "blue");
-        List<SystemModel> aa4 = systemModelDao.queryForname(sn, "white");
-        List<SystemModel> aa5 = systemModelDao.queryForname(sn, "color");
-        List<SystemModel> aa6 = systemModelDao.queryForname(sn, "brightness");
+        List<SystemModel> redModels = systemModelDao.queryForname(sn, "red");
+        List<SystemModel> greenModels = systemModelDao.queryForname(sn, "green");
+        List<SystemModel> blueModels = systemModelDao.queryForname(sn, "blue");
+        List<SystemModel> whiteModels = systemModelDao.queryForname(sn, "white");
+        List<SystemModel> colorModels = systemModelDao.queryForname(sn, "color");
+        List<SystemModel> brightnessModels = systemModelDao.queryForname(sn, "brightness");
         List<SystemModel> cj3= systemModelDao.queryFortype(sn,"4");
         List<SystemModel> cj = systemModelDao.queryFormodeltype(sn,"Thermostat", "digitals");
         List<SystemModel> cj1 = systemModelDao.queryFormodeltype(sn,"Hvac", "digitals");
@@ -3194,28 +3194,28 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         if (json_device2 != null) {
             model4.addAll(json_device2);
         }
-        if (aa != null) {
-            model4.addAll(aa);
+        if (redModels != null) {
+            model4.addAll(redModels);
         }
-        if (aa2 != null) {
-            model4.addAll(aa2);
-        }
-
-
-        if (aa3 != null) {
-            model4.addAll(aa3);
+        if (greenModels != null) {
+            model4.addAll(greenModels);
         }
 
-        if (aa4 != null) {
-            model4.addAll(aa4);
+
+        if (blueModels != null) {
+            model4.addAll(blueModels);
         }
 
-        if (aa5 != null) {
-            model4.addAll(aa5);
+        if (whiteModels != null) {
+            model4.addAll(whiteModels);
         }
 
-        if (aa6 != null) {
-            model4.addAll(aa6);
+        if (colorModels != null) {
+            model4.addAll(colorModels);
+        }
+
+        if (brightnessModels != null) {
+            model4.addAll(brightnessModels);
         }
 
         // data_pagelist holds the bare labels in the same order as data_page, so index i in both
