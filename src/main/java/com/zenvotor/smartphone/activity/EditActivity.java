@@ -3288,8 +3288,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
             String defaultShowText = "";
             if (TextUtils.isEmpty(tvCurrenttime.getText().toString())) {
                 if (!TextUtils.isEmpty(timeData)) {
-                    String[] ttt2 = timeData.split(":");
-                    if (ttt2.length >= 2) {
+                    String[] timeParts = timeData.split(":");
+                    if (timeParts.length >= 2) {
                         defaultShowText = timeData;
                     }
                 }
@@ -3309,9 +3309,9 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
             String defaultShowText = "";
             if (TextUtils.isEmpty(tvTimeArea.getText().toString())) {//设置默认选中的点
                 if (!TextUtils.isEmpty(timeData)) {
-                    String[] ttt = timeData.split("-");
-                    if (ttt.length >= 2) {
-                        defaultShowText = ttt[0] + getString(R.string.hour) + getString(R.string.to) + ttt[1] + getString(R.string.hour);
+                    String[] spanParts = timeData.split("-");
+                    if (spanParts.length >= 2) {
+                        defaultShowText = spanParts[0] + getString(R.string.hour) + getString(R.string.to) + spanParts[1] + getString(R.string.hour);
                     }
                 }
             } else {
