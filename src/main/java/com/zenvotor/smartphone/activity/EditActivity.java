@@ -3490,17 +3490,17 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     p.setCheck(false);
                 }
                 picList.get(position).setCheck(true);
-                String s = picList.get(position).getPath();
+                String picName = picList.get(position).getPath();
                 // Same 7-character strip as in the default-selection loop. pic keeps the plain
                 // ".png" name, while the preview below loads the listed "@2x" asset.
-                s = s.substring(0, s.length() - 7);
-                s = s + ".png";
+                picName = picName.substring(0, picName.length() - 7);
+                picName = picName + ".png";
                 // "diy.png" is stored under /devices/scene/; every other picture is stored under
                 // /models/scene/.
-                if (s.equals("diy.png")) {
-                    pic = "/devices/scene/" + s;
+                if (picName.equals("diy.png")) {
+                    pic = "/devices/scene/" + picName;
                 } else {
-                    pic = "/models/scene/" + s;
+                    pic = "/models/scene/" + picName;
                 }
                 Bitmap bitmap = BitmapUtils.getAssetsBitmap(EditActivity.this, "/models/scene/" + picList.get(position).getPath());
                 Glide.with(EditActivity.this).asBitmap().load(bitmap).into(ivEditPic);
