@@ -2193,8 +2193,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 pictureshow.get(position).setCheck(true);
                 // pic receives the trimmed cache key, not the remote URL, and the preview is
                 // loaded from the local cache under that key.
-                String path = pictureshow.get(position).getUrl();
-                pic = path;
+                pic = pictureshow.get(position).getUrl();
                 Log.d("EditActivity", "pic=" + pic);
 
                 Bitmap bitmapFromLocal = LocalCacheUtils.getBitmapFromLocal(pic);
@@ -3059,8 +3058,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 runOnUiThread(() -> {
                     DialogUtils.closeDialog();
                     if (result.equals("pass")) {
-                        String getname = sceneid;
-                        SystemModel scene = systemModelDao.queryForid(sn, getname, "digitals");
+                        SystemModel scene = systemModelDao.queryForid(sn, sceneid, "digitals");
                         if (scene != null) {
                             systemModelDao.delete(scene);
                             Intent intent = new Intent();
@@ -7132,8 +7130,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     if (Id_hex_2.equals("f")) {
                         ElseBean sonBean = new ElseBean();
                         sonBean.setId(childOne.getId());
-                        String str = childOne.getName();
-                        sonBean.setName(str);
+                        sonBean.setName(childOne.getName());
                         // Titles are "occupied.name.childName". Every entry starts with delay 2
                         // and action 0.
                         String str2 = occupied + "." + name;
@@ -7155,8 +7152,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     } else if (Id_hex_f2.equals(Id_hex_f)) {
                         ElseBean sonBean = new ElseBean();
                         sonBean.setId(childOne.getId());
-                        String str = childOne.getName();
-                        sonBean.setName(str);
+                        sonBean.setName(childOne.getName());
                         String str2 = occupied + "." + name;
                         sonBean.setTitle(str2 + "." + childOne.getName());
                         sonBean.setDelay(2);
@@ -7195,8 +7191,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     }
                     ElseBean sonBean = new ElseBean();
                     sonBean.setId(childOne.getId());
-                    String str = childOne.getName();
-                    sonBean.setName(str);
+                    sonBean.setName(childOne.getName());
                     String str2 = occupied + "." + name;
                     sonBean.setTitle(str2 + "." + childOne.getName());
                     sonBean.setDelay(2);
@@ -7220,8 +7215,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     // take their model from getModel rather than getCategory.
                     ElseBean sonBean = new ElseBean();
                     sonBean.setId(childOne.getId());
-                    String str = childOne.getName();
-                    sonBean.setName(str);
+                    sonBean.setName(childOne.getName());
                     String str2 = occupied + "." + name;
                     sonBean.setTitle(str2 + "." + childOne.getName());
                     sonBean.setDelay(2);
@@ -7263,8 +7257,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 }
                 ElseBean sonBean = new ElseBean();
                 sonBean.setId(childOne.getId());
-                String str = childOne.getName();
-                sonBean.setName(str);
+                sonBean.setName(childOne.getName());
                 String str2 = occupied + "." + roomName + "." + itemName;
                 sonBean.setTitle(str2 + "." + childOne.getName());
                 sonBean.setDelay(2);
