@@ -7133,8 +7133,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                         sonBean.setName(childOne.getName());
                         // Titles are "occupied.name.childName". Every entry starts with delay 2
                         // and action 0.
-                        String str2 = occupied + "." + name;
-                        sonBean.setTitle(str2 + "." + childOne.getName());
+                        String titlePrefix = occupied + "." + name;
+                        sonBean.setTitle(titlePrefix + "." + childOne.getName());
                         sonBean.setDelay(2);
                         sonBean.setAction(0);
                         sonBean.setValue(childOne.getCurrent() + "");
@@ -7153,8 +7153,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                         ElseBean sonBean = new ElseBean();
                         sonBean.setId(childOne.getId());
                         sonBean.setName(childOne.getName());
-                        String str2 = occupied + "." + name;
-                        sonBean.setTitle(str2 + "." + childOne.getName());
+                        String titlePrefix = occupied + "." + name;
+                        sonBean.setTitle(titlePrefix + "." + childOne.getName());
                         sonBean.setDelay(2);
                         sonBean.setAction(0);
                         sonBean.setValue(childOne.getCurrent() + "");
@@ -7192,8 +7192,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     ElseBean sonBean = new ElseBean();
                     sonBean.setId(childOne.getId());
                     sonBean.setName(childOne.getName());
-                    String str2 = occupied + "." + name;
-                    sonBean.setTitle(str2 + "." + childOne.getName());
+                    String titlePrefix = occupied + "." + name;
+                    sonBean.setTitle(titlePrefix + "." + childOne.getName());
                     sonBean.setDelay(2);
                     sonBean.setAction(0);
                     sonBean.setValue(childOne.getCurrent() + "");
@@ -7216,8 +7216,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     ElseBean sonBean = new ElseBean();
                     sonBean.setId(childOne.getId());
                     sonBean.setName(childOne.getName());
-                    String str2 = occupied + "." + name;
-                    sonBean.setTitle(str2 + "." + childOne.getName());
+                    String titlePrefix = occupied + "." + name;
+                    sonBean.setTitle(titlePrefix + "." + childOne.getName());
                     sonBean.setDelay(2);
                     sonBean.setAction(0);
                     sonBean.setModel(childOne.getModel());
@@ -7258,8 +7258,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 ElseBean sonBean = new ElseBean();
                 sonBean.setId(childOne.getId());
                 sonBean.setName(childOne.getName());
-                String str2 = occupied + "." + roomName + "." + itemName;
-                sonBean.setTitle(str2 + "." + childOne.getName());
+                String titlePrefix = occupied + "." + roomName + "." + itemName;
+                sonBean.setTitle(titlePrefix + "." + childOne.getName());
                 sonBean.setDelay(2);
                 sonBean.setAction(0);
                 // Every channel entry here gets the fixed type "1" and value "31", whatever the
