@@ -4412,8 +4412,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 }
             }
         });
-        TextView checkBox = popupView.findViewById(R.id.seek_yes);
-        checkBox.setOnClickListener(new View.OnClickListener() {
+        TextView seek_yes = popupView.findViewById(R.id.seek_yes);
+        seek_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Acts only while the popup is showing, so a late tap after dismissal changes
@@ -4515,8 +4515,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 }
             }
         });
-        TextView checkBox = popupView.findViewById(R.id.seek_yes);
-        checkBox.setOnClickListener(new View.OnClickListener() {
+        TextView seek_yes = popupView.findViewById(R.id.seek_yes);
+        seek_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same guard: a tap after dismissal leaves the text and fields unchanged.
