@@ -5670,8 +5670,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         iv_up = popupView.findViewById(R.id.iv_up);
         tv_name = popupView.findViewById(R.id.tv_up);
-        TextView tv_confirm = popupView.findViewById(R.id.tv_cancel);
-        tv_confirm.setOnClickListener(new View.OnClickListener() {
+        TextView tv_cancel = popupView.findViewById(R.id.tv_cancel);
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popupWindow.isShowing()) {
