@@ -5946,8 +5946,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
             public void onClick(View v) {
                 // The title text acts as the view state: the arrow only goes back while the title
                 // still reads page_switch.
-                String trim = tv_name.getText().toString();
-                if (trim.equals(getString(R.string.page_switch))) {
+                String titleText = tv_name.getText().toString();
+                if (titleText.equals(getString(R.string.page_switch))) {
                     showZoneList(false);
                 }
             }
@@ -5987,8 +5987,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         iv_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = tv_name.getText().toString();
-                if (trim.equals(getString(R.string.page_voice))) {
+                String titleText = tv_name.getText().toString();
+                if (titleText.equals(getString(R.string.page_voice))) {
                     showZoneList(false);
                 }
             }
@@ -6065,10 +6065,10 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         iv_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = tv_name.getText().toString();
+                String titleText = tv_name.getText().toString();
                 // Goes back to the zone list in the same mode, but only while the title still
                 // shows this zone's name.
-                if (zoneName.equals(trim)) {
+                if (zoneName.equals(titleText)) {
                     showZoneList(is);
                 }
             }
