@@ -2100,21 +2100,21 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     // and that path is the local cache key. For example, ".../res/phone/a1.png"
                     // becomes "phone/a1.png". If neither segment is present, the key stays "", no
                     // cache lookup or download happens, and the bean's url is "".
-                    String preview1 = "";
+                    String previewKey = "";
                     if (object1.has("preview")) {
                         String preview = object1.getString("preview");
                         Log.d("EditActivity", "preview=" + preview);
 
                         if (preview.contains("/phone/")) {
-                            preview1 = preview.substring(preview.indexOf("phone"));
+                            previewKey = preview.substring(preview.indexOf("phone"));
                         } else if (preview.contains("/scenes/")) {
-                            preview1 = preview.substring(preview.indexOf("scenes"));
+                            previewKey = preview.substring(preview.indexOf("scenes"));
                         }
 
                         // A cache miss starts a download of the full preview URL. Parsing does not
                         // wait for it, so the bitmap may still be absent when the photo is tapped.
-                        if (!TextUtils.isEmpty(preview1)) {
-                            Bitmap bitmapFromLocal = LocalCacheUtils.getBitmapFromLocal(preview1);
+                        if (!TextUtils.isEmpty(previewKey)) {
+                            Bitmap bitmapFromLocal = LocalCacheUtils.getBitmapFromLocal(previewKey);
                             if (bitmapFromLocal == null) {
                                 //重新下载
                                 LocalCacheUtils.downLoadBitmap(preview);
@@ -2137,7 +2137,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     pictureBean.setClassid(classID);
                     pictureBean.setZoneid(zoneid);
                     pictureBean.setPath(url);
-                    pictureBean.setUrl(preview1);
+                    pictureBean.setUrl(previewKey);
                     pictureBean.setTop(top);
                     this.photosList.add(pictureBean);
                 }
