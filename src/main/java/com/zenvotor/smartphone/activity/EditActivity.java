@@ -1828,8 +1828,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     // editing needs an id of at least 16. For example, id "41729" gives hex "a301"
                     // and tag 1, while id "5" gives hex "5" and substring(-1) throws. The tag is
                     // only logged.
-                    String substring = hexSceneId.substring(hexSceneId.length() - 2);
-                    int tag = Integer.parseInt(substring, 16);
+                    int tag = Integer.parseInt(hexSceneId.substring(hexSceneId.length() - 2), 16);
                     Log.d("EditActivity", "" + tag);
                     // A system scene whose hex id starts with "a3" and whose name contains a dot
                     // cannot be deleted, only copied. All other system scenes keep the delete
