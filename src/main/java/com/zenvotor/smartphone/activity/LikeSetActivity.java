@@ -491,10 +491,10 @@ public class LikeSetActivity extends BaseActivity {
             // current preferences.
             getSetting();
             String cmd = "cmd=";
-            String V1 = "savesetting";
+            String cmdName = "savesetting";
             // The token is the MD5 of "cmd=savesetting|sn=<sn>|idcode=<idcode>". idcode goes into
             // the hash but is not sent as a field of its own.
-            String key = MD5Utils.md5(cmd + V1 + "|" + "sn=" + sn + "|" + "idcode=" + idcode);
+            String key = MD5Utils.md5(cmd + cmdName + "|" + "sn=" + sn + "|" + "idcode=" + idcode);
             // Keys are held in sorted order, and a null value throws NullPointerException.
             // clientsid, controllersid, system and person must all be non-null here.
             Map<String, String> map = new ConcurrentSkipListMap<>();
@@ -1412,10 +1412,10 @@ public class LikeSetActivity extends BaseActivity {
             type = "0";
         }
         String cmd = "cmd=";
-        String V1 = "notification";
+        String cmdName = "notification";
         // The token is the MD5 of "cmd=notification|usersid=" followed by usersid. The server is
         // expected to rebuild the same string.
-        String key = MD5Utils.md5(cmd + V1 + "|" + "usersid=" + usersid);
+        String key = MD5Utils.md5(cmd + cmdName + "|" + "usersid=" + usersid);
         // ConcurrentSkipListMap keeps keys sorted and throws NullPointerException on a null value,
         // so every value put here must be non-null.
         Map<String, String> map = new ConcurrentSkipListMap<>();
