@@ -1469,8 +1469,8 @@ public class MySystemActivity extends BaseActivity {
      */
     private void requestServiceData(int MySToAdp, SystemBean systemBean, List<ControllersBean> controllersBeans) {
         if (NetUtils.isNetworkAvailable(this)) {
-            String strr = "cmd=compare|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
-            String token = MD5Utils.md5(strr);
+            String key = "cmd=compare|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
+            String token = MD5Utils.md5(key);
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("cmd", "compare");
             map.put("sn", systemBean.getSn());
@@ -1721,8 +1721,8 @@ public class MySystemActivity extends BaseActivity {
         if (NetUtils.isNetworkAvailable(this) && getFrequency < 3) {
             // token is the MD5 of this exact pipe-joined text, so any change to the text changes
             // the token.
-            String strr = "cmd=getuifile|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
-            String token = MD5Utils.md5(strr);
+            String key = "cmd=getuifile|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
+            String token = MD5Utils.md5(key);
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("cmd", "getuifile");
             map.put("sn", systemBean.getSn());
