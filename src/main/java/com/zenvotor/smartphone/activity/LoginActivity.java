@@ -313,9 +313,9 @@ public class LoginActivity extends BaseActivity {
 
 
     private void appPermissions(Context context) {
-        int permission = (int) MySPUtils.getParam(LoginActivity.this, "permission", 0);
+        int lastAskTime = (int) MySPUtils.getParam(LoginActivity.this, "permission", 0);
         int nowTime = (int) System.currentTimeMillis();
-        int reTime = Math.abs(nowTime - permission) / 1000;
+        int reTime = Math.abs(nowTime - lastAskTime) / 1000;
         if (reTime > 60 * 60) {
             MySPUtils.setParam(LoginActivity.this, "permission", nowTime);
         } else {
