@@ -218,14 +218,14 @@ public class NetTestActivity extends BaseActivity {
     /**
      * 获取网络连接状态，返回丢包率和延迟时长
      */
-    public String Ping(String str) {
+    public String Ping(String host) {
         // Stays empty if exec or waitFor throws. Only a non-zero exit gives "faild".
         String resault = "";
         Process p;
         try {
             // Sends one packet with a one-second deadline. The exit status is 0 only when a reply
             // came back.
-            p = Runtime.getRuntime().exec("ping -c 1 -w 1 " + str);
+            p = Runtime.getRuntime().exec("ping -c 1 -w 1 " + host);
 
             // Waits for ping to exit before reading, so the buffer holds the whole output. The
             // output is short enough for this.
