@@ -49,12 +49,12 @@ public class MoreSetActivity extends BaseActivity {
                 pinnedWidgetCallbackIntent.setAction("create");
                 PendingIntent successCallback = PendingIntent.getBroadcast(context, 0,
                         pinnedWidgetCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
-                Bundle b=new Bundle();
-                b.putInt(AppWidgetManager.EXTRA_APPWIDGET_PREVIEW, R.drawable.ic_launcher_background);
+                Bundle extras=new Bundle();
+                extras.putInt(AppWidgetManager.EXTRA_APPWIDGET_PREVIEW, R.drawable.ic_launcher_background);
                 //preview
                 RemoteViews rv=new RemoteViews(context.getPackageName(),R.layout.diy_widget_layout);
-                b.putParcelable(AppWidgetManager.EXTRA_APPWIDGET_PREVIEW,rv);
-                mAppWidgetManager.requestPinAppWidget(myProvider, b, successCallback);
+                extras.putParcelable(AppWidgetManager.EXTRA_APPWIDGET_PREVIEW,rv);
+                mAppWidgetManager.requestPinAppWidget(myProvider, extras, successCallback);
             }
         }
     }
