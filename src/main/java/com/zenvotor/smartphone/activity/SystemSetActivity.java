@@ -498,7 +498,7 @@ public class SystemSetActivity extends  BaseActivity {
         user = (String) MySPUtils.getParam(this, "user", "");
 
         // This local copy hides the field sn. The field is filled only in onResume through
-        // isSystem, so onCreate code must read the preference itself.
+        // loadSystemSn, so onCreate code must read the preference itself.
         String sn = (String) MySPUtils.getParam(this, "sn", "");
         String name = (String) MySPUtils.getParam(this, "name", "");
         showMyPhotoImg();
@@ -576,7 +576,7 @@ public class SystemSetActivity extends  BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        isSystem();
+        loadSystemSn();
         showPageSwitchMode();
         mLocalActivityManager.dispatchResume();
     }
@@ -591,7 +591,7 @@ public class SystemSetActivity extends  BaseActivity {
         exitAnim = (int) MySPUtils.getParam(SystemSetActivity.this, "exitAnim", 0);
     }
 
-    private void isSystem() {
+    private void loadSystemSn() {
         sn = (String) MySPUtils.getParam(this, "sn", "");
         // "delete" hides the back button here, and in onBackPressed it makes back exit the whole
         // app.
