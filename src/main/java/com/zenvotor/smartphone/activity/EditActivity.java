@@ -1569,7 +1569,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                             intent.putExtra("list", ((Serializable) smartSetBean.getLogics()));
                             // The caller receives result code 2 with edit=1, the scene id and the
                             // logic list.
-                            setResult(2, intent);
+                            setResult(RESULT_CODE, intent);
                             AppManager.finishActivity(EditActivity.this);
                             Toast.makeText(EditActivity.this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         } else {
@@ -1828,8 +1828,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     // editing needs an id of at least 16. For example, id "41729" gives hex "a301"
                     // and tag 1, while id "5" gives hex "5" and substring(-1) throws. The tag is
                     // only logged.
-                    String substring = hexSceneId.substring(hexSceneId.length() - 2);
-                    int tag = Integer.parseInt(substring, 16);
+                    int tag = Integer.parseInt(hexSceneId.substring(hexSceneId.length() - 2), 16);
                     Log.d("EditActivity", "" + tag);
                     // A system scene whose hex id starts with "a3" and whose name contains a dot
                     // cannot be deleted, only copied. All other system scenes keep the delete
@@ -2100,21 +2099,21 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     // and that path is the local cache key. For example, ".../res/phone/a1.png"
                     // becomes "phone/a1.png". If neither segment is present, the key stays "", no
                     // cache lookup or download happens, and the bean's url is "".
-                    String preview1 = "";
+                    String previewKey = "";
                     if (object1.has("preview")) {
                         String preview = object1.getString("preview");
                         Log.d("EditActivity", "preview=" + preview);
 
                         if (preview.contains("/phone/")) {
-                            preview1 = preview.substring(preview.indexOf("phone"));
+                            previewKey = preview.substring(preview.indexOf("phone"));
                         } else if (preview.contains("/scenes/")) {
-                            preview1 = preview.substring(preview.indexOf("scenes"));
+                            previewKey = preview.substring(preview.indexOf("scenes"));
                         }
 
                         // A cache miss starts a download of the full preview URL. Parsing does not
                         // wait for it, so the bitmap may still be absent when the photo is tapped.
-                        if (!TextUtils.isEmpty(preview1)) {
-                            Bitmap bitmapFromLocal = LocalCacheUtils.getBitmapFromLocal(preview1);
+                        if (!TextUtils.isEmpty(previewKey)) {
+                            Bitmap bitmapFromLocal = LocalCacheUtils.getBitmapFromLocal(previewKey);
                             if (bitmapFromLocal == null) {
                                 //重新下载
                                 LocalCacheUtils.downLoadBitmap(preview);
@@ -2137,7 +2136,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     pictureBean.setClassid(classID);
                     pictureBean.setZoneid(zoneid);
                     pictureBean.setPath(url);
-                    pictureBean.setUrl(preview1);
+                    pictureBean.setUrl(previewKey);
                     pictureBean.setTop(top);
                     this.photosList.add(pictureBean);
                 }
@@ -2193,8 +2192,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 pictureshow.get(position).setCheck(true);
                 // pic receives the trimmed cache key, not the remote URL, and the preview is
                 // loaded from the local cache under that key.
-                String path = pictureshow.get(position).getUrl();
-                pic = path;
+                pic = pictureshow.get(position).getUrl();
                 Log.d("EditActivity", "pic=" + pic);
 
                 Bitmap bitmapFromLocal = LocalCacheUtils.getBitmapFromLocal(pic);
@@ -3059,8 +3057,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 runOnUiThread(() -> {
                     DialogUtils.closeDialog();
                     if (result.equals("pass")) {
-                        String getname = sceneid;
-                        SystemModel scene = systemModelDao.queryForid(sn, getname, "digitals");
+                        SystemModel scene = systemModelDao.queryForid(sn, sceneid, "digitals");
                         if (scene != null) {
                             systemModelDao.delete(scene);
                             Intent intent = new Intent();
@@ -3068,7 +3065,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                             // Result code 1 with extra "delete"=2 tells the caller the scene was
                             // removed. If no local row matches sn and sceneid in "digitals", the
                             // screen closes with no result and no toast.
-                            setResult(1, intent);
+                            setResult(DELETE_CODE, intent);
                             AppManager.finishActivity(this);
                             Toast.makeText(this, getString(R.string.deletescene_success), Toast.LENGTH_SHORT).show();
                         } else {
@@ -3118,12 +3115,12 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         List<SystemModel> json_device1 = systemModelDao.queryForcategory(sn, "digitals","0");
         List<SystemModel> json_device2 = systemModelDao.queryForcat(sn, "analogs");
 
-        List<SystemModel> aa = systemModelDao.queryForname(sn, "red");
-        List<SystemModel> aa2 = systemModelDao.queryForname(sn, "green");
-        List<SystemModel> aa3 = systemModelDao.queryForname(sn, "blue");
-        List<SystemModel> aa4 = systemModelDao.queryForname(sn, "white");
-        List<SystemModel> aa5 = systemModelDao.queryForname(sn, "color");
-        List<SystemModel> aa6 = systemModelDao.queryForname(sn, "brightness");
+        List<SystemModel> redModels = systemModelDao.queryForname(sn, "red");
+        List<SystemModel> greenModels = systemModelDao.queryForname(sn, "green");
+        List<SystemModel> blueModels = systemModelDao.queryForname(sn, "blue");
+        List<SystemModel> whiteModels = systemModelDao.queryForname(sn, "white");
+        List<SystemModel> colorModels = systemModelDao.queryForname(sn, "color");
+        List<SystemModel> brightnessModels = systemModelDao.queryForname(sn, "brightness");
         List<SystemModel> cj3= systemModelDao.queryFortype(sn,"4");
         List<SystemModel> cj = systemModelDao.queryFormodeltype(sn,"Thermostat", "digitals");
         List<SystemModel> cj1 = systemModelDao.queryFormodeltype(sn,"Hvac", "digitals");
@@ -3194,28 +3191,28 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         if (json_device2 != null) {
             model4.addAll(json_device2);
         }
-        if (aa != null) {
-            model4.addAll(aa);
+        if (redModels != null) {
+            model4.addAll(redModels);
         }
-        if (aa2 != null) {
-            model4.addAll(aa2);
-        }
-
-
-        if (aa3 != null) {
-            model4.addAll(aa3);
+        if (greenModels != null) {
+            model4.addAll(greenModels);
         }
 
-        if (aa4 != null) {
-            model4.addAll(aa4);
+
+        if (blueModels != null) {
+            model4.addAll(blueModels);
         }
 
-        if (aa5 != null) {
-            model4.addAll(aa5);
+        if (whiteModels != null) {
+            model4.addAll(whiteModels);
         }
 
-        if (aa6 != null) {
-            model4.addAll(aa6);
+        if (colorModels != null) {
+            model4.addAll(colorModels);
+        }
+
+        if (brightnessModels != null) {
+            model4.addAll(brightnessModels);
         }
 
         // data_pagelist holds the bare labels in the same order as data_page, so index i in both
@@ -3288,8 +3285,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
             String defaultShowText = "";
             if (TextUtils.isEmpty(tvCurrenttime.getText().toString())) {
                 if (!TextUtils.isEmpty(timeData)) {
-                    String[] ttt2 = timeData.split(":");
-                    if (ttt2.length >= 2) {
+                    String[] timeParts = timeData.split(":");
+                    if (timeParts.length >= 2) {
                         defaultShowText = timeData;
                     }
                 }
@@ -3309,9 +3306,9 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
             String defaultShowText = "";
             if (TextUtils.isEmpty(tvTimeArea.getText().toString())) {//设置默认选中的点
                 if (!TextUtils.isEmpty(timeData)) {
-                    String[] ttt = timeData.split("-");
-                    if (ttt.length >= 2) {
-                        defaultShowText = ttt[0] + getString(R.string.hour) + getString(R.string.to) + ttt[1] + getString(R.string.hour);
+                    String[] spanParts = timeData.split("-");
+                    if (spanParts.length >= 2) {
+                        defaultShowText = spanParts[0] + getString(R.string.hour) + getString(R.string.to) + spanParts[1] + getString(R.string.hour);
                     }
                 }
             } else {
@@ -3490,17 +3487,17 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     p.setCheck(false);
                 }
                 picList.get(position).setCheck(true);
-                String s = picList.get(position).getPath();
+                String picName = picList.get(position).getPath();
                 // Same 7-character strip as in the default-selection loop. pic keeps the plain
                 // ".png" name, while the preview below loads the listed "@2x" asset.
-                s = s.substring(0, s.length() - 7);
-                s = s + ".png";
+                picName = picName.substring(0, picName.length() - 7);
+                picName = picName + ".png";
                 // "diy.png" is stored under /devices/scene/; every other picture is stored under
                 // /models/scene/.
-                if (s.equals("diy.png")) {
-                    pic = "/devices/scene/" + s;
+                if (picName.equals("diy.png")) {
+                    pic = "/devices/scene/" + picName;
                 } else {
-                    pic = "/models/scene/" + s;
+                    pic = "/models/scene/" + picName;
                 }
                 Bitmap bitmap = BitmapUtils.getAssetsBitmap(EditActivity.this, "/models/scene/" + picList.get(position).getPath());
                 Glide.with(EditActivity.this).asBitmap().load(bitmap).into(ivEditPic);
@@ -4414,8 +4411,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 }
             }
         });
-        TextView checkBox = popupView.findViewById(R.id.seek_yes);
-        checkBox.setOnClickListener(new View.OnClickListener() {
+        TextView seek_yes = popupView.findViewById(R.id.seek_yes);
+        seek_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Acts only while the popup is showing, so a late tap after dismissal changes
@@ -4517,8 +4514,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 }
             }
         });
-        TextView checkBox = popupView.findViewById(R.id.seek_yes);
-        checkBox.setOnClickListener(new View.OnClickListener() {
+        TextView seek_yes = popupView.findViewById(R.id.seek_yes);
+        seek_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same guard: a tap after dismissal leaves the text and fields unchanged.
@@ -5672,8 +5669,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         iv_up = popupView.findViewById(R.id.iv_up);
         tv_name = popupView.findViewById(R.id.tv_up);
-        TextView tv_confirm = popupView.findViewById(R.id.tv_cancel);
-        tv_confirm.setOnClickListener(new View.OnClickListener() {
+        TextView tv_cancel = popupView.findViewById(R.id.tv_cancel);
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popupWindow.isShowing()) {
@@ -5948,8 +5945,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
             public void onClick(View v) {
                 // The title text acts as the view state: the arrow only goes back while the title
                 // still reads page_switch.
-                String trim = tv_name.getText().toString();
-                if (trim.equals(getString(R.string.page_switch))) {
+                String titleText = tv_name.getText().toString();
+                if (titleText.equals(getString(R.string.page_switch))) {
                     showZoneList(false);
                 }
             }
@@ -5989,8 +5986,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         iv_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = tv_name.getText().toString();
-                if (trim.equals(getString(R.string.page_voice))) {
+                String titleText = tv_name.getText().toString();
+                if (titleText.equals(getString(R.string.page_voice))) {
                     showZoneList(false);
                 }
             }
@@ -6067,10 +6064,10 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         iv_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = tv_name.getText().toString();
+                String titleText = tv_name.getText().toString();
                 // Goes back to the zone list in the same mode, but only while the title still
                 // shows this zone's name.
-                if (zoneName.equals(trim)) {
+                if (zoneName.equals(titleText)) {
                     showZoneList(is);
                 }
             }
@@ -7132,12 +7129,11 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     if (Id_hex_2.equals("f")) {
                         ElseBean sonBean = new ElseBean();
                         sonBean.setId(childOne.getId());
-                        String str = childOne.getName();
-                        sonBean.setName(str);
+                        sonBean.setName(childOne.getName());
                         // Titles are "occupied.name.childName". Every entry starts with delay 2
                         // and action 0.
-                        String str2 = occupied + "." + name;
-                        sonBean.setTitle(str2 + "." + childOne.getName());
+                        String titlePrefix = occupied + "." + name;
+                        sonBean.setTitle(titlePrefix + "." + childOne.getName());
                         sonBean.setDelay(2);
                         sonBean.setAction(0);
                         sonBean.setValue(childOne.getCurrent() + "");
@@ -7155,10 +7151,9 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     } else if (Id_hex_f2.equals(Id_hex_f)) {
                         ElseBean sonBean = new ElseBean();
                         sonBean.setId(childOne.getId());
-                        String str = childOne.getName();
-                        sonBean.setName(str);
-                        String str2 = occupied + "." + name;
-                        sonBean.setTitle(str2 + "." + childOne.getName());
+                        sonBean.setName(childOne.getName());
+                        String titlePrefix = occupied + "." + name;
+                        sonBean.setTitle(titlePrefix + "." + childOne.getName());
                         sonBean.setDelay(2);
                         sonBean.setAction(0);
                         sonBean.setValue(childOne.getCurrent() + "");
@@ -7195,10 +7190,9 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     }
                     ElseBean sonBean = new ElseBean();
                     sonBean.setId(childOne.getId());
-                    String str = childOne.getName();
-                    sonBean.setName(str);
-                    String str2 = occupied + "." + name;
-                    sonBean.setTitle(str2 + "." + childOne.getName());
+                    sonBean.setName(childOne.getName());
+                    String titlePrefix = occupied + "." + name;
+                    sonBean.setTitle(titlePrefix + "." + childOne.getName());
                     sonBean.setDelay(2);
                     sonBean.setAction(0);
                     sonBean.setValue(childOne.getCurrent() + "");
@@ -7220,10 +7214,9 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     // take their model from getModel rather than getCategory.
                     ElseBean sonBean = new ElseBean();
                     sonBean.setId(childOne.getId());
-                    String str = childOne.getName();
-                    sonBean.setName(str);
-                    String str2 = occupied + "." + name;
-                    sonBean.setTitle(str2 + "." + childOne.getName());
+                    sonBean.setName(childOne.getName());
+                    String titlePrefix = occupied + "." + name;
+                    sonBean.setTitle(titlePrefix + "." + childOne.getName());
                     sonBean.setDelay(2);
                     sonBean.setAction(0);
                     sonBean.setModel(childOne.getModel());
@@ -7263,10 +7256,9 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                 }
                 ElseBean sonBean = new ElseBean();
                 sonBean.setId(childOne.getId());
-                String str = childOne.getName();
-                sonBean.setName(str);
-                String str2 = occupied + "." + roomName + "." + itemName;
-                sonBean.setTitle(str2 + "." + childOne.getName());
+                sonBean.setName(childOne.getName());
+                String titlePrefix = occupied + "." + roomName + "." + itemName;
+                sonBean.setTitle(titlePrefix + "." + childOne.getName());
                 sonBean.setDelay(2);
                 sonBean.setAction(0);
                 // Every channel entry here gets the fixed type "1" and value "31", whatever the

@@ -379,19 +379,19 @@ public class MySystemActivity extends BaseActivity {
                 intent.removeExtra("mark");
                 SystemBean tempsysbean=(SystemBean)intent.getExtras().get("systemBean");
                 if(tempsysbean!=null) {
-                    int tempboolx=-1;
+                    int matchIndex=-1;
                     // When several rows share the controllersid, the last match wins.
                     for(int f=0;f<systemBeans.size();f++) {
                         SystemBean temps = systemBeans.get(f);
                         if (temps.getControllersid().equals(tempsysbean.getControllersid())) {
-                            tempboolx=f;
+                            matchIndex=f;
                         }
                     }
-                    if(tempboolx>=0) {
+                    if(matchIndex>=0) {
                         this.wanPos=0;
                         // The list row is used rather than the extra, so the link uses the stored
                         // clientsid.
-                        tempsysbean=systemBeans.get(tempboolx);
+                        tempsysbean=systemBeans.get(matchIndex);
                         controllersBeans = controllersBeanDao.queryForid(tempsysbean.getClientsid());
                         LinkDialogUtils.showLinkDialog(MySystemActivity.this, "7", "");
                         tempsysbean.setMode(1);
@@ -1066,7 +1066,7 @@ public class MySystemActivity extends BaseActivity {
      * the active system ("sn"), then refreshes the list. alert and view_custom are replaced on
      * every call.
      */
-    private TextView showDialogcustom(String tips, String content, String str1, String str2) {
+    private TextView showDialogcustom(String tips, String content, String sureText, String cancelText) {
         mBuilder = new AlertDialog.Builder(this);
         view_custom = getLayoutInflater().inflate(R.layout.view_dialog, null, false);
         mBuilder.setView(view_custom);
@@ -1077,9 +1077,9 @@ public class MySystemActivity extends BaseActivity {
         TextView tvDetail = view_custom.findViewById(R.id.tv_detail);
         tvDetail.setText(content);
         TextView mSure = view_custom.findViewById(R.id.btn_close);
-        mSure.setText(str1);
+        mSure.setText(sureText);
         TextView mCancel = view_custom.findViewById(R.id.btn_blog);
-        mCancel.setText(str2);
+        mCancel.setText(cancelText);
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1469,8 +1469,8 @@ public class MySystemActivity extends BaseActivity {
      */
     private void requestServiceData(int MySToAdp, SystemBean systemBean, List<ControllersBean> controllersBeans) {
         if (NetUtils.isNetworkAvailable(this)) {
-            String strr = "cmd=compare|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
-            String token = MD5Utils.md5(strr);
+            String key = "cmd=compare|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
+            String token = MD5Utils.md5(key);
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("cmd", "compare");
             map.put("sn", systemBean.getSn());
@@ -1721,8 +1721,8 @@ public class MySystemActivity extends BaseActivity {
         if (NetUtils.isNetworkAvailable(this) && getFrequency < 3) {
             // token is the MD5 of this exact pipe-joined text, so any change to the text changes
             // the token.
-            String strr = "cmd=getuifile|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
-            String token = MD5Utils.md5(strr);
+            String key = "cmd=getuifile|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
+            String token = MD5Utils.md5(key);
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("cmd", "getuifile");
             map.put("sn", systemBean.getSn());
@@ -3299,8 +3299,8 @@ public class MySystemActivity extends BaseActivity {
             // mark the model with id "5" and type "2" as checked.
             if (favorite != null && favorite.getScene() != null) {
                 for (int i = 0; i < favorite.getScene().size(); i++) {
-                    String id = ((PersonBean.Device) favorite.getScene().get(i)).getId() + "";
-                    String type = ((PersonBean.Device) favorite.getScene().get(i)).getType() + "";
+                    String id = favorite.getScene().get(i).getId() + "";
+                    String type = favorite.getScene().get(i).getType() + "";
                     for (int j = 0; j < systemModels.size(); j++) {
                         if (id.equals(systemModels.get(j).getId()) && type.equals(systemModels.get(j).getType())) {
                             systemModels.get(j).setChecked(true);
