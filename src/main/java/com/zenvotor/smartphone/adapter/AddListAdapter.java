@@ -34,8 +34,7 @@ public class AddListAdapter extends RecyclerView.Adapter<AddListAdapter.RecVH> {
     @Override
     public RecVH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_addlist, parent, false);
-        RecVH recVH = new RecVH(view);
-        return recVH;
+        return new RecVH(view);
     }
 
     @Override
