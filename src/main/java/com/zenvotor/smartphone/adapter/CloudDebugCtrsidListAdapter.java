@@ -45,8 +45,7 @@ public class CloudDebugCtrsidListAdapter extends RecyclerView.Adapter<CloudDebug
     @Override
     public CloudDebugCtrsidListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View itemView=LayoutInflater.from(mContext).inflate(R.layout.item_cloudctrsid,parent,false);
-        final CloudDebugCtrsidListAdapter.MyViewHolder myViewHolder=new CloudDebugCtrsidListAdapter.MyViewHolder(itemView);
-        return myViewHolder;
+        return new CloudDebugCtrsidListAdapter.MyViewHolder(itemView);
     }
 
     @Override
