@@ -40,8 +40,7 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
-        MyViewHolder holder = new DeviceTypeAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.test_drives_item, parent, false));
-        return holder;
+        return new DeviceTypeAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.test_drives_item, parent, false));
     }
 
 
