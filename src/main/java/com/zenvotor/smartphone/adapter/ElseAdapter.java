@@ -138,8 +138,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                 }
             }
         });
-        RecVH recVH = new RecVH(view);
-        return recVH;
+        return new RecVH(view);
     }
 
     @Override
