@@ -69,8 +69,7 @@ public class ElseItemAdapter extends RecyclerView.Adapter<ElseItemAdapter.RecVH>
         // 实例化展示的view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_elselist1, parent, false);
         // 实例化viewholder
-        ElseItemAdapter.RecVH viewHolder = new ElseItemAdapter.RecVH(v);
-        return viewHolder;
+        return new ElseItemAdapter.RecVH(v);
     }
 
     @Override
