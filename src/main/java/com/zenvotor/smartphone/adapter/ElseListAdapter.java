@@ -776,8 +776,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
      * Converts a value stored in tenths of a second for display. For example, 25 becomes 2.5.
      */
     private float convertProgress(int intVal) {
-        float ret = intVal / 10.0F;
-        return ret;
+        return intVal / 10.0F;
     }
 
     public class RecVH extends RecyclerView.ViewHolder {
