@@ -49,8 +49,7 @@ public class PresentDebugAdapter extends RecyclerView.Adapter<PresentDebugAdapte
 
         final View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_presentdebug,
                 parent, false);
-        final MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
