@@ -190,8 +190,7 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
             }
         });
 
-        RecVH recVH = new RecVH(view);
-        return recVH;
+        return new RecVH(view);
     }
 
     @Override
