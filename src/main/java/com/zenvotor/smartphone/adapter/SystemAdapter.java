@@ -343,8 +343,7 @@ public class SystemAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> 
         if (!downloadFile.mkdirs()) {//创建目录
             downloadFile.createNewFile();//创建文件
         }
-        String savePath = downloadFile.getAbsolutePath();
-        return savePath;
+        return downloadFile.getAbsolutePath();
     }
 
 }
