@@ -125,8 +125,7 @@ public class ServersBeanDao {
 			List<ServersBean> serversBeanList = serversBeanDao.queryForEq(
 					"sid", id);
 			if (serversBeanList != null && serversBeanList.size() > 0) {
-				ServersBean serversBean = serversBeanList.get(0);
-				return serversBean;
+				return serversBeanList.get(0);
 			}
 			return null;
 		} catch (SQLException e) {
@@ -145,8 +144,7 @@ public class ServersBeanDao {
 			List<ServersBean> serversBeanList = serversBeanDao.queryForEq(
 					"ip", ip);
 			if (serversBeanList != null && serversBeanList.size() > 0) {
-				ServersBean serversBean = serversBeanList.get(0);
-				return serversBean;
+				return serversBeanList.get(0);
 			}
 			return null;
 		} catch (SQLException e) {
