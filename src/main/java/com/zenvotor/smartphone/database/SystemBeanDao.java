@@ -83,8 +83,7 @@ public class SystemBeanDao {
             List<SystemBean> systemBeanList = systemBeanDao.queryForEq(
                     "sn", sn);
             if (systemBeanList != null && systemBeanList.size() > 0) {
-                SystemBean systemBean = systemBeanList.get(0);
-                return systemBean;
+                return systemBeanList.get(0);
             }
             return null;
         } catch (SQLException e) {
@@ -111,8 +110,7 @@ public class SystemBeanDao {
         try {
             // Returns the query result as is, which may be empty. On failure it returns null
             // instead of throwing, unlike queryForsn.
-            List<SystemBean> systemBeans = systemBeanDao.queryBuilder().where().eq("themes", themes).query();
-            return systemBeans;
+            return systemBeanDao.queryBuilder().where().eq("themes", themes).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
