@@ -266,8 +266,7 @@ public class SystemModelDao {
             // first one returned is used.
             List<SystemModel> systemModelList = systemModelDao.queryBuilder().where().eq("sn", sn).and().eq("id", id).query();
             if (systemModelList != null && systemModelList.size() > 0) {
-                SystemModel systemModel = systemModelList.get(0);
-                return systemModel;
+                return systemModelList.get(0);
             }
         } catch (SQLException e) {
             e.printStackTrace();
