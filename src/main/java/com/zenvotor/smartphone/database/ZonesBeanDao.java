@@ -151,8 +151,7 @@ public class ZonesBeanDao {
             // and no match gives null.
             List<ZonesBean> zonesBeanList = zonesBeanDao.queryForEq("zoneid", id);
             if (zonesBeanList != null && zonesBeanList.size() > 0) {
-                ZonesBean zonesBean = zonesBeanList.get(0);
-                return zonesBean;
+                return zonesBeanList.get(0);
             } else {
                 return null;
             }
