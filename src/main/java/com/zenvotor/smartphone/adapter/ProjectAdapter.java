@@ -50,14 +50,14 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, final ProjectBean item) {
         TextView projectName = helper.getView(R.id.project_name);
         TextView projectTime = helper.getView(R.id.project_time);
-        ImageView textView1 = helper.getView(R.id.tv_down);
-        ImageView textView2 = helper.getView(R.id.tv_edit);
-        ImageView textView3 = helper.getView(R.id.tv_models);
-        ImageView textView4 = helper.getView(R.id.tv_backup);
-        ImageView textView5 = helper.getView(R.id.tv_restores);
-        ImageView textView6 = helper.getView(R.id.bt_verify);
-        ImageView textView7 = helper.getView(R.id.bt_delete);
-        ImageView moretextView = helper.getView(R.id.im_product2);
+        ImageView ivDown = helper.getView(R.id.tv_down);
+        ImageView ivEdit = helper.getView(R.id.tv_edit);
+        ImageView ivModels = helper.getView(R.id.tv_models);
+        ImageView ivBackup = helper.getView(R.id.tv_backup);
+        ImageView ivRestores = helper.getView(R.id.tv_restores);
+        ImageView ivVerify = helper.getView(R.id.bt_verify);
+        ImageView ivDelete = helper.getView(R.id.bt_delete);
+        ImageView ivMore = helper.getView(R.id.im_product2);
 
 
         TextView tvModelType = helper.getView(R.id.tv_model_type);
@@ -120,7 +120,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
         // Codes 1–7 map to the seven buttons and 100 to the more icon. The handler must use the
         // same codes. The index is looked up at click time, so it follows the item if rows have
         // shifted.
-        textView1.setOnClickListener(new View.OnClickListener() {
+        ivDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Message.obtain takes a message from the shared pool instead of allocating one.
@@ -131,7 +131,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
             }
         });
 
-        textView2.setOnClickListener(new View.OnClickListener() {
+        ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message message = Message.obtain();
@@ -141,7 +141,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
             }
         });
 
-        textView3.setOnClickListener(new View.OnClickListener() {
+        ivModels.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message message = Message.obtain();
@@ -150,7 +150,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
                 handler.sendMessage(message);
             }
         });
-        textView4.setOnClickListener(new View.OnClickListener() {
+        ivBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message message = Message.obtain();
@@ -159,7 +159,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
                 handler.sendMessage(message);
             }
         });
-        textView5.setOnClickListener(new View.OnClickListener() {
+        ivRestores.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message message = Message.obtain();
@@ -169,7 +169,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
             }
         });
 
-        textView6.setOnClickListener(new View.OnClickListener() {
+        ivVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message message = Message.obtain();
@@ -178,7 +178,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
                 handler.sendMessage(message);
             }
         });
-        textView7.setOnClickListener(new View.OnClickListener() {
+        ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message message = Message.obtain();
@@ -187,7 +187,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
                 handler.sendMessage(message);
             }
         });
-        moretextView.setOnClickListener(new View.OnClickListener() {
+        ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message message = Message.obtain();
