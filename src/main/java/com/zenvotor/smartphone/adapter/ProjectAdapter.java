@@ -29,13 +29,10 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
     private Context context;
     private AutoTransition autoTransition;
 
-    /**
-     * The parameter named context is the Handler; c is the Context.
-     */
-    public ProjectAdapter(int layoutResId, List<ProjectBean> data, Context c, Handler context) {
+    public ProjectAdapter(int layoutResId, List<ProjectBean> data, Context context, Handler handler) {
         super(layoutResId, data);
-        handler = context;
-        this.context = c;
+        this.handler = handler;
+        this.context = context;
     }
 
     /**
