@@ -194,11 +194,11 @@ public class DeviceBeanDao {
             List<DeviceBean> deviceBeans = deviceBeanDao.queryBuilder().orderBy("seq", true).where().eq("sn", sn).query();
             if (deviceBeans != null && deviceBeans.size() > 0) {
                 List<DeviceBean> tmpdeviceBeans=new ArrayList<>();
-                for (DeviceBean tempdalimodel:deviceBeans){
+                for (DeviceBean deviceBean:deviceBeans){
                     // Rows with a null sequencedriverid, channel or did are dropped.
-                    if(tempdalimodel.getSequencedriverid()!=null&&tempdalimodel.getChannel()!=null&&tempdalimodel.getDid()!=null){
-                        if(tempdalimodel.getSequencedriverid().equals(sequencedriverid)&&tempdalimodel.getChannel().equals(channel)&&tempdalimodel.getDid().equals(did)){
-                            tmpdeviceBeans.add(tempdalimodel);
+                    if(deviceBean.getSequencedriverid()!=null&&deviceBean.getChannel()!=null&&deviceBean.getDid()!=null){
+                        if(deviceBean.getSequencedriverid().equals(sequencedriverid)&&deviceBean.getChannel().equals(channel)&&deviceBean.getDid().equals(did)){
+                            tmpdeviceBeans.add(deviceBean);
                         }
                     }
                 }
