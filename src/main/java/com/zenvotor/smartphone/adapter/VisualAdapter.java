@@ -57,16 +57,16 @@ public class VisualAdapter extends BaseQuickAdapter<ReleveBean.ItemList, BaseVie
                     delete_data.setVisibility(View.GONE);
                 } else {
                     delete_data.setVisibility(View.VISIBLE);
-                    int pos1 = 0;
+                    int linkageType = 0;
                     if (item.getLinkage_type().get(i) != null) {
                         // linkage_type is a 1-based index into deviceLists, so "3" picks
                         // deviceLists.get(2). Null or "0" falls back to entry 0, and non-numeric
                         // text throws NumberFormatException.
-                        pos1 = Integer.parseInt(item.getLinkage_type().get(i));
+                        linkageType = Integer.parseInt(item.getLinkage_type().get(i));
                     }
-                    if (pos1 > 0) {
-                        helper.setText(R.id.tv_model_set, deviceLists.get(pos1 - 1).getData());
-                        helper.setText(R.id.tv_model_set1, deviceLists.get(pos1 - 1).getData());
+                    if (linkageType > 0) {
+                        helper.setText(R.id.tv_model_set, deviceLists.get(linkageType - 1).getData());
+                        helper.setText(R.id.tv_model_set1, deviceLists.get(linkageType - 1).getData());
                     } else {
                         helper.setText(R.id.tv_model_set, deviceLists.get(0).getData());
                         helper.setText(R.id.tv_model_set1, deviceLists.get(0).getData());
@@ -74,7 +74,7 @@ public class VisualAdapter extends BaseQuickAdapter<ReleveBean.ItemList, BaseVie
                     String isNot = "";
                     // Type 5 appends the logics count, for example "name(3)". Any failure while
                     // counting leaves the suffix empty.
-                    if (pos1 == 5) {
+                    if (linkageType == 5) {
                         try {
                             isNot = "(" + item.getLogics().get(i).size() + ")";
                         } catch (Exception ignored) {
