@@ -71,18 +71,18 @@ public class VisualAdapter extends BaseQuickAdapter<ReleveBean.ItemList, BaseVie
                         helper.setText(R.id.tv_model_set, deviceLists.get(0).getData());
                         helper.setText(R.id.tv_model_set1, deviceLists.get(0).getData());
                     }
-                    String isNot = "";
+                    String countSuffix = "";
                     // Type 5 appends the logics count, for example "name(3)". Any failure while
                     // counting leaves the suffix empty.
                     if (linkageType == 5) {
                         try {
-                            isNot = "(" + item.getLogics().get(i).size() + ")";
+                            countSuffix = "(" + item.getLogics().get(i).size() + ")";
                         } catch (Exception ignored) {
 
                         }
                     }
-                    helper.setText(R.id.tv_class, item.getGo_name().get(i) + isNot);
-                    helper.setText(R.id.tv_class1, item.getGo_name().get(i) + isNot);
+                    helper.setText(R.id.tv_class, item.getGo_name().get(i) + countSuffix);
+                    helper.setText(R.id.tv_class1, item.getGo_name().get(i) + countSuffix);
                 }
             }
         }
