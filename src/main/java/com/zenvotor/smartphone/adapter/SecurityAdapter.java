@@ -42,16 +42,16 @@ public class SecurityAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolde
             // Only the last two hex digits of the numeric id choose the icon. For example, id 4108
             // = 0x100C gives 12, which is a partition. Ranges are 11–18 for partition and 31–62
             // for security; any other value sets no image.
-            String s = CommonUtils.addZero(6, Integer.toHexString(Integer.parseInt(item.getId())));
-            int parseInt = Integer.parseInt(s.substring(s.length() - 2), 16);
-            if (parseInt > 10 && parseInt < 19) {
+            String hexId = CommonUtils.addZero(6, Integer.toHexString(Integer.parseInt(item.getId())));
+            int lowByte = Integer.parseInt(hexId.substring(hexId.length() - 2), 16);
+            if (lowByte > 10 && lowByte < 19) {
                 if (item.getValue() == 31) {
                     helper.setImageResource(R.id.iv_icon, R.mipmap.partition_act);
                 } else {
                     helper.setImageResource(R.id.iv_icon, R.mipmap.partition);
                 }
 
-            } else if (parseInt > 30 && parseInt < 63) {
+            } else if (lowByte > 30 && lowByte < 63) {
                 if (item.getValue() == 31) {
                     helper.setImageResource(R.id.iv_icon, R.mipmap.security_act);
                 } else {
