@@ -60,18 +60,18 @@ public class EventAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> {
             im_press_delete.setVisibility(View.VISIBLE);
         }
 
-        String str = "请选择模式";
+        String label = "请选择模式";
         // link_type "4" and "5" get their own labels; "0" and any other value show the default
         // prompt.
         if (item.getLink_type().equals("0")) {
-            tv_pleasepress.setText(str);
+            tv_pleasepress.setText(label);
         } else {
             if (item.getLink_type().equals("4")) {
-                str = "开关交替";
+                label = "开关交替";
             } else if (item.getLink_type().equals("5")) {
-                str = "场景动作";
+                label = "场景动作";
             }
-            tv_pleasepress.setText(str);
+            tv_pleasepress.setText(label);
 
         }
 
