@@ -92,7 +92,7 @@ public class AreaAdapter extends BaseQuickAdapter<DebugBean.ZonesBean, BaseViewH
     @Override
     public long getItemId(int position) {
         // The id is the position, so ids change whenever rows move.
-        return (long) position;
+        return position;
     }
 
 
