@@ -88,7 +88,7 @@ public class ClassesAdapter extends BaseQuickAdapter<DebugBean.ClasseBean, BaseV
     @Override
     public long getItemId(int position) {
         // The id is the position, so ids change whenever rows move.
-        return (long) position;
+        return position;
     }
 
 
