@@ -61,7 +61,7 @@ public class PosterFunAdapter extends BaseQuickAdapter<SystemModel,BaseViewHolde
                 if (item.getList()!= null && !item.getList ().equals ("[]")){
                     // Parses into the shared releveBean, replacing whatever list the previous row
                     // left there.
-                    releveBean.setList ((List<ReleveBean.ItemList>) gson.fromJson (item.getList (), new TypeToken<List<ReleveBean.ItemList>> (){}.getType()));
+                    releveBean.setList (gson.fromJson (item.getList (), new TypeToken<List<ReleveBean.ItemList>> (){}.getType()));
                     if (releveBean.getList ().get (0)!=null && releveBean.getList ().get (0).getGo_name ().get (maxkey)!= null){
                         // A go_name of "0" means no label was defined, so the generic undefined
                         // text is shown.
