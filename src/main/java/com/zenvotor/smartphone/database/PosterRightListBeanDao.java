@@ -89,9 +89,7 @@ public class PosterRightListBeanDao {
 					.eq("pid", pid).query();
 			if (posterRightListBeanList != null
 					&& posterRightListBeanList.size() > 0) {
-				PosterRightListBean posterRightListBean = posterRightListBeanList
-						.get(0);
-				return posterRightListBean;
+				return posterRightListBeanList.get(0);
 			}
 			return null;
 		} catch (SQLException e) {
