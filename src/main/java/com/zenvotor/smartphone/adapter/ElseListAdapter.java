@@ -103,16 +103,16 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                 .create();
 
         // Load the remote lists used for dids 90 and 91
-        String url1 = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/security/list.txt";
-        String url2 = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/bgm/list.txt";
+        String securityListUrl = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/security/list.txt";
+        String bgmListUrl = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/bgm/list.txt";
         // The downloads run on a separate thread because Android forbids network access on the
         // main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 NetUtils netUtils = NetUtils.getInstance();
-                response1 = netUtils.download(url1);
-                response2 = netUtils.download(url2);
+                response1 = netUtils.download(securityListUrl);
+                response2 = netUtils.download(bgmListUrl);
             }
         }).start();
     }
