@@ -62,8 +62,8 @@ import org.json.JSONObject;
  * selection list chosen by did.
  */
 public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH> {
-    private String response1 = "";
-    private String response2 = "";
+    private String securityListJson = "";
+    private String bgmListJson = "";
     private List<DeviceBean> deviceBeans = new LinkedList<>();
     private SonosBean sonosBean = new SonosBean();
     public List<ElseBean> list1 = new LinkedList<>();
@@ -111,8 +111,8 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
             @Override
             public void run() {
                 NetUtils netUtils = NetUtils.getInstance();
-                response1 = netUtils.download(securityListUrl);
-                response2 = netUtils.download(bgmListUrl);
+                securityListJson = netUtils.download(securityListUrl);
+                bgmListJson = netUtils.download(bgmListUrl);
             }
         }).start();
     }
@@ -376,13 +376,13 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                     || list.get(position).getDid() == 82) {
 
                                 if (list.get(position).getDid() == 90) {
-                                    // response1 holds whatever the constructor's download thread
+                                    // securityListJson holds whatever the constructor's download thread
                                     // has stored. Until that thread has written it, the field
                                     // holds its empty initial value.
-                                    sonosBean = gson.fromJson(response1, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(securityListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 } else if (list.get(position).getDid() == 91) {
-                                    sonosBean = gson.fromJson(response2, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(bgmListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 }
                                 showElseDataList(position);
@@ -494,10 +494,10 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                     || list.get(position).getDid() == 82) {
 
                                 if (list.get(position).getDid() == 90) {
-                                    sonosBean = gson.fromJson(response1, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(securityListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 } else if (list.get(position).getDid() == 91) {
-                                    sonosBean = gson.fromJson(response2, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(bgmListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 }
                                 showElseDataList(position);
@@ -590,10 +590,10 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                     || list.get(position).getDid() == 82) {
 
                                 if (list.get(position).getDid() == 90) {
-                                    sonosBean = gson.fromJson(response1, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(securityListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 } else if (list.get(position).getDid() == 91) {
-                                    sonosBean = gson.fromJson(response2, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(bgmListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 }
                                 showElseDataList(position);
