@@ -52,10 +52,10 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
     private boolean isSwitchPage = false;
 
     /*长按设置*/
-    private String number1;
-    private String number2;
-    private String number3;
-    private String number4;
+    private String dealTime;
+    private String dealStart;
+    private String dealEnd;
+    private String dealStep;
 
     private EasyPopup easyPopup;
 
@@ -221,7 +221,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            showSetPicker(elseBean, number1,number2,number3,number4, false);
+                            showSetPicker(elseBean, dealTime,dealStart,dealEnd,dealStep, false);
                             return true;
                         }
                     });
@@ -235,11 +235,11 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
     }
 
     /*长按设置*/
-    public void showSetPicker(ElseBean elseBean, String data1, String data2, String data3, String data4, boolean isSet) {
-        this.number1 = data1;
-        this.number2 = data2;
-        this.number3 = data3;
-        this.number4 = data4;
+    public void showSetPicker(ElseBean elseBean, String time, String start, String end, String step, boolean isSet) {
+        this.dealTime = time;
+        this.dealStart = start;
+        this.dealEnd = end;
+        this.dealStep = step;
         easyPopup = EasyPopup.create().setWidth(AddActionView.popupView.getWidth())
                 .setContentView(context, R.layout.item_longset)
                 .setAnimationStyle(R.style.anim_seek_select)
@@ -256,16 +256,16 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
         // The interval column runs from 1 to 60.
         picker_2.setMinValue(1);
         picker_2.setMaxValue(60);
-        if (number1 != null) {
+        if (dealTime != null) {
             // Preset strings must parse as integers, or parseInt throws NumberFormatException.
-            picker_2.setValue(Integer.parseInt(number1));
+            picker_2.setValue(Integer.parseInt(dealTime));
         } else {
             picker_2.setValue(1);
         }
         picker_2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-                number1 = String.valueOf(newVal);
+                dealTime = String.valueOf(newVal);
             }
         });
 
@@ -276,15 +276,15 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
         // Start and end both use the bean's min to max range.
         picker_4.setMinValue(elseBean.getMin());
         picker_4.setMaxValue(elseBean.getMax());
-        if (number2 != null) {
-            picker_4.setValue(Integer.parseInt(number2));
+        if (dealStart != null) {
+            picker_4.setValue(Integer.parseInt(dealStart));
         } else {
             picker_4.setValue(elseBean.getMin());
         }
         picker_4.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-                number2 = String.valueOf(newVal);
+                dealStart = String.valueOf(newVal);
             }
         });
 
@@ -293,15 +293,15 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
         final NumberPicker picker_6 = (NumberPicker) easyPopup.getContentView().findViewById(R.id.picker_6);
         picker_6.setMinValue(elseBean.getMin());
         picker_6.setMaxValue(elseBean.getMax());
-        if (number3 != null) {
-            picker_6.setValue(Integer.parseInt(number3));
+        if (dealEnd != null) {
+            picker_6.setValue(Integer.parseInt(dealEnd));
         } else {
             picker_6.setValue(elseBean.getMax());
         }
         picker_6.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-                number3 = String.valueOf(newVal);
+                dealEnd = String.valueOf(newVal);
             }
         });
 
@@ -311,15 +311,15 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
         // The step column starts at 1, not at min.
         picker_8.setMinValue(1);
         picker_8.setMaxValue(elseBean.getMax());
-        if (number4 != null) {
-            picker_8.setValue(Integer.parseInt(number4));
+        if (dealStep != null) {
+            picker_8.setValue(Integer.parseInt(dealStep));
         } else {
             picker_8.setValue(1);
         }
         picker_8.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-                number4 = String.valueOf(newVal);
+                dealStep = String.valueOf(newVal);
             }
         });
 
@@ -330,10 +330,10 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
             @Override
             public void onClick(View v) {
                 easyPopup.dismiss();
-                number1 = null;
-                number2 = null;
-                number3 = null;
-                number4 = null;
+                dealTime = null;
+                dealStart = null;
+                dealEnd = null;
+                dealStep = null;
                 if (isSet) {
                     if (AddActionView.popupWindow.isShowing()) {
                         AddActionView.popupWindow.dismiss();
@@ -348,25 +348,25 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
                 easyPopup.dismiss();
                 // Value-change listeners fire only on a change, so an untouched column is still
                 // null here and takes the picker's current value.
-                if (number1 == null) {
-                    number1 = String.valueOf(picker_2.getValue());
+                if (dealTime == null) {
+                    dealTime = String.valueOf(picker_2.getValue());
                 }
-                if (number2 == null) {
-                    number2 = String.valueOf(picker_4.getValue());
+                if (dealStart == null) {
+                    dealStart = String.valueOf(picker_4.getValue());
                 }
-                if (number3 == null) {
-                    number3 = String.valueOf(picker_6.getValue());
+                if (dealEnd == null) {
+                    dealEnd = String.valueOf(picker_6.getValue());
                 }
-                if (number4 == null) {
-                    number4 = String.valueOf(picker_8.getValue());
+                if (dealStep == null) {
+                    dealStep = String.valueOf(picker_8.getValue());
                 }
                 // Format is "time : start - end ± step". For example, 5, 0, 100 and 1 give "5 : 0
                 // - 100 ± 1".
-                elseBean.setDeal(number1 + " : " + number2 + " - " + number3 + " ± " +  number4);
-                elseBean.setDealTime(number1);
-                elseBean.setDealStart(number2);
-                elseBean.setDealEnd(number3);
-                elseBean.setDealStep(number4);
+                elseBean.setDeal(dealTime + " : " + dealStart + " - " + dealEnd + " ± " +  dealStep);
+                elseBean.setDealTime(dealTime);
+                elseBean.setDealStart(dealStart);
+                elseBean.setDealEnd(dealEnd);
+                elseBean.setDealStep(dealStep);
 
                 if (!isSet) {
                     boolean blocked = false;
@@ -391,10 +391,10 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
                     }
                 }
                 // Reset after saving so a later picker does not reuse these values.
-                number1 = null;
-                number2 = null;
-                number3 = null;
-                number4 = null;
+                dealTime = null;
+                dealStart = null;
+                dealEnd = null;
+                dealStep = null;
             }
         });
         // Runs on every dismissal, including the dismiss calls above and outside touches. In edit
