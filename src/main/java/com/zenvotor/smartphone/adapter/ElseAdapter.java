@@ -83,7 +83,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
     private SeekAdapter seekAdapter;
     private EasyPopup easyPopup;
     private RecyclerView recyclerView;
-    private String number1, number2, number3, number4;
+    private String dealTime, dealStart, dealEnd, dealStep;
     private Gson gson;
     private SonosBean sonosBean = new SonosBean();
 
@@ -550,7 +550,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                         @Override
                         public boolean onLongClick(View view) {
                             //展示设置选择
-                            showSetPicker(elseBean, number1, number2, number3, number4, false);
+                            showSetPicker(elseBean, dealTime, dealStart, dealEnd, dealStep, false);
                             return true;
                         }
                     });
@@ -564,13 +564,13 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
     }
 
     //展示设置选择
-    public void showSetPicker(ElseBean elseBean, String data1, String data2, String data3, String data4, boolean isSet) {
+    public void showSetPicker(ElseBean elseBean, String time, String start, String end, String step, boolean isSet) {
         // The number fields carry the picker values between openings. Null means the picker starts
         // from its default, and both buttons set them back to null.
-        number1 = data1;
-        number2 = data2;
-        number3 = data3;
-        number4 = data4;
+        dealTime = time;
+        dealStart = start;
+        dealEnd = end;
+        dealStep = step;
         //视图
         easyPopup = EasyPopup.create().setWidth(context.popupView.getWidth()).setContentView(context, R.layout.item_longset).setAnimationStyle(R.style.anim_seek_select).setFocusAndOutsideEnable(true).apply();
         easyPopup.showAtAnchorView(context.popupView, 4, 0, 0, 0);
@@ -586,15 +586,15 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
         // through parseInt.
         picker_2.setMinValue(1);
         picker_2.setMaxValue(60);
-        if (number1 != null) {
-            picker_2.setValue(Integer.parseInt(number1));
+        if (dealTime != null) {
+            picker_2.setValue(Integer.parseInt(dealTime));
         } else {
             picker_2.setValue(1);
         }
         picker_2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number1 = String.valueOf(newVal);
+                dealTime = String.valueOf(newVal);
             }
         });
 
@@ -608,15 +608,15 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
         // untouched dialog covers the full range.
         picker_4.setMinValue(elseBean.getMin());
         picker_4.setMaxValue(elseBean.getMax());
-        if (number2 != null) {
-            picker_4.setValue(Integer.parseInt(number2));
+        if (dealStart != null) {
+            picker_4.setValue(Integer.parseInt(dealStart));
         } else {
             picker_4.setValue(elseBean.getMin());
         }
         picker_4.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number2 = String.valueOf(newVal);
+                dealStart = String.valueOf(newVal);
             }
         });
 
@@ -628,15 +628,15 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
         NumberPicker picker_6 = (NumberPicker) easyPopup.getContentView().findViewById(R.id.picker_6);
         picker_6.setMinValue(elseBean.getMin());
         picker_6.setMaxValue(elseBean.getMax());
-        if (number3 != null) {
-            picker_6.setValue(Integer.parseInt(number3));
+        if (dealEnd != null) {
+            picker_6.setValue(Integer.parseInt(dealEnd));
         } else {
             picker_6.setValue(elseBean.getMax());
         }
         picker_6.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number3 = String.valueOf(newVal);
+                dealEnd = String.valueOf(newVal);
             }
         });
 
@@ -649,15 +649,15 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
         NumberPicker picker_8 = (NumberPicker) easyPopup.getContentView().findViewById(R.id.picker_8);
         picker_8.setMinValue(1);
         picker_8.setMaxValue(elseBean.getMax());
-        if (number4 != null) {
-            picker_8.setValue(Integer.parseInt(number4));
+        if (dealStep != null) {
+            picker_8.setValue(Integer.parseInt(dealStep));
         } else {
             picker_8.setValue(1);
         }
         picker_8.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number4 = String.valueOf(newVal);
+                dealStep = String.valueOf(newVal);
             }
         });
 
@@ -672,10 +672,10 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                 // Cancel drops the entered values. easyPopup.dismiss() also runs the dismiss
                 // listener below, and the isShowing checks stop the activity popup from being
                 // dismissed twice.
-                number1 = null;
-                number2 = null;
-                number3 = null;
-                number4 = null;
+                dealTime = null;
+                dealStart = null;
+                dealEnd = null;
+                dealStep = null;
                 if (isSet) {
                     if (context.popupWindow.isShowing()) {
                         context.popupWindow.dismiss();
@@ -694,29 +694,29 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
 
                 // A field still null means that picker was not turned, so its shown value is
                 // taken.
-                if (number1 == null) {
-                    number1 = String.valueOf(picker_2.getValue());
+                if (dealTime == null) {
+                    dealTime = String.valueOf(picker_2.getValue());
                 }
 
-                if (number2 == null) {
-                    number2 = String.valueOf(picker_4.getValue());
+                if (dealStart == null) {
+                    dealStart = String.valueOf(picker_4.getValue());
                 }
 
-                if (number3 == null) {
-                    number3 = String.valueOf(picker_6.getValue());
+                if (dealEnd == null) {
+                    dealEnd = String.valueOf(picker_6.getValue());
                 }
 
-                if (number4 == null) {
-                    number4 = String.valueOf(picker_8.getValue());
+                if (dealStep == null) {
+                    dealStep = String.valueOf(picker_8.getValue());
                 }
 
                 // Example: interval 5, start 0, end 100 and step 10 give "5 : 0 - 100 ± 10". Each
                 // part is also stored on its own.
-                elseBean.setDeal(number1 + " : " + number2 + " - " + number3 + " ± " + number4);
-                elseBean.setDealTime(number1);
-                elseBean.setDealStart(number2);
-                elseBean.setDealEnd(number3);
-                elseBean.setDealStep(number4);
+                elseBean.setDeal(dealTime + " : " + dealStart + " - " + dealEnd + " ± " + dealStep);
+                elseBean.setDealTime(dealTime);
+                elseBean.setDealStart(dealStart);
+                elseBean.setDealEnd(dealEnd);
+                elseBean.setDealStep(dealStep);
                 // When adding, a copy with action 3 goes into the checked list. When editing
                 // (isSet), the row itself was just changed, so only the activity's popup is
                 // closed.
@@ -747,10 +747,10 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                 context.elseListAdapter.notifyDataSetChanged();
 
                 // Cleared so the next opening starts from the defaults.
-                number1 = null;
-                number2 = null;
-                number3 = null;
-                number4 = null;
+                dealTime = null;
+                dealStart = null;
+                dealEnd = null;
+                dealStep = null;
             }
         });
 
