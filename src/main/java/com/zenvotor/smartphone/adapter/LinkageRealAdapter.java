@@ -43,7 +43,7 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
      * Pending interval-picker choices, in order: time, start, end and step. Null means the picker
      * was not moved.
      */
-    private String number1, number2, number3, number4;
+    private String dealTime, dealStart, dealEnd, dealStep;
     private boolean isModel = false;
     private boolean isSwitchPage = false;
     private EasyPopup easyPopup;
@@ -245,7 +245,7 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
                         public boolean onLongClick(View v) {
                             // Passes the pending values back in. A picker closed by an outside
                             // touch leaves them set, so it reopens with them.
-                            showSetPicker(elseBean, number1, number2, number3, number4, false);
+                            showSetPicker(elseBean, dealTime, dealStart, dealEnd, dealStep, false);
                             return true;
                         }
                     });
@@ -262,11 +262,11 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
      * confirming adds a copy with action 3. When isSet is true, the activity's popupWindow is
      * closed instead.
      */
-    public void showSetPicker(ElseBean elseBean, String data1, String data2, String data3, String data4, boolean isSet) {
-        this.number1 = data1;
-        this.number2 = data2;
-        this.number3 = data3;
-        this.number4 = data4;
+    public void showSetPicker(ElseBean elseBean, String time, String start, String end, String step, boolean isSet) {
+        this.dealTime = time;
+        this.dealStart = start;
+        this.dealEnd = end;
+        this.dealStep = step;
         easyPopup = EasyPopup.create()
                 .setWidth(context.popupView.getWidth())
                 .setContentView(context, R.layout.item_longset)
@@ -282,16 +282,16 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
         // The interval runs from 1 to 60 and defaults to 1.
         picker_2.setMinValue(1);
         picker_2.setMaxValue(60);
-        if (number1 != null) {
+        if (dealTime != null) {
             // Pending values must be numeric strings for parseInt.
-            picker_2.setValue(Integer.parseInt(number1));
+            picker_2.setValue(Integer.parseInt(dealTime));
         } else {
             picker_2.setValue(1);
         }
         picker_2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number1 = String.valueOf(newVal);
+                dealTime = String.valueOf(newVal);
             }
         });
         NumberPicker picker_3 = easyPopup.getContentView().findViewById(R.id.picker_3);
@@ -301,15 +301,15 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
         // range.
         picker_4.setMinValue(elseBean.getMin());
         picker_4.setMaxValue(elseBean.getMax());
-        if (number2 != null) {
-            picker_4.setValue(Integer.parseInt(number2));
+        if (dealStart != null) {
+            picker_4.setValue(Integer.parseInt(dealStart));
         } else {
             picker_4.setValue(elseBean.getMin());
         }
         picker_4.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number2 = String.valueOf(newVal);
+                dealStart = String.valueOf(newVal);
             }
         });
         NumberPicker picker_5 = easyPopup.getContentView().findViewById(R.id.picker_5);
@@ -317,15 +317,15 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
         NumberPicker picker_6 = easyPopup.getContentView().findViewById(R.id.picker_6);
         picker_6.setMinValue(elseBean.getMin());
         picker_6.setMaxValue(elseBean.getMax());
-        if (number3 != null) {
-            picker_6.setValue(Integer.parseInt(number3));
+        if (dealEnd != null) {
+            picker_6.setValue(Integer.parseInt(dealEnd));
         } else {
             picker_6.setValue(elseBean.getMax());
         }
         picker_6.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number3 = String.valueOf(newVal);
+                dealEnd = String.valueOf(newVal);
             }
         });
         NumberPicker picker_7 = easyPopup.getContentView().findViewById(R.id.picker_7);
@@ -334,15 +334,15 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
         // The step runs from 1 to max and defaults to 1.
         picker_8.setMinValue(1);
         picker_8.setMaxValue(elseBean.getMax());
-        if (number4 != null) {
-            picker_8.setValue(Integer.parseInt(number4));
+        if (dealStep != null) {
+            picker_8.setValue(Integer.parseInt(dealStep));
         } else {
             picker_8.setValue(1);
         }
         picker_8.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number4 = String.valueOf(newVal);
+                dealStep = String.valueOf(newVal);
             }
         });
         TextView tv_cancel = easyPopup.getContentView().findViewById(R.id.tv_cancel);
@@ -351,10 +351,10 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
             public void onClick(View v) {
                 // Cancel drops the pending values, so the next picker opens at its defaults.
                 easyPopup.dismiss();
-                number1 = null;
-                number2 = null;
-                number3 = null;
-                number4 = null;
+                dealTime = null;
+                dealStart = null;
+                dealEnd = null;
+                dealStep = null;
                 if (isSet) {
                     if (context.popupWindow.isShowing()) {
                         context.popupWindow.dismiss();
@@ -369,23 +369,23 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
                 easyPopup.dismiss();
                 // Pickers never moved leave their field null, so their shown value is used. With
                 // untouched pickers, min 0 and max 100, the deal reads "1 : 0 - 100 ± 1".
-                if (number1 == null) {
-                    number1 = String.valueOf(picker_2.getValue());
+                if (dealTime == null) {
+                    dealTime = String.valueOf(picker_2.getValue());
                 }
-                if (number2 == null) {
-                    number2 = String.valueOf(picker_4.getValue());
+                if (dealStart == null) {
+                    dealStart = String.valueOf(picker_4.getValue());
                 }
-                if (number3 == null) {
-                    number3 = String.valueOf(picker_6.getValue());
+                if (dealEnd == null) {
+                    dealEnd = String.valueOf(picker_6.getValue());
                 }
-                if (number4 == null) {
-                    number4 = String.valueOf(picker_8.getValue());
+                if (dealStep == null) {
+                    dealStep = String.valueOf(picker_8.getValue());
                 }
-                elseBean.setDeal(number1 + " : " + number2 + " - " + number3 + " ± " + number4);
-                elseBean.setDealTime(number1);
-                elseBean.setDealStart(number2);
-                elseBean.setDealEnd(number3);
-                elseBean.setDealStep(number4);
+                elseBean.setDeal(dealTime + " : " + dealStart + " - " + dealEnd + " ± " + dealStep);
+                elseBean.setDealTime(dealTime);
+                elseBean.setDealStart(dealStart);
+                elseBean.setDealEnd(dealEnd);
+                elseBean.setDealStep(dealStep);
                 if (!isSet) {
                     // The copy takes the deal fields and action 3. The bean itself keeps them too.
                     checkedList.add(setListData(elseBean, true));
@@ -396,10 +396,10 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
                     }
                 }
                 // Cleared so the next picker starts from defaults.
-                number1 = null;
-                number2 = null;
-                number3 = null;
-                number4 = null;
+                dealTime = null;
+                dealStart = null;
+                dealEnd = null;
+                dealStep = null;
             }
         });
 
