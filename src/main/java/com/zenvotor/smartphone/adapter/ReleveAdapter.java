@@ -71,10 +71,10 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
     private SonosBean sonosBean = new SonosBean();
 
     private EasyPopup easyPopup;
-    private String number1;
-    private String number2;
-    private String number3;
-    private String number4;
+    private String dealTime;
+    private String dealStart;
+    private String dealEnd;
+    private String dealStep;
 
     public ReleveAdapter(Activity context, List<ElseBean> list, boolean isModel, List<ElseBean> checkedList, boolean isSwitchPage){
 
@@ -451,7 +451,7 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            showSetPicker(elseBean, number1, number2,number3, number4,false);
+                            showSetPicker(elseBean, dealTime, dealStart,dealEnd, dealStep,false);
                             // Returning true consumes the long press, so the release does not also
                             // deliver the regular click on the same view.
                             return true;
@@ -473,11 +473,11 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
      * between calls and are cleared on cancel and on confirm. With isSet, the edit is for an
      * existing entry: PopView's popup is closed instead of adding a new checked entry.
      */
-    public void showSetPicker(ElseBean elseBean,String data1,String data2,String data3 ,String data4 ,boolean isSet) {
-        number1 = data1;
-        number2 = data2;
-        number3 = data3;
-        number4 = data4;
+    public void showSetPicker(ElseBean elseBean,String time,String start,String end ,String step ,boolean isSet) {
+        dealTime = time;
+        dealStart = start;
+        dealEnd = end;
+        dealStep = step;
         // The width is taken from PopView.popupView, so that view must exist and be laid out
         // before this is called.
         easyPopup = EasyPopup.create()
@@ -497,17 +497,17 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
         // The interval picker runs from 1 to 60 and defaults to 1.
         picker_2.setMinValue(1);
         picker_2.setMaxValue(60);
-        if (number1 != null){
+        if (dealTime != null){
             // The preset strings are parsed with Integer.parseInt, so they must be plain integers
             // within the picker's range.
-            picker_2.setValue(Integer.parseInt(number1));
+            picker_2.setValue(Integer.parseInt(dealTime));
         }else {
             picker_2.setValue(1);
         }
         picker_2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number1 = String.valueOf(newVal);
+                dealTime = String.valueOf(newVal);
             }
         });
 
@@ -517,8 +517,8 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
         NumberPicker picker_4 = easyPopup.getContentView().findViewById(R.id.picker_4);
         picker_4.setMinValue(elseBean.getMin());
         picker_4.setMaxValue(elseBean.getMax());
-        if (number2 != null){
-            picker_4.setValue(Integer.parseInt(number2));
+        if (dealStart != null){
+            picker_4.setValue(Integer.parseInt(dealStart));
         }else {
             // The start defaults to the item's min and the end to its max, so an untouched editor
             // sweeps the whole range.
@@ -527,7 +527,7 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
         picker_4.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number2 = String.valueOf(newVal);
+                dealStart = String.valueOf(newVal);
             }
         });
 
@@ -537,15 +537,15 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
         NumberPicker picker_6 = easyPopup.getContentView().findViewById(R.id.picker_6);
         picker_6.setMinValue(elseBean.getMin());
         picker_6.setMaxValue(elseBean.getMax());
-        if (number3 != null){
-            picker_6.setValue(Integer.parseInt(number3));
+        if (dealEnd != null){
+            picker_6.setValue(Integer.parseInt(dealEnd));
         }else {
             picker_6.setValue(elseBean.getMax());
         }
         picker_6.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number3 = String.valueOf(newVal);
+                dealEnd = String.valueOf(newVal);
             }
         });
 
@@ -556,15 +556,15 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
         // The step runs from 1 up to the item's max and defaults to 1.
         picker_8.setMinValue(1);
         picker_8.setMaxValue(elseBean.getMax());
-        if (number4 != null){
-            picker_8.setValue(Integer.parseInt(number4));
+        if (dealStep != null){
+            picker_8.setValue(Integer.parseInt(dealStep));
         }else {
             picker_8.setValue(1);
         }
         picker_8.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                number4 = String.valueOf(newVal);
+                dealStep = String.valueOf(newVal);
             }
         });
 
@@ -576,10 +576,10 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
             @Override
             public void onClick(View v) {
                 easyPopup.dismiss();
-                number1 = null;
-                number2 = null;
-                number3 = null;
-                number4 = null;
+                dealTime = null;
+                dealStart = null;
+                dealEnd = null;
+                dealStep = null;
                 if (isSet){
                     if (PopView.popupWindow.isShowing()){
                         PopView.popupWindow.dismiss();
@@ -595,24 +595,24 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                 easyPopup.dismiss();
                 // Pickers the user never touched still leave their field null, so their current
                 // value is read here.
-                if (number1 == null){
-                    number1 = String.valueOf(picker_2.getValue());
+                if (dealTime == null){
+                    dealTime = String.valueOf(picker_2.getValue());
                 }
-                if (number2 == null){
-                    number2 = String.valueOf(picker_4.getValue());
+                if (dealStart == null){
+                    dealStart = String.valueOf(picker_4.getValue());
                 }
-                if (number3 == null){
-                    number3 = String.valueOf(picker_6.getValue());
+                if (dealEnd == null){
+                    dealEnd = String.valueOf(picker_6.getValue());
                 }
-                if (number4 == null){
-                    number4 = String.valueOf(picker_8.getValue());
+                if (dealStep == null){
+                    dealStep = String.valueOf(picker_8.getValue());
                 }
                 // For example, interval 5, start 0, end 100 and step 10 give "5 : 0 - 100 ± 10".
-                elseBean.setDeal(number1+" : "+number2+" - "+ number3+" ± "+number4);
-                elseBean.setDealTime(number1);
-                elseBean.setDealStart(number2);
-                elseBean.setDealEnd(number3);
-                elseBean.setDealStep(number4);
+                elseBean.setDeal(dealTime+" : "+dealStart+" - "+ dealEnd+" ± "+dealStep);
+                elseBean.setDealTime(dealTime);
+                elseBean.setDealStart(dealStart);
+                elseBean.setDealEnd(dealEnd);
+                elseBean.setDealStep(dealStep);
 
                 if (!isSet){
                     boolean blocked = false;
@@ -635,10 +635,10 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                     }
                 }
                 // The fields are cleared after use so the next editor opens at its defaults.
-                number1 = null;
-                number2 = null;
-                number3 = null;
-                number4 = null;
+                dealTime = null;
+                dealStart = null;
+                dealEnd = null;
+                dealStep = null;
             }
         });
         // This also runs after cancel and confirm, since both dismiss the popup. With isSet, it
