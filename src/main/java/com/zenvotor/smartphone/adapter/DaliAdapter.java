@@ -15,20 +15,20 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 /**
- * Each row shows an address from data1. When that address has a new address, the matching entry
- * from data2 is shown beside it.
+ * Each row shows an address from oldModels. When that address has a new address, the matching entry
+ * from newModels is shown beside it.
  */
 public class DaliAdapter extends BaseQuickAdapter<DaliModel, BaseViewHolder> {
 
-    private List<DaliModel> drives1 ;
-    private List<DaliModel> drives2 ;
+    private List<DaliModel> oldModels ;
+    private List<DaliModel> newModels ;
     private DaliModel rightDaliModel;
     private Context c;
 
-    public DaliAdapter(int layoutResId,List<DaliModel> data1,List<DaliModel> data2,  Context context) {
-        super(layoutResId, data1);
-        this.drives1 = data1;
-        this.drives2 = data2;
+    public DaliAdapter(int layoutResId,List<DaliModel> oldModels,List<DaliModel> newModels,  Context context) {
+        super(layoutResId, oldModels);
+        this.oldModels = oldModels;
+        this.newModels = newModels;
         this.c = context;
     }
 
@@ -89,9 +89,9 @@ public class DaliAdapter extends BaseQuickAdapter<DaliModel, BaseViewHolder> {
             // entries share the address, the last one wins.
             rightDaliModel = null;
             //判断新增地址是否在DrivesList2中存在
-            for(int j = 0; j< drives2.size(); j++){
-                if(drives2.get(j).getShortaddr().equals(daliModel.getNewaddr())){
-                    rightDaliModel = drives2.get(j);
+            for(int j = 0; j< newModels.size(); j++){
+                if(newModels.get(j).getShortaddr().equals(daliModel.getNewaddr())){
+                    rightDaliModel = newModels.get(j);
                 }
             }
             if(rightDaliModel != null){
@@ -125,7 +125,7 @@ public class DaliAdapter extends BaseQuickAdapter<DaliModel, BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        // The count comes from the list passed in as data1.
-        return drives1.size();
+        // The count comes from the list passed in as oldModels.
+        return oldModels.size();
     }
 }
