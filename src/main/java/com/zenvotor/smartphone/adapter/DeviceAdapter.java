@@ -26,10 +26,10 @@ public class DeviceAdapter extends BaseQuickAdapter<ReleveBean.ItemList, BaseVie
     private List<DeviceBean> deviceBeans;
     private List<DeviceBean> deviceLists;
 
-    public DeviceAdapter(int layoutResId, List<ReleveBean.ItemList> data, List<DeviceBean> data2, List<DeviceBean> devices, Context context) {
+    public DeviceAdapter(int layoutResId, List<ReleveBean.ItemList> data, List<DeviceBean> deviceBeans, List<DeviceBean> devices, Context context) {
         super(layoutResId, data);
         this.c = context;
-        deviceBeans = data2;
+        this.deviceBeans = deviceBeans;
         deviceLists = devices;
     }
 
