@@ -147,10 +147,10 @@ public class ShortcutAdapter extends BaseQuickAdapter<LogBean, BaseViewHolder> {
             // Zone is taken up to the first dot and the label after the last dot, e.g.
             // "Hall.Main.Lamp" gives zone "Hall" and label "Lamp".
             if (logBean.getName().contains(".")) {
-                String substring = logBean.getName().substring(logBean.getName().lastIndexOf(".") + 1, logBean.getName().length());
-                String substring1 = logBean.getName().substring(0, logBean.getName().indexOf("."));
-                tv_shortcut.setText(substring);
-                tv_shortcut_zone.setText(substring1);
+                String label = logBean.getName().substring(logBean.getName().lastIndexOf(".") + 1, logBean.getName().length());
+                String zone = logBean.getName().substring(0, logBean.getName().indexOf("."));
+                tv_shortcut.setText(label);
+                tv_shortcut_zone.setText(zone);
                 tv_shortcut_zone.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the zone line's space, so labels stay aligned with rows that
