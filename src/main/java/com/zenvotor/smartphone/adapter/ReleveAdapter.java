@@ -835,11 +835,11 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
 
         seekAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position1) {
-                    seekAdapter.changeItemStatus(position1);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int optionPosition) {
+                    seekAdapter.changeItemStatus(optionPosition);
                     // The chosen option's class id becomes the item's value and is copied into the
                     // checked entry on confirm.
-                    list.get(position).setValue(deviceBeans.get(position1).getClassid());
+                    list.get(position).setValue(deviceBeans.get(optionPosition).getClassid());
             }
         });
 
