@@ -62,8 +62,8 @@ import org.json.JSONObject;
  * selection list chosen by did.
  */
 public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH> {
-    private String response1 = "";
-    private String response2 = "";
+    private String securityListJson = "";
+    private String bgmListJson = "";
     private List<DeviceBean> deviceBeans = new LinkedList<>();
     private SonosBean sonosBean = new SonosBean();
     public List<ElseBean> list1 = new LinkedList<>();
@@ -103,16 +103,16 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                 .create();
 
         // Load the remote lists used for dids 90 and 91
-        String url1 = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/security/list.txt";
-        String url2 = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/bgm/list.txt";
+        String securityListUrl = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/security/list.txt";
+        String bgmListUrl = System.getProperty("hosts.cdn", "http://cdn.vendor.example") + "/library/bgm/list.txt";
         // The downloads run on a separate thread because Android forbids network access on the
         // main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 NetUtils netUtils = NetUtils.getInstance();
-                response1 = netUtils.download(url1);
-                response2 = netUtils.download(url2);
+                securityListJson = netUtils.download(securityListUrl);
+                bgmListJson = netUtils.download(bgmListUrl);
             }
         }).start();
     }
@@ -376,13 +376,13 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                     || list.get(position).getDid() == 82) {
 
                                 if (list.get(position).getDid() == 90) {
-                                    // response1 holds whatever the constructor's download thread
+                                    // securityListJson holds whatever the constructor's download thread
                                     // has stored. Until that thread has written it, the field
                                     // holds its empty initial value.
-                                    sonosBean = gson.fromJson(response1, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(securityListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 } else if (list.get(position).getDid() == 91) {
-                                    sonosBean = gson.fromJson(response2, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(bgmListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 }
                                 showElseDataList(position);
@@ -494,10 +494,10 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                     || list.get(position).getDid() == 82) {
 
                                 if (list.get(position).getDid() == 90) {
-                                    sonosBean = gson.fromJson(response1, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(securityListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 } else if (list.get(position).getDid() == 91) {
-                                    sonosBean = gson.fromJson(response2, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(bgmListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 }
                                 showElseDataList(position);
@@ -590,10 +590,10 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                                     || list.get(position).getDid() == 82) {
 
                                 if (list.get(position).getDid() == 90) {
-                                    sonosBean = gson.fromJson(response1, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(securityListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 } else if (list.get(position).getDid() == 91) {
-                                    sonosBean = gson.fromJson(response2, new TypeToken<SonosBean>() {
+                                    sonosBean = gson.fromJson(bgmListJson, new TypeToken<SonosBean>() {
                                     }.getType());
                                 }
                                 showElseDataList(position);
@@ -776,8 +776,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
      * Converts a value stored in tenths of a second for display. For example, 25 becomes 2.5.
      */
     private float convertProgress(int intVal) {
-        float ret = intVal / 10.0F;
-        return ret;
+        return intVal / 10.0F;
     }
 
     public class RecVH extends RecyclerView.ViewHolder {
