@@ -38,8 +38,8 @@ public class SlideSeekBar extends IndicatorSeekBar {
             // Both values are fractions of the track. For example, progress 50 of max 100 gives
             // 0.5, and x = 300 with a content width of 400 gives 0.75. The gap of 0.25 is over
             // 0.2, so the press is swallowed.
-            y = (float) ((float) getProgress() / (float) getMax());
-            z = (float) ((float) ev.getX() / (float) (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()));
+            y = (float) getProgress() / (float) getMax();
+            z = ev.getX() / (float) (getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
             float distance = Math.abs(y - z);
             interceptMove = true;
             // 按下位置离当前进度太远时拦截，不让进度跳变
