@@ -149,8 +149,7 @@ public class ReboundView extends View {
         float scale_h = ((float) dst_h) / src_h;
         Matrix matrix = new Matrix();
         matrix.postScale(scale_w, scale_h);
-        Bitmap Qipan = Bitmap.createBitmap(qipan, 0, 0, src_w, src_h, matrix, true);
-        return Qipan;
+        return Bitmap.createBitmap(qipan, 0, 0, src_w, src_h, matrix, true);
     }
 
 }
