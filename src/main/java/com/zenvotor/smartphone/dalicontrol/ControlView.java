@@ -967,7 +967,6 @@ public class ControlView extends Fragment {
         }
 
         String name = DaliUtils.setNameHex(data.getName());
-        String info = data.getShortaddr() + "0" + data.getDaliver() + data.getDid() + data.getChannel() + byteString + data.getGroupinfo() + name;
-        return info;
+        return data.getShortaddr() + "0" + data.getDaliver() + data.getDid() + data.getChannel() + byteString + data.getGroupinfo() + name;
     }
 }
