@@ -33,14 +33,14 @@ public class SlideSeekBar extends IndicatorSeekBar {
         boolean flag = false;
         if (ev.getAction() == ev.ACTION_DOWN) {
             int x = (int) ev.getX();
-            float y;
-            float z;
+            float progressFraction;
+            float pressFraction;
             // Both values are fractions of the track. For example, progress 50 of max 100 gives
             // 0.5, and x = 300 with a content width of 400 gives 0.75. The gap of 0.25 is over
             // 0.2, so the press is swallowed.
-            y = (float) getProgress() / (float) getMax();
-            z = ev.getX() / (float) (getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
-            float distance = Math.abs(y - z);
+            progressFraction = (float) getProgress() / (float) getMax();
+            pressFraction = ev.getX() / (float) (getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
+            float distance = Math.abs(progressFraction - pressFraction);
             interceptMove = true;
             // 按下位置离当前进度太远时拦截，不让进度跳变
             if (distance > 0.2) {
