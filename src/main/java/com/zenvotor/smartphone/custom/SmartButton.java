@@ -70,14 +70,14 @@ public class SmartButton extends RelativeLayout {
             final SpringAnimation animationX = new SpringAnimation(this, SpringAnimation.SCALE_X, 1f);
             final SpringAnimation animationY = new SpringAnimation(this, SpringAnimation.SCALE_Y, 1f);
             //设置动画参数
-            SpringForce springForceY2 =  animationX.getSpring();
-            springForceY2.setStiffness(200);                       //刚度
-            springForceY2.setDampingRatio(0.5f);
+            SpringForce springForceX =  animationX.getSpring();
+            springForceX.setStiffness(200);                       //刚度
+            springForceX.setDampingRatio(0.5f);
             animationX.setStartValue(0.8f);
             // 初始化动画（一个springAnimation 对应上面一个弹簧）
-            SpringForce springForceY3 =  animationY.getSpring();
-            springForceY3.setStiffness(200);                       //刚度
-            springForceY3.setDampingRatio(0.5f);
+            SpringForce springForceY =  animationY.getSpring();
+            springForceY.setStiffness(200);                       //刚度
+            springForceY.setDampingRatio(0.5f);
             animationY.setStartValue(0.8f);
             animationX.start();
             animationY.start();
