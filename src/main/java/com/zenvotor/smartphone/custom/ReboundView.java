@@ -27,8 +27,8 @@ public class ReboundView extends View {
 
     private int width;
     private int hight;
-    private Bitmap bitmap2;
-    private Bitmap bitmap1;
+    private Bitmap scaledIcon;
+    private Bitmap zoneIcon;
 
     public ReboundView(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class ReboundView extends View {
         innerCirclePaint.setAntiAlias(true);
         imgPaint.setAntiAlias(true);
         imgPaint.setStyle(Paint.Style.STROKE);
-        bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.security_zone);
+        zoneIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.security_zone);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class ReboundView extends View {
         // The colour is applied only here, so setInnerColor takes effect after the next measure.
         innerCirclePaint.setColor(innerColor);
         //对图片进行 缩放
-        bitmap2=width/2>0?imageScale(bitmap1,width/2,width/2):null;
+        scaledIcon=width/2>0?imageScale(zoneIcon,width/2,width/2):null;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(bitmap2!=null){
-            canvas.drawBitmap(bitmap2, width/4, 0, imgPaint);
+        if(scaledIcon!=null){
+            canvas.drawBitmap(scaledIcon, width/4, 0, imgPaint);
         }
         canvas.drawCircle((float) innerCenterX, (float) innerCenterY, innerCircleRadius, innerCirclePaint);
         // The baseline sits about 6% below the centre: 800 / 0.94 ≈ 851.
