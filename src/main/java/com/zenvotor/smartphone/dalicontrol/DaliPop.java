@@ -205,9 +205,9 @@ public class DaliPop {
             if (!TextUtils.isEmpty(daliModel.getScenelevel())) {
                 try {
                     int value = Integer.parseInt(daliModel.getScenelevel().substring(0, 2), 16);
-                    int b = (int) Math.round(value * 100.0 / 254);
-                    param_value.setProgress(b);
-                    tv_param_value.setText(b + "%");
+                    int percent = (int) Math.round(value * 100.0 / 254);
+                    param_value.setProgress(percent);
+                    tv_param_value.setText(percent + "%");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -422,15 +422,15 @@ public class DaliPop {
                         DaliPop.b = Integer.parseInt(bValue, 16);
                     }
                 }
-                int a = Integer.parseInt(BrightValue, 16);
+                int level = Integer.parseInt(BrightValue, 16);
                 // Same 0-to-254 percent scaling as setSceneView: fe (254) gives 100.
-                int b = (int) Math.round(a * 100.0 / 254);
+                int percent = (int) Math.round(level * 100.0 / 254);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Null until a scene popup has been built.
                         if(param_value != null) {
-                            param_value.setProgress(b);
+                            param_value.setProgress(percent);
                         }
                         if (dt > 7) {
                             if (dt == 8) {
