@@ -1111,10 +1111,10 @@ public class InitView extends Fragment {
     }
 
     // UTF-8 hex of the name, prefixed with its byte count as two hex digits
-    private String setNameHex(String a) {
+    private String setNameHex(String name) {
         String outNum;
         try {
-            byte[] bytes = a.getBytes("UTF-8");
+            byte[] bytes = name.getBytes("UTF-8");
             StringBuilder ret = new StringBuilder();
             for (byte b : bytes) {
                 // The mask stops sign extension: byte -61 would print as "ffffffc3" instead of
