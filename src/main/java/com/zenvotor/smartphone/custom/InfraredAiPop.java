@@ -158,7 +158,7 @@ public class InfraredAiPop {
                 type = modelType;
                 keyName = tv_set_name.getText().toString();
                 if (!TextUtils.isEmpty(keyName)) {
-                    String str16;
+                    String lengthHex;
                     String name = "";
                     try {
                         byte[] bytes = keyName.getBytes("UTF-8"); // 可以自定义编码
@@ -177,9 +177,9 @@ public class InfraredAiPop {
                     // Length prefix is the UTF-8 byte count in hex. For example, "AB" encodes to
                     // "4142": 4 hex chars give 2 bytes, giving "2" before CommonUtils.addZero. The
                     // payload is "31" + that count + the hex name.
-                    str16 = Integer.toHexString(name.length() / 2);
-                    str16 = CommonUtils.addZero(2, str16);
-                    String devStatus = "31" + str16 + name;
+                    lengthHex = Integer.toHexString(name.length() / 2);
+                    lengthHex = CommonUtils.addZero(2, lengthHex);
+                    String devStatus = "31" + lengthHex + name;
                     content = devStatus;
                     // The type is swapped to "f2" only while this packet is sent. It is restored in
                     // the reply callback, so it stays "f2" until a reply arrives.
