@@ -231,12 +231,12 @@ public class InfraredAiPop {
         });
         tv_set_name.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String textName = charSequence.toString();
                 String name = "";
                 try {
@@ -259,8 +259,8 @@ public class InfraredAiPop {
                 // The setText call re-enters this watcher with shorter text, so it does not trim
                 // again.
                 if (name.length() >= 48) {
-                    tv_set_name.setText(TextUtils.concat(charSequence.subSequence(0,i), charSequence.subSequence(i + i2, charSequence.length())));
-                    Selection.setSelection(tv_set_name.getText(), i);
+                    tv_set_name.setText(TextUtils.concat(charSequence.subSequence(0,start), charSequence.subSequence(start + count, charSequence.length())));
+                    Selection.setSelection(tv_set_name.getText(), start);
                     Toast.makeText(activity,activity.getString(R.string.name_long),Toast.LENGTH_SHORT).show();
                 }
             }
