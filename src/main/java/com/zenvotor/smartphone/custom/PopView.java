@@ -629,7 +629,7 @@ public class PopView {
             }
         });
         // In landscape the popup is a fixed 700 dp wide, and in portrait it fills the screen.
-        if (c.getResources().getConfiguration().orientation == 2) {//旋转成横屏了
+        if (c.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {//旋转成横屏了
             popupElse = new PopupWindow(CommonUtils.dip2px(c, 700f), WindowManager.LayoutParams.MATCH_PARENT);
         } else {
             popupElse = new PopupWindow(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
