@@ -107,8 +107,8 @@ public class EditDialog extends Dialog {
     }
 
     private void initView() {
-        yes = (Button) findViewById(R.id.yes);
-        no = (Button) findViewById(R.id.no);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
         spinner = findViewById(R.id.sp_type);
         rl_all = findViewById(R.id.rl_all);
         et_content = findViewById(R.id.et_content);
