@@ -206,8 +206,8 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
         // entry. intData and the did check below read index 0.
         setContentView(R.layout.light_color_sheet_dialog2);
 
-        sheet_dialog_bg = (RelativeLayout) findViewById(R.id.sheet_dialog_bg);
-        messageBarContentLayout = (LinearLayout) findViewById(R.id.message_bar_content_layout);
+        sheet_dialog_bg = findViewById(R.id.sheet_dialog_bg);
+        messageBarContentLayout = findViewById(R.id.message_bar_content_layout);
 
         setCancelable(true);
 
