@@ -3450,7 +3450,7 @@ public class PopView {
 			}
 		}
 
-		SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) popupView.findViewById(R.id.sl_page1);
+		SmartRefreshLayout smartRefreshLayout = popupView.findViewById(R.id.sl_page1);
 		// The pull-to-refresh header serves as a pull-down-to-close gesture. With trigger rate 1
 		// the pull must reach the full 150 header height, and the refresh only dismisses.
 		smartRefreshLayout.setHeaderHeight(150);
@@ -3501,8 +3501,8 @@ public class PopView {
 			App.getInstance().setLink(true);
 			TextView tv_sure = popupView.findViewById(R.id.tv_sure);
 			LinearLayout ll_link = popupView.findViewById(R.id.ll_link);
-			final SwitchButton sbLink = (SwitchButton) popupView.findViewById(R.id.sb_location);
-			final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) popupView.findViewById(R.id.smartRefreshLayout);
+			final SwitchButton sbLink = popupView.findViewById(R.id.sb_location);
+			final SmartRefreshLayout smartRefreshLayout = popupView.findViewById(R.id.smartRefreshLayout);
 
 			tv_sure.setOnClickListener(new View.OnClickListener() {
 				@Override
