@@ -51,7 +51,7 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
 
     public SecondLevelNodeViewBinder(View itemView) {
         super(itemView);
-        tv_class = (TextView) itemView.findViewById(R.id.tv_class);
+        tv_class = itemView.findViewById(R.id.tv_class);
         iv_open = itemView.findViewById(R.id.iv_open);
         iv_close = itemView.findViewById(R.id.iv_close);
         iv_current = itemView.findViewById(R.id.iv_current);
