@@ -120,7 +120,7 @@ public class VoiceDialog extends Dialog {
      */
     private void initView() {
         yes =  findViewById(R.id.yes);
-        no = (Button)findViewById(R.id.no);
+        no = findViewById(R.id.no);
         spinner =  findViewById(R.id.sp_type);
         et_content =  findViewById(R.id.et_content);
         rl_all =  findViewById(R.id.rl_all);
@@ -174,14 +174,14 @@ public class VoiceDialog extends Dialog {
      */
     public void showNongList() {
         popupView = LayoutInflater.from(context).inflate(R.layout.layout_push, null);
-        recyclerView = (RecyclerView) popupView.findViewById(R.id.rv_else);
+        recyclerView = popupView.findViewById(R.id.rv_else);
         yunAdapter = new YunLogAdapter(R.layout.item_yunlog,list);
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(context));
         recyclerView.setAdapter(yunAdapter);
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        TextView tv_text = (TextView) popupView.findViewById(R.id.tv_seek_text);
+        TextView tv_text = popupView.findViewById(R.id.tv_seek_text);
         tv_text.setText(context.getString(R.string.Service_type));
-        TextView seek_no = (TextView) popupView.findViewById(R.id.seek_no);
+        TextView seek_no = popupView.findViewById(R.id.seek_no);
         seek_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -191,7 +191,7 @@ public class VoiceDialog extends Dialog {
             }
         });
 
-        TextView seek_yes = (TextView) popupView.findViewById(R.id.seek_yes);
+        TextView seek_yes = popupView.findViewById(R.id.seek_yes);
         seek_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
