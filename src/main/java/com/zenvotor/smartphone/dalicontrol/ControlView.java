@@ -143,13 +143,13 @@ public class ControlView extends Fragment {
         builder = new GsonBuilder();
         gson = builder.create();
 
-        rlExit = (RelativeLayout) view.findViewById(R.id.rl_exit);
-        rlLogs = (RelativeLayout) view.findViewById(R.id.rl_logs);
-        llDevice = (LinearLayout) view.findViewById(R.id.ll_device);
-        rlSysSet = (RelativeLayout) view.findViewById(R.id.rl_sys_set);
-        rl_up_yun = (RelativeLayout) view.findViewById(R.id.rl_up_yun);
-        rl_debug_yun = (RelativeLayout) view.findViewById(R.id.rl_debug_yun);
-        tv_version = (TextView) view.findViewById(R.id.tv_version);
+        rlExit = view.findViewById(R.id.rl_exit);
+        rlLogs = view.findViewById(R.id.rl_logs);
+        llDevice = view.findViewById(R.id.ll_device);
+        rlSysSet = view.findViewById(R.id.rl_sys_set);
+        rl_up_yun = view.findViewById(R.id.rl_up_yun);
+        rl_debug_yun = view.findViewById(R.id.rl_debug_yun);
+        tv_version = view.findViewById(R.id.tv_version);
 
         // The connection id packs the controller sid above the sub-interface. Sid "2" gives
         // 2*10000000 + 3501*1000 = 23501000, and setUpYun adds a seq or number to it. The sid must
@@ -724,18 +724,18 @@ public class ControlView extends Fragment {
     private void setGroupChild() {
         if (popupWindow == null || !popupWindow.isShowing()) {
             popupView = LayoutInflater.from(daliActivity).inflate(R.layout.layout_control, null);
-            iv_updata = (ImageView) popupView.findViewById(R.id.iv_updata);
-            rv_yun_dimmer = (RecyclerView) popupView.findViewById(R.id.rv_yun_dimmer);
-            rv_yun_relay = (RecyclerView) popupView.findViewById(R.id.rv_yun_relay);
-            ll_up_yun = (LinearLayout) popupView.findViewById(R.id.ll_up_yun);
-            logsView = (LinearLayout) popupView.findViewById(R.id.ll_logs_view);
-            tv_name = (TextView) popupView.findViewById(R.id.tv_name);
-            tv_empty = (TextView) popupView.findViewById(R.id.tv_empty);
-            rvLog = (RecyclerView) popupView.findViewById(R.id.rv_yunlog);
-            im_all_dimmer = (ImageView) popupView.findViewById(R.id.im_all_dimmer);
-            im_all_relay = (ImageView) popupView.findViewById(R.id.im_all_relay);
-            tv_dimmer = (TextView) popupView.findViewById(R.id.tv_dimmer);
-            tv_relay = (TextView) popupView.findViewById(R.id.tv_relay);
+            iv_updata = popupView.findViewById(R.id.iv_updata);
+            rv_yun_dimmer = popupView.findViewById(R.id.rv_yun_dimmer);
+            rv_yun_relay = popupView.findViewById(R.id.rv_yun_relay);
+            ll_up_yun = popupView.findViewById(R.id.ll_up_yun);
+            logsView = popupView.findViewById(R.id.ll_logs_view);
+            tv_name = popupView.findViewById(R.id.tv_name);
+            tv_empty = popupView.findViewById(R.id.tv_empty);
+            rvLog = popupView.findViewById(R.id.rv_yunlog);
+            im_all_dimmer = popupView.findViewById(R.id.im_all_dimmer);
+            im_all_relay = popupView.findViewById(R.id.im_all_relay);
+            tv_dimmer = popupView.findViewById(R.id.tv_dimmer);
+            tv_relay = popupView.findViewById(R.id.tv_relay);
 
             iv_updata.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -829,7 +829,7 @@ public class ControlView extends Fragment {
                     }
                 }
             });
-            SmartRefreshLayout srLogs = (SmartRefreshLayout) popupView.findViewById(R.id.sr_logs);
+            SmartRefreshLayout srLogs = popupView.findViewById(R.id.sr_logs);
             // The user must pull the full 150 px header (trigger rate 1.0) to close the page.
             // Closing sets page back to 1.
             srLogs.setHeaderHeight(150);
