@@ -2916,7 +2916,7 @@ public class InitView extends Fragment {
             }
         });
 
-        NumberPicker picker1 = (NumberPicker) easyPopup.getContentView().findViewById(R.id.picker_1);
+        NumberPicker picker1 = easyPopup.getContentView().findViewById(R.id.picker_1);
         picker1.setDisplayedValues(disValue1);
         picker1.setMinValue(0);
         // The maximum index must equal disValue1.length - 1, or the confirm handler indexes past
@@ -2931,7 +2931,7 @@ public class InitView extends Fragment {
             }
 
         });
-        TextView tv_cancel = (TextView) easyPopup.getContentView().findViewById(R.id.tv_cancel);
+        TextView tv_cancel = easyPopup.getContentView().findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2939,7 +2939,7 @@ public class InitView extends Fragment {
                 number1 = -1;
             }
         });
-        TextView tv_sure = (TextView) easyPopup.getContentView().findViewById(R.id.tv_sure);
+        TextView tv_sure = easyPopup.getContentView().findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2976,7 +2976,7 @@ public class InitView extends Fragment {
             }
         });
 
-        NumberPicker picker1 = (NumberPicker) easyPopup.getContentView().findViewById(R.id.picker_1);
+        NumberPicker picker1 = easyPopup.getContentView().findViewById(R.id.picker_1);
         picker1.setDisplayedValues(disValue2);
         picker1.setMinValue(0);
         // The maximum of 4 must match the last index of both disValue2 and times.
@@ -2990,12 +2990,12 @@ public class InitView extends Fragment {
             }
 
         });
-        NumberPicker point1 = (NumberPicker) easyPopup.getContentView().findViewById(R.id.point_1);
+        NumberPicker point1 = easyPopup.getContentView().findViewById(R.id.point_1);
         // This single-entry picker only shows the "X" between step and count, and its value is
         // never read.
         point1.setDisplayedValues(new String[]{"X"});
 
-        NumberPicker picker2 = (NumberPicker) easyPopup.getContentView().findViewById(R.id.picker_2);
+        NumberPicker picker2 = easyPopup.getContentView().findViewById(R.id.picker_2);
         picker2.setDisplayedValues(disValue3);
         picker2.setMinValue(0);
         picker2.setMaxValue(15);
@@ -3009,7 +3009,7 @@ public class InitView extends Fragment {
 
         });
 
-        TextView tv_cancel = (TextView) easyPopup.getContentView().findViewById(R.id.tv_cancel);
+        TextView tv_cancel = easyPopup.getContentView().findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3018,7 +3018,7 @@ public class InitView extends Fragment {
                 number2 = -1;
             }
         });
-        TextView tv_sure = (TextView) easyPopup.getContentView().findViewById(R.id.tv_sure);
+        TextView tv_sure = easyPopup.getContentView().findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
