@@ -51,9 +51,9 @@ public class BlindDialog extends Dialog {
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int presss = msg.getData().getInt("key");
-            anglekBar.customSetProgress(presss);
-            setOpenBlind(presss);
+            int angle = msg.getData().getInt("key");
+            anglekBar.customSetProgress(angle);
+            setOpenBlind(angle);
             return false;
         }
     });
@@ -135,8 +135,8 @@ public class BlindDialog extends Dialog {
         anglekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int gress = anglekBar.getProgress();
-                setOpenBlind(gress);
+                int angle = anglekBar.getProgress();
+                setOpenBlind(angle);
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
