@@ -2059,10 +2059,10 @@ public class InitView extends Fragment {
                     sendValue = CommonUtils.addZero(2, Integer.toHexString(hex));
                 } else if (3 < daliI && daliI < 6) {
                     // Colour temperature is sent as a little-endian 16-bit value
-                    int progressx2 = seekBar.getProgress();
+                    int kelvin = seekBar.getProgress();
                     // The slider value is the temperature itself: 2700 is "a8c", padded to "0a8c"
                     // and sent as "8c0a".
-                    sendValue = CommonUtils.addZero(4, Integer.toHexString(progressx2));
+                    sendValue = CommonUtils.addZero(4, Integer.toHexString(kelvin));
                     sendValue = sendValue.substring(2, 4) + sendValue.substring(0, 2);
 
                 }
