@@ -593,10 +593,10 @@ public class SetGroupView extends Fragment {
             if(lightBeans!=null&&lightBeans.size()>0){
                 for(int j=0;j<lightBeans.size();j++){
                     int dec=Integer.parseInt(lightBeans.get(j).getShortaddr(),16);
-                    String nums1=String.format("%02d", dec);
+                    String twoDigits=String.format("%02d", dec);
                     // Membership is an exact match of the decimal address, plain or two-digit (for
                     // example 5 or "05"), against the comma-separated entries of listaddr.
-                    if(members.contains(String.valueOf(dec))||members.contains(nums1)){
+                    if(members.contains(String.valueOf(dec))||members.contains(twoDigits)){
                         lightBeans.get(j).setType("group_light");
                         lightBeans.get(j).setIp(groupBean.getGroupaddr());
                         lightBeans.get(j).setChecked(true);
