@@ -3646,38 +3646,38 @@ public class PopView {
 						// strings serve as keys here and in switchString.
 						if (strings.equals(c.getString(R.string.tv_cozy))) {
 							// Cozy devices are gathered from the zone by model, not by category.
-							List<SystemModel> pdd = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Thermostat");
-							List<SystemModel> pdd1 = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Hvac");
-							List<SystemModel> pdd2 = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "FreshAir");
-							if (pdd != null) {
-								deviceList.addAll(pdd);
+							List<SystemModel> thermostats = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Thermostat");
+							List<SystemModel> hvacs = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Hvac");
+							List<SystemModel> freshAirs = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "FreshAir");
+							if (thermostats != null) {
+								deviceList.addAll(thermostats);
 							}
-							if (pdd1 != null) {
-								deviceList.addAll(pdd1);
+							if (hvacs != null) {
+								deviceList.addAll(hvacs);
 							}
-							if (pdd2 != null) {
-								deviceList.addAll(pdd2);
+							if (freshAirs != null) {
+								deviceList.addAll(freshAirs);
 							}
 						} else {
-							List<SystemModel> pd = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> digitals = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "digitals");
-							List<SystemModel> pd1 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> analogs = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "analogs");
-							List<SystemModel> pd2 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> colors = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "color");
-							List<SystemModel> pd3 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> rgbs = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "rgb");
-							List<SystemModel> pd4 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> rgbws = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "rgbw");
-							List<SystemModel> pd5 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> rgbwas = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "rgbwa");
-							List<SystemModel> pd6 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> rgbwafs = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "rgbwaf");
 							// A digital or analog entry is kept when no items bean is found for
 							// its serial and subpage, or when the bean's class is "11". Any other
 							// class drops it.
-							if (pd != null && pd.size() > 0) {
-								for (SystemModel systemModel : pd) {
+							if (digitals != null && digitals.size() > 0) {
+								for (SystemModel systemModel : digitals) {
 									itemsBean = itemsBeanDao.queryForsub(systemModel.getSn(), systemModel.getSubpageid());
 									if (itemsBean != null) {
 										if (itemsBean.getClassesid().equals("11")) {
@@ -3688,8 +3688,8 @@ public class PopView {
 									}
 								}
 							}
-							if (pd1 != null && pd1.size() > 0) {
-								for (SystemModel systemModel : pd1) {
+							if (analogs != null && analogs.size() > 0) {
+								for (SystemModel systemModel : analogs) {
 									itemsBean = itemsBeanDao.queryForsub(systemModel.getSn(), systemModel.getSubpageid());
 									if (itemsBean != null) {
 										if (itemsBean.getClassesid().equals("11")) {
@@ -3701,8 +3701,8 @@ public class PopView {
 								}
 							}
 
-							if (pd2 != null && pd2.size() > 0) {
-								for (SystemModel systemModel : pd2) {
+							if (colors != null && colors.size() > 0) {
+								for (SystemModel systemModel : colors) {
 									// Each colour parent is replaced by its analog children,
 									// looked up by category "analogs-" plus the parent id. A child
 									// named "Warm" under "Strip" becomes "Strip.Warm". setName
@@ -3717,8 +3717,8 @@ public class PopView {
 									}
 								}
 							}
-							if (pd3 != null && pd3.size() > 0) {
-								for (SystemModel systemModel : pd3) {
+							if (rgbs != null && rgbs.size() > 0) {
+								for (SystemModel systemModel : rgbs) {
 									List<SystemModel> childrens2 = systemModelDao.queryForcat(sn, systemModel.getModel(),
 											systemModel.getSubpageid(), "analogs-" + systemModel.getId());
 									if (childrens2 != null) {
@@ -3729,8 +3729,8 @@ public class PopView {
 									}
 								}
 							}
-							if (pd4 != null && pd4.size() > 0) {
-								for (SystemModel systemModel : pd4) {
+							if (rgbws != null && rgbws.size() > 0) {
+								for (SystemModel systemModel : rgbws) {
 									List<SystemModel> childrens2 = systemModelDao.queryForcat(sn, systemModel.getModel(),
 											systemModel.getSubpageid(), "analogs-" + systemModel.getId());
 									if (childrens2 != null) {
@@ -3741,8 +3741,8 @@ public class PopView {
 									}
 								}
 							}
-							if (pd5 != null && pd5.size() > 0) {
-								for (SystemModel systemModel : pd5) {
+							if (rgbwas != null && rgbwas.size() > 0) {
+								for (SystemModel systemModel : rgbwas) {
 									List<SystemModel> childrens2 = systemModelDao.queryForcat(sn, systemModel.getModel(),
 											systemModel.getSubpageid(), "analogs-" + systemModel.getId());
 									if (childrens2 != null) {
@@ -3753,8 +3753,8 @@ public class PopView {
 									}
 								}
 							}
-							if (pd6 != null && pd6.size() > 0) {
-								for (SystemModel systemModel : pd6) {
+							if (rgbwafs != null && rgbwafs.size() > 0) {
+								for (SystemModel systemModel : rgbwafs) {
 									List<SystemModel> childrens2 = systemModelDao.queryForcat(sn, systemModel.getModel(),
 											systemModel.getSubpageid(), "analogs-" + systemModel.getId());
 									if (childrens2 != null) {
@@ -3766,7 +3766,7 @@ public class PopView {
 								}
 							}
 							// a virtual entry that controls the colour temperature of all colour lights
-							if (pd2 != null && pd2.size() > 0) {
+							if (colors != null && colors.size() > 0) {
 								// This entry is only added when at least one "color" parent
 								// exists. rgb and wider kinds alone don't add it. It carries "-"
 								// as its serial and subpage.
