@@ -320,16 +320,16 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
         // skipped.
         if (treeNode.getValue().toString().equals("舒适")) {
             List<TreeNode> treeNodes = treeNode.getChildren();
-            ZonesBean zonesBean12 = (ZonesBean) treeNode.getParent().getValue();
+            ZonesBean zonesBean = (ZonesBean) treeNode.getParent().getValue();
             treeNodes.clear();
             List<SystemModel> systemModels = new ArrayList<>();
             switch (type) {
                 case 1:
                     // Types 1 and 2 take every device of the three kinds whose stored state
                     // matches the given string, with no further filtering.
-                    List<SystemModel> therList = systemModelDao.queryForname(sn, zonesBean12.getZoneid(), "Thermostat","开机");
-                    List<SystemModel> hvacList = systemModelDao.queryForname(sn, zonesBean12.getZoneid(), "Hvac","开机");
-                    List<SystemModel> freshAir = systemModelDao.queryForname(sn, zonesBean12.getZoneid(), "FreshAir","开机");
+                    List<SystemModel> therList = systemModelDao.queryForname(sn, zonesBean.getZoneid(), "Thermostat","开机");
+                    List<SystemModel> hvacList = systemModelDao.queryForname(sn, zonesBean.getZoneid(), "Hvac","开机");
+                    List<SystemModel> freshAir = systemModelDao.queryForname(sn, zonesBean.getZoneid(), "FreshAir","开机");
                     if (therList != null) {
                         systemModels.addAll(therList);
                     }
@@ -349,9 +349,9 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
                     }
                     break;
                 case 2:
-                    List<SystemModel> therList2 = systemModelDao.queryForname(sn, zonesBean12.getZoneid(), "Thermostat","关机");
-                    List<SystemModel> hvacList2 = systemModelDao.queryForname(sn, zonesBean12.getZoneid(), "Hvac","关机");
-                    List<SystemModel> freshAir2 = systemModelDao.queryForname(sn, zonesBean12.getZoneid(), "FreshAir","关机");
+                    List<SystemModel> therList2 = systemModelDao.queryForname(sn, zonesBean.getZoneid(), "Thermostat","关机");
+                    List<SystemModel> hvacList2 = systemModelDao.queryForname(sn, zonesBean.getZoneid(), "Hvac","关机");
+                    List<SystemModel> freshAir2 = systemModelDao.queryForname(sn, zonesBean.getZoneid(), "FreshAir","关机");
                     if (therList2 != null) {
                         systemModels.addAll(therList2);
                     }
@@ -375,9 +375,9 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
                     // filter. "digitals" are kept only with value 31. "analogs" are kept only when
                     // type is not "0" and value is at least min. All other categories are dropped,
                     // and each category must be non-null.
-                    List<SystemModel> therList3 = systemModelDao.queryForzone(sn, zonesBean12.getZoneid(), "Thermostat");
-                    List<SystemModel> hvacList3 = systemModelDao.queryForzone(sn, zonesBean12.getZoneid(), "Hvac");
-                    List<SystemModel> freshAir3 = systemModelDao.queryForzone(sn, zonesBean12.getZoneid(), "FreshAir");
+                    List<SystemModel> therList3 = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Thermostat");
+                    List<SystemModel> hvacList3 = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Hvac");
+                    List<SystemModel> freshAir3 = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "FreshAir");
                     if (therList3 != null) {
                         systemModels.addAll(therList3);
                     }
