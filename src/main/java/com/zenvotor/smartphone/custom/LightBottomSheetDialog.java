@@ -150,8 +150,7 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
                             // loadInitDialogView, and it is parsed back to the isUpdateAck flag.
                             // isCreate is cleared only after the pass succeeds; an exception
                             // leaves it set and further acks are skipped.
-                            String objb = msg.obj.toString();
-                            initDialogView(Boolean.parseBoolean(objb));
+                            initDialogView(Boolean.parseBoolean(msg.obj.toString()));
                             isCreate = false;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -268,8 +267,7 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
                         break;
                     case 1003:
                         try {
-                            String objb = msg.obj.toString();
-                            initDialogView(Boolean.parseBoolean(objb));
+                            initDialogView(Boolean.parseBoolean(msg.obj.toString()));
                             isCreate = false;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -389,8 +387,7 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
                         break;
                     case 1003:
                         try {
-                            String objb = msg.obj.toString();
-                            initDialogView(Boolean.parseBoolean(objb));
+                            initDialogView(Boolean.parseBoolean(msg.obj.toString()));
                             isCreate = false;
                         } catch (Exception e) {
                             e.printStackTrace();
