@@ -114,8 +114,7 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
                         // The flag travels as the string "true" or "false" and is parsed back
                         // here. isCreate is cleared only after this first build, so updateAck
                         // stays inert until then.
-                        String objb = msg.obj.toString();
-                        initDialogView(Boolean.parseBoolean(objb));
+                        initDialogView(Boolean.parseBoolean(msg.obj.toString()));
                         isCreate = false;
                     } catch (Exception e) {
                         e.printStackTrace();
