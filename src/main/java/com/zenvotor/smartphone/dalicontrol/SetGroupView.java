@@ -167,8 +167,7 @@ public class SetGroupView extends Fragment {
                     try {
                         // Boolean.parseBoolean returns true only for "true" in any case; any other
                         // text gives false.
-                        String objb = msg.obj.toString();
-                        boolean isUpdateAck = Boolean.parseBoolean(objb);
+                        boolean isUpdateAck = Boolean.parseBoolean(msg.obj.toString());
                         initDialogView(isUpdateAck);
                     }catch (Exception e){
                         e.printStackTrace();
