@@ -547,8 +547,7 @@ public class ControlView extends Fragment {
                     // getDaliver must be a decimal integer string.
                     dimmer.setDali_level(Integer.parseInt(lightBean.getDaliver()));
                     dimmer.setDriverid("7809");
-                    String info = setInfo(lightBean);
-                    dimmer.setInfo(info);
+                    dimmer.setInfo(setInfo(lightBean));
                     if (lightBean.getUuid() != null) {
                         dimmer.setUuid(lightBean.getUuid());
                     }
