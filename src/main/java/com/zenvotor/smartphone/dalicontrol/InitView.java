@@ -4553,8 +4553,7 @@ public class InitView extends Fragment {
                         @Override
                         public void run() {
                             DialogUtils.closeDialog();
-                            String version = finalData + "，" + finalVersion;
-                            tv_version.setText(version);
+                            tv_version.setText(finalData + "，" + finalVersion);
                         }
                     });
                 }
