@@ -1912,8 +1912,7 @@ public class PopView {
         // Types 10 and 100 choose a data length instead of an address. Index 0 is "1 byte" and
         // index 1 is "3 byte".
         if ((type == 10) || (type == 100)) {
-            String[] disValue1 = new String[]{"1 byte", "3 byte"};
-            picker3.setDisplayedValues(disValue1);
+            picker3.setDisplayedValues(new String[]{"1 byte", "3 byte"});
             picker3.setMinValue(0);
             picker3.setMaxValue(1);
             picker3.setValue(0);
@@ -5751,8 +5750,7 @@ public class PopView {
                         }  else if(bean.getGrade() == 3){
                             object = CommonUtils.addZero(6,Integer.toHexString(Integer.parseInt(bean.getId()))) + "F8" + server + ControlWithUdp.udpFormat(2, String.valueOf(bean.getIndex())) + ControlWithUdp.udpFormat(2, String.valueOf(bean.getSet())) + "0000000001";
                             if (!TextUtils.isEmpty(bean.getDeviceSerial())) {
-                                String data = bean.getDeviceSerial()+":"+bean.getChannelNo();
-                                logicsBean.setData(data);
+                                logicsBean.setData(bean.getDeviceSerial()+":"+bean.getChannelNo());
                             }
                         }
                         logicsBean.setObject(object);
