@@ -158,7 +158,7 @@ public class InfraredAiPop {
                 type = modelType;
                 keyName = tv_set_name.getText().toString();
                 if (!TextUtils.isEmpty(keyName)) {
-                    String str16;
+                    String lengthHex;
                     String name = "";
                     try {
                         byte[] bytes = keyName.getBytes("UTF-8"); // 可以自定义编码
@@ -177,9 +177,9 @@ public class InfraredAiPop {
                     // Length prefix is the UTF-8 byte count in hex. For example, "AB" encodes to
                     // "4142": 4 hex chars give 2 bytes, giving "2" before CommonUtils.addZero. The
                     // payload is "31" + that count + the hex name.
-                    str16 = Integer.toHexString(name.length() / 2);
-                    str16 = CommonUtils.addZero(2, str16);
-                    String devStatus = "31" + str16 + name;
+                    lengthHex = Integer.toHexString(name.length() / 2);
+                    lengthHex = CommonUtils.addZero(2, lengthHex);
+                    String devStatus = "31" + lengthHex + name;
                     content = devStatus;
                     // The type is swapped to "f2" only while this packet is sent. It is restored in
                     // the reply callback, so it stays "f2" until a reply arrives.
@@ -231,12 +231,12 @@ public class InfraredAiPop {
         });
         tv_set_name.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String textName = charSequence.toString();
                 String name = "";
                 try {
@@ -259,8 +259,8 @@ public class InfraredAiPop {
                 // The setText call re-enters this watcher with shorter text, so it does not trim
                 // again.
                 if (name.length() >= 48) {
-                    tv_set_name.setText(TextUtils.concat(charSequence.subSequence(0,i), charSequence.subSequence(i + i2, charSequence.length())));
-                    Selection.setSelection(tv_set_name.getText(), i);
+                    tv_set_name.setText(TextUtils.concat(charSequence.subSequence(0,start), charSequence.subSequence(start + count, charSequence.length())));
+                    Selection.setSelection(tv_set_name.getText(), start);
                     Toast.makeText(activity,activity.getString(R.string.name_long),Toast.LENGTH_SHORT).show();
                 }
             }

@@ -114,8 +114,7 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
                         // The flag travels as the string "true" or "false" and is parsed back
                         // here. isCreate is cleared only after this first build, so updateAck
                         // stays inert until then.
-                        String objb = msg.obj.toString();
-                        initDialogView(Boolean.parseBoolean(objb));
+                        initDialogView(Boolean.parseBoolean(msg.obj.toString()));
                         isCreate = false;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -206,8 +205,8 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
         // entry. intData and the did check below read index 0.
         setContentView(R.layout.light_color_sheet_dialog2);
 
-        sheet_dialog_bg = (RelativeLayout) findViewById(R.id.sheet_dialog_bg);
-        messageBarContentLayout = (LinearLayout) findViewById(R.id.message_bar_content_layout);
+        sheet_dialog_bg = findViewById(R.id.sheet_dialog_bg);
+        messageBarContentLayout = findViewById(R.id.message_bar_content_layout);
 
         setCancelable(true);
 

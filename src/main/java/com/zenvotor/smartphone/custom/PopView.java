@@ -629,7 +629,7 @@ public class PopView {
             }
         });
         // In landscape the popup is a fixed 700 dp wide, and in portrait it fills the screen.
-        if (c.getResources().getConfiguration().orientation == 2) {//旋转成横屏了
+        if (c.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {//旋转成横屏了
             popupElse = new PopupWindow(CommonUtils.dip2px(c, 700f), WindowManager.LayoutParams.MATCH_PARENT);
         } else {
             popupElse = new PopupWindow(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -1912,8 +1912,7 @@ public class PopView {
         // Types 10 and 100 choose a data length instead of an address. Index 0 is "1 byte" and
         // index 1 is "3 byte".
         if ((type == 10) || (type == 100)) {
-            String[] disValue1 = new String[]{"1 byte", "3 byte"};
-            picker3.setDisplayedValues(disValue1);
+            picker3.setDisplayedValues(new String[]{"1 byte", "3 byte"});
             picker3.setMinValue(0);
             picker3.setMaxValue(1);
             picker3.setValue(0);
@@ -3450,7 +3449,7 @@ public class PopView {
 			}
 		}
 
-		SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) popupView.findViewById(R.id.sl_page1);
+		SmartRefreshLayout smartRefreshLayout = popupView.findViewById(R.id.sl_page1);
 		// The pull-to-refresh header serves as a pull-down-to-close gesture. With trigger rate 1
 		// the pull must reach the full 150 header height, and the refresh only dismisses.
 		smartRefreshLayout.setHeaderHeight(150);
@@ -3501,8 +3500,8 @@ public class PopView {
 			App.getInstance().setLink(true);
 			TextView tv_sure = popupView.findViewById(R.id.tv_sure);
 			LinearLayout ll_link = popupView.findViewById(R.id.ll_link);
-			final SwitchButton sbLink = (SwitchButton) popupView.findViewById(R.id.sb_location);
-			final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) popupView.findViewById(R.id.smartRefreshLayout);
+			final SwitchButton sbLink = popupView.findViewById(R.id.sb_location);
+			final SmartRefreshLayout smartRefreshLayout = popupView.findViewById(R.id.smartRefreshLayout);
 
 			tv_sure.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -3646,38 +3645,38 @@ public class PopView {
 						// strings serve as keys here and in switchString.
 						if (strings.equals(c.getString(R.string.tv_cozy))) {
 							// Cozy devices are gathered from the zone by model, not by category.
-							List<SystemModel> pdd = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Thermostat");
-							List<SystemModel> pdd1 = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Hvac");
-							List<SystemModel> pdd2 = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "FreshAir");
-							if (pdd != null) {
-								deviceList.addAll(pdd);
+							List<SystemModel> thermostats = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Thermostat");
+							List<SystemModel> hvacs = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Hvac");
+							List<SystemModel> freshAirs = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "FreshAir");
+							if (thermostats != null) {
+								deviceList.addAll(thermostats);
 							}
-							if (pdd1 != null) {
-								deviceList.addAll(pdd1);
+							if (hvacs != null) {
+								deviceList.addAll(hvacs);
 							}
-							if (pdd2 != null) {
-								deviceList.addAll(pdd2);
+							if (freshAirs != null) {
+								deviceList.addAll(freshAirs);
 							}
 						} else {
-							List<SystemModel> pd = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> digitals = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "digitals");
-							List<SystemModel> pd1 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> analogs = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "analogs");
-							List<SystemModel> pd2 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> colors = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "color");
-							List<SystemModel> pd3 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> rgbs = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "rgb");
-							List<SystemModel> pd4 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> rgbws = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "rgbw");
-							List<SystemModel> pd5 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> rgbwas = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "rgbwa");
-							List<SystemModel> pd6 = systemModelDao.queryForcategory(sn, switchString(strings),
+							List<SystemModel> rgbwafs = systemModelDao.queryForcategory(sn, switchString(strings),
 									zonesBean.getZoneid(), "rgbwaf");
 							// A digital or analog entry is kept when no items bean is found for
 							// its serial and subpage, or when the bean's class is "11". Any other
 							// class drops it.
-							if (pd != null && pd.size() > 0) {
-								for (SystemModel systemModel : pd) {
+							if (digitals != null && digitals.size() > 0) {
+								for (SystemModel systemModel : digitals) {
 									itemsBean = itemsBeanDao.queryForsub(systemModel.getSn(), systemModel.getSubpageid());
 									if (itemsBean != null) {
 										if (itemsBean.getClassesid().equals("11")) {
@@ -3688,8 +3687,8 @@ public class PopView {
 									}
 								}
 							}
-							if (pd1 != null && pd1.size() > 0) {
-								for (SystemModel systemModel : pd1) {
+							if (analogs != null && analogs.size() > 0) {
+								for (SystemModel systemModel : analogs) {
 									itemsBean = itemsBeanDao.queryForsub(systemModel.getSn(), systemModel.getSubpageid());
 									if (itemsBean != null) {
 										if (itemsBean.getClassesid().equals("11")) {
@@ -3701,8 +3700,8 @@ public class PopView {
 								}
 							}
 
-							if (pd2 != null && pd2.size() > 0) {
-								for (SystemModel systemModel : pd2) {
+							if (colors != null && colors.size() > 0) {
+								for (SystemModel systemModel : colors) {
 									// Each colour parent is replaced by its analog children,
 									// looked up by category "analogs-" plus the parent id. A child
 									// named "Warm" under "Strip" becomes "Strip.Warm". setName
@@ -3717,8 +3716,8 @@ public class PopView {
 									}
 								}
 							}
-							if (pd3 != null && pd3.size() > 0) {
-								for (SystemModel systemModel : pd3) {
+							if (rgbs != null && rgbs.size() > 0) {
+								for (SystemModel systemModel : rgbs) {
 									List<SystemModel> childrens2 = systemModelDao.queryForcat(sn, systemModel.getModel(),
 											systemModel.getSubpageid(), "analogs-" + systemModel.getId());
 									if (childrens2 != null) {
@@ -3729,8 +3728,8 @@ public class PopView {
 									}
 								}
 							}
-							if (pd4 != null && pd4.size() > 0) {
-								for (SystemModel systemModel : pd4) {
+							if (rgbws != null && rgbws.size() > 0) {
+								for (SystemModel systemModel : rgbws) {
 									List<SystemModel> childrens2 = systemModelDao.queryForcat(sn, systemModel.getModel(),
 											systemModel.getSubpageid(), "analogs-" + systemModel.getId());
 									if (childrens2 != null) {
@@ -3741,8 +3740,8 @@ public class PopView {
 									}
 								}
 							}
-							if (pd5 != null && pd5.size() > 0) {
-								for (SystemModel systemModel : pd5) {
+							if (rgbwas != null && rgbwas.size() > 0) {
+								for (SystemModel systemModel : rgbwas) {
 									List<SystemModel> childrens2 = systemModelDao.queryForcat(sn, systemModel.getModel(),
 											systemModel.getSubpageid(), "analogs-" + systemModel.getId());
 									if (childrens2 != null) {
@@ -3753,8 +3752,8 @@ public class PopView {
 									}
 								}
 							}
-							if (pd6 != null && pd6.size() > 0) {
-								for (SystemModel systemModel : pd6) {
+							if (rgbwafs != null && rgbwafs.size() > 0) {
+								for (SystemModel systemModel : rgbwafs) {
 									List<SystemModel> childrens2 = systemModelDao.queryForcat(sn, systemModel.getModel(),
 											systemModel.getSubpageid(), "analogs-" + systemModel.getId());
 									if (childrens2 != null) {
@@ -3766,7 +3765,7 @@ public class PopView {
 								}
 							}
 							// a virtual entry that controls the colour temperature of all colour lights
-							if (pd2 != null && pd2.size() > 0) {
+							if (colors != null && colors.size() > 0) {
 								// This entry is only added when at least one "color" parent
 								// exists. rgb and wider kinds alone don't add it. It carries "-"
 								// as its serial and subpage.
@@ -5751,8 +5750,7 @@ public class PopView {
                         }  else if(bean.getGrade() == 3){
                             object = CommonUtils.addZero(6,Integer.toHexString(Integer.parseInt(bean.getId()))) + "F8" + server + ControlWithUdp.udpFormat(2, String.valueOf(bean.getIndex())) + ControlWithUdp.udpFormat(2, String.valueOf(bean.getSet())) + "0000000001";
                             if (!TextUtils.isEmpty(bean.getDeviceSerial())) {
-                                String data = bean.getDeviceSerial()+":"+bean.getChannelNo();
-                                logicsBean.setData(data);
+                                logicsBean.setData(bean.getDeviceSerial()+":"+bean.getChannelNo());
                             }
                         }
                         logicsBean.setObject(object);
