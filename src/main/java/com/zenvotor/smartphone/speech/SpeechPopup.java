@@ -447,7 +447,7 @@ public class SpeechPopup {
                     actionAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
                         @Override
                         public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-                            LogBean bean = (LogBean) actionBeans.get(i);
+                            LogBean bean = actionBeans.get(i);
                             if (!TextUtils.isEmpty(bean.getId())&&!bean.getId().equals("0")) {
                                 // Only the first six cells can be cleared, and only when they hold
                                 // an item. Clearing zeroes both the cell and its template entry
