@@ -153,7 +153,7 @@ public class ColorUtil {
         if (yvalue > (MAX_Y + Math.abs(MIN_Y))) {
             yvalue = (MAX_Y + Math.abs(MIN_Y));
         }
-        yvalue = (int) ((MAX_Y + Math.abs(MIN_Y)) - yvalue);
+        yvalue = (MAX_Y + Math.abs(MIN_Y)) - yvalue;
         yprogress = yvalue - Math.abs(MIN_Y);
 
         return yprogress;
