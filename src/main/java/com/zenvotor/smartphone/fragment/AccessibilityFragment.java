@@ -8912,8 +8912,7 @@ public class AccessibilityFragment extends DialogFragment {
         String name = DaliUtils.setNameHex(daliModel.getName());
         // Fields are joined with no separators, so only each field's length marks where it ends.
         // The "0" before daliver pads it, for example "1" becomes "01".
-        String test = daliModel.getShortaddr() + "0" + daliModel.getDaliver() + daliModel.getDid() + daliModel.getChannel() + ctimes + daliModel.getGroupinfo() + name;
-        return test;
+        return daliModel.getShortaddr() + "0" + daliModel.getDaliver() + daliModel.getDid() + daliModel.getChannel() + ctimes + daliModel.getGroupinfo() + name;
 
     }
 
