@@ -1965,8 +1965,7 @@ public class BluetoothPairFragment extends DialogFragment {
     }
 
     public String getValueBySharedPreferences(String strKey) {
-        String string = pref.getString(strKey, "");
-        return string;
+        return pref.getString(strKey, "");
     }
 
     private SharedPreferences pref = null;
