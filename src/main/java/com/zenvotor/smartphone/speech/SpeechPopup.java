@@ -2788,8 +2788,7 @@ public class SpeechPopup {
                 Log.e(TAG, "audio recorder not init");
                 return -1;
             }
-            int audio_size = mAudioRecorder.read(buffer, 0, len);
-            return audio_size;
+            return mAudioRecorder.read(buffer, 0, len);
         }
 
         @Override
