@@ -169,8 +169,7 @@ public class ColorUtil {
         try {
             // Maps 0..255 to 0..100, rounded: 128 → 50.
             float valuedo = sp / 255f * 100;
-            int value = Math.round(valuedo);
-            return value;
+            return Math.round(valuedo);
         } catch (Exception e) {
             e.printStackTrace();
         }
