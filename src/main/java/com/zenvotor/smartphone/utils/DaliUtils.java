@@ -385,8 +385,7 @@ public class DaliUtils {
         String bits1 = Integer.toBinaryString(digit1);
         bits1 = CommonUtils.addZero(4, bits1);
 
-        String sun = bits2 + bits3 + bits0 + bits1;
-        return sun;
+        return bits2 + bits3 + bits0 + bits1;
     }
 
     /**
@@ -406,8 +405,7 @@ public class DaliUtils {
         int nibble3 = Integer.parseInt(hexStr.substring(12, 16), 2);
         String hex3 = Integer.toHexString(nibble3);
 
-        String sun = hex2 + hex3 + hex0 + hex1;
-        return sun;
+        return hex2 + hex3 + hex0 + hex1;
     }
 
 
@@ -527,8 +525,7 @@ public class DaliUtils {
             bytes[i] = (byte) ((high << 4) | low);
         }
         // code names the charset. An unknown name throws UnsupportedEncodingException.
-        String result = new String(bytes, code);
-        return result;
+        return new String(bytes, code);
     }
 
     /**
