@@ -136,8 +136,7 @@ public class DownloadUtil {
             // 创建文件
             downloadFile.createNewFile();
         }
-        String savePath = downloadFile.getAbsolutePath();
-        return savePath;
+        return downloadFile.getAbsolutePath();
     }
 
     //获取文件名
