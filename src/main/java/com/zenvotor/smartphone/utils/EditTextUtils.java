@@ -94,8 +94,7 @@ public class EditTextUtils {
         Configuration config = new Configuration(context.getResources().getConfiguration());
         config.fontScale = fontScale;
 
-        Context mContext = context.createConfigurationContext(config);
-        return mContext;
+        return context.createConfigurationContext(config);
 
     }
 
