@@ -140,8 +140,7 @@ public class WindowUtils {
     }
 
     private static View setWindowView(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_animlink, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.layout_animlink, null);
     }
 
     public static void closeWindowDialog()
