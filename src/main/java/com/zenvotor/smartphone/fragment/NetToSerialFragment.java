@@ -278,33 +278,33 @@ public class NetToSerialFragment extends DialogFragment {
                 projectBeans.get(position).setName(etName);
                 projectBeans.get(position).setId(tv_address.getText().toString());
 
-                String str1 = setIPToHex(tv_address.getText().toString());  //文本框地址转十六进制
-                String str2 = setIPToHex(tv_gateway.getText().toString());
-                String str3 = setIPToHex(tv_subnet_mask.getText().toString());
+                String addressHex = setIPToHex(tv_address.getText().toString());  //文本框地址转十六进制
+                String gatewayHex = setIPToHex(tv_gateway.getText().toString());
+                String subnetMaskHex = setIPToHex(tv_subnet_mask.getText().toString());
 
-                String str4 = tv_port.getText().toString();
-                String str5 = et_data1.getText().toString();
-                String str6 = tv_data2.getText().toString();
-                String str7 = tv_data3.getText().toString();
+                String port = tv_port.getText().toString();
+                String baudRate = et_data1.getText().toString();
+                String dataBits = tv_data2.getText().toString();
+                String stopBits = tv_data3.getText().toString();
 
                 // A name containing "master" in any case forces 115200 baud, 8 data bits, 1 stop
                 // bit and parity index 4, whatever the fields show.
                 if (etName.toLowerCase().contains("master")) {
-                    if (!str5.equals("115200")) {
+                    if (!baudRate.equals("115200")) {
                         isDefault = true;
                     }
-                    str5 = "115200";
-                    str6 = "8";
-                    str7 = "1";
+                    baudRate = "115200";
+                    dataBits = "8";
+                    stopBits = "1";
                     bParity = 4;
                 }
 
-                pInnate1 = str1 + str2 + str3;
+                pInnate1 = addressHex + gatewayHex + subnetMaskHex;
 
                 // The widths 4, 6, 2 and 2 match the port, baud, data-size and stop-bit widths
                 // read in setParam, so the save mirrors the reply layout.
-                pInnate2 = DaliUtils.setTenToHex(str4, 4) + ipFlag + wNetPort + DaliUtils.setTenToHex(str5, 6) +
-                        "00" + DaliUtils.setTenToHex(str6, 2) + DaliUtils.setTenToHex(str7, 2) + "0" + bParity;
+                pInnate2 = DaliUtils.setTenToHex(port, 4) + ipFlag + wNetPort + DaliUtils.setTenToHex(baudRate, 6) +
+                        "00" + DaliUtils.setTenToHex(dataBits, 2) + DaliUtils.setTenToHex(stopBits, 2) + "0" + bParity;
 
                 // "01" marks a save and is matched back to its reply through senUDP.
                 senUDP = pMode + "01" + projectBeans.get(position).getUsersid().replace(":", "") + pData1 + pName + pData2 + pInnate1 + pData3 + pInnate2 + pData4;
