@@ -3230,9 +3230,8 @@ public class SpeechPopup {
         String str = originalString.replaceAll("\\/", " ");
         String str1 = str.replaceAll("\\,", "。。");
         String str2 = str1.replaceAll("\\，", "。。");
-        String str3 = str2.replaceAll("\\。", "。。");
 
-        return str3;
+        return str2.replaceAll("\\。", "。。");
     }
 
 }
