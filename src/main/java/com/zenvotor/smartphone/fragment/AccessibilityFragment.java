@@ -2336,22 +2336,22 @@ public class AccessibilityFragment extends DialogFragment {
             case "e002c0":
                 if (daliData.length() > 0) {
 
-                    String s1 = DaliUtils.groupInfo(daliData);
-                    String s2 = DaliUtils.hexToTwo(daliData);
+                    String groupInfo = DaliUtils.groupInfo(daliData);
+                    String groupBits = DaliUtils.hexToTwo(daliData);
                     groupBeans.clear();
-                    for (int i = 0; i < s2.length(); i++) {
-                        // Reads s2 from its right end, so group i is bit i of the mask. s2 must be
-                        // exactly 16 characters, or the index leaves the string. If s2 is
+                    for (int i = 0; i < groupBits.length(); i++) {
+                        // Reads groupBits from its right end, so group i is bit i of the mask. groupBits must be
+                        // exactly 16 characters, or the index leaves the string. If groupBits is
                         // "0000000000000101", groups 00 and 02 are checked.
-                        if (s2.substring(16 - i - 1, 16 - i).equals("1")) {
+                        if (groupBits.substring(16 - i - 1, 16 - i).equals("1")) {
                             // This local shadows the field daliModel; inside the loop the selected
                             // device is reached as this.daliModel.
                             DaliModel daliModel = new DaliModel();
                             // The short address uses the hex index ("0a" for group 10), while the
                             // name uses the decimal index.
-                            String a = CommonUtils.addZero(2, Integer.toHexString(i));
+                            String shortAddr = CommonUtils.addZero(2, Integer.toHexString(i));
                             daliModel.setName(getString(R.string.dali_groups) + CommonUtils.addZero(2, i + ""));
-                            daliModel.setShortaddr(a);
+                            daliModel.setShortaddr(shortAddr);
                             daliModel.setIp(this.daliModel.getShortaddr());
                             daliModel.setModel(this.daliModel.getModel());
                             if (this.daliModel.getScenelevel() != null) {
@@ -2363,9 +2363,9 @@ public class AccessibilityFragment extends DialogFragment {
                             groupBeans.add(daliModel);
                         } else {
                             DaliModel daliModel = new DaliModel();
-                            String a = CommonUtils.addZero(2, Integer.toHexString(i));
+                            String shortAddr = CommonUtils.addZero(2, Integer.toHexString(i));
                             daliModel.setName(getString(R.string.dali_groups) + CommonUtils.addZero(2, i + ""));
-                            daliModel.setShortaddr(a);
+                            daliModel.setShortaddr(shortAddr);
                             daliModel.setIp(this.daliModel.getShortaddr());
                             daliModel.setModel(this.daliModel.getModel());
                             daliModel.setChannel(this.daliModel.getChannel());
@@ -2387,7 +2387,7 @@ public class AccessibilityFragment extends DialogFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            tv_group_info.setText(s1);
+                            tv_group_info.setText(groupInfo);
                             if (PopView.addsAdapter != null) {
                                 PopView.addsAdapter.notifyDataSetChanged();
                                 PopView.addsAdapter.startUpData();
