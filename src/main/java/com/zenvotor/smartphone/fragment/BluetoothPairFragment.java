@@ -1813,8 +1813,8 @@ public class BluetoothPairFragment extends DialogFragment {
             for (BluetoothGattDescriptor descriptor : descriptors) {
                 // ENABLE_NOTIFICATION_VALUE is written to every descriptor of the read
                 // characteristic, not only to one descriptor.
-                boolean b1 = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                if (b1) {
+                boolean valueSet = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                if (valueSet) {
                     mBLE.writeDescriptor(descriptor);
                 }
             }
