@@ -196,12 +196,12 @@ public class CustomOneFragment extends Fragment {
                         ItemsBean aItemsBean = itemsBeanList.get(k);
                         if (aItemsBean.getModels().equals("Light")) { // Light
 
-                            List<SystemModel> list2 = systemModelDao.queryFortypemodel(systemBean.getSn(), aItemsBean.getSubpageid());    ///  灯光 type
+                            List<SystemModel> itemModels = systemModelDao.queryFortypemodel(systemBean.getSn(), aItemsBean.getSubpageid());    ///  灯光 type
 
-                            if (list2 != null && list2.size() > 0) {
-                                for (int i1 = 0; i1 < list2.size(); ++i1) {
+                            if (itemModels != null && itemModels.size() > 0) {
+                                for (int i1 = 0; i1 < itemModels.size(); ++i1) {
 
-                                    SystemModel aSysmodel = list2.get(i1);
+                                    SystemModel aSysmodel = itemModels.get(i1);
                                     if (aSysmodel != null) {
                                         if (aSysmodel.getModel().equals("Light")) {
                                             if (zoneidtypestr.equals(aSysmodel.getZoneid())) {
