@@ -312,7 +312,7 @@ public class AccessibilityFragment extends DialogFragment {
      */
     private int color = 2000;
     // DALI channel levels (0..254): level, red, green, blue, white, amber, channel F
-    private int n = 0;
+    private int level = 0;
     /**
      * These hold the last scaled 0..254 value of each channel. Each one changes only when its own
      * bar is released, and every C004 command reads all of them.
@@ -2427,9 +2427,9 @@ public class AccessibilityFragment extends DialogFragment {
 
 
             case "e0029e":
-                n = Integer.parseInt(daliData.substring(0, 2), 16);
-                // n is the first byte, and the colour temperature is the next two bytes swapped.
-                // "fe9411" gives n = 254 and 0x1194 = 4500, so seekbar_color goes to 45 and both
+                level = Integer.parseInt(daliData.substring(0, 2), 16);
+                // level is the first byte, and the colour temperature is the next two bytes swapped.
+                // "fe9411" gives level = 254 and 0x1194 = 4500, so seekbar_color goes to 45 and both
                 // level bars to 100.
                 color = Integer.parseInt(daliData.substring(4, 6) + daliData.substring(2, 4), 16);
                 getActivity().runOnUiThread(new Runnable() {
@@ -2440,8 +2440,8 @@ public class AccessibilityFragment extends DialogFragment {
                         if (seekbar_color != null && !colorData.equals(result)) {
                             colorData = result;
                             seekbar_color.setProgress(color / 100);
-                            sb_dimming.setProgress((int) Math.round(n * 100.0 / 254.0));
-                            seekbar_level.setProgress((int) Math.round(n * 100.0 / 254.0));
+                            sb_dimming.setProgress((int) Math.round(level * 100.0 / 254.0));
+                            seekbar_level.setProgress((int) Math.round(level * 100.0 / 254.0));
 
                         }
 
@@ -2456,9 +2456,9 @@ public class AccessibilityFragment extends DialogFragment {
                 // "ff" in any slot counts as 0. Only lowercase is matched, so "FF" would parse as
                 // 255. The payload needs 14 characters.
                 if (daliData.substring(0, 2).equals("ff")) {
-                    n = 0;
+                    level = 0;
                 } else {
-                    n = Integer.parseInt(daliData.substring(0, 2), 16);
+                    level = Integer.parseInt(daliData.substring(0, 2), 16);
                 }
                 if (daliData.substring(2, 4).equals("ff")) {
                     r = 0;
@@ -2494,7 +2494,7 @@ public class AccessibilityFragment extends DialogFragment {
                     @Override
                     public void run() {
 
-                        sb_dimming.setProgress(Math.round(100 * 1.0f * n / 254.0f));
+                        sb_dimming.setProgress(Math.round(100 * 1.0f * level / 254.0f));
                         seekbar_r.setProgress(Math.round(100 * 1.0f * r / 254.0f));
                         seekbar_g.setProgress(Math.round(100 * 1.0f * g / 254.0f));
                         seekbar_b.setProgress(Math.round(100 * 1.0f * b / 254.0f));
@@ -2527,9 +2527,9 @@ public class AccessibilityFragment extends DialogFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // n is set on the UI thread here, unlike the other cases.
-                        n = value1;
-                        sb_dimming.setProgress(Math.round(100 * 1.0f * n / 254.0f));
+                        // level is set on the UI thread here, unlike the other cases.
+                        level = value1;
+                        sb_dimming.setProgress(Math.round(100 * 1.0f * level / 254.0f));
 
 
                         if (value1 > 0) {
@@ -4004,10 +4004,10 @@ public class AccessibilityFragment extends DialogFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int process, boolean fromUser) {
                 // Maps the 0–100 seek bar onto the 0–254 level scale. For example, 50 gives 127
-                // and 100 gives 254. A progress of 1 already gives 3, so n is 0 only at progress
+                // and 100 gives 254. A progress of 1 already gives 3, so level is 0 only at progress
                 // 0, and only then are the off icons shown.
-                n = (int) Math.round((double) (process * 254) / 100);
-                if (n > 0 ){
+                level = (int) Math.round((double) (process * 254) / 100);
+                if (level > 0 ){
                     switch_gradient.setBackgroundResource(R.mipmap.dali_light_on);
                     ib_switch.setBackgroundResource(R.mipmap.dali_light_open);
                 }else {
@@ -5655,9 +5655,9 @@ public class AccessibilityFragment extends DialogFragment {
                         seekbar_level.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                                // n follows every move of the level bar. The command itself is
+                                // level follows every move of the level bar. The command itself is
                                 // built only on release, from the bar's own progress.
-                                n = (int) Math.round(progress * 254 / 100.0);
+                                level = (int) Math.round(progress * 254 / 100.0);
                             }
                             @Override
                             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -6816,8 +6816,8 @@ public class AccessibilityFragment extends DialogFragment {
                 // The parameter hides the progress field, so the field stays 0. This maps 0..100
                 // to 0..254, e.g. 50 gives 127 and 100 gives 254. Progress 1 already gives 3, so
                 // only 0 shows the off icons.
-                n = Math.round(progress * 254f / 100);
-                if (n > 0) {
+                level = Math.round(progress * 254f / 100);
+                if (level > 0) {
                     switch_gradient.setBackgroundResource(R.mipmap.dali_light_on);
                     ib_switch.setBackgroundResource(R.mipmap.dali_light_open);
                 } else {
@@ -7014,9 +7014,9 @@ public class AccessibilityFragment extends DialogFragment {
                         seekbar_level.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                                // n follows the drag continuously. The command sent on release
-                                // recomputes the level from the slider, not from n.
-                                n=Math.round((progress*254/100f));
+                                // level follows the drag continuously. The command sent on release
+                                // recomputes the level from the slider, not from the field.
+                                level=Math.round((progress*254/100f));
                         }
 
                             @Override
