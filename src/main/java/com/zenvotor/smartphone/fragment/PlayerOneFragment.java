@@ -560,11 +560,11 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
             isbPlayer.setMax(systemModel.getMax());
             isbPlayer.setProgress(systemModel.getValue());
             sid = ControlWithUdp.getSid(systemModel, controllersBeans);
-            String a= Integer.toHexString(Integer.parseInt(systemModel.getId()));
+            String idHex= Integer.toHexString(Integer.parseInt(systemModel.getId()));
             // This is the last hex digit of the id, for example 4369 is 0x1111, which gives "1".
-            String b=a.substring(a.length()-1,a.length());
+            String lastDigit=idHex.substring(idHex.length()-1,idHex.length());
             // the volume bar is shown only when the last hex digit of the analog id is 1 or 2
-            if (b.equals("1")||b.equals("2")) {
+            if (lastDigit.equals("1")||lastDigit.equals("2")) {
             isbPlayer.setVisibility(View.VISIBLE);
             listen.setEnabled(true);
             listen.setOnTouchListener(new View.OnTouchListener() {
