@@ -1394,20 +1394,20 @@ public class BluetoothPairFragment extends DialogFragment {
         public void onReceive(final Context context, final Intent intent) {
             final String action = intent.getAction();
             // Every extra of the broadcast is logged before the action is handled.
-            Bundle b = intent.getExtras();
-            Object[] lstName = b.keySet().toArray();
+            Bundle extras = intent.getExtras();
+            Object[] lstName = extras.keySet().toArray();
 
             // 显示所有收到的消息及其细节
             for (int i = 0; i < lstName.length; i++) {
                 String keyName = lstName[i].toString();
-                Log.e("bluetooth", keyName + ">>>" + b.get(keyName));
+                Log.e("bluetooth", keyName + ">>>" + extras.get(keyName));
             }
 
             // ACTION_FOUND entries without a name are dropped, as in both scan callbacks. A
             // bond-state change closes the current mBLE connection before the list row is updated.
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                String strRSSI = "" + b.get("android.bluetooth.device.extra.RSSI");
+                String strRSSI = "" + extras.get("android.bluetooth.device.extra.RSSI");
                 String strName = device.getName();
                 if (strName == null || strName.length() <= 0) {
                     return;
