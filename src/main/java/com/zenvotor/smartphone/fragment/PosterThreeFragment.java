@@ -123,25 +123,25 @@ public class PosterThreeFragment extends Fragment {
         getDigitals();
     }
     // 对系统模型列表进行排序
-    private List<SystemModel> sortList(String[] a, List<SystemModel> list) {
-        // Each key in a is overwritten with the id of its matching model; if several match, the
+    private List<SystemModel> sortList(String[] keys, List<SystemModel> list) {
+        // Each key in keys is overwritten with the id of its matching model; if several match, the
         // last one in list wins. A key with no match stays as the key string itself. getData
         // rebuilds digitalsNumber before every call, so this rewrite does not carry over.
-        for (int j = 0; j < a.length; j++) {
+        for (int j = 0; j < keys.length; j++) {
             for (int i = 0; i < list.size(); i++) {
                 String t = list.get(i).getId();
                 // This is the same low-byte match as in the list fragment. Example: id 4404 is hex
                 // 1134, its low byte 34 is 52, so it replaces "52".
                 t = CommonUtils.addZero(6, Integer.toHexString(Integer.parseInt(t)));
                 String tt = String.valueOf(Integer.parseInt(t.substring(t.length() - 2), 16));
-                if (tt.equals(a[j])) {
-                    a[j] = list.get(i).getId();
+                if (tt.equals(keys[j])) {
+                    keys[j] = list.get(i).getId();
                 }
             }
         }
         // 取出指定id的模型
         // 根据排序后的id数组，从数据库中获取相应id的系统模型，构建新的列表
-        for (String s : a) {
+        for (String s : keys) {
             // Each id is looked up again. A missing model becomes a blank-named placeholder, so
             // the grid always gets one cell per key, 16 in all.
             SystemModel fbean = systemModelDao.queryForid(systemBean.getSn(), s, "digitals");
