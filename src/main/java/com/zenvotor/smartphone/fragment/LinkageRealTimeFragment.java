@@ -183,7 +183,6 @@ public class LinkageRealTimeFragment extends Fragment {
                     SystemModel systemModel = systemModels.get(position);
                     LinkBean linkBean = JsonUtils.fromJson(systemModel.getJsonString(), LinkBean.class);
                     String sid = linkBean.getLinkid() + "";
-                    String s = systemModel.getKey() + "";
                     toEdit(sid, systemModel, linkBean.getIf_name());
                 }
             }
@@ -194,7 +193,6 @@ public class LinkageRealTimeFragment extends Fragment {
                 SystemModel systemModel = systemModels.get(position);
                 LinkBean linkBean = JsonUtils.fromJson(systemModel.getJsonString(), LinkBean.class);
                 String sid = linkBean.getLinkid() + "";
-                String s = systemModel.getKey() + "";
                 toEdit(sid, systemModel, linkBean.getIf_name());
                 return true;
             }
