@@ -1720,33 +1720,33 @@ public class AccessibilityFragment extends DialogFragment {
      * getActivity() is used for every UI post.
      */
     private void parseResult(String result) {
-        String s = "";
+        String key = "";
         String daliData = "";
         String id = "";
         // deviceID is taken as two characters; every cut below counts from that.
         if (result.startsWith(deviceID + "f0f0")) {
-            s = result.substring(2, 8);
+            key = result.substring(2, 8);
             if (result.length() > 10) {
                 daliData = result.substring(8, result.length());
             }
         }else if (result.startsWith(deviceID + "f0e1")) {
-            s = result.substring(2, 6);
+            key = result.substring(2, 6);
             if (result.length() > 10) {
                 daliData = result.substring(10, result.length());
             }
         }else if (result.contains(deviceID + "c002")) {
-            s = result.substring(4, 9);
+            key = result.substring(4, 9);
             if (result.length() > 10) {
                 daliData = result.substring(10, result.length());
             }
         } else {
-            s = result.substring(4, 10);
+            key = result.substring(4, 10);
             id = result.substring(2, 4);
             if (result.length() > 10) {
                 daliData = result.substring(10, result.length());
             }
         }
-        switch (s) {
+        switch (key) {
             case "f0f001":
                 handler2.removeCallbacksAndMessages(null);
                 if (daliData.length() > 0) {
