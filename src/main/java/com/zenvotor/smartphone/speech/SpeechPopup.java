@@ -453,14 +453,14 @@ public class SpeechPopup {
                                 // an item. Clearing zeroes both the cell and its template entry
                                 // and marks the favorites to be saved on dismiss.
                                 if (i<6){
-                                    List<String> map =new LinkedList<>();
-                                    map.add(context.getString(R.string.confirm));
-                                    map.add(context.getString(R.string.user_delete));
-                                    map.add(context.getString(R.string.sure));
-                                    map.add(context.getString(R.string.cancel));
-                                    map.add("");
-                                    map.add("");
-                                    TipsDialog.showDialogcustom(map, context, activity.getLayoutInflater(), context.getResources().getColor(R.color.dali_red), new TipsDialog.OnDialogCallbacks() {
+                                    List<String> dialogTexts =new LinkedList<>();
+                                    dialogTexts.add(context.getString(R.string.confirm));
+                                    dialogTexts.add(context.getString(R.string.user_delete));
+                                    dialogTexts.add(context.getString(R.string.sure));
+                                    dialogTexts.add(context.getString(R.string.cancel));
+                                    dialogTexts.add("");
+                                    dialogTexts.add("");
+                                    TipsDialog.showDialogcustom(dialogTexts, context, activity.getLayoutInflater(), context.getResources().getColor(R.color.dali_red), new TipsDialog.OnDialogCallbacks() {
                                         @Override
                                         public void onClick(String mid, boolean bo) {
                                             if (bo){
