@@ -371,11 +371,11 @@ public class AccessibilityFragment extends DialogFragment {
     private List<String> addsLights = new LinkedList<>();
     public List<CheckBox> listBox = new LinkedList<>();
 
-    private int value0 = 0;
-    private int value1 = 0;
-    private int value2 = 0;
-    private int value3 = 0;
-    private int value4 = 0;
+    private int classCount0 = 0;
+    private int classCount1 = 0;
+    private int classCount2 = 0;
+    private int classCount3 = 0;
+    private int classCount4 = 0;
     //改变单灯参数发送命令字符串
     String sendCode = "";
     /**
@@ -3008,10 +3008,10 @@ public class AccessibilityFragment extends DialogFragment {
         tvClass4=(CheckBox)view.findViewById(R.id.tv_class4);
         tvClass5=(CheckBox)view.findViewById(R.id.tv_class5);
         tv_empty=(TextView)view.findViewById(R.id.tv_empty);
-        value1=0;
-        value2=0;
-        value3=0;
-        value4=0;
+        classCount1=0;
+        classCount2=0;
+        classCount3=0;
+        classCount4=0;
         inflater=getLayoutInflater();
         ivMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3474,11 +3474,11 @@ public class AccessibilityFragment extends DialogFragment {
 
     private void showClass() {
         rg_class.setVisibility(View.VISIBLE);
-        value0 = 0;//0分类数量
-        value1 = 0;//1分类数量
-        value2 = 0;//2分类数量
-        value3 = 0;//3分类数量
-        value4 = 0;//4分类数量
+        classCount0 = 0;//0分类数量
+        classCount1 = 0;//1分类数量
+        classCount2 = 0;//2分类数量
+        classCount3 = 0;//3分类数量
+        classCount4 = 0;//4分类数量
         if (lightBeans != null) {
             //查询每种分类的灯数量
             for (DaliModel daliModel : lightBeans) {
@@ -3486,15 +3486,15 @@ public class AccessibilityFragment extends DialogFragment {
                 // such lights gets no checkbox.
                 if (!daliModel.getContrast().equals("1"))
                     if (daliModel.getClasses().equals("0")) {
-                        value0 += 1;
+                        classCount0 += 1;
                     } else if (daliModel.getClasses().equals("1")) {
-                        value1 += 1;
+                        classCount1 += 1;
                     } else if (daliModel.getClasses().equals("2")) {
-                        value2 += 1;
+                        classCount2 += 1;
                     } else if (daliModel.getClasses().equals("3")) {
-                        value3 += 1;
+                        classCount3 += 1;
                     } else if (daliModel.getClasses().equals("4")) {
-                        value4 += 1;
+                        classCount4 += 1;
                     }
             }
         }
@@ -3502,34 +3502,34 @@ public class AccessibilityFragment extends DialogFragment {
         // Hidden boxes are dropped from listBox so the single-selection loop only walks the
         // visible ones.
         listBox.clear();
-        if (value1 > 0) {
+        if (classCount1 > 0) {
             listBox.add(tvClass1);
             classId.add("1");
-            tvClass1.setText(getString(R.string.power_on) + "(" + value1 + ")");
+            tvClass1.setText(getString(R.string.power_on) + "(" + classCount1 + ")");
             tvClass1.setVisibility(View.VISIBLE);
         } else tvClass1.setVisibility(View.GONE);
-        if (value2 > 0) {
+        if (classCount2 > 0) {
             listBox.add(tvClass2);
             classId.add("2");
-            tvClass2.setText(getString(R.string.dimming) + "(" + value2 + ")");
+            tvClass2.setText(getString(R.string.dimming) + "(" + classCount2 + ")");
             tvClass2.setVisibility(View.VISIBLE);
         } else tvClass2.setVisibility(View.GONE);
-        if (value3 > 0) {
+        if (classCount3 > 0) {
             listBox.add(tvClass3);
             classId.add("3");
-            tvClass3.setText(getString(R.string.two_color) + "(" + value3 + ")");
+            tvClass3.setText(getString(R.string.two_color) + "(" + classCount3 + ")");
             tvClass3.setVisibility(View.VISIBLE);
         } else tvClass3.setVisibility(View.GONE);
-        if (value4 > 0) {
+        if (classCount4 > 0) {
             listBox.add(tvClass4);
             classId.add("4");
-            tvClass4.setText(getString(R.string.festoon) + "(" + value4 + ")");
+            tvClass4.setText(getString(R.string.festoon) + "(" + classCount4 + ")");
             tvClass4.setVisibility(View.VISIBLE);
         } else tvClass4.setVisibility(View.GONE);
-        if (value0 > 0) {
+        if (classCount0 > 0) {
             listBox.add(tvClass5);
             classId.add("0");
-            tvClass5.setText(getString(R.string.unidentify) + "(" + value0 + ")");
+            tvClass5.setText(getString(R.string.unidentify) + "(" + classCount0 + ")");
             tvClass5.setVisibility(View.VISIBLE);
         } else tvClass5.setVisibility(View.GONE);
         // Listeners are set again on each call and replace the earlier ones, so indices always
