@@ -420,7 +420,7 @@ public class NetToSerialFragment extends DialogFragment {
             });
 
             //下拉刷新时关闭弹窗
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) popupView.findViewById(R.id.sl_page1);
+            SmartRefreshLayout smartRefreshLayout = popupView.findViewById(R.id.sl_page1);
             smartRefreshLayout.setHeaderHeight(150);
             smartRefreshLayout.setHeaderTriggerRate(1.0f);
             smartRefreshLayout.setReboundDuration(10);
