@@ -912,8 +912,8 @@ public class BluetoothPairFragment extends DialogFragment {
             tv_tips.setText(getString(R.string.select_device));
         }
 
-        imgSearch = (ImageView) BtoothView.findViewById(R.id.search_img);
-        blelv = (ListView) BtoothView.findViewById(R.id.blelv);
+        imgSearch = BtoothView.findViewById(R.id.search_img);
+        blelv = BtoothView.findViewById(R.id.blelv);
         // Initializes list view adapter.
         mLeDeviceListAdapter = new LeDeviceListAdapter(getActivity(), strMac);
         blelv.setAdapter(mLeDeviceListAdapter);
