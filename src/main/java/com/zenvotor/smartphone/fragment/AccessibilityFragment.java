@@ -2999,15 +2999,15 @@ public class AccessibilityFragment extends DialogFragment {
         systemModel.setModel("Dali");
         systemModel.setId("00");
         systemModel.setType("0");
-        ivMenu=(ImageView)view.findViewById(R.id.iv_menu);
-        rvLight=(RecyclerView)view.findViewById(R.id.rv_light);
-        rg_class=(LinearLayout)view.findViewById(R.id.rg_class);
-        tvClass1=(CheckBox)view.findViewById(R.id.tv_class1);
-        tvClass2=(CheckBox)view.findViewById(R.id.tv_class2);
-        tvClass3=(CheckBox)view.findViewById(R.id.tv_class3);
-        tvClass4=(CheckBox)view.findViewById(R.id.tv_class4);
-        tvClass5=(CheckBox)view.findViewById(R.id.tv_class5);
-        tv_empty=(TextView)view.findViewById(R.id.tv_empty);
+        ivMenu=view.findViewById(R.id.iv_menu);
+        rvLight=view.findViewById(R.id.rv_light);
+        rg_class=view.findViewById(R.id.rg_class);
+        tvClass1=view.findViewById(R.id.tv_class1);
+        tvClass2=view.findViewById(R.id.tv_class2);
+        tvClass3=view.findViewById(R.id.tv_class3);
+        tvClass4=view.findViewById(R.id.tv_class4);
+        tvClass5=view.findViewById(R.id.tv_class5);
+        tv_empty=view.findViewById(R.id.tv_empty);
         classCount1=0;
         classCount2=0;
         classCount3=0;
@@ -6115,7 +6115,7 @@ public class AccessibilityFragment extends DialogFragment {
 
 
     private void iniGrouptView(View view) {
-        rvGroup = (RecyclerView) view.findViewById(R.id.rv_group);
+        rvGroup = view.findViewById(R.id.rv_group);
         inflater = getActivity().getLayoutInflater();
         daliModelDao = new DaliModelDao(getContext());
         systemModel.setCategory("dali");
@@ -8000,13 +8000,13 @@ public class AccessibilityFragment extends DialogFragment {
 
     private void initYunView(View yunView) {
         gson = (builder = new GsonBuilder()).create();
-        rlExit = (RelativeLayout) yunView.findViewById(R.id.rl_exit);
-        rlLogs = (RelativeLayout) yunView.findViewById(R.id.rl_logs);
-        llDevice = (LinearLayout) yunView.findViewById(R.id.ll_device);
-        rlSysSet = (RelativeLayout) yunView.findViewById(R.id.rl_sys_set);
-        rl_up_yun = (RelativeLayout) yunView.findViewById(R.id.rl_up_yun);
-        rl_debug_yun = (RelativeLayout) yunView.findViewById(R.id.rl_debug_yun);
-        tv_version = (TextView) yunView.findViewById(R.id.tv_version);
+        rlExit = yunView.findViewById(R.id.rl_exit);
+        rlLogs = yunView.findViewById(R.id.rl_logs);
+        llDevice = yunView.findViewById(R.id.ll_device);
+        rlSysSet = yunView.findViewById(R.id.rl_sys_set);
+        rl_up_yun = yunView.findViewById(R.id.rl_up_yun);
+        rl_debug_yun = yunView.findViewById(R.id.rl_debug_yun);
+        tv_version = yunView.findViewById(R.id.tv_version);
         // The sid must parse as an int or this throws. Example: sid "2" gives 20,000,000 +
         // 3,501,000 = 23,501,000. The result fits in an int only for sid up to 214.
         connectionid = (Integer.parseInt(controllersBean.getSid()) * 10000000) + (subinterfaceid * 1000);
