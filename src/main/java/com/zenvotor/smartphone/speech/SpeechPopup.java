@@ -867,8 +867,8 @@ public class SpeechPopup {
         if (linkagePop == null || !linkagePop.isShowing()) {
             linkageView = LayoutInflater.from(context).inflate(R.layout.layout_linkage_way, null);
             TextView seek_no = linkageView.findViewById(R.id.seek_no), seek_yes = linkageView.findViewById(R.id.seek_yes);
-            RecyclerView rv_linkage_data = (RecyclerView) linkageView.findViewById(R.id.rv_linkage_data);
-            TextView tv_seek_text = (TextView) linkageView.findViewById(R.id.tv_seek_text);
+            RecyclerView rv_linkage_data = linkageView.findViewById(R.id.rv_linkage_data);
+            TextView tv_seek_text = linkageView.findViewById(R.id.tv_seek_text);
             List<ElseBean> elseList = new ArrayList<>();
             tv_seek_text.setText("");
             if (classesid.equals("12")) {
@@ -2201,7 +2201,7 @@ public class SpeechPopup {
         if (controllerPop == null || !controllerPop.isShowing()) {
             controllerView = LayoutInflater.from(c).inflate(R.layout.layout_linkage_way, null);
             TextView seek_no = controllerView.findViewById(R.id.seek_no), seek_yes = controllerView.findViewById(R.id.seek_yes);
-            RecyclerView rv_linkage_data = (RecyclerView) controllerView.findViewById(R.id.rv_linkage_data);
+            RecyclerView rv_linkage_data = controllerView.findViewById(R.id.rv_linkage_data);
             List<ElseBean> zoneList = new ArrayList<>();
             for (ControllersBean controllersBean:controllersBeans){
                 ElseBean deviceBean=new ElseBean();
