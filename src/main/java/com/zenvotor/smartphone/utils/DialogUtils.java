@@ -59,7 +59,7 @@ public class DialogUtils {
                 // called by the caller or by the timeout below.
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setCancelable(false);
-                TextView tv = (TextView) progressDialog.findViewById(R.id.tv);
+                TextView tv = progressDialog.findViewById(R.id.tv);
                 tv.setText(text);
                 progressDialog.show();
                 // closeDialog sets handler to null, so it is rebuilt here on the UI thread before
