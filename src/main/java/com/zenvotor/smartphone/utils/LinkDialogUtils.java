@@ -115,9 +115,9 @@ public class LinkDialogUtils {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        tv_number = (TextView) view.findViewById(R.id.tv_number);
-        tv_tips = (TextView) view.findViewById(R.id.tv_tips);
-        background = (RippleBackground) view.findViewById(R.id.wave);
+        tv_number = view.findViewById(R.id.tv_number);
+        tv_tips = view.findViewById(R.id.tv_tips);
+        background = view.findViewById(R.id.wave);
         tv_number.setText(number);
         tv_tips.setText(tips);
         background.startRippleAnimation();
@@ -246,9 +246,9 @@ public class LinkDialogUtils {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        tv_number = (TextView) view.findViewById(R.id.tv_number);
-        tv_tips = (TextView) view.findViewById(R.id.tv_tips);
-        background = (RippleBackground) view.findViewById(R.id.wave);
+        tv_number = view.findViewById(R.id.tv_number);
+        tv_tips = view.findViewById(R.id.tv_tips);
+        background = view.findViewById(R.id.wave);
         tv_number.setText(dataNumber);
         tv_tips.setText("");
         background.startRippleAnimation();
