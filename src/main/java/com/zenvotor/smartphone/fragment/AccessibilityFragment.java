@@ -1838,17 +1838,17 @@ public class AccessibilityFragment extends DialogFragment {
 
                         for (int i = 0; i < allLights.size(); i++) {
 
-                            // equal1 turns true only after a mismatch, so with an empty scan no
+                            // stale turns true only after a mismatch, so with an empty scan no
                             // stored light is marked stale.
-                            boolean equal1 = false;
+                            boolean stale = false;
                             for (int t = 0; t < lightBeans.size(); t++) {
                                 if (allLights.get(i).getShortaddr().equals(lightBeans.get(t).getShortaddr())) {
-                                    equal1 = false;
+                                    stale = false;
                                     break;
                                 }
-                                equal1 = true;
+                                stale = true;
                             }
-                            if (equal1) {
+                            if (stale) {
                                 allLights.get(i).setContrast("1");
                                 oldLights.add(allLights.get(i));
                             }
@@ -1895,15 +1895,15 @@ public class AccessibilityFragment extends DialogFragment {
                                 }
                                 for (int i = 0; i < yunLights.size(); i++) {
 
-                                    boolean equal1 = false;
+                                    boolean stale = false;
                                     for (int t = 0; t < lightBeans.size(); t++) {
                                         if (yunLights.get(i).getShortaddr().equals(lightBeans.get(t).getShortaddr())) {
-                                            equal1 = false;
+                                            stale = false;
                                             break;
                                         }
-                                        equal1 = true;
+                                        stale = true;
                                     }
-                                    if (equal1) {
+                                    if (stale) {
                                         yunLights.get(i).setContrast("1");
                                         oldLights.add(yunLights.get(i));
                                     }
