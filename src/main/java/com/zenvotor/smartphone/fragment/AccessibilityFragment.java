@@ -1346,8 +1346,8 @@ public class AccessibilityFragment extends DialogFragment {
     private Handler aiHandler = new Handler();
     private boolean daliError = false;
     private int noMoreTh = 0;
-    private int seq1 = 1;
-    private int seq2 = 1;
+    private int nextSeq = 1;
+    private int nextRelaySeq = 1;
     private boolean isUpdata = true;
     boolean isCheck1 = false;
     boolean isCheck2 = false;
@@ -8141,9 +8141,9 @@ public class AccessibilityFragment extends DialogFragment {
         yunBeans.clear();
         lightList.clear();
         groupList.clear();
-        // Relays count on their own (seq2), apart from every other kind (seq1). For example, a
+        // Relays count on their own (nextRelaySeq), apart from every other kind (nextSeq). For example, a
         // relay and a dimmer can both get seq 1.
-        seq1 = 1;seq2 = 1;
+        nextSeq = 1;nextRelaySeq = 1;
         if (lightBeans != null) {
             for (DaliModel model : lightBeans) {
                 // isUpdata stays true only when every light has a null change or "00". One other
@@ -8167,7 +8167,7 @@ public class AccessibilityFragment extends DialogFragment {
                             // When allLights had entries, the cloned lights keep their seq. The
                             // counters still advance, so later numbering stays in step.
                             if(allLights == null || allLights.size()<1){ // 无暂存列表时才重新编号
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                             }
                         }else{
                             // 版本 2：序号为 地址 +1
@@ -8182,14 +8182,14 @@ public class AccessibilityFragment extends DialogFragment {
                         }
                         // A single-channel dimmer takes one seq slot, and a two-channel one takes
                         // two. Multi-channel lights take as many slots as their channel count.
-                        seq1++;
+                        nextSeq++;
                     }else if(model.getModel().equals("07")&&model.getChannel().equals("1"))
                     {
                         if(!daliVersion.equals("2")){
                             if(allLights == null || allLights.size()<1){
-                                // Relays are numbered from seq2, so relay numbers never push
+                                // Relays are numbered from nextRelaySeq, so relay numbers never push
                                 // dimmer numbers along.
-                                model.setSeq(seq2);
+                                model.setSeq(nextRelaySeq);
                             }
                         }else{
                             // 版本 2：序号为 地址 +1
@@ -8200,12 +8200,12 @@ public class AccessibilityFragment extends DialogFragment {
                             lightList.add(model);
                             ralayList.add(model);
                         }
-                        seq2++;
+                        nextRelaySeq++;
                     }else if((model.getModel().equals("08")&&model.getChannel().equals("2"))||(model.getModel().equals("09")&&model.getChannel().equals("2")))
                     {
                         if(!daliVersion.equals("2")){
                             if(allLights == null || allLights.size()<1){
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                             }
                         }else{
                             // 版本 2：序号为 地址 *2 +1
@@ -8216,28 +8216,28 @@ public class AccessibilityFragment extends DialogFragment {
                             lightList.add(model);
                             dimmerList.add(model);
                         }
-                        seq1+=2;
+                        nextSeq+=2;
                     }else if(model.getModel().equals("09")||model.getModel().equalsIgnoreCase("0a"))
                     {
                         if(!daliVersion.equals("2")){
                             if(allLights == null || allLights.size()<1){
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                             }
                         }else{
                             // 版本 2：序号为 地址 *5 +1
                             model.setSeq(Integer.parseInt(model.getNumber())*5+1);
                         }
                         if (model.getChannel().equals("3")) {
-                            seq1 += 3;
+                            nextSeq += 3;
                         }else if (model.getChannel().equals("4")) {
-                            seq1 += 4;
+                            nextSeq += 4;
                         }else if (model.getChannel().equals("5")) {
-                            seq1 += 5;
+                            nextSeq += 5;
                         }else if (model.getChannel().equals("6")) {
-                            seq1 += 6;
+                            nextSeq += 6;
                         }else{
                             // A channel of any value other than 3 to 6 still reserves five slots.
-                            seq1 += 5;  // 默认RGB
+                            nextSeq += 5;  // 默认RGB
                         }
                         if (!model.getContrast().equals("1"))
                         {
@@ -8251,14 +8251,14 @@ public class AccessibilityFragment extends DialogFragment {
         // 下一个序号 = 最后一个设备的序号 + 通道数
         if(dimmerList.size()>0){
             // The groups continue from the last listed dimmer, not from the highest seq. For
-            // example, a last dimmer with seq 10 and channel "4" gives seq1 = 14. The channel must
+            // example, a last dimmer with seq 10 and channel "4" gives nextSeq = 14. The channel must
             // be a decimal number, or parseInt throws.
             DaliModel model = dimmerList.get(dimmerList.size()-1);
-            seq1 = model.getSeq()+Integer.parseInt(model.getChannel());
+            nextSeq = model.getSeq()+Integer.parseInt(model.getChannel());
         }
         if(ralayList.size()>0){
             DaliModel model = ralayList.get(ralayList.size()-1);
-            seq2 = model.getSeq()+Integer.parseInt(model.getChannel());
+            nextRelaySeq = model.getSeq()+Integer.parseInt(model.getChannel());
         }
 
         //新增组地址
@@ -8284,7 +8284,7 @@ public class AccessibilityFragment extends DialogFragment {
                             // includes seq 0 and negative values. A group with seq 1 or more keeps
                             // its number.
                             if(model.getSeq()<1)
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                         }else{
                             // Group numbers start at 64, so group 64 gets seq 1 and group 65 gets
                             // seq 7. Number "80" is pinned to 97, which is also what (80 - 64) * 6
@@ -8298,50 +8298,50 @@ public class AccessibilityFragment extends DialogFragment {
                         lightList.add(model);
                         // The counter moves on even when the group kept its own seq, so later
                         // groups still get distinct slots.
-                        seq1+=1;
+                        nextSeq+=1;
                     }
                     else if(model.getModel().equals("07")&&model.getChannel().equals("1"))
                     {
                         if(!daliVersion.equals("2")){
                             if(model.getSeq()<1)
-                                model.setSeq(seq2);
+                                model.setSeq(nextRelaySeq);
                         }else{
                             model.setSeq((Integer.parseInt(model.getNumber())-64)*6+1);
                         }
                         ralayList.add(model);
                         lightList.add(model);
-                        seq2+=1;
+                        nextRelaySeq+=1;
                     }
                     else if((model.getModel().equals("08")&&model.getChannel().equals("2"))||(model.getModel().equals("09")&&model.getChannel().equals("2")))
                     {
                         if(!daliVersion.equals("2")){
                             if(model.getSeq()<1)
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                         }else{
                             model.setSeq((Integer.parseInt(model.getNumber())-64)*6+1);
                         }
                         dimmerList.add(model);
                         lightList.add(model);
-                        seq1+=2;
+                        nextSeq+=2;
                     }
                     else if(model.getModel().equals("09")||model.getModel().equalsIgnoreCase("0a"))
                     {
                         if(!daliVersion.equals("2")){
                             if(model.getSeq()<1)
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                         }else{
                             model.setSeq((Integer.parseInt(model.getNumber())-64)*6+1);
                         }
                         if (model.getChannel().equals("3")) {
-                            seq1 += 3;
+                            nextSeq += 3;
                         }else if (model.getChannel().equals("4")) {
-                            seq1 += 4;
+                            nextSeq += 4;
                         }else if (model.getChannel().equals("5")) {
-                            seq1 += 5;
+                            nextSeq += 5;
                         }else if (model.getChannel().equals("6")) {
-                            seq1 += 6;
+                            nextSeq += 6;
                         }else{
-                            seq1 += 5;  // 默认RGB
+                            nextSeq += 5;  // 默认RGB
                         }
                         dimmerList.add(model);
                         lightList.add(model);
@@ -8349,13 +8349,13 @@ public class AccessibilityFragment extends DialogFragment {
                     }else{
                         if(!daliVersion.equals("2")){
                             if(model.getSeq()<1)
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                         }else{
                             model.setSeq((Integer.parseInt(model.getNumber())-64)*6+1);
                         }
                         dimmerList.add(model);
                         lightList.add(model);
-                        seq1+=1;
+                        nextSeq+=1;
                     }
                 }
             }
@@ -8596,14 +8596,14 @@ public class AccessibilityFragment extends DialogFragment {
 
         // 序号大于250时先弹窗确认
         if (dimmers != null && dimmers.size() > 0) {
-            // The check below uses the seq of the last dimmer added. With no dimmers, seq1 keeps
+            // The check below uses the seq of the last dimmer added. With no dimmers, nextSeq keeps
             // the value left by setDeviceList.
-            seq1 = dimmers.get(dimmers.size()-1).getSeq();
+            nextSeq = dimmers.get(dimmers.size()-1).getSeq();
         }
 
         // A seq above 250 needs the user to confirm before uploading. Cancelling leaves the
         // payload unsent.
-        if(seq1>250){
+        if(nextSeq>250){
             showDialogcustom(getString(R.string.sure),
                     getString(R.string.dali_up_yun), getString(R.string.sure), getString(R.string.cancel)).setOnClickListener(new View.OnClickListener() {
                 @Override
