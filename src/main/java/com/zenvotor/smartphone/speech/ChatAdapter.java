@@ -42,15 +42,15 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
 
             // Any failure here, such as a non-String preference value, is caught below and leaves
             // isPaiImg false.
-            String str = (String) myphoto;
+            String photoPath = (String) myphoto;
             // A null or empty path means no photo, so the layout's default image is kept.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(photoPath)) {
                 return;
             }
 
             // The file's existence is checked once, when the adapter is built. A photo saved or
             // deleted later is not seen until a new adapter is created.
-            paiImgFile = new File(str);
+            paiImgFile = new File(photoPath);
             if (paiImgFile.exists()) {
                 isPaiImg = true;
             } else {
