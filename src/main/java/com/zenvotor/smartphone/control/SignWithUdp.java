@@ -154,8 +154,7 @@ public class SignWithUdp {
 		else if (order.equals("6f")) {//时间
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
 			Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-			String str = formatter.format(curDate);
-			content1 = str;
+			content1 = formatter.format(curDate);
 		}
 		/* get virson */
 		else if (order.equals("78")) {
