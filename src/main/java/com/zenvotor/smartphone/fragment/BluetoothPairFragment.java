@@ -1923,11 +1923,10 @@ public class BluetoothPairFragment extends DialogFragment {
             }
 
             int iNowRecvLength = characteristic.getValue().length;
-            String string = String.valueOf(characteristic.getValue());
 
             Bundle bundle = new Bundle();
             bundle.putInt("iLength", iNowRecvLength);
-            bundle.putString("strData", string);
+            bundle.putString("strData", String.valueOf(characteristic.getValue()));
             Message msgStart = new Message();
             msgStart.what = iRevDataLog;
             msgStart.obj = bundle;
