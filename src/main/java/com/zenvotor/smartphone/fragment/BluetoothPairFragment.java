@@ -1595,19 +1595,17 @@ public class BluetoothPairFragment extends DialogFragment {
 
                 case 222: {
                     String dataRec = msg.obj.toString();
-                    String strRec = dataRec;
-                    int iRec = strRec.length();
+                    int iRec = dataRec.length();
                     iRecvLength += iRec;
-                    updateLog("receive:" + strRec + "length:" + strRec);
+                    updateLog("receive:" + dataRec + "length:" + dataRec);
                     break;
                 }
 
                 case 333: {
                     String dataSend = msg.obj.toString();
-                    String strSend = dataSend;
-                    int iSend = strSend.length();
+                    int iSend = dataSend.length();
                     iSendLength += iSend;
-                    updateLog("receive:" + strSend + "length:" + strSend);
+                    updateLog("receive:" + dataSend + "length:" + dataSend);
                     break;
                 }
             }
