@@ -463,8 +463,7 @@ public class NetToSerialFragment extends DialogFragment {
         }
     }
 
-    private void sendFindBag(String code) {
-        String udpData = code;
+    private void sendFindBag(String udpData) {
 
         // The radar stops 2000 ms after each send, whether or not a reply arrives.
         rdHandler.postDelayed(new Runnable() {
