@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Streams 16-bit mono PCM from the speech synthesiser to the speaker. play starts (or resumes)
- * playback and reports playStart; setAudioData queues chunks; after isFinishSend(true) the player
+ * playback and reports playStart; setAudioData queues chunks; after setFinishSend(true) the player
  * drains the queue and reports playOver. stop drops what is queued.
  */
 public class AudioPlayer {
@@ -39,7 +39,7 @@ public class AudioPlayer {
         if (data != null && data.length > 0) queue.offer(data);
     }
 
-    public void isFinishSend(boolean finish) {
+    public void setFinishSend(boolean finish) {
         finishSend = finish;
     }
 

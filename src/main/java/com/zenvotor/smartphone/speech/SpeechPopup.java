@@ -2872,7 +2872,7 @@ public class SpeechPopup {
                     // End, cancel and error all tell the player that no more data is coming, so it
                     // can drain and fire playOver. All three also close the debug file.
                     Log.i(TAG, "play end");
-                    mAudioTrack.isFinishSend(true);
+                    mAudioTrack.setFinishSend(true);
                     try {
                         if (output_file != null) {
                             output_file.close();
