@@ -312,7 +312,7 @@ public class AccessibilityFragment extends DialogFragment {
      */
     private int color = 2000;
     // DALI channel levels (0..254): level, red, green, blue, white, amber, channel F
-    private int n = 0;
+    private int level = 0;
     /**
      * These hold the last scaled 0..254 value of each channel. Each one changes only when its own
      * bar is released, and every C004 command reads all of them.
@@ -371,11 +371,11 @@ public class AccessibilityFragment extends DialogFragment {
     private List<String> addsLights = new LinkedList<>();
     public List<CheckBox> listBox = new LinkedList<>();
 
-    private int value0 = 0;
-    private int value1 = 0;
-    private int value2 = 0;
-    private int value3 = 0;
-    private int value4 = 0;
+    private int classCount0 = 0;
+    private int classCount1 = 0;
+    private int classCount2 = 0;
+    private int classCount3 = 0;
+    private int classCount4 = 0;
     //改变单灯参数发送命令字符串
     String sendCode = "";
     /**
@@ -1346,8 +1346,8 @@ public class AccessibilityFragment extends DialogFragment {
     private Handler aiHandler = new Handler();
     private boolean daliError = false;
     private int noMoreTh = 0;
-    private int seq1 = 1;
-    private int seq2 = 1;
+    private int nextSeq = 1;
+    private int nextRelaySeq = 1;
     private boolean isUpdata = true;
     boolean isCheck1 = false;
     boolean isCheck2 = false;
@@ -1720,33 +1720,33 @@ public class AccessibilityFragment extends DialogFragment {
      * getActivity() is used for every UI post.
      */
     private void parseResult(String result) {
-        String s = "";
+        String key = "";
         String daliData = "";
         String id = "";
         // deviceID is taken as two characters; every cut below counts from that.
         if (result.startsWith(deviceID + "f0f0")) {
-            s = result.substring(2, 8);
+            key = result.substring(2, 8);
             if (result.length() > 10) {
                 daliData = result.substring(8, result.length());
             }
         }else if (result.startsWith(deviceID + "f0e1")) {
-            s = result.substring(2, 6);
+            key = result.substring(2, 6);
             if (result.length() > 10) {
                 daliData = result.substring(10, result.length());
             }
         }else if (result.contains(deviceID + "c002")) {
-            s = result.substring(4, 9);
+            key = result.substring(4, 9);
             if (result.length() > 10) {
                 daliData = result.substring(10, result.length());
             }
         } else {
-            s = result.substring(4, 10);
+            key = result.substring(4, 10);
             id = result.substring(2, 4);
             if (result.length() > 10) {
                 daliData = result.substring(10, result.length());
             }
         }
-        switch (s) {
+        switch (key) {
             case "f0f001":
                 handler2.removeCallbacksAndMessages(null);
                 if (daliData.length() > 0) {
@@ -1838,17 +1838,17 @@ public class AccessibilityFragment extends DialogFragment {
 
                         for (int i = 0; i < allLights.size(); i++) {
 
-                            // equal1 turns true only after a mismatch, so with an empty scan no
+                            // stale turns true only after a mismatch, so with an empty scan no
                             // stored light is marked stale.
-                            boolean equal1 = false;
+                            boolean stale = false;
                             for (int t = 0; t < lightBeans.size(); t++) {
                                 if (allLights.get(i).getShortaddr().equals(lightBeans.get(t).getShortaddr())) {
-                                    equal1 = false;
+                                    stale = false;
                                     break;
                                 }
-                                equal1 = true;
+                                stale = true;
                             }
-                            if (equal1) {
+                            if (stale) {
                                 allLights.get(i).setContrast("1");
                                 oldLights.add(allLights.get(i));
                             }
@@ -1895,15 +1895,15 @@ public class AccessibilityFragment extends DialogFragment {
                                 }
                                 for (int i = 0; i < yunLights.size(); i++) {
 
-                                    boolean equal1 = false;
+                                    boolean stale = false;
                                     for (int t = 0; t < lightBeans.size(); t++) {
                                         if (yunLights.get(i).getShortaddr().equals(lightBeans.get(t).getShortaddr())) {
-                                            equal1 = false;
+                                            stale = false;
                                             break;
                                         }
-                                        equal1 = true;
+                                        stale = true;
                                     }
-                                    if (equal1) {
+                                    if (stale) {
                                         yunLights.get(i).setContrast("1");
                                         oldLights.add(yunLights.get(i));
                                     }
@@ -2336,22 +2336,22 @@ public class AccessibilityFragment extends DialogFragment {
             case "e002c0":
                 if (daliData.length() > 0) {
 
-                    String s1 = DaliUtils.groupInfo(daliData);
-                    String s2 = DaliUtils.hexToTwo(daliData);
+                    String groupInfo = DaliUtils.groupInfo(daliData);
+                    String groupBits = DaliUtils.hexToTwo(daliData);
                     groupBeans.clear();
-                    for (int i = 0; i < s2.length(); i++) {
-                        // Reads s2 from its right end, so group i is bit i of the mask. s2 must be
-                        // exactly 16 characters, or the index leaves the string. If s2 is
+                    for (int i = 0; i < groupBits.length(); i++) {
+                        // Reads groupBits from its right end, so group i is bit i of the mask. groupBits must be
+                        // exactly 16 characters, or the index leaves the string. If groupBits is
                         // "0000000000000101", groups 00 and 02 are checked.
-                        if (s2.substring(16 - i - 1, 16 - i).equals("1")) {
+                        if (groupBits.substring(16 - i - 1, 16 - i).equals("1")) {
                             // This local shadows the field daliModel; inside the loop the selected
                             // device is reached as this.daliModel.
                             DaliModel daliModel = new DaliModel();
                             // The short address uses the hex index ("0a" for group 10), while the
                             // name uses the decimal index.
-                            String a = CommonUtils.addZero(2, Integer.toHexString(i));
+                            String shortAddr = CommonUtils.addZero(2, Integer.toHexString(i));
                             daliModel.setName(getString(R.string.dali_groups) + CommonUtils.addZero(2, i + ""));
-                            daliModel.setShortaddr(a);
+                            daliModel.setShortaddr(shortAddr);
                             daliModel.setIp(this.daliModel.getShortaddr());
                             daliModel.setModel(this.daliModel.getModel());
                             if (this.daliModel.getScenelevel() != null) {
@@ -2363,9 +2363,9 @@ public class AccessibilityFragment extends DialogFragment {
                             groupBeans.add(daliModel);
                         } else {
                             DaliModel daliModel = new DaliModel();
-                            String a = CommonUtils.addZero(2, Integer.toHexString(i));
+                            String shortAddr = CommonUtils.addZero(2, Integer.toHexString(i));
                             daliModel.setName(getString(R.string.dali_groups) + CommonUtils.addZero(2, i + ""));
-                            daliModel.setShortaddr(a);
+                            daliModel.setShortaddr(shortAddr);
                             daliModel.setIp(this.daliModel.getShortaddr());
                             daliModel.setModel(this.daliModel.getModel());
                             daliModel.setChannel(this.daliModel.getChannel());
@@ -2387,7 +2387,7 @@ public class AccessibilityFragment extends DialogFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            tv_group_info.setText(s1);
+                            tv_group_info.setText(groupInfo);
                             if (PopView.addsAdapter != null) {
                                 PopView.addsAdapter.notifyDataSetChanged();
                                 PopView.addsAdapter.startUpData();
@@ -2427,9 +2427,9 @@ public class AccessibilityFragment extends DialogFragment {
 
 
             case "e0029e":
-                n = Integer.parseInt(daliData.substring(0, 2), 16);
-                // n is the first byte, and the colour temperature is the next two bytes swapped.
-                // "fe9411" gives n = 254 and 0x1194 = 4500, so seekbar_color goes to 45 and both
+                level = Integer.parseInt(daliData.substring(0, 2), 16);
+                // level is the first byte, and the colour temperature is the next two bytes swapped.
+                // "fe9411" gives level = 254 and 0x1194 = 4500, so seekbar_color goes to 45 and both
                 // level bars to 100.
                 color = Integer.parseInt(daliData.substring(4, 6) + daliData.substring(2, 4), 16);
                 getActivity().runOnUiThread(new Runnable() {
@@ -2440,8 +2440,8 @@ public class AccessibilityFragment extends DialogFragment {
                         if (seekbar_color != null && !colorData.equals(result)) {
                             colorData = result;
                             seekbar_color.setProgress(color / 100);
-                            sb_dimming.setProgress((int) Math.round(n * 100.0 / 254.0));
-                            seekbar_level.setProgress((int) Math.round(n * 100.0 / 254.0));
+                            sb_dimming.setProgress((int) Math.round(level * 100.0 / 254.0));
+                            seekbar_level.setProgress((int) Math.round(level * 100.0 / 254.0));
 
                         }
 
@@ -2456,9 +2456,9 @@ public class AccessibilityFragment extends DialogFragment {
                 // "ff" in any slot counts as 0. Only lowercase is matched, so "FF" would parse as
                 // 255. The payload needs 14 characters.
                 if (daliData.substring(0, 2).equals("ff")) {
-                    n = 0;
+                    level = 0;
                 } else {
-                    n = Integer.parseInt(daliData.substring(0, 2), 16);
+                    level = Integer.parseInt(daliData.substring(0, 2), 16);
                 }
                 if (daliData.substring(2, 4).equals("ff")) {
                     r = 0;
@@ -2494,7 +2494,7 @@ public class AccessibilityFragment extends DialogFragment {
                     @Override
                     public void run() {
 
-                        sb_dimming.setProgress(Math.round(100 * 1.0f * n / 254.0f));
+                        sb_dimming.setProgress(Math.round(100 * 1.0f * level / 254.0f));
                         seekbar_r.setProgress(Math.round(100 * 1.0f * r / 254.0f));
                         seekbar_g.setProgress(Math.round(100 * 1.0f * g / 254.0f));
                         seekbar_b.setProgress(Math.round(100 * 1.0f * b / 254.0f));
@@ -2527,9 +2527,9 @@ public class AccessibilityFragment extends DialogFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // n is set on the UI thread here, unlike the other cases.
-                        n = value1;
-                        sb_dimming.setProgress(Math.round(100 * 1.0f * n / 254.0f));
+                        // level is set on the UI thread here, unlike the other cases.
+                        level = value1;
+                        sb_dimming.setProgress(Math.round(100 * 1.0f * level / 254.0f));
 
 
                         if (value1 > 0) {
@@ -2999,19 +2999,19 @@ public class AccessibilityFragment extends DialogFragment {
         systemModel.setModel("Dali");
         systemModel.setId("00");
         systemModel.setType("0");
-        ivMenu=(ImageView)view.findViewById(R.id.iv_menu);
-        rvLight=(RecyclerView)view.findViewById(R.id.rv_light);
-        rg_class=(LinearLayout)view.findViewById(R.id.rg_class);
-        tvClass1=(CheckBox)view.findViewById(R.id.tv_class1);
-        tvClass2=(CheckBox)view.findViewById(R.id.tv_class2);
-        tvClass3=(CheckBox)view.findViewById(R.id.tv_class3);
-        tvClass4=(CheckBox)view.findViewById(R.id.tv_class4);
-        tvClass5=(CheckBox)view.findViewById(R.id.tv_class5);
-        tv_empty=(TextView)view.findViewById(R.id.tv_empty);
-        value1=0;
-        value2=0;
-        value3=0;
-        value4=0;
+        ivMenu=view.findViewById(R.id.iv_menu);
+        rvLight=view.findViewById(R.id.rv_light);
+        rg_class=view.findViewById(R.id.rg_class);
+        tvClass1=view.findViewById(R.id.tv_class1);
+        tvClass2=view.findViewById(R.id.tv_class2);
+        tvClass3=view.findViewById(R.id.tv_class3);
+        tvClass4=view.findViewById(R.id.tv_class4);
+        tvClass5=view.findViewById(R.id.tv_class5);
+        tv_empty=view.findViewById(R.id.tv_empty);
+        classCount1=0;
+        classCount2=0;
+        classCount3=0;
+        classCount4=0;
         inflater=getLayoutInflater();
         ivMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3474,11 +3474,11 @@ public class AccessibilityFragment extends DialogFragment {
 
     private void showClass() {
         rg_class.setVisibility(View.VISIBLE);
-        value0 = 0;//0分类数量
-        value1 = 0;//1分类数量
-        value2 = 0;//2分类数量
-        value3 = 0;//3分类数量
-        value4 = 0;//4分类数量
+        classCount0 = 0;//0分类数量
+        classCount1 = 0;//1分类数量
+        classCount2 = 0;//2分类数量
+        classCount3 = 0;//3分类数量
+        classCount4 = 0;//4分类数量
         if (lightBeans != null) {
             //查询每种分类的灯数量
             for (DaliModel daliModel : lightBeans) {
@@ -3486,15 +3486,15 @@ public class AccessibilityFragment extends DialogFragment {
                 // such lights gets no checkbox.
                 if (!daliModel.getContrast().equals("1"))
                     if (daliModel.getClasses().equals("0")) {
-                        value0 += 1;
+                        classCount0 += 1;
                     } else if (daliModel.getClasses().equals("1")) {
-                        value1 += 1;
+                        classCount1 += 1;
                     } else if (daliModel.getClasses().equals("2")) {
-                        value2 += 1;
+                        classCount2 += 1;
                     } else if (daliModel.getClasses().equals("3")) {
-                        value3 += 1;
+                        classCount3 += 1;
                     } else if (daliModel.getClasses().equals("4")) {
-                        value4 += 1;
+                        classCount4 += 1;
                     }
             }
         }
@@ -3502,34 +3502,34 @@ public class AccessibilityFragment extends DialogFragment {
         // Hidden boxes are dropped from listBox so the single-selection loop only walks the
         // visible ones.
         listBox.clear();
-        if (value1 > 0) {
+        if (classCount1 > 0) {
             listBox.add(tvClass1);
             classId.add("1");
-            tvClass1.setText(getString(R.string.power_on) + "(" + value1 + ")");
+            tvClass1.setText(getString(R.string.power_on) + "(" + classCount1 + ")");
             tvClass1.setVisibility(View.VISIBLE);
         } else tvClass1.setVisibility(View.GONE);
-        if (value2 > 0) {
+        if (classCount2 > 0) {
             listBox.add(tvClass2);
             classId.add("2");
-            tvClass2.setText(getString(R.string.dimming) + "(" + value2 + ")");
+            tvClass2.setText(getString(R.string.dimming) + "(" + classCount2 + ")");
             tvClass2.setVisibility(View.VISIBLE);
         } else tvClass2.setVisibility(View.GONE);
-        if (value3 > 0) {
+        if (classCount3 > 0) {
             listBox.add(tvClass3);
             classId.add("3");
-            tvClass3.setText(getString(R.string.two_color) + "(" + value3 + ")");
+            tvClass3.setText(getString(R.string.two_color) + "(" + classCount3 + ")");
             tvClass3.setVisibility(View.VISIBLE);
         } else tvClass3.setVisibility(View.GONE);
-        if (value4 > 0) {
+        if (classCount4 > 0) {
             listBox.add(tvClass4);
             classId.add("4");
-            tvClass4.setText(getString(R.string.festoon) + "(" + value4 + ")");
+            tvClass4.setText(getString(R.string.festoon) + "(" + classCount4 + ")");
             tvClass4.setVisibility(View.VISIBLE);
         } else tvClass4.setVisibility(View.GONE);
-        if (value0 > 0) {
+        if (classCount0 > 0) {
             listBox.add(tvClass5);
             classId.add("0");
-            tvClass5.setText(getString(R.string.unidentify) + "(" + value0 + ")");
+            tvClass5.setText(getString(R.string.unidentify) + "(" + classCount0 + ")");
             tvClass5.setVisibility(View.VISIBLE);
         } else tvClass5.setVisibility(View.GONE);
         // Listeners are set again on each call and replace the earlier ones, so indices always
@@ -4004,10 +4004,10 @@ public class AccessibilityFragment extends DialogFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int process, boolean fromUser) {
                 // Maps the 0–100 seek bar onto the 0–254 level scale. For example, 50 gives 127
-                // and 100 gives 254. A progress of 1 already gives 3, so n is 0 only at progress
+                // and 100 gives 254. A progress of 1 already gives 3, so level is 0 only at progress
                 // 0, and only then are the off icons shown.
-                n = (int) Math.round((double) (process * 254) / 100);
-                if (n > 0 ){
+                level = (int) Math.round((double) (process * 254) / 100);
+                if (level > 0 ){
                     switch_gradient.setBackgroundResource(R.mipmap.dali_light_on);
                     ib_switch.setBackgroundResource(R.mipmap.dali_light_open);
                 }else {
@@ -5655,9 +5655,9 @@ public class AccessibilityFragment extends DialogFragment {
                         seekbar_level.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                                // n follows every move of the level bar. The command itself is
+                                // level follows every move of the level bar. The command itself is
                                 // built only on release, from the bar's own progress.
-                                n = (int) Math.round(progress * 254 / 100.0);
+                                level = (int) Math.round(progress * 254 / 100.0);
                             }
                             @Override
                             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -6115,7 +6115,7 @@ public class AccessibilityFragment extends DialogFragment {
 
 
     private void iniGrouptView(View view) {
-        rvGroup = (RecyclerView) view.findViewById(R.id.rv_group);
+        rvGroup = view.findViewById(R.id.rv_group);
         inflater = getActivity().getLayoutInflater();
         daliModelDao = new DaliModelDao(getContext());
         systemModel.setCategory("dali");
@@ -6816,8 +6816,8 @@ public class AccessibilityFragment extends DialogFragment {
                 // The parameter hides the progress field, so the field stays 0. This maps 0..100
                 // to 0..254, e.g. 50 gives 127 and 100 gives 254. Progress 1 already gives 3, so
                 // only 0 shows the off icons.
-                n = Math.round(progress * 254f / 100);
-                if (n > 0) {
+                level = Math.round(progress * 254f / 100);
+                if (level > 0) {
                     switch_gradient.setBackgroundResource(R.mipmap.dali_light_on);
                     ib_switch.setBackgroundResource(R.mipmap.dali_light_open);
                 } else {
@@ -7014,9 +7014,9 @@ public class AccessibilityFragment extends DialogFragment {
                         seekbar_level.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                                // n follows the drag continuously. The command sent on release
-                                // recomputes the level from the slider, not from n.
-                                n=Math.round((progress*254/100f));
+                                // level follows the drag continuously. The command sent on release
+                                // recomputes the level from the slider, not from the field.
+                                level=Math.round((progress*254/100f));
                         }
 
                             @Override
@@ -8000,13 +8000,13 @@ public class AccessibilityFragment extends DialogFragment {
 
     private void initYunView(View yunView) {
         gson = (builder = new GsonBuilder()).create();
-        rlExit = (RelativeLayout) yunView.findViewById(R.id.rl_exit);
-        rlLogs = (RelativeLayout) yunView.findViewById(R.id.rl_logs);
-        llDevice = (LinearLayout) yunView.findViewById(R.id.ll_device);
-        rlSysSet = (RelativeLayout) yunView.findViewById(R.id.rl_sys_set);
-        rl_up_yun = (RelativeLayout) yunView.findViewById(R.id.rl_up_yun);
-        rl_debug_yun = (RelativeLayout) yunView.findViewById(R.id.rl_debug_yun);
-        tv_version = (TextView) yunView.findViewById(R.id.tv_version);
+        rlExit = yunView.findViewById(R.id.rl_exit);
+        rlLogs = yunView.findViewById(R.id.rl_logs);
+        llDevice = yunView.findViewById(R.id.ll_device);
+        rlSysSet = yunView.findViewById(R.id.rl_sys_set);
+        rl_up_yun = yunView.findViewById(R.id.rl_up_yun);
+        rl_debug_yun = yunView.findViewById(R.id.rl_debug_yun);
+        tv_version = yunView.findViewById(R.id.tv_version);
         // The sid must parse as an int or this throws. Example: sid "2" gives 20,000,000 +
         // 3,501,000 = 23,501,000. The result fits in an int only for sid up to 214.
         connectionid = (Integer.parseInt(controllersBean.getSid()) * 10000000) + (subinterfaceid * 1000);
@@ -8141,9 +8141,9 @@ public class AccessibilityFragment extends DialogFragment {
         yunBeans.clear();
         lightList.clear();
         groupList.clear();
-        // Relays count on their own (seq2), apart from every other kind (seq1). For example, a
+        // Relays count on their own (nextRelaySeq), apart from every other kind (nextSeq). For example, a
         // relay and a dimmer can both get seq 1.
-        seq1 = 1;seq2 = 1;
+        nextSeq = 1;nextRelaySeq = 1;
         if (lightBeans != null) {
             for (DaliModel model : lightBeans) {
                 // isUpdata stays true only when every light has a null change or "00". One other
@@ -8167,7 +8167,7 @@ public class AccessibilityFragment extends DialogFragment {
                             // When allLights had entries, the cloned lights keep their seq. The
                             // counters still advance, so later numbering stays in step.
                             if(allLights == null || allLights.size()<1){ // 无暂存列表时才重新编号
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                             }
                         }else{
                             // 版本 2：序号为 地址 +1
@@ -8182,14 +8182,14 @@ public class AccessibilityFragment extends DialogFragment {
                         }
                         // A single-channel dimmer takes one seq slot, and a two-channel one takes
                         // two. Multi-channel lights take as many slots as their channel count.
-                        seq1++;
+                        nextSeq++;
                     }else if(model.getModel().equals("07")&&model.getChannel().equals("1"))
                     {
                         if(!daliVersion.equals("2")){
                             if(allLights == null || allLights.size()<1){
-                                // Relays are numbered from seq2, so relay numbers never push
+                                // Relays are numbered from nextRelaySeq, so relay numbers never push
                                 // dimmer numbers along.
-                                model.setSeq(seq2);
+                                model.setSeq(nextRelaySeq);
                             }
                         }else{
                             // 版本 2：序号为 地址 +1
@@ -8200,12 +8200,12 @@ public class AccessibilityFragment extends DialogFragment {
                             lightList.add(model);
                             ralayList.add(model);
                         }
-                        seq2++;
+                        nextRelaySeq++;
                     }else if((model.getModel().equals("08")&&model.getChannel().equals("2"))||(model.getModel().equals("09")&&model.getChannel().equals("2")))
                     {
                         if(!daliVersion.equals("2")){
                             if(allLights == null || allLights.size()<1){
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                             }
                         }else{
                             // 版本 2：序号为 地址 *2 +1
@@ -8216,28 +8216,28 @@ public class AccessibilityFragment extends DialogFragment {
                             lightList.add(model);
                             dimmerList.add(model);
                         }
-                        seq1+=2;
+                        nextSeq+=2;
                     }else if(model.getModel().equals("09")||model.getModel().equalsIgnoreCase("0a"))
                     {
                         if(!daliVersion.equals("2")){
                             if(allLights == null || allLights.size()<1){
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                             }
                         }else{
                             // 版本 2：序号为 地址 *5 +1
                             model.setSeq(Integer.parseInt(model.getNumber())*5+1);
                         }
                         if (model.getChannel().equals("3")) {
-                            seq1 += 3;
+                            nextSeq += 3;
                         }else if (model.getChannel().equals("4")) {
-                            seq1 += 4;
+                            nextSeq += 4;
                         }else if (model.getChannel().equals("5")) {
-                            seq1 += 5;
+                            nextSeq += 5;
                         }else if (model.getChannel().equals("6")) {
-                            seq1 += 6;
+                            nextSeq += 6;
                         }else{
                             // A channel of any value other than 3 to 6 still reserves five slots.
-                            seq1 += 5;  // 默认RGB
+                            nextSeq += 5;  // 默认RGB
                         }
                         if (!model.getContrast().equals("1"))
                         {
@@ -8251,14 +8251,14 @@ public class AccessibilityFragment extends DialogFragment {
         // 下一个序号 = 最后一个设备的序号 + 通道数
         if(dimmerList.size()>0){
             // The groups continue from the last listed dimmer, not from the highest seq. For
-            // example, a last dimmer with seq 10 and channel "4" gives seq1 = 14. The channel must
+            // example, a last dimmer with seq 10 and channel "4" gives nextSeq = 14. The channel must
             // be a decimal number, or parseInt throws.
             DaliModel model = dimmerList.get(dimmerList.size()-1);
-            seq1 = model.getSeq()+Integer.parseInt(model.getChannel());
+            nextSeq = model.getSeq()+Integer.parseInt(model.getChannel());
         }
         if(ralayList.size()>0){
             DaliModel model = ralayList.get(ralayList.size()-1);
-            seq2 = model.getSeq()+Integer.parseInt(model.getChannel());
+            nextRelaySeq = model.getSeq()+Integer.parseInt(model.getChannel());
         }
 
         //新增组地址
@@ -8284,7 +8284,7 @@ public class AccessibilityFragment extends DialogFragment {
                             // includes seq 0 and negative values. A group with seq 1 or more keeps
                             // its number.
                             if(model.getSeq()<1)
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                         }else{
                             // Group numbers start at 64, so group 64 gets seq 1 and group 65 gets
                             // seq 7. Number "80" is pinned to 97, which is also what (80 - 64) * 6
@@ -8298,50 +8298,50 @@ public class AccessibilityFragment extends DialogFragment {
                         lightList.add(model);
                         // The counter moves on even when the group kept its own seq, so later
                         // groups still get distinct slots.
-                        seq1+=1;
+                        nextSeq+=1;
                     }
                     else if(model.getModel().equals("07")&&model.getChannel().equals("1"))
                     {
                         if(!daliVersion.equals("2")){
                             if(model.getSeq()<1)
-                                model.setSeq(seq2);
+                                model.setSeq(nextRelaySeq);
                         }else{
                             model.setSeq((Integer.parseInt(model.getNumber())-64)*6+1);
                         }
                         ralayList.add(model);
                         lightList.add(model);
-                        seq2+=1;
+                        nextRelaySeq+=1;
                     }
                     else if((model.getModel().equals("08")&&model.getChannel().equals("2"))||(model.getModel().equals("09")&&model.getChannel().equals("2")))
                     {
                         if(!daliVersion.equals("2")){
                             if(model.getSeq()<1)
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                         }else{
                             model.setSeq((Integer.parseInt(model.getNumber())-64)*6+1);
                         }
                         dimmerList.add(model);
                         lightList.add(model);
-                        seq1+=2;
+                        nextSeq+=2;
                     }
                     else if(model.getModel().equals("09")||model.getModel().equalsIgnoreCase("0a"))
                     {
                         if(!daliVersion.equals("2")){
                             if(model.getSeq()<1)
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                         }else{
                             model.setSeq((Integer.parseInt(model.getNumber())-64)*6+1);
                         }
                         if (model.getChannel().equals("3")) {
-                            seq1 += 3;
+                            nextSeq += 3;
                         }else if (model.getChannel().equals("4")) {
-                            seq1 += 4;
+                            nextSeq += 4;
                         }else if (model.getChannel().equals("5")) {
-                            seq1 += 5;
+                            nextSeq += 5;
                         }else if (model.getChannel().equals("6")) {
-                            seq1 += 6;
+                            nextSeq += 6;
                         }else{
-                            seq1 += 5;  // 默认RGB
+                            nextSeq += 5;  // 默认RGB
                         }
                         dimmerList.add(model);
                         lightList.add(model);
@@ -8349,13 +8349,13 @@ public class AccessibilityFragment extends DialogFragment {
                     }else{
                         if(!daliVersion.equals("2")){
                             if(model.getSeq()<1)
-                                model.setSeq(seq1);
+                                model.setSeq(nextSeq);
                         }else{
                             model.setSeq((Integer.parseInt(model.getNumber())-64)*6+1);
                         }
                         dimmerList.add(model);
                         lightList.add(model);
-                        seq1+=1;
+                        nextSeq+=1;
                     }
                 }
             }
@@ -8596,14 +8596,14 @@ public class AccessibilityFragment extends DialogFragment {
 
         // 序号大于250时先弹窗确认
         if (dimmers != null && dimmers.size() > 0) {
-            // The check below uses the seq of the last dimmer added. With no dimmers, seq1 keeps
+            // The check below uses the seq of the last dimmer added. With no dimmers, nextSeq keeps
             // the value left by setDeviceList.
-            seq1 = dimmers.get(dimmers.size()-1).getSeq();
+            nextSeq = dimmers.get(dimmers.size()-1).getSeq();
         }
 
         // A seq above 250 needs the user to confirm before uploading. Cancelling leaves the
         // payload unsent.
-        if(seq1>250){
+        if(nextSeq>250){
             showDialogcustom(getString(R.string.sure),
                     getString(R.string.dali_up_yun), getString(R.string.sure), getString(R.string.cancel)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -8912,8 +8912,7 @@ public class AccessibilityFragment extends DialogFragment {
         String name = DaliUtils.setNameHex(daliModel.getName());
         // Fields are joined with no separators, so only each field's length marks where it ends.
         // The "0" before daliver pads it, for example "1" becomes "01".
-        String test = daliModel.getShortaddr() + "0" + daliModel.getDaliver() + daliModel.getDid() + daliModel.getChannel() + ctimes + daliModel.getGroupinfo() + name;
-        return test;
+        return daliModel.getShortaddr() + "0" + daliModel.getDaliver() + daliModel.getDid() + daliModel.getChannel() + ctimes + daliModel.getGroupinfo() + name;
 
     }
 

@@ -912,8 +912,8 @@ public class BluetoothPairFragment extends DialogFragment {
             tv_tips.setText(getString(R.string.select_device));
         }
 
-        imgSearch = (ImageView) BtoothView.findViewById(R.id.search_img);
-        blelv = (ListView) BtoothView.findViewById(R.id.blelv);
+        imgSearch = BtoothView.findViewById(R.id.search_img);
+        blelv = BtoothView.findViewById(R.id.blelv);
         // Initializes list view adapter.
         mLeDeviceListAdapter = new LeDeviceListAdapter(getActivity(), strMac);
         blelv.setAdapter(mLeDeviceListAdapter);
@@ -1394,20 +1394,20 @@ public class BluetoothPairFragment extends DialogFragment {
         public void onReceive(final Context context, final Intent intent) {
             final String action = intent.getAction();
             // Every extra of the broadcast is logged before the action is handled.
-            Bundle b = intent.getExtras();
-            Object[] lstName = b.keySet().toArray();
+            Bundle extras = intent.getExtras();
+            Object[] lstName = extras.keySet().toArray();
 
             // 显示所有收到的消息及其细节
             for (int i = 0; i < lstName.length; i++) {
                 String keyName = lstName[i].toString();
-                Log.e("bluetooth", keyName + ">>>" + b.get(keyName));
+                Log.e("bluetooth", keyName + ">>>" + extras.get(keyName));
             }
 
             // ACTION_FOUND entries without a name are dropped, as in both scan callbacks. A
             // bond-state change closes the current mBLE connection before the list row is updated.
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                String strRSSI = "" + b.get("android.bluetooth.device.extra.RSSI");
+                String strRSSI = "" + extras.get("android.bluetooth.device.extra.RSSI");
                 String strName = device.getName();
                 if (strName == null || strName.length() <= 0) {
                     return;
@@ -1595,19 +1595,17 @@ public class BluetoothPairFragment extends DialogFragment {
 
                 case 222: {
                     String dataRec = msg.obj.toString();
-                    String strRec = dataRec;
-                    int iRec = strRec.length();
+                    int iRec = dataRec.length();
                     iRecvLength += iRec;
-                    updateLog("receive:" + strRec + "length:" + strRec);
+                    updateLog("receive:" + dataRec + "length:" + dataRec);
                     break;
                 }
 
                 case 333: {
                     String dataSend = msg.obj.toString();
-                    String strSend = dataSend;
-                    int iSend = strSend.length();
+                    int iSend = dataSend.length();
                     iSendLength += iSend;
-                    updateLog("receive:" + strSend + "length:" + strSend);
+                    updateLog("receive:" + dataSend + "length:" + dataSend);
                     break;
                 }
             }
@@ -1813,8 +1811,8 @@ public class BluetoothPairFragment extends DialogFragment {
             for (BluetoothGattDescriptor descriptor : descriptors) {
                 // ENABLE_NOTIFICATION_VALUE is written to every descriptor of the read
                 // characteristic, not only to one descriptor.
-                boolean b1 = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                if (b1) {
+                boolean valueSet = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                if (valueSet) {
                     mBLE.writeDescriptor(descriptor);
                 }
             }
@@ -1923,11 +1921,10 @@ public class BluetoothPairFragment extends DialogFragment {
             }
 
             int iNowRecvLength = characteristic.getValue().length;
-            String string = String.valueOf(characteristic.getValue());
 
             Bundle bundle = new Bundle();
             bundle.putInt("iLength", iNowRecvLength);
-            bundle.putString("strData", string);
+            bundle.putString("strData", String.valueOf(characteristic.getValue()));
             Message msgStart = new Message();
             msgStart.what = iRevDataLog;
             msgStart.obj = bundle;
@@ -1965,8 +1962,7 @@ public class BluetoothPairFragment extends DialogFragment {
     }
 
     public String getValueBySharedPreferences(String strKey) {
-        String string = pref.getString(strKey, "");
-        return string;
+        return pref.getString(strKey, "");
     }
 
     private SharedPreferences pref = null;

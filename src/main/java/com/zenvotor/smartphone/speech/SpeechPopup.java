@@ -447,20 +447,20 @@ public class SpeechPopup {
                     actionAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
                         @Override
                         public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-                            LogBean bean = (LogBean) actionBeans.get(i);
+                            LogBean bean = actionBeans.get(i);
                             if (!TextUtils.isEmpty(bean.getId())&&!bean.getId().equals("0")) {
                                 // Only the first six cells can be cleared, and only when they hold
                                 // an item. Clearing zeroes both the cell and its template entry
                                 // and marks the favorites to be saved on dismiss.
                                 if (i<6){
-                                    List<String> map =new LinkedList<>();
-                                    map.add(context.getString(R.string.confirm));
-                                    map.add(context.getString(R.string.user_delete));
-                                    map.add(context.getString(R.string.sure));
-                                    map.add(context.getString(R.string.cancel));
-                                    map.add("");
-                                    map.add("");
-                                    TipsDialog.showDialogcustom(map, context, activity.getLayoutInflater(), context.getResources().getColor(R.color.dali_red), new TipsDialog.OnDialogCallbacks() {
+                                    List<String> dialogTexts =new LinkedList<>();
+                                    dialogTexts.add(context.getString(R.string.confirm));
+                                    dialogTexts.add(context.getString(R.string.user_delete));
+                                    dialogTexts.add(context.getString(R.string.sure));
+                                    dialogTexts.add(context.getString(R.string.cancel));
+                                    dialogTexts.add("");
+                                    dialogTexts.add("");
+                                    TipsDialog.showDialogcustom(dialogTexts, context, activity.getLayoutInflater(), context.getResources().getColor(R.color.dali_red), new TipsDialog.OnDialogCallbacks() {
                                         @Override
                                         public void onClick(String mid, boolean bo) {
                                             if (bo){
@@ -867,8 +867,8 @@ public class SpeechPopup {
         if (linkagePop == null || !linkagePop.isShowing()) {
             linkageView = LayoutInflater.from(context).inflate(R.layout.layout_linkage_way, null);
             TextView seek_no = linkageView.findViewById(R.id.seek_no), seek_yes = linkageView.findViewById(R.id.seek_yes);
-            RecyclerView rv_linkage_data = (RecyclerView) linkageView.findViewById(R.id.rv_linkage_data);
-            TextView tv_seek_text = (TextView) linkageView.findViewById(R.id.tv_seek_text);
+            RecyclerView rv_linkage_data = linkageView.findViewById(R.id.rv_linkage_data);
+            TextView tv_seek_text = linkageView.findViewById(R.id.tv_seek_text);
             List<ElseBean> elseList = new ArrayList<>();
             tv_seek_text.setText("");
             if (classesid.equals("12")) {
@@ -2201,7 +2201,7 @@ public class SpeechPopup {
         if (controllerPop == null || !controllerPop.isShowing()) {
             controllerView = LayoutInflater.from(c).inflate(R.layout.layout_linkage_way, null);
             TextView seek_no = controllerView.findViewById(R.id.seek_no), seek_yes = controllerView.findViewById(R.id.seek_yes);
-            RecyclerView rv_linkage_data = (RecyclerView) controllerView.findViewById(R.id.rv_linkage_data);
+            RecyclerView rv_linkage_data = controllerView.findViewById(R.id.rv_linkage_data);
             List<ElseBean> zoneList = new ArrayList<>();
             for (ControllersBean controllersBean:controllersBeans){
                 ElseBean deviceBean=new ElseBean();
@@ -2788,8 +2788,7 @@ public class SpeechPopup {
                 Log.e(TAG, "audio recorder not init");
                 return -1;
             }
-            int audio_size = mAudioRecorder.read(buffer, 0, len);
-            return audio_size;
+            return mAudioRecorder.read(buffer, 0, len);
         }
 
         @Override
@@ -2873,7 +2872,7 @@ public class SpeechPopup {
                     // End, cancel and error all tell the player that no more data is coming, so it
                     // can drain and fire playOver. All three also close the debug file.
                     Log.i(TAG, "play end");
-                    mAudioTrack.isFinishSend(true);
+                    mAudioTrack.setFinishSend(true);
                     try {
                         if (output_file != null) {
                             output_file.close();
@@ -3231,9 +3230,8 @@ public class SpeechPopup {
         String str = originalString.replaceAll("\\/", " ");
         String str1 = str.replaceAll("\\,", "。。");
         String str2 = str1.replaceAll("\\，", "。。");
-        String str3 = str2.replaceAll("\\。", "。。");
 
-        return str3;
+        return str2.replaceAll("\\。", "。。");
     }
 
 }
