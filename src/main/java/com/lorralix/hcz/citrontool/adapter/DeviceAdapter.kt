@@ -74,7 +74,7 @@ class DeviceAdapter(layout: Int, data: MutableList<Device>) :
                 else -> {}
             }
         }
-        item.meshType?.apply {
+        item.meshType.apply {
             when (category) {
                 MeshDeviceType.Category.light -> {
                     // Lights and bridges use selector drawables, so the isSelected state set above
