@@ -50,16 +50,16 @@ class GroupDeviceActivity : BaseActivity() {
             inListIds.clear()
             outList.clear()
 
-            inList?.forEach {
+            inList.forEach {
                 inListIds.add(it.meshAddress)
             }
             // outList becomes every light in DeviceManager.all whose address is not in inList.
             // inListIds is refilled first so that this check sees the current inList.
             val all = DeviceManager.getAll()
             println("inListIds=$inListIds")
-            all?.forEach {
+            all.forEach {
                 println("all =${it.meshAddress}")
-                if (it.meshType != null && it.meshType!!.category === MeshDeviceType.Category.light && !inListIds.contains(
+                if (it.meshType != null && it.meshType.category === MeshDeviceType.Category.light && !inListIds.contains(
                         it.meshAddress
                     )) {
                         outList.add(it)
@@ -151,7 +151,7 @@ class GroupDeviceActivity : BaseActivity() {
         handler.removeMessages(OVER)
         val device = DeviceManager.getDeviceByAddress(event.deviceAddress)
         if (device != null && device.meshType != null
-            && device.meshType!!.category === MeshDeviceType.Category.light
+            && device.meshType.category === MeshDeviceType.Category.light
             && inList.none { it.meshAddress == device.meshAddress }) {
             inList.add(device)
         }
@@ -175,7 +175,7 @@ class GroupDeviceActivity : BaseActivity() {
                 }
                 val device = DeviceManager.getDeviceByAddress(event.deviceAddress)
                 if (device != null && device.meshType != null
-                    && device.meshType!!.category === MeshDeviceType.Category.light) {
+                    && device.meshType.category === MeshDeviceType.Category.light) {
                     inList.add(device)
                     println("group device getGroups =add")
                 }
