@@ -44,7 +44,7 @@ public class GroupSetActivity : BaseActivity(){
         }
 
         // Only the low 8 bits of groupId are shown. For example, 0x8005 is displayed as 5.
-        binding.groupId.setText((groupBean!!.groupId.toInt() and 0xFF).toString())
+        binding.groupId.setText((groupBean!!.groupId and 0xFF).toString())
 
         binding.rlDeviceSet.setOnClickListener {
             GroupDeviceActivity.groupBean = groupBean
