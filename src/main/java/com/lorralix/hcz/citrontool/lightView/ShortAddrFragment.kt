@@ -52,7 +52,7 @@ class ShortAddrFragment : Fragment() {
         )
         // Seeds the LiveData with the current address. The observer shows it until the edit screen
         // sets a new value.
-        lightViewModel.newAddr.value = device!!.meshAddress
+        lightViewModel.newAddr.value = device.meshAddress
         println("shoradd onCreate")
     }
 
@@ -74,10 +74,10 @@ class ShortAddrFragment : Fragment() {
         }
         binding.headView.titleTv.setText(getString(R.string.short_address))
 
-        binding.attrName.text = device!!.name
-        binding.currentValue.text = device!!.meshAddress.toString()
-        binding.newValue.text = device!!.meshAddress.toString()
-        newAddr = device!!.meshAddress
+        binding.attrName.text = device.name
+        binding.currentValue.text = device.meshAddress.toString()
+        binding.newValue.text = device.meshAddress.toString()
+        newAddr = device.meshAddress
 
         binding.newValue.setOnClickListener {
             it.findNavController().navigate(R.id.action_to_edit)
@@ -91,14 +91,14 @@ class ShortAddrFragment : Fragment() {
 
         binding.update.setOnClickListener {
             // Nothing is sent when the address is unchanged.
-            if (newAddr == device!!.meshAddress)
+            if (newAddr == device.meshAddress)
                 return@setOnClickListener
             loadDialog.show()
             MeshManager.getInstance().send(
                 MeshCommand.changeAddress(
-                    device!!.meshAddress,
+                    device.meshAddress,
                     newAddr,
-                    device!!.macData
+                    device.macData
                 )
             )
             updateClick = true
@@ -125,7 +125,7 @@ class ShortAddrFragment : Fragment() {
     fun showUpdateResult(isSuccess: Boolean) {
         updateClick = false
         if (loadDialog.isShowing)
-            loadDialog!!.dismiss()
+            loadDialog.dismiss()
         updateTipDialog = UpdateTipDialog(requireContext())
         updateTipDialog!!.setOneClickListener(dialogListener)
         updateTipDialog!!.show()
@@ -152,7 +152,7 @@ class ShortAddrFragment : Fragment() {
         if (this.updateClick) {
             // Only a report from this device's MAC that carries the requested new address counts
             // as success. Reports from other devices or with other addresses are ignored.
-            if (device!!.mac == deviceTypeEvent.mac && newAddr == deviceTypeEvent.deviceAddr) {
+            if (device.mac == deviceTypeEvent.mac && newAddr == deviceTypeEvent.deviceAddr) {
                 updateAddrSuccess = true
                 handler.sendEmptyMessage(updateSuccess)
                 // Cancelling the pending timeout keeps the failure dialog from appearing after
@@ -168,7 +168,7 @@ class ShortAddrFragment : Fragment() {
         EventBus.getDefault().unregister(this)
         // Drops pending messages so no result dialog is built after destroy.
         handler.removeCallbacksAndMessages(null)
-        if (loadDialog!!.isShowing)
+        if (loadDialog.isShowing)
             loadDialog.dismiss()
         if (updateTipDialog != null && updateTipDialog!!.isShowing)
             updateTipDialog!!.dismiss()
