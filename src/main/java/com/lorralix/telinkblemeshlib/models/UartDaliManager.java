@@ -900,7 +900,7 @@ public class UartDaliManager {
         // sent by addDeviceToGroup (0x8), removeDeviceFromGroup (0x9) and setDeviceSceneValue
         // (0xE, 0x34, 0x35). Changing a code in one place needs the same change in the other.
         switch (typeValue) {
-            case 1:
+            case RESPONSE_COMMAND_TYPE_CONFIG:
                 switch (cmdValue) {
                     case 0x8:
                         handler.post(() -> {
