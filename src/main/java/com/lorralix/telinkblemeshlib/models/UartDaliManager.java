@@ -653,14 +653,14 @@ public class UartDaliManager {
      * cmd.getSrc() is passed to every callback as the gateway address.
      */
     public void receive(MeshCommand cmd) {
-        byte[] tempData = cmd.getUserData();
+        byte[] userData = cmd.getUserData();
         // After this copy, byte 0 is the command param and the user data follows from byte 1. The
         // response tag is bytes 0 and 1 read big-endian. For example, param 0x5A with a first user
         // byte of 0x80 gives tag 0x5A80, which is RESPONSE_TAG_COMMAND_OK.
-        byte[] data = new byte[tempData.length + 1];
+        byte[] data = new byte[userData.length + 1];
 
-        for(int i = 0; i < tempData.length; i ++) {
-            data[i + 1] = tempData[i];
+        for(int i = 0; i < userData.length; i ++) {
+            data[i + 1] = userData[i];
         }
         data[0] = (byte) cmd.getParam();
 
