@@ -173,8 +173,8 @@ public class NaturalLightManager {
      * Only replies whose first user-data byte is 0x60..0x63 are handled. All others are ignored.
      */
     void handleCommand(MeshCommand command) {
-        int cmd = command.getUserData()[0] & 0xFF;
-        if (cmd >= 0x60 && cmd <= 0x63) {
+        int code = command.getUserData()[0] & 0xFF;
+        if (code >= 0x60 && code <= 0x63) {
             // While a state query is pending, the first matching reply is taken as the state
             // answer, even if it is an item reply, and it is consumed here.
             if (isGettingState) {
@@ -201,7 +201,7 @@ public class NaturalLightManager {
             }
 
             // The mode comes from the opcode: 0x60 gives 1 and 0x63 gives 4.
-            int mode = cmd - 0x5f;
+            int mode = code - 0x5f;
             NaturalLight.Mode itemMode = NaturalLight.getMode(mode);
             int res = command.getUserData()[1] & 0xff;
             // Values 0..23 are an item hour. Brightness is at byte 3 and CCT at byte 7.
