@@ -78,8 +78,7 @@ public class NaturalLightManager {
         // comes, the next such reply is read as a state reply.
         isGettingState = true;
 
-        MeshCommand cmd = MeshCommand.getNaturalLightCurrentState(meshAddress);
-        MeshManager.getInstance().send(cmd);
+        MeshManager.getInstance().send(MeshCommand.getNaturalLightCurrentState(meshAddress));
     }
 
     public void startGetNaturalLight(int meshAddress, NaturalLight.Mode mode) {
@@ -90,8 +89,7 @@ public class NaturalLightManager {
             // There are 24 requests, one per hour 0..23. At 500 ms apart, a full read takes about
             // 12 s.
             for (int i = 0; i <= 23; i++) {
-                MeshCommand cmd = MeshCommand.getNaturalLight(meshAddress, mode, i);
-                poolCommands.add(cmd);
+                poolCommands.add(MeshCommand.getNaturalLight(meshAddress, mode, i));
             }
 
             // The stop flag is checked before each send. Clearing it ends the loop after at most
@@ -128,8 +126,7 @@ public class NaturalLightManager {
         isSettingNatural = true;
         executorService.execute(() -> {
 
-            MeshCommand disable = MeshCommand.disableNaturalLight(meshAddress);
-            MeshManager.getInstance().send(disable);
+            MeshManager.getInstance().send(MeshCommand.disableNaturalLight(meshAddress));
 
             try {
                 Thread.sleep(1000);
@@ -155,8 +152,7 @@ public class NaturalLightManager {
                     if (!isSettingNatural) {
                         return;
                     }
-                    MeshCommand cmd = MeshCommand.enableNaturalLight(meshAddress, mode);
-                    MeshManager.getInstance().send(cmd);
+                    MeshManager.getInstance().send(MeshCommand.enableNaturalLight(meshAddress, mode));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
