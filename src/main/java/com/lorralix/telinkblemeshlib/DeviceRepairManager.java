@@ -285,8 +285,7 @@ public class DeviceRepairManager {
             Log.i(LOG_TAG, "There is a new address " + address + ", i will set it.");
             newAddress = address;
             startChangingTimer();
-            MeshCommand cmd = MeshCommand.changeConnectNodeAddress(address);
-            MeshManager.getInstance().send(cmd);
+            MeshManager.getInstance().send(MeshCommand.changeConnectNodeAddress(address));
         } else {
             Log.i(LOG_TAG, "There are no available addresses, disconnect the node.");
             stopRepair();
