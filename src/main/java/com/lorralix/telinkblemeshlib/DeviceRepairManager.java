@@ -140,7 +140,7 @@ public class DeviceRepairManager {
         }
 
         @Override
-        public void didFailToConnectNode(MeshManager meshController, MeshNode alNode) {
+        public void didFailToConnectNode(MeshManager meshController, MeshNode meshNode) {
             Log.i(LOG_TAG, "Repair didFailToConnectNode");
             // Any connect failure stops the timer, even one arriving in another state.
             cancelTimer();
