@@ -140,10 +140,10 @@ public class UartDaliDevice {
         if (this == obj) {
             return true;
         } else if (obj != null && obj.getClass() == this.getClass()) {
-            UartDaliDevice newDevice = (UartDaliDevice) obj;
+            UartDaliDevice other = (UartDaliDevice) obj;
             // Two devices are equal when their DALI and gateway addresses match. Type, name,
             // online flag and data points are ignored.
-            return this.daliAddress == newDevice.daliAddress && this.gatewayAddress == newDevice.gatewayAddress;
+            return this.daliAddress == other.daliAddress && this.gatewayAddress == other.gatewayAddress;
         } else {
             return false;
         }
