@@ -82,20 +82,20 @@ object DeviceUtils {
         println("deviceType  type ==" + type)
         // Always a 0x prefix and at least four lowercase hex digits, zero-padded: 0x23 becomes
         // "0x0023".
-        var st = String.format("0x%04x", type)
+        var typeCode = String.format("0x%04x", type)
         // Light, bridge, unsupported and the fallback put the code in parentheses; the other
         // categories append it after a space only.
         return when (deviceType.category) {
-            MeshDeviceType.Category.light -> context.getString(R.string.light) + " (" + st + ")"
-            MeshDeviceType.Category.bridge -> context.getString(R.string.bridge) + " (" + st + ")"
-            MeshDeviceType.Category.unsupported -> context.getString(R.string.unsupported) + " (" + st + ")"
-            MeshDeviceType.Category.remote -> context.getString(R.string.remote) + " " + st
-            MeshDeviceType.Category.sensor -> context.getString(R.string.sensor) + " " + st
-            MeshDeviceType.Category.curtain -> context.getString(R.string.curtain) + " " + st
-            MeshDeviceType.Category.outlet -> context.getString(R.string.outlet) + " " + st
-            MeshDeviceType.Category.rfPa -> context.getString(R.string.rf_pa) + " " + st
-            MeshDeviceType.Category.customPanel -> context.getString(R.string.panel) + " " + st
-            else -> context.getString(R.string.other) + " (" + st + ")"
+            MeshDeviceType.Category.light -> context.getString(R.string.light) + " (" + typeCode + ")"
+            MeshDeviceType.Category.bridge -> context.getString(R.string.bridge) + " (" + typeCode + ")"
+            MeshDeviceType.Category.unsupported -> context.getString(R.string.unsupported) + " (" + typeCode + ")"
+            MeshDeviceType.Category.remote -> context.getString(R.string.remote) + " " + typeCode
+            MeshDeviceType.Category.sensor -> context.getString(R.string.sensor) + " " + typeCode
+            MeshDeviceType.Category.curtain -> context.getString(R.string.curtain) + " " + typeCode
+            MeshDeviceType.Category.outlet -> context.getString(R.string.outlet) + " " + typeCode
+            MeshDeviceType.Category.rfPa -> context.getString(R.string.rf_pa) + " " + typeCode
+            MeshDeviceType.Category.customPanel -> context.getString(R.string.panel) + " " + typeCode
+            else -> context.getString(R.string.other) + " (" + typeCode + ")"
         }
     }
 }
