@@ -45,13 +45,13 @@ class LoginActivity : BaseActivity(), TextWatcher {
                 finish()
             }
         }
-        binding.netName.setOnFocusChangeListener { _, b ->
-            if (b) {
+        binding.netName.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
                 binding.netName.setSelection(binding.netName.text.length)
             }
         }
-        binding.netPwd.setOnFocusChangeListener { v, b ->
-            if (b) {
+        binding.netPwd.setOnFocusChangeListener { v, hasFocus ->
+            if (hasFocus) {
                 binding.netPwd.setSelection(binding.netPwd.text.length)
 
             }
