@@ -194,8 +194,8 @@ class OtaUpdateActivity : BaseActivity() {
     private fun getVersion() {
         MeshManager.getInstance().readFirmwareWithConnectNode()
         MeshManager.getInstance().setNodeCallback(object : NodeCallback() {
-            override fun didGetFirmware(manager: MeshManager, firmware1: String) {
-                binding.currentVersion.text = firmware1
+            override fun didGetFirmware(manager: MeshManager, firmware: String) {
+                binding.currentVersion.text = firmware
             }
         })
     }
