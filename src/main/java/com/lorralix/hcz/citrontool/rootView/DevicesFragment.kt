@@ -72,7 +72,7 @@ class DevicesFragment : Fragment() {
     private var deviceAdapter: DeviceAdapter? = null
     private var mainScope: CoroutineScope = MainScope()
     private val datas = ArrayList<Device>()
-    val tempDeviceMap = hashMapOf<Int, MeshDevice>()
+    val pendingMeshDevices = hashMapOf<Int, MeshDevice>()
     lateinit var binding: FragmentDevicesBinding
 
     private var isCreate = false
@@ -164,7 +164,7 @@ class DevicesFragment : Fragment() {
         binding.emptyView.clEmpty.visibility = View.VISIBLE
         launchScope()
         DeviceManager.clear()
-        tempDeviceMap.clear()
+        pendingMeshDevices.clear()
         handler.removeMessages(TIMEOUT)
         // Already logged in: only list devices, with an 8 s timeout. Otherwise log in first, which
         // takes the longer 16 s timeout.
@@ -219,8 +219,8 @@ class DevicesFragment : Fragment() {
         binding.deviceRcv.visibility = View.GONE
         binding.emptyView.clEmpty.visibility = View.VISIBLE
         binding.emptyView.ivEmpty.setImageResource(R.mipmap.undraw_add)
-        val spannableStringBuilder = SpannableStringBuilder(getString(R.string.no_device_found))
-        val spannableStringBuilder2 = SpannableStringBuilder(getString(R.string.add_device))
+        val emptyText = SpannableStringBuilder(getString(R.string.no_device_found))
+        val addDeviceLink = SpannableStringBuilder(getString(R.string.add_device))
 
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -233,13 +233,13 @@ class DevicesFragment : Fragment() {
             }
         }
         // The span covers the whole add-device text, so all of it opens the add dialog.
-        spannableStringBuilder2.setSpan(
-            clickableSpan, 0, spannableStringBuilder2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        addDeviceLink.setSpan(
+            clickableSpan, 0, addDeviceLink.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        spannableStringBuilder.append(spannableStringBuilder2)
+        emptyText.append(addDeviceLink)
         // Without LinkMovementMethod the ClickableSpan gets no clicks.
         binding.emptyView.tvEmpty.movementMethod = LinkMovementMethod.getInstance()
-        binding.emptyView.tvEmpty.text = spannableStringBuilder
+        binding.emptyView.tvEmpty.text = emptyText
     }
 
     private fun launchScope() {
@@ -301,7 +301,7 @@ class DevicesFragment : Fragment() {
 
     @Subscribe
     fun getDevices(devicesEvent: DevicesEvent) {
-        // Unknown addresses are held in tempDeviceMap while their MAC and type are requested.
+        // Unknown addresses are held in pendingMeshDevices while their MAC and type are requested.
         // Known ones only get their MeshDevice updated and the list reposted.
         for (meshDevice in devicesEvent.devices) {
             val deviceByAddress = DeviceManager.getDeviceByAddress(meshDevice.address)
@@ -309,7 +309,7 @@ class DevicesFragment : Fragment() {
             if (deviceByAddress == null) {
                 val cmd = MeshCommand.requestMacDeviceType(meshDevice.address)
                 MeshManager.getInstance().send(cmd)
-                tempDeviceMap[meshDevice.address] = meshDevice
+                pendingMeshDevices[meshDevice.address] = meshDevice
             } else {
                 deviceByAddress.meshDevice = meshDevice
                 viewModel.devicesData.postValue(DeviceManager.getAll())
@@ -321,7 +321,7 @@ class DevicesFragment : Fragment() {
     fun getDeviceType(deviceTypeEvent: DeviceTypeEvent) {
         println("getDeviceType vices")
         val deviceByAddress = DeviceManager.getDeviceByAddress(deviceTypeEvent.deviceAddr)
-        val meshDevice = tempDeviceMap[deviceTypeEvent.deviceAddr]
+        val meshDevice = pendingMeshDevices[deviceTypeEvent.deviceAddr]
         // A device is only built if it is still unknown and was parked by a DevicesEvent. A type
         // reply for any other address is ignored.
         if (deviceByAddress == null && meshDevice != null) {
