@@ -110,9 +110,9 @@ class GroupFragment : Fragment() {
         binding.emptyView.clEmpty.isVisible = true
         binding.emptyView.ivEmpty.setImageResource(R.mipmap.undraw_add)
 
-        val spannableStringBuilder1 = SpannableStringBuilder(getString(R.string.no_groups_first_msg))
-        val spannableStringBuilder2 = SpannableStringBuilder(getString(R.string.no_groups_add_msg))
-        spannableStringBuilder2.setSpan(object : ClickableSpan() {
+        val emptyText = SpannableStringBuilder(getString(R.string.no_groups_first_msg))
+        val addGroupLink = SpannableStringBuilder(getString(R.string.no_groups_add_msg))
+        addGroupLink.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 addGroup()
             }
@@ -122,11 +122,11 @@ class GroupFragment : Fragment() {
                 ds.color = context!!.getColor(R.color.btnBg)
                 ds.isUnderlineText = true// 显示下划线
             }
-        }, 0, spannableStringBuilder2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder1.append(spannableStringBuilder2)
+        }, 0, addGroupLink.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        emptyText.append(addGroupLink)
 
         // Without LinkMovementMethod, the ClickableSpan never receives taps.
         binding.emptyView.tvEmpty.movementMethod = LinkMovementMethod.getInstance() // 使可点击生效
-        binding.emptyView.tvEmpty.text = spannableStringBuilder1
+        binding.emptyView.tvEmpty.text = emptyText
     }
 }
