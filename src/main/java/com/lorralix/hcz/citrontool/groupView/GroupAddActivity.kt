@@ -58,21 +58,21 @@ class GroupAddActivity : AppCompatActivity() {
     }
 
     private fun doAddGroup() {
-        val groupId = binding.groupId.text.toString()
-        if (groupId.isNotEmpty()) {
-            val toInt = groupId.toInt()
-            if (toInt < 1 || toInt > 254) {
+        val groupIdText = binding.groupId.text.toString()
+        if (groupIdText.isNotEmpty()) {
+            val groupNumber = groupIdText.toInt()
+            if (groupNumber < 1 || groupNumber > 254) {
                 ToastUtil.showToast(R.string.group_id_out_range_message)
                 return
             }
             // For example, input 3 becomes 0x8003 = 32771.
-            this.groupId = 0x8000 or toInt
+            this.groupId = 0x8000 or groupNumber
             var used = ArrayList<Int>()
             GroupFragment.data.map {
                 used.add(it.groupId)
             }
             println("used-" + used)
-            println("toInt =" + toInt)
+            println("toInt =" + groupNumber)
             println("groupId =" + this.groupId)
             if (used.contains(this.groupId)) {
                 ToastUtil.showToast(R.string.group_exists_message)
@@ -88,8 +88,8 @@ class GroupAddActivity : AppCompatActivity() {
             }
             // A count of one or more means a matching row was updated, so nothing is inserted and
             // the screen stays open.
-            val updateGroupName = DataBase.appDatabase.groupDao().updateGroupName(name, netId, this.groupId )
-            if (updateGroupName >= 1) {
+            val updatedRows = DataBase.appDatabase.groupDao().updateGroupName(name, netId, this.groupId )
+            if (updatedRows >= 1) {
                 return
             }
             val groupNameBean = GroupBean(0, netId, name, this.groupId, 0)
