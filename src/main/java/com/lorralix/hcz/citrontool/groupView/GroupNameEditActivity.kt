@@ -61,9 +61,9 @@ class GroupNameEditActivity : BaseActivity() {
         // is used when the preference is unset.
         val netId = PreferenceUtils.getString(this, "netName", "")
 
-        val updateDeviceName = DataBase.getAppDatabase().groupDao()
+        val updatedRows = DataBase.getAppDatabase().groupDao()
             .updateGroupName(name, netId, groupBean!!.groupId)
-        println("group updateDeviceNam= $updateDeviceName")
+        println("group updateDeviceNam= $updatedRows")
         // GroupSetActivity listens for this event to refresh its label and groupBean.name.
         EventBus.getDefault().post(GroupNameEvent(name));
 
