@@ -77,8 +77,7 @@ class GroupActivity : BaseActivity() {
      */
     @Subscribe
     fun getGroupName(event: GroupNameEvent) {
-        val name = event.name
-        groupBean!!.name = name
+        groupBean!!.name = event.name
         binding.headView.titleTv.text = groupBean!!.name
     }
 
