@@ -58,11 +58,11 @@ class LightFragment : Fragment() {
         lightViewModel.device?.let {
             // A saved name from deviceNameMap, keyed by MAC, wins over the device name; a null or
             // empty entry falls back to it.
-            val get = Contents.deviceNameMap[it.mac]
-            if (get.isNullOrEmpty()){
+            val savedName = Contents.deviceNameMap[it.mac]
+            if (savedName.isNullOrEmpty()){
                 binding.head.titleTv.text = it.name
             }else{
-                binding.head.titleTv.text = get
+                binding.head.titleTv.text = savedName
             }
             binding.ivLightStatus.isSelected = it.meshDevice.state == MeshDevice.State.on
             binding.sbLight.progress = it.meshDevice.brightness
@@ -153,9 +153,9 @@ class LightFragment : Fragment() {
         }
     }
     @Subscribe
-    fun getName(devicesEvent: DeviceNameEvent){
+    fun getName(event: DeviceNameEvent){
         println("light  DeviceNameEvent")
-        val name = devicesEvent.name
+        val name = event.name
         println("light  DeviceNameEvent  =$name")
         lightViewModel.device!!.name = name
         binding.head.titleTv.text = lightViewModel.device!!.name
