@@ -64,21 +64,21 @@ class LightSetFragment : Fragment() {
     private fun initView() {
         binding.head.leftIv.setImageResource(R.drawable.back_selector)
         binding.head.leftIv.setOnClickListener {
-            val finish =
+            val navigatedUp =
                 it.findNavController()
                     .navigateUp()
             // navigateUp returns false when there is nothing to pop, so the host activity is
             // closed instead.
-            if (!finish) this.activity?.finish()
+            if (!navigatedUp) this.activity?.finish()
         }
         lightViewModel.device?.let { device ->
-            val getName = Contents.deviceNameMap.get(device.mac)
-            if (getName.isNullOrEmpty()) {
+            val savedName = Contents.deviceNameMap.get(device.mac)
+            if (savedName.isNullOrEmpty()) {
                 binding.head.titleTv.setText(device.name)
                 binding.lightName.setText(device.name)
             } else {
-                binding.head.titleTv.setText(getName)
-                binding.lightName.setText(getName)
+                binding.head.titleTv.setText(savedName)
+                binding.lightName.setText(savedName)
             }
             // Only light-category devices have an on/off duration, so the row is hidden for every
             // other category.
@@ -137,9 +137,9 @@ class LightSetFragment : Fragment() {
     }
 
     @Subscribe
-    fun getName(devicesEvent: DeviceNameEvent){
+    fun getName(event: DeviceNameEvent){
         System.out.println("light set DeviceNameEvent")
-        lightViewModel.device!!.name = devicesEvent.name
+        lightViewModel.device!!.name = event.name
         binding.head.titleTv.setText(lightViewModel.device!!.name)
         binding.lightName.setText(lightViewModel.device!!.name)
     }
