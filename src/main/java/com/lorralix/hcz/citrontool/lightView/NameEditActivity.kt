@@ -34,11 +34,11 @@ class NameEditActivity : BaseActivity() {
         binding.head.rightTv.setText(R.string.done)
         binding.head.leftIv.setImageResource(R.drawable.back_selector)
         binding.head.leftIv.setOnClickListener { finish() }
-        val getName = Contents.deviceNameMap.get(device!!.mac)
-        if (getName.isNullOrEmpty()){
+        val savedName = Contents.deviceNameMap.get(device!!.mac)
+        if (savedName.isNullOrEmpty()){
             binding.newName.setText(device!!.name)
         }else{
-            binding.newName.setText(getName)
+            binding.newName.setText(savedName)
         }
         binding.head.rightTv.setOnClickListener {
             val newName = binding.newName.text.toString()
@@ -59,10 +59,10 @@ class NameEditActivity : BaseActivity() {
     fun doUpdateName(name:String){
         val netName = PreferenceUtils.getString(this, "netName", "")
         // Updates the row for this network name and MAC and returns the number of rows changed.
-        val updateDeviceName =
+        val updatedRows =
             DataBase.getAppDatabase().deviceNameDao().updateDeviceName(name, netName, device!!.mac)
-        System.out.println("updateDeviceName =" + updateDeviceName)
-        if (updateDeviceName <1){//无记录则新增
+        System.out.println("updateDeviceName =" + updatedRows)
+        if (updatedRows <1){//无记录则新增
             val deviceNameBean = DeviceNameBean(0,netName,name,device!!.mac )
             DataBase.getAppDatabase().deviceNameDao().insertDevice(deviceNameBean)
         }
