@@ -49,8 +49,7 @@ class NameEditActivity : BaseActivity() {
             //文本限制25个字符
             if(newName.length>25){
                 // For example, a 30-character name keeps only its first 25 characters.
-                val subName = newName.subSequence(0,25).toString()
-                doUpdateName(subName)
+                doUpdateName(newName.subSequence(0,25).toString())
             }else {
                 doUpdateName(newName)
             }
@@ -69,8 +68,7 @@ class NameEditActivity : BaseActivity() {
         // Refreshes the in-memory name cache and notifies the settings screen through a
         // DeviceNameEvent.
         Contents.deviceNameMap.put(device!!.mac,name)
-        val eventBus = EventBus.getDefault()
-        eventBus.post(DeviceNameEvent(name))
+        EventBus.getDefault().post(DeviceNameEvent(name))
         finish()
     }
     override fun onDestroy() {
