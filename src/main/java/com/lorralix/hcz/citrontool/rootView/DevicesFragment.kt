@@ -307,8 +307,7 @@ class DevicesFragment : Fragment() {
             val deviceByAddress = DeviceManager.getDeviceByAddress(meshDevice.address)
             println(" meshDevice-> ${meshDevice.address} ---${meshDevice.state}deviceByAddress=null is ${deviceByAddress == null}")
             if (deviceByAddress == null) {
-                val cmd = MeshCommand.requestMacDeviceType(meshDevice.address)
-                MeshManager.getInstance().send(cmd)
+                MeshManager.getInstance().send(MeshCommand.requestMacDeviceType(meshDevice.address))
                 pendingMeshDevices[meshDevice.address] = meshDevice
             } else {
                 deviceByAddress.meshDevice = meshDevice
