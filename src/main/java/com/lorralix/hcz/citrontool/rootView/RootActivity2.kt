@@ -203,18 +203,15 @@ class RootActivity2 : BaseActivity() {
     }
 
     override fun noBlePermission() {
-        val blePermissionDialog = BlePermissionDialog(this)
-        blePermissionDialog.show()
+        BlePermissionDialog(this).show()
     }
 
     override fun noBluetoothPermission() {
-        val blePermissionDialog = BluetoothPermissionDialog(this)
-        blePermissionDialog.show()
+        BluetoothPermissionDialog(this).show()
     }
 
     override fun noLocationPermission() {
-        val blePermissionDialog = LocationPermissionDialog(this)
-        blePermissionDialog.show()
+        LocationPermissionDialog(this).show()
     }
 
     override fun disconnect() {
