@@ -21,8 +21,8 @@ class RootActivity : AppCompatActivity() {
         binding.bottomNavView.setItemIconTintList(null)
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment? ?: return
-        val manager = supportFragmentManager.beginTransaction()
-        manager.add(R.id.my_nav_host_fragment, DevicesFragment())
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.my_nav_host_fragment, DevicesFragment())
         val navController = navHostFragment.navController
         navController.let {
             setupBottomNavMenu(navController)
