@@ -37,7 +37,7 @@ class MoreFragment : Fragment() {
         // callbacks, and then a rescan is requested.
         MeshManager.getInstance().setNodeCallback(MeshNodeListener)
         MeshManager.getInstance().setDeviceCallback(MeshDeviceListener)
-        EventBus.getDefault().post(RescanEvent("rescan_login_msg"))
+        EventBus.getDefault().post(RescanEvent(RescanEvent.RESCAN_LOGIN_MSG))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
