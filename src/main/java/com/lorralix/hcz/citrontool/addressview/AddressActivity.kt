@@ -80,10 +80,10 @@ class AddressActivity : AppCompatActivity() {
         // Each direct child of the TabLayout is cast to LinearLayout; any other child type would
         // throw ClassCastException. Returning true consumes the long press, so it has no effect.
         for (i in 0 until childCount) {
-            val tab = binding.tab.getChildAt(i) as LinearLayout
-            val childCount: Int = tab.childCount
-            for (j in 0 until childCount) {
-                tab.getChildAt(j).setOnLongClickListener { true }
+            val tabStrip = binding.tab.getChildAt(i) as LinearLayout
+            val tabCount: Int = tabStrip.childCount
+            for (j in 0 until tabCount) {
+                tabStrip.getChildAt(j).setOnLongClickListener { true }
             }
         }
 
