@@ -64,7 +64,7 @@ public class LoadingDialog extends Dialog {
         // A new black drawable is attached each time the dialog starts.
         MyProgressbar iconLeft = new MyProgressbar();
         iconLeft.setColor(Color.BLACK);
-        ImageView ivload = (ImageView) findViewById(R.id.ivLoad);
+        ImageView ivload = findViewById(R.id.ivLoad);
         ivload.setImageDrawable(iconLeft);
         tvLoading = findViewById(R.id.tvLoading);
         // TextUtils.isEmpty accepts null, so the one-argument constructor keeps the layout's text.
