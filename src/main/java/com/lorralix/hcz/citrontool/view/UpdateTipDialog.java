@@ -74,8 +74,8 @@ public class UpdateTipDialog extends Dialog {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width=-1;
-        lp.height=-2;
+        lp.width=WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height=WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setAttributes(lp);
         setCanceledOnTouchOutside(false);
