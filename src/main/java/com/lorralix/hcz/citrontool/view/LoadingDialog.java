@@ -62,10 +62,10 @@ public class LoadingDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         // A new black drawable is attached each time the dialog starts.
-        MyProgressbar iconLeft = new MyProgressbar();
-        iconLeft.setColor(Color.BLACK);
+        MyProgressbar spinner = new MyProgressbar();
+        spinner.setColor(Color.BLACK);
         ImageView ivload = findViewById(R.id.ivLoad);
-        ivload.setImageDrawable(iconLeft);
+        ivload.setImageDrawable(spinner);
         tvLoading = findViewById(R.id.tvLoading);
         // TextUtils.isEmpty accepts null, so the one-argument constructor keeps the layout's text.
         if(!TextUtils.isEmpty(loadingString))
