@@ -168,18 +168,18 @@ class DeviceGroupsActivity : BaseActivity() {
             existId.add(it.groupId)
         }
 
-        val list = deviceGroupMap.values
-        val sortedList = ArrayList<Int>()
-        list.forEach {
+        val reportedGroups = deviceGroupMap.values
+        val newGroupIds = ArrayList<Int>()
+        reportedGroups.forEach {
             it.forEach {
-                if (!sortedList.contains(it) && !existId.contains(it) ) {
-                    sortedList.add(it)
+                if (!newGroupIds.contains(it) && !existId.contains(it) ) {
+                    newGroupIds.add(it)
                 }
             }
         }
 
         newGroups.clear()
-        sortedList.forEach {
+        newGroupIds.forEach {
             newGroups.add(
                 GroupBean(
                     0, netId, getString(R.string.group) + (it and 0xFF), it, 0
