@@ -31,8 +31,7 @@ class MoreFragment : Fragment() {
     val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        val code = result.resultCode
-        println("resultCode =$code")
+        println("resultCode =${result.resultCode}")
         // Once the launched activity returns, these two listeners are set again as the mesh
         // callbacks, and then a rescan is requested.
         MeshManager.getInstance().setNodeCallback(MeshNodeListener)
