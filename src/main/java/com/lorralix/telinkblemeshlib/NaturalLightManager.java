@@ -78,8 +78,7 @@ public class NaturalLightManager {
         // comes, the next such reply is read as a state reply.
         isGettingState = true;
 
-        MeshCommand cmd = MeshCommand.getNaturalLightCurrentState(meshAddress);
-        MeshManager.getInstance().send(cmd);
+        MeshManager.getInstance().send(MeshCommand.getNaturalLightCurrentState(meshAddress));
     }
 
     public void startGetNaturalLight(int meshAddress, NaturalLight.Mode mode) {
@@ -90,8 +89,7 @@ public class NaturalLightManager {
             // There are 24 requests, one per hour 0..23. At 500 ms apart, a full read takes about
             // 12 s.
             for (int i = 0; i <= 23; i++) {
-                MeshCommand cmd = MeshCommand.getNaturalLight(meshAddress, mode, i);
-                poolCommands.add(cmd);
+                poolCommands.add(MeshCommand.getNaturalLight(meshAddress, mode, i));
             }
 
             // The stop flag is checked before each send. Clearing it ends the loop after at most
@@ -128,8 +126,7 @@ public class NaturalLightManager {
         isSettingNatural = true;
         executorService.execute(() -> {
 
-            MeshCommand disable = MeshCommand.disableNaturalLight(meshAddress);
-            MeshManager.getInstance().send(disable);
+            MeshManager.getInstance().send(MeshCommand.disableNaturalLight(meshAddress));
 
             try {
                 Thread.sleep(1000);
@@ -155,8 +152,7 @@ public class NaturalLightManager {
                     if (!isSettingNatural) {
                         return;
                     }
-                    MeshCommand cmd = MeshCommand.enableNaturalLight(meshAddress, mode);
-                    MeshManager.getInstance().send(cmd);
+                    MeshManager.getInstance().send(MeshCommand.enableNaturalLight(meshAddress, mode));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -173,8 +169,8 @@ public class NaturalLightManager {
      * Only replies whose first user-data byte is 0x60..0x63 are handled. All others are ignored.
      */
     void handleCommand(MeshCommand command) {
-        int cmd = command.getUserData()[0] & 0xFF;
-        if (cmd >= 0x60 && cmd <= 0x63) {
+        int code = command.getUserData()[0] & 0xFF;
+        if (code >= 0x60 && code <= 0x63) {
             // While a state query is pending, the first matching reply is taken as the state
             // answer, even if it is an item reply, and it is consumed here.
             if (isGettingState) {
@@ -201,7 +197,7 @@ public class NaturalLightManager {
             }
 
             // The mode comes from the opcode: 0x60 gives 1 and 0x63 gives 4.
-            int mode = cmd - 0x5f;
+            int mode = code - 0x5f;
             NaturalLight.Mode itemMode = NaturalLight.getMode(mode);
             int res = command.getUserData()[1] & 0xff;
             // Values 0..23 are an item hour. Brightness is at byte 3 and CCT at byte 7.

@@ -34,11 +34,11 @@ class NameEditActivity : BaseActivity() {
         binding.head.rightTv.setText(R.string.done)
         binding.head.leftIv.setImageResource(R.drawable.back_selector)
         binding.head.leftIv.setOnClickListener { finish() }
-        val getName = Contents.deviceNameMap.get(device!!.mac)
-        if (getName.isNullOrEmpty()){
+        val savedName = Contents.deviceNameMap.get(device!!.mac)
+        if (savedName.isNullOrEmpty()){
             binding.newName.setText(device!!.name)
         }else{
-            binding.newName.setText(getName)
+            binding.newName.setText(savedName)
         }
         binding.head.rightTv.setOnClickListener {
             val newName = binding.newName.text.toString()
@@ -49,8 +49,7 @@ class NameEditActivity : BaseActivity() {
             //文本限制25个字符
             if(newName.length>25){
                 // For example, a 30-character name keeps only its first 25 characters.
-                val subName = newName.subSequence(0,25).toString()
-                doUpdateName(subName)
+                doUpdateName(newName.subSequence(0,25).toString())
             }else {
                 doUpdateName(newName)
             }
@@ -59,18 +58,17 @@ class NameEditActivity : BaseActivity() {
     fun doUpdateName(name:String){
         val netName = PreferenceUtils.getString(this, "netName", "")
         // Updates the row for this network name and MAC and returns the number of rows changed.
-        val updateDeviceName =
+        val updatedRows =
             DataBase.getAppDatabase().deviceNameDao().updateDeviceName(name, netName, device!!.mac)
-        System.out.println("updateDeviceName =" + updateDeviceName)
-        if (updateDeviceName <1){//无记录则新增
+        System.out.println("updateDeviceName =" + updatedRows)
+        if (updatedRows <1){//无记录则新增
             val deviceNameBean = DeviceNameBean(0,netName,name,device!!.mac )
             DataBase.getAppDatabase().deviceNameDao().insertDevice(deviceNameBean)
         }
         // Refreshes the in-memory name cache and notifies the settings screen through a
         // DeviceNameEvent.
         Contents.deviceNameMap.put(device!!.mac,name)
-        val eventBus = EventBus.getDefault()
-        eventBus.post(DeviceNameEvent(name))
+        EventBus.getDefault().post(DeviceNameEvent(name))
         finish()
     }
     override fun onDestroy() {

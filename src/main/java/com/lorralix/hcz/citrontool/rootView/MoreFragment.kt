@@ -31,13 +31,12 @@ class MoreFragment : Fragment() {
     val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        val code = result.resultCode
-        println("resultCode =$code")
+        println("resultCode =${result.resultCode}")
         // Once the launched activity returns, these two listeners are set again as the mesh
         // callbacks, and then a rescan is requested.
         MeshManager.getInstance().setNodeCallback(MeshNodeListener)
         MeshManager.getInstance().setDeviceCallback(MeshDeviceListener)
-        EventBus.getDefault().post(RescanEvent("rescan_login_msg"))
+        EventBus.getDefault().post(RescanEvent(RescanEvent.RESCAN_LOGIN_MSG))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
