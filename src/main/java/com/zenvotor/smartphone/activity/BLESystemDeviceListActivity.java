@@ -619,11 +619,11 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
         String code;
         try {
             JSONObject jsonObject1 = new JSONObject(string);
-            msg = (String) jsonObject1.getString("msg");
-            code = (String) jsonObject1.getString("code");
+            msg = jsonObject1.getString("msg");
+            code = jsonObject1.getString("code");
 
             if (code.equals("0")) {
-                data = (String) jsonObject1.getString("data");
+                data = jsonObject1.getString("data");
                 if (isJsonObject(data)) {
                     roomBean = gson.fromJson(data, RoomBean.class);
                     roomLists.clear();
@@ -952,12 +952,12 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
 
         try {
             JSONObject jsonObject1 = new JSONObject(string);
-            msg = (String) jsonObject1.getString("msg");
-            code = (String) jsonObject1.getString("code");
+            msg = jsonObject1.getString("msg");
+            code = jsonObject1.getString("code");
             if (code.equals("0")) {
                 String tempdata1 = jsonObject1.getString("data");
                 JSONObject pagedata = new JSONObject(tempdata1);
-                String connections = (String) pagedata.getString("connections");
+                String connections = pagedata.getString("connections");
                 // The list is cleared even when connections is empty, so an empty reply returns an
                 // empty list.
                 alldeviceitemsBeans.clear();
@@ -966,22 +966,22 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                     if (!connectdata.has("relay")) {
                         data000 = "";
                     } else {
-                        data000 = (String) connectdata.getString("relay");
+                        data000 = connectdata.getString("relay");
                     }
                     if (!connectdata.has("dimmer")) {
                         data001 = "";
                     } else {
-                        data001 = (String) connectdata.getString("dimmer");
+                        data001 = connectdata.getString("dimmer");
                     }
                     if (!connectdata.has("key-in")) {
                         data002 = "";
                     } else {
-                        data002 = (String) connectdata.getString("key-in");
+                        data002 = connectdata.getString("key-in");
                     }
                     if (!connectdata.has("din")) {
                         data003 = "";
                     } else {
-                        data003 = (String) connectdata.getString("din");
+                        data003 = connectdata.getString("din");
                     }
 
                     listArr = new ArrayList<>();
