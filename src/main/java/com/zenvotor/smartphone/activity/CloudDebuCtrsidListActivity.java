@@ -245,7 +245,7 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
         }
 
 
-        ctrsidmaskview = (View) findViewById(R.id.ctrsidmaskview);
+        ctrsidmaskview = findViewById(R.id.ctrsidmaskview);
         ctrsidmaskview.setVisibility(View.VISIBLE);
         cloudprogress = (Button) findViewById(R.id.cloudprogress);
         cloudprogress.setText("正在切换到调试模式");
