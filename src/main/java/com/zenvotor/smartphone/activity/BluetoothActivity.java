@@ -1621,8 +1621,7 @@ public class BluetoothActivity extends Activity {
      * @return
      */
     public String getValueBySharedPreferences(String strKey) {
-        String str = pref.getString(strKey, "");
-        return str;
+        return pref.getString(strKey, "");
     }
 
     /**
