@@ -1665,8 +1665,8 @@ public class BluetoothActivity extends Activity {
             List<BluetoothGattDescriptor> descriptors = selectRead.getBluetoothGattCharacteristic().getDescriptors();
 
             for (BluetoothGattDescriptor descriptor : descriptors) {
-                boolean b1 = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                if (b1) {
+                boolean isValueSet = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                if (isValueSet) {
                     mBLE.writeDescriptor(descriptor);
                 }
             }
