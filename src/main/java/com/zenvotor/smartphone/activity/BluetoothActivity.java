@@ -1684,20 +1684,16 @@ public class BluetoothActivity extends Activity {
                     updateLog(writePrecent);
                     break;
                 case 222:
-                    Object revString = msg.obj;
-                    String dataRec = revString.toString();
+                    String dataRec = msg.obj.toString();
                     int iRec = dataRec.length();
-                    String strRec = dataRec;
                     iRecvLength += iRec;
-                    updateLog("receive:" + strRec + "length:" + strRec);
+                    updateLog("receive:" + dataRec + "length:" + dataRec);
                     break;
                 case 333:
-                    Object senString = msg.obj;
-                    String dataSend = senString.toString();
+                    String dataSend = msg.obj.toString();
                     int iSend = dataSend.length();
-                    String strSend = dataSend;
                     iSendLength += iSend;
-                    updateLog("receive:" + strSend + "length:" + strSend);
+                    updateLog("receive:" + dataSend + "length:" + dataSend);
                     break;
                 default:
                     break;
