@@ -927,9 +927,9 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
                     // The two picker values become one 16-bit address, number1 as the high byte
                     // and number3 as the low byte. For example, 1 and 2 give "01" + "02" = "0102",
                     // which is 258 in decimal.
-                    String str1 = String.format("%02x", Integer.parseInt(number1));
-                    String str2 = String.format("%02x", Integer.parseInt(number3));
-                    String hexStr = str1 + str2;
+                    String highByteHex = String.format("%02x", Integer.parseInt(number1));
+                    String lowByteHex = String.format("%02x", Integer.parseInt(number3));
+                    String hexStr = highByteHex + lowByteHex;
 
 
 
