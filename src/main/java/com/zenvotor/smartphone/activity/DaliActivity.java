@@ -225,7 +225,7 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // 关联Adapter
 
         vpager.setAdapter(mAdapter);
-        vpager.setCurrentItem(0);
+        vpager.setCurrentItem(PAGE_ONE);
         vpager.addOnPageChangeListener(this);
         //初始页面选择设置
         button1.setChecked(true);
