@@ -309,7 +309,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1://语音对讲
+                case MSG_PERMISSION_GRANTED://语音对讲
                     isShow = true;
                     ibTalk.setBackgroundResource(R.mipmap.camera_intercom_act);
                     rlPop.setVisibility(View.VISIBLE);
@@ -992,7 +992,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
         queryDate = Calendar.getInstance().getTime();
         Log.d(TAG, "queryDate=" + queryDate);
         // Must equal MAX_PROGRESS; all progress arithmetic assumes a 0..1000 bar.
-        progressSeekbar.setMax(1000);
+        progressSeekbar.setMax(MAX_PROGRESS);
         ((AnimationDrawable) ibVoiceTalk.getBackground()).start();
         localInfo = LocalInfo.getInstance();
 
