@@ -1164,8 +1164,8 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
             String code = jsonObject1.getString("code");
             if (code.equals("0")) {
                 String tempdata1 = jsonObject1.getString("data");
-                JSONObject j1 = new JSONObject(tempdata1);
-                String data = j1.getString("zones");
+                JSONObject dataJson = new JSONObject(tempdata1);
+                String data = dataJson.getString("zones");
                 JSONArray jsonArray1 = new JSONArray(data);
                 // Unlike getData, this keeps rooms with zoneid 0, and initRoomData then skips
                 // them.
@@ -1629,8 +1629,8 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
             // expect "0".
             if (code.equals("3")) {
                 String tempdata1 = jsonObject1.getString("data");
-                JSONObject j1 = new JSONObject(tempdata1);
-                String data = j1.getString("zones");
+                JSONObject dataJson = new JSONObject(tempdata1);
+                String data = dataJson.getString("zones");
                 JSONArray jsonArray1 = new JSONArray(data);
                 roomitemsBeans.clear();
                 // serviceitemsBeans can be null when the intent held no class list.
