@@ -447,15 +447,15 @@ public class AddSystemActivity extends BaseActivity {
             do {
                 num++;
                 DatagramPacket dp = sock.receive();
-                String c = new String(dp.getData()).trim();
+                String received = new String(dp.getData()).trim();
                 String ip = new String(dp.getAddress().toString());
                 ip = ip.trim();
-                Log.d(TAG, "接收到的数据为:\n" + c + "数据来源IP:" + ip);
-                if (c.contains("unlock")) {
-                    String data = c.substring(c.indexOf("sn:"), c.lastIndexOf(":unlock"));
+                Log.d(TAG, "接收到的数据为:\n" + received + "数据来源IP:" + ip);
+                if (received.contains("unlock")) {
+                    String data = received.substring(received.indexOf("sn:"), received.lastIndexOf(":unlock"));
                     String sn = data.substring(3, data.length());
                     Log.d(TAG, "sn=" + sn);
-                    String res = c.substring(c.indexOf("http://"), c.lastIndexOf(":7696"));
+                    String res = received.substring(received.indexOf("http://"), received.lastIndexOf(":7696"));
                     String ipAddress = res.substring(7, res.length());
                     Log.d(TAG, "ipAddress=" + ipAddress);
                     if (!sn.contains(":")) {
