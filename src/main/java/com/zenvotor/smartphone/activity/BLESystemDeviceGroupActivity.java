@@ -520,8 +520,8 @@ public class BLESystemDeviceGroupActivity extends AppCompatActivity {
                         // first byte is the payload byte count. For "0900" res is 9, so (9-5)/2 =
                         // 2 addresses, read as 4-char slices at 22-26 and 26-30. A res below 7
                         // yields no addresses.
-                        String s=result.substring(8,12);
-                        int num=Integer.parseInt(s,16);
+                        String lengthHex=result.substring(8,12);
+                        int num=Integer.parseInt(lengthHex,16);
                         int res=(num&0x0f00)>>8;
                         //成功
                         //有多少个地址
