@@ -1247,8 +1247,8 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 isReceiveUploadDevice = true;
                 // The length arrives low byte first, so (num & 0x0F00) >> 8 takes the low nibble
                 // of the length's low byte. Example: "0A00" gives res 10.
-                String s = result.substring(8, 12);
-                int num = Integer.parseInt(s, 16);
+                String lengthHex = result.substring(8, 12);
+                int num = Integer.parseInt(lengthHex, 16);
                 int res = (num & 0x0F00) >> 8;
 
                 // Keeps the payload minus its last byte. Example: res 10 gives 18 hex chars (9
