@@ -825,11 +825,11 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
             String hex = source.substring(left + 3, right);
 
 
-            String h1 = hex.substring(0,2);
-            String h2 = hex.substring(2,4);
+            String highByteHex = hex.substring(0,2);
+            String lowByteHex = hex.substring(2,4);
 
-            averageNum = Integer.parseInt(h1,16);
-            count2 = Integer.parseInt(h2,16);
+            averageNum = Integer.parseInt(highByteHex,16);
+            count2 = Integer.parseInt(lowByteHex,16);
 
 
         }
