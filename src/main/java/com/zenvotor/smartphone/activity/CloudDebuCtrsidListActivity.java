@@ -395,8 +395,8 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
     private void requestManage() {
         try {
             String cmd = "switchmode";
-            String t = "cmd=" + cmd + "|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
-            String token = MD5Utils.md5(t);
+            String signStr = "cmd=" + cmd + "|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
+            String token = MD5Utils.md5(signStr);
             String lang = (String) MySPUtils.getParam(this, "home_language_mode", "cn");
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("cmd", cmd);
@@ -425,8 +425,8 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
         try {
             String cmd = "project";
             String operation = "download";
-            String t = "cmd=" + cmd + "|operation="+operation+"|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
-            String token = MD5Utils.md5(t);
+            String signStr = "cmd=" + cmd + "|operation="+operation+"|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
+            String token = MD5Utils.md5(signStr);
             String lang = (String) MySPUtils.getParam(this, "home_language_mode", "cn");
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("cmd", cmd);
@@ -455,8 +455,8 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
     private void requestVerify() {
         String lang = (String) MySPUtils.getParam(this, "home_language_mode", "cn");
         String cmd = "logincheck";
-        String t = "cmd="+cmd+"|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
-        String token = MD5Utils.md5(t);
+        String signStr = "cmd="+cmd+"|sn=" + systemBean.getSn() + "|idcode=" + systemBean.getIdcode();
+        String token = MD5Utils.md5(signStr);
         String username = (String) MySPUtils.getParam(this, "user", "");
         String aapassWord = (String) MySPUtils.getParam(this, "password", "");
         String passWord = MD5Utils.md5(aapassWord);
