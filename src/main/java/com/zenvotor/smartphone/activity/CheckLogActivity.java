@@ -276,8 +276,8 @@ public class CheckLogActivity extends BaseActivity {
                             // "HH:mm:ss" and date1 "MM-dd". It needs a 'T' and at least 8
                             // characters after it, or substring throws, and that exception is not
                             // a JSONException.
-                            int t = addtime.indexOf("T");
-                            String date = addtime.substring(0, t);
+                            int tIndex = addtime.indexOf("T");
+                            String date = addtime.substring(0, tIndex);
                             String time = addtime.substring(date.length() + 1, addtime.length());
                             time = time.substring(0, 8);
                             String date1 = date.substring(5, date.length());//去除年份，显示日期
