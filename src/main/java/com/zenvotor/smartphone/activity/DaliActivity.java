@@ -472,18 +472,18 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     public void setDaliSwitchUdp(SystemModel systemModel) {
-        // The command is logged before it is sent. n is the index of the current controller, the
+        // The command is logged before it is sent. controllerIndex is the index of the current controller, the
         // last match, or 0 if none match. The first stored server's IP is used.
         sevenLogs(systemModel.getCommand());
-        int n = 0;
+        int controllerIndex = 0;
         try {
             for (int i = 0; i < controllersBeans.size(); i++) {
                 if (controllersBeans.get(i).getSid().equals(controllersBean.getSid())) {
-                    n = i;
+                    controllerIndex = i;
                 }
             }
 
-            ControlWithUdp.sendUdpBag(this, systemBean, controllersBeans, n, systemModel, serversBeans.get(0).getIp(), systemModel.getCommand(), true,
+            ControlWithUdp.sendUdpBag(this, systemBean, controllersBeans, controllerIndex, systemModel, serversBeans.get(0).getIp(), systemModel.getCommand(), true,
                     new ControlCallBack() {
                         @Override
                         public void onResult(String result) {
