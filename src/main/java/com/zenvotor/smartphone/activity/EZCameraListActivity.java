@@ -191,30 +191,30 @@ public class EZCameraListActivity extends BaseActivity {
                 JSONArray cameraList = new JSONArray(data);
                 for (int i = 0;i<cameraList.length();i++){
                     JSONObject cmrlistObj = cameraList.getJSONObject(i);
-                    String cameraNo = ""; // 授权设备序列号
+                    String serial = ""; // 授权设备序列号
                     String channelName = ""; // 授权摄像头名称
-                    int no = 0;
+                    int channelNo = 0;
                     if (cmrlistObj.has("deviceSerial")){
                         if (cmrlistObj.has("deviceSerial")){
-                            cameraNo =  cmrlistObj.getString("deviceSerial");
+                            serial =  cmrlistObj.getString("deviceSerial");
                         }
                         if (cmrlistObj.has("cameraName")){
                             channelName =  cmrlistObj.getString("cameraName");
                             Log.d(TAG,"channelName="+channelName);
                         }
                         if (cmrlistObj.has("channelNo")){
-                            no =  Integer.parseInt(cmrlistObj.getString("channelNo"));
-                            Log.d(TAG,"channelNo="+no);
+                            channelNo =  Integer.parseInt(cmrlistObj.getString("channelNo"));
+                            Log.d(TAG,"channelNo="+channelNo);
                         }
                         // Entries without both a serial and a camera name are skipped. Authorised
                         // cameras always get talk capability 1, PTZ on and zoom off.
-                        if (!TextUtils.isEmpty(cameraNo)&&!TextUtils.isEmpty(channelName)) {
+                        if (!TextUtils.isEmpty(serial)&&!TextUtils.isEmpty(channelName)) {
                             talkType.add(1);
                             ptzType.add(true);
                             zoomType.add(false);
                             EZCameraInfo ezCameraInfo = new EZCameraInfo();
-                            ezCameraInfo.setDeviceSerial(cameraNo);
-                            ezCameraInfo.setCameraNo(no);
+                            ezCameraInfo.setDeviceSerial(serial);
+                            ezCameraInfo.setCameraNo(channelNo);
                             ezCameraInfo.setCameraName(channelName);
                             // Permission holds the entry's position in the server array, skipped
                             // entries included. It is later used as the index into the preset
@@ -532,7 +532,7 @@ public class EZCameraListActivity extends BaseActivity {
             JSONArray cameraList = new JSONArray(data);
             for (int i = 0; i < cameraList.length(); i++) {
                 JSONObject cmrlistObj = cameraList.getJSONObject(i);
-                String channelNo = "";
+                String channelName = "";
                 String deviceSerial = "";
                 String isAdd = "";
                 String mId = "";
@@ -550,8 +550,8 @@ public class EZCameraListActivity extends BaseActivity {
                             Log.d(TAG, "mId=" + mId);
                         }
                         if (cmrlistObj.has("channelName")) {
-                            channelNo = cmrlistObj.getString("channelName");
-                            Log.d(TAG, "channelName=" + channelNo);
+                            channelName = cmrlistObj.getString("channelName");
+                            Log.d(TAG, "channelName=" + channelName);
                         }
                         if (!TextUtils.isEmpty(mId) && !TextUtils.isEmpty(isAdd)) {
                             if (mId.equals("1") && isAdd.equals("1")) {
