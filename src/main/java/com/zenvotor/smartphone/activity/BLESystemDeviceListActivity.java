@@ -944,10 +944,10 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
     private void parseDevicesVerify(String string) {
         String msg;
         String code;
-        String data000;
-        String data001;
-        String data002;
-        String data003;
+        String relayData;
+        String dimmerData;
+        String keyInData;
+        String dinData;
         List<String> listArr;
 
         try {
@@ -964,39 +964,39 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(connections)) {
                     JSONObject connectdata = new JSONObject(connections);
                     if (!connectdata.has("relay")) {
-                        data000 = "";
+                        relayData = "";
                     } else {
-                        data000 = connectdata.getString("relay");
+                        relayData = connectdata.getString("relay");
                     }
                     if (!connectdata.has("dimmer")) {
-                        data001 = "";
+                        dimmerData = "";
                     } else {
-                        data001 = connectdata.getString("dimmer");
+                        dimmerData = connectdata.getString("dimmer");
                     }
                     if (!connectdata.has("key-in")) {
-                        data002 = "";
+                        keyInData = "";
                     } else {
-                        data002 = connectdata.getString("key-in");
+                        keyInData = connectdata.getString("key-in");
                     }
                     if (!connectdata.has("din")) {
-                        data003 = "";
+                        dinData = "";
                     } else {
-                        data003 = connectdata.getString("din");
+                        dinData = connectdata.getString("din");
                     }
 
                     listArr = new ArrayList<>();
 
-                    if (!TextUtils.isEmpty(data000)) {
-                        listArr.add(data000);
+                    if (!TextUtils.isEmpty(relayData)) {
+                        listArr.add(relayData);
                     }
-                    if (!TextUtils.isEmpty(data001)) {
-                        listArr.add(data001);
+                    if (!TextUtils.isEmpty(dimmerData)) {
+                        listArr.add(dimmerData);
                     }
-                    if (!TextUtils.isEmpty(data002)) {
-                        listArr.add(data002);
+                    if (!TextUtils.isEmpty(keyInData)) {
+                        listArr.add(keyInData);
                     }
-                    if (!TextUtils.isEmpty(data003)) {
-                        listArr.add(data003);
+                    if (!TextUtils.isEmpty(dinData)) {
+                        listArr.add(dinData);
                     }
                     List<DeviceBean> relays = new ArrayList<>();
                     List<DeviceBean> dimmers = new ArrayList<>();
