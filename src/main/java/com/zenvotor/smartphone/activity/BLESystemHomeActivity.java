@@ -501,35 +501,35 @@ public class BLESystemHomeActivity extends AppCompatActivity {
                 // only dimmers.
                 if (!TextUtils.isEmpty(connections)) {
                     JSONObject connectdata = new JSONObject(connections);
-                    String data000 = "";
+                    String relayData = "";
                     if(connectdata.has("relay")){
-                        data000 = connectdata.getString("relay");
+                        relayData = connectdata.getString("relay");
                     }
-                    String data001 = "";
+                    String dimmerData = "";
                     if(connectdata.has("dimmer")){
-                        data001 = connectdata.getString("dimmer");
+                        dimmerData = connectdata.getString("dimmer");
                     }
-                    String data002 = "";
+                    String keyInData = "";
                     if(connectdata.has("key-in")){
-                        data002 = connectdata.getString("key-in");
+                        keyInData = connectdata.getString("key-in");
                     }
-                    String data003 = "";
+                    String dinData = "";
                     if(connectdata.has("din")){
-                        data003 = connectdata.getString("din");
+                        dinData = connectdata.getString("din");
                     }
 
                     List<String> tempListArr = new ArrayList<>();
-                    if(!TextUtils.isEmpty(data000)){
-                        tempListArr.add(data000);
+                    if(!TextUtils.isEmpty(relayData)){
+                        tempListArr.add(relayData);
                     }
-                    if(!TextUtils.isEmpty(data001)){
-                        tempListArr.add(data001);
+                    if(!TextUtils.isEmpty(dimmerData)){
+                        tempListArr.add(dimmerData);
                     }
-                    if(!TextUtils.isEmpty(data002)){
-                        tempListArr.add(data002);
+                    if(!TextUtils.isEmpty(keyInData)){
+                        tempListArr.add(keyInData);
                     }
-                    if(!TextUtils.isEmpty(data003)){
-                        tempListArr.add(data003);
+                    if(!TextUtils.isEmpty(dinData)){
+                        tempListArr.add(dinData);
                     }
 
                     //分类存储设备
