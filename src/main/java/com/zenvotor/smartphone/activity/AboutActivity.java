@@ -315,9 +315,9 @@ public class AboutActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(result);
             String data = jsonObject.getString("data");
             JSONObject jsonObject1 = new JSONObject(data);
-            String srt = jsonObject1.getString("log");
-            if (srt != null) {
-                aboutBean = gson.fromJson(srt, new TypeToken<List<AboutBean>>() {
+            String logJson = jsonObject1.getString("log");
+            if (logJson != null) {
+                aboutBean = gson.fromJson(logJson, new TypeToken<List<AboutBean>>() {
                 }.getType());
             }
             final List<LogBean> newBeans = new LinkedList<>();
