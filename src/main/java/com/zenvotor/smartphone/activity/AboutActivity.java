@@ -490,7 +490,7 @@ public class AboutActivity extends BaseActivity {
         }
     }
 
-    public void doDownload(final String version) {
+    public void doDownload(final String apkUrl) {
         String path = "";
         try {
             path = getExternalFilesDir(null).getPath();
@@ -505,7 +505,7 @@ public class AboutActivity extends BaseActivity {
 
         try {
             MySPUtils.setParam(this, "isDown", true);//保存正在下载的信息
-            DownloadUtil.get().download(version, destFileDir, new DownloadUtil.OnDownloadListener() {
+            DownloadUtil.get().download(apkUrl, destFileDir, new DownloadUtil.OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess() {
                     Log.d("TAG", "doDownload download success");
