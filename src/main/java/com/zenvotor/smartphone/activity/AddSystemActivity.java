@@ -339,12 +339,11 @@ public class AddSystemActivity extends BaseActivity {
                         }
                     }
                 }
-                final String s = result;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
-                        if (s.equals("pass")) {
+                        if (result.equals("pass")) {
                             Intent intent = new Intent();
                             intent.putExtra("sn", systemBean.getSn());
                             intent.putExtra("data", (Serializable) systemBeans);
@@ -354,7 +353,7 @@ public class AddSystemActivity extends BaseActivity {
                             AppManager.finishActivity(AddSystemActivity.this);
                         } else {
                             setInputDialog(index, system, account);
-                            Toast.makeText(AddSystemActivity.this, s, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddSystemActivity.this, result, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
