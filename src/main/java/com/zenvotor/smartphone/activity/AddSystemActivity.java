@@ -159,19 +159,19 @@ public class AddSystemActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.item_input, null);
         builder.setView(view);
-        final EditText et_one = (EditText) view.findViewById(R.id.et_system_name);
-        final EditText et_two = (EditText) view.findViewById(R.id.et_account_name);
-        final EditText et_three = (EditText) view.findViewById(R.id.et_account_pass);
+        final EditText etSystemName = (EditText) view.findViewById(R.id.et_system_name);
+        final EditText etAccountName = (EditText) view.findViewById(R.id.et_account_name);
+        final EditText etAccountPass = (EditText) view.findViewById(R.id.et_account_pass);
 
-        et_one.setText(system);
-        et_two.setText(account);
+        etSystemName.setText(system);
+        etAccountName.setText(account);
         builder.setNegativeButton(getString(R.string.cancel_no), null);
         builder.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                String systemName = et_one.getText().toString().trim();
-                String accountName = et_two.getText().toString().trim();
-                String accountPass = et_three.getText().toString().trim();
+                String systemName = etSystemName.getText().toString().trim();
+                String accountName = etAccountName.getText().toString().trim();
+                String accountPass = etAccountPass.getText().toString().trim();
                 if (accountName != null && !accountName.equals("") && !TextUtils.isEmpty(accountName) && accountPass != null && !accountPass.equals("") && !TextUtils.isEmpty(accountPass)) {
                     if (NetUtils.isNetworkAvailable(AddSystemActivity.this)) {
                         DialogUtils.showProgressDialog(AddSystemActivity.this, getString(R.string.activate_load));
