@@ -414,7 +414,7 @@ public class AddSystemActivity extends BaseActivity {
                 List<SystemBean> systemBeans = CommonUtils.removeDuplicte(list);
                 list.clear();
                 list.addAll(systemBeans);
-                getDeviceData(list);
+                showSearchResult(list);
             }
         }, 1000);
     }
@@ -424,7 +424,7 @@ public class AddSystemActivity extends BaseActivity {
      *
      * @param list
      */
-    private void getDeviceData(List<SystemBean> list) {
+    private void showSearchResult(List<SystemBean> list) {
         if (list.size() > 0) {
             addSystemAdapter.notifyDataSetChanged();
             DialogUtils.closeDialog();
