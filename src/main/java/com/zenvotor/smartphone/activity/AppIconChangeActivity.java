@@ -130,8 +130,8 @@ public class AppIconChangeActivity extends BaseActivity {
         // Only an explicitly enabled state counts. A component still in its manifest default state
         // reads as COMPONENT_ENABLED_STATE_DEFAULT and stays unchecked, so before any pick no item
         // may appear chosen.
-        int isEnable=packageManager.getComponentEnabledSetting(componentName);
-        if (isEnable== PackageManager.COMPONENT_ENABLED_STATE_ENABLED){
+        int enabledState=packageManager.getComponentEnabledSetting(componentName);
+        if (enabledState== PackageManager.COMPONENT_ENABLED_STATE_ENABLED){
             pictureBeans.get(position).setCheck(true);
             adapter.notifyDataSetChanged();
         }
