@@ -54,7 +54,7 @@ public class AppIconChangeActivity extends BaseActivity {
 
     private PackageManager packageManager;
 
-    private ComponentName appName;
+    private ComponentName launcherComponent;
 
     private ComponentName icon1;
     private ComponentName icon2;
@@ -79,7 +79,7 @@ public class AppIconChangeActivity extends BaseActivity {
             public void run(){
                 // GuideActivity is enabled before the aliases are disabled, for the same reason as
                 // in setAppIcon.
-                CommonUtils.enableComponent(packageManager,appName);
+                CommonUtils.enableComponent(packageManager,launcherComponent);
                 CommonUtils.disableComponent(packageManager,icon1);
                 CommonUtils.disableComponent(packageManager,icon2);
                 CommonUtils.disableComponent(packageManager,icon3);
@@ -118,7 +118,7 @@ public class AppIconChangeActivity extends BaseActivity {
         tvReset.setVisibility(View.VISIBLE);
         packageManager = getApplicationContext().getPackageManager();
         // This is the launcher activity itself. A reset enables it again and disables every alias.
-        appName = new ComponentName(getApplication(), "com.zenvotor.smartphone.activity.GuideActivity");
+        launcherComponent = new ComponentName(getApplication(), "com.zenvotor.smartphone.activity.GuideActivity");
 
         icon1 = new ComponentName(getApplication(), "com.zenvotor.smartphone.icon1");
         icon2 = new ComponentName(getApplication(), "com.zenvotor.smartphone.icon2");
@@ -211,7 +211,7 @@ public class AppIconChangeActivity extends BaseActivity {
                 // The chosen alias is enabled before the others are disabled, so at no point
                 // between these calls are all five components disabled.
                 CommonUtils.enableComponent(packageManager,icon1);
-                CommonUtils.disableComponent(packageManager,appName);
+                CommonUtils.disableComponent(packageManager,launcherComponent);
                 CommonUtils.disableComponent(packageManager,icon2);
                 CommonUtils.disableComponent(packageManager,icon3);
                 CommonUtils.disableComponent(packageManager,icon4);
@@ -219,7 +219,7 @@ public class AppIconChangeActivity extends BaseActivity {
 
             case 1:
                 CommonUtils.enableComponent(packageManager,icon2);
-                CommonUtils.disableComponent(packageManager,appName);
+                CommonUtils.disableComponent(packageManager,launcherComponent);
                 CommonUtils.disableComponent(packageManager,icon1);
                 CommonUtils.disableComponent(packageManager,icon3);
                 CommonUtils.disableComponent(packageManager,icon4);
@@ -227,7 +227,7 @@ public class AppIconChangeActivity extends BaseActivity {
 
             case 2:
                 CommonUtils.enableComponent(packageManager,icon3);
-                CommonUtils.disableComponent(packageManager,appName);
+                CommonUtils.disableComponent(packageManager,launcherComponent);
                 CommonUtils.disableComponent(packageManager,icon1);
                 CommonUtils.disableComponent(packageManager,icon2);
                 CommonUtils.disableComponent(packageManager,icon4);
@@ -235,7 +235,7 @@ public class AppIconChangeActivity extends BaseActivity {
 
             case 3:
                 CommonUtils.enableComponent(packageManager,icon4);
-                CommonUtils.disableComponent(packageManager,appName);
+                CommonUtils.disableComponent(packageManager,launcherComponent);
                 CommonUtils.disableComponent(packageManager,icon1);
                 CommonUtils.disableComponent(packageManager,icon2);
                 CommonUtils.disableComponent(packageManager,icon3);
