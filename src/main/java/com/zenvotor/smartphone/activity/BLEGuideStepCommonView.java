@@ -38,8 +38,8 @@ public class BLEGuideStepCommonView extends LinearLayout {
         mContext = context;
         setOrientation(VERTICAL);
         setBackgroundColor(Color.BLACK);
-        int p = dp2px(20);
-        setPadding(p, p, p, p);
+        int padding = dp2px(20);
+        setPadding(padding, padding, padding, padding);
     }
 
     public void initStepData(List<DeviceBean> stepList, int currentStep,
@@ -212,8 +212,8 @@ public class BLEGuideStepCommonView extends LinearLayout {
         mBtnContainer.setLayoutParams(btnParams);
         mBtnContainer.setOrientation(VERTICAL);
         mBtnContainer.setBackgroundColor(BG_DARK);
-        int p = dp2px(30);
-        mBtnContainer.setPadding(p, p, p, p);
+        int padding = dp2px(30);
+        mBtnContainer.setPadding(padding, padding, padding, padding);
         addView(mBtnContainer);
     }
 
