@@ -804,8 +804,8 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
             }
         });
 
-        int averageNum = 0;
-        int count2 = 0;
+        int highByte = 0;
+        int lowByte = 0;
 
 
         //绑定设备时没有地址，设为空
@@ -828,14 +828,14 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
             String highByteHex = hex.substring(0,2);
             String lowByteHex = hex.substring(2,4);
 
-            averageNum = Integer.parseInt(highByteHex,16);
-            count2 = Integer.parseInt(lowByteHex,16);
+            highByte = Integer.parseInt(highByteHex,16);
+            lowByte = Integer.parseInt(lowByteHex,16);
 
 
         }
 
-        number1 = String.valueOf(averageNum);
-        number3 = String.valueOf(count2);
+        number1 = String.valueOf(highByte);
+        number3 = String.valueOf(lowByte);
 
 
         String[] displayValues  = new String[] {"/"};
@@ -850,14 +850,14 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
         if (isActionType == 3) {
             min = 128;
             max = 128;
-            averageNum = 128;
+            highByte = 128;
             number1 = String.valueOf(min);
         }
-        int value = averageNum;
+        int value = highByte;
 
         int min2 = 0;
         int max2 = 255;
-        int value2 = count2;
+        int value2 = lowByte;
 
         NumberPicker hourPicker = (NumberPicker) easyPopup.getContentView().findViewById(R.id.picker_2);
         hourPicker.setMinValue(min);
