@@ -564,15 +564,15 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
 
         mSure.setOnClickListener(v -> {
             //获取 edittext 上面的内容
-            String isOk = tvDetail.getText().toString();
+            String inputText = tvDetail.getText().toString();
             // Accepted input is 2 to 19 characters long. A single character or an empty field only
             // shows an error toast.
-            if (isOk.length() > 1 && isOk.length() < 20) {
+            if (inputText.length() > 1 && inputText.length() < 20) {
                 alert.dismiss();
                 if (position == 2) {
-                    ble_device_address.setText(isOk);
+                    ble_device_address.setText(inputText);
                 } else {
-                    ble_device_name.setText(isOk);
+                    ble_device_name.setText(inputText);
                 }
             } else {
                 Toast.makeText(BLESystemAddDeviceActivity.this, getString(R.string.input_error), Toast.LENGTH_SHORT).show();
