@@ -474,12 +474,12 @@ public class BLESystemMyActivity extends AppCompatActivity {
         });
 
         mSure.setOnClickListener(view -> {
-            String isOk = tvDetail.getText().toString();
+            String inputText = tvDetail.getText().toString();
             // Accepts 2 to 19 characters. "A" is rejected, and so is a 20-character name.
-            if (isOk.length() > 1 && isOk.length() < 20) {
+            if (inputText.length() > 1 && inputText.length() < 20) {
                 alert.dismiss();
                 DeviceBean firstDevicebean = lightSettingsArr.get(0);
-                firstDevicebean.setClasscn(isOk);
+                firstDevicebean.setClasscn(inputText);
                 // The bean was already changed in place. The set keeps the list slot explicit
                 // before the refresh.
                 lightSettingsArr.set(0, firstDevicebean);
