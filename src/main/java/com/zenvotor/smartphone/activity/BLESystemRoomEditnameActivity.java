@@ -210,10 +210,10 @@ public class BLESystemRoomEditnameActivity extends AppCompatActivity{
             }
         });
         mSure.setOnClickListener((View v) -> {
-            String isOk = tvDetail.getText().toString();
-            if (isOk.length()>1&&isOk.length()<20) {
+            String inputText = tvDetail.getText().toString();
+            if (inputText.length()>1&&inputText.length()<20) {
                 alert.dismiss();
-                et_zone_fixed.setText(isOk);
+                et_zone_fixed.setText(inputText);
             } else {
                 Toast.makeText(this, getString(R.string.input_error), Toast.LENGTH_SHORT).show();
             }
