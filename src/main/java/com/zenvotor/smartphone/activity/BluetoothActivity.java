@@ -492,8 +492,8 @@ public class BluetoothActivity extends Activity {
         customView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String isOk = TipsDialog.tvDetail.getText().toString();
-                if (isOk != null && isOk.length() > 1 && isOk.length() < 20 && isOk.equals("OK")) {
+                String inputText = TipsDialog.tvDetail.getText().toString();
+                if (inputText != null && inputText.length() > 1 && inputText.length() < 20 && inputText.equals("OK")) {
                     EditTextUtils.setKeyboardState(1, TipsDialog.view_custom, BluetoothActivity.this);
                     TipsDialog.alert.dismiss();
                     showAIView();
