@@ -334,14 +334,14 @@ public class CommonKnxHvacSettingActivity extends BaseActivity {
             }
         });
         mSure.setOnClickListener(v -> {
-            String isOk = tvDetail.getText().toString();
+            String inputText = tvDetail.getText().toString();
             // Accepts 2 to 19 characters. Anything shorter or longer keeps the dialog open and
             // shows a toast.
-            if(isOk.length()>1&&isOk.length()<20){
+            if(inputText.length()>1&&inputText.length()<20){
                 alert.dismiss();
                 // Edits the bean in place; notifyDataSetChanged then redraws the whole list.
                 DeviceBean currentdevice = itemsBeans.get(position);
-                currentdevice.setClasscn(isOk);
+                currentdevice.setClasscn(inputText);
 
                 itemsBeans.set(position,currentdevice);
                 knxInfoAdapter.notifyDataSetChanged();
