@@ -233,11 +233,10 @@ public class BLESystemDeviceGroupActivity extends AppCompatActivity {
 
         // A type matching no branch keeps the defaults: daliType 0, dalilane 0 and an empty
         // command. Every address then gets seq 1 and a proxy id from the 2701 base.
-        int commonX=dalilane;
 
         // Each device takes dalilane consecutive channels starting at 1. Address 3 gives seq 4 for
         // a one-lane relay and 10 for a three-lane RGB.
-        int channelInt=Integer.parseInt(address)* commonX +1;
+        int channelInt=Integer.parseInt(address)* dalilane +1;
         String tempcloudsid=controllersBeans.get(0).getSid();
 
         int tempintproxyid;
