@@ -515,14 +515,14 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 }
                 // Buckets by did. Did 149 and any unlisted did fall into no list and are left out
                 // of the JSON.
-                String driverid = deviceBean.getDid();
-                if (driverid.equals("141")) {
+                String did = deviceBean.getDid();
+                if (did.equals("141")) {
                     relays.add(dimmer);
-                } else if (driverid.equals("142") || driverid.equals("143") || driverid.equals("144") || driverid.equals("145")) {
+                } else if (did.equals("142") || did.equals("143") || did.equals("144") || did.equals("145")) {
                     dimmers.add(dimmer);
-                } else if (driverid.equals("147")) {
+                } else if (did.equals("147")) {
                     dins.add(dimmer);
-                } else if (driverid.equals("148")) {
+                } else if (did.equals("148")) {
                     key_ins.add(dimmer);
                 }
             }
