@@ -804,7 +804,6 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
      * 11, driverid 0, zero lanes (so seq is 1), an empty command and an empty model.
      */
     private void getDeviceDataAction(String name, String type, String address) {
-        int commonX;
         int dalilane = 0;
         int driverid = 0;
         int classid = 11;
@@ -886,10 +885,9 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
             aaModels = "Light";
             command = "Group" + tempAddress;
         }
-        commonX = dalilane;
         // Each channel is given one seq slot per lane, plus one. Example: RGB (3 lanes) at address
         // 3 gives 3 * 3 + 1 = 10; a switch at address 3 gives 4.
-        tempseq = (Integer.parseInt(address)) * commonX + 1;
+        tempseq = (Integer.parseInt(address)) * dalilane + 1;
         String tempcloudsid = controllersBeans.get(0).getSid();
         // Switches (daliType 7) take proxy ids from 901 upward, and every other type takes them
         // from 2701 upward. Example: address 5 gives 906 for a switch and 2706 for the rest.
