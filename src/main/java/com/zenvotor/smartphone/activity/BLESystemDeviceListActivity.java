@@ -752,9 +752,9 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
         });
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // A touch outside closes the popup and is consumed.
-                if (arg1.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     popupWindow.dismiss();
                     return true;
                 }
@@ -1522,8 +1522,8 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
         blemenuPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         blemenuPopup.setTouchInterceptor(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     blemenuPopup.dismiss();
                     return true;
                 }
