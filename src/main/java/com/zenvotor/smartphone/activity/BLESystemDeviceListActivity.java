@@ -1019,14 +1019,14 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                             }
                             // Here the grouping goes by classid ("11", "12", "5", "13"). Any other
                             // classid is dropped.
-                            String aaDriverid = dimmer.getClassid();
-                            if (aaDriverid.equals("11")) {
+                            String classid = dimmer.getClassid();
+                            if (classid.equals("11")) {
                                 relays.add(dimmer);
-                            } else if (aaDriverid.equals("12")) {
+                            } else if (classid.equals("12")) {
                                 dimmers.add(dimmer);
-                            } else if (aaDriverid.equals("5")) {
+                            } else if (classid.equals("5")) {
                                 key_ins.add(dimmer);
-                            } else if (aaDriverid.equals("13")) {
+                            } else if (classid.equals("13")) {
                                 dins.add(dimmer);
                             }
 
