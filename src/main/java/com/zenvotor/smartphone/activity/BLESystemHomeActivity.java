@@ -558,17 +558,17 @@ public class BLESystemHomeActivity extends AppCompatActivity {
                                 }
 
                                 //将设备添加到设备列表中
-                                String aaDriverid = dimmer.getClassid();
+                                String classid = dimmer.getClassid();
                                 //添加relays
-                                if (aaDriverid.equals("11")) {
+                                if (classid.equals("11")) {
                                     relays.add(dimmer);
-                                } else if (aaDriverid.equals("12")) {
+                                } else if (classid.equals("12")) {
                                     //添加dimmers
                                     dimmers.add(dimmer);
-                                } else if (aaDriverid.equals("5")) {
+                                } else if (classid.equals("5")) {
                                     //添加key_ins
                                     key_ins.add(dimmer);
-                                } else if (aaDriverid.equals("13")) {
+                                } else if (classid.equals("13")) {
                                     // 添加dins
                                     dins.add(dimmer);
                                 }
