@@ -1304,8 +1304,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                     }).start();
                 }
                 // Sends command 12 back with the device address.
-                String aacontentStr = ble_device_address;
-                queryBridgeAction("12", aacontentStr);
+                queryBridgeAction("12", ble_device_address);
                 break;
         }
     }
@@ -1352,8 +1351,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 }
             });
         }).start();
-        String aacontentStr = ble_device_address;
-        queryBridgeAction("12", aacontentStr);
+        queryBridgeAction("12", ble_device_address);
     }
 
 
@@ -1530,9 +1528,8 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 return false;
             }
         });
-        ImageView ble_menuadd = ble_addlist_add;
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        blemenuPopup.showAsDropDown(ble_menuadd, screenWidth - 40, 210, Gravity.END);
+        blemenuPopup.showAsDropDown(ble_addlist_add, screenWidth - 40, 210, Gravity.END);
     }
 }
