@@ -1377,10 +1377,10 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 }
             }
         });
-        int delay1 = 0;
-        int delay3 = 0;
-        number1 = String.valueOf(delay1);
-        number3 = String.valueOf(delay3);
+        int highByte = 0;
+        int lowByte = 0;
+        number1 = String.valueOf(highByte);
+        number3 = String.valueOf(lowByte);
         int min1 = 0;
         int max1 = 0;
         int min3 = 0;
@@ -1394,7 +1394,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
         NumberPicker number_2 = easyPopup.getContentView().findViewById(R.id.picker_2);
         number_2.setMinValue(min1);
         number_2.setMaxValue(max1);
-        number_2.setValue(delay1);
+        number_2.setValue(highByte);
         number_2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -1408,7 +1408,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
         NumberPicker number_4 = easyPopup.getContentView().findViewById(R.id.picker_4);
         number_4.setMinValue(min3);
         number_4.setMaxValue(max3);
-        number_4.setValue(delay3);
+        number_4.setValue(lowByte);
         number_4.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
