@@ -219,7 +219,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
      */
     @OnClick(R.id.ble_addlist_next)
     public void setBleNextAction() {
-        String aacontentStr = "0";
+        String addclassid = "0";
         boolean isExistDevice = false;
         if (deviceitemsBeans == null) {
             if (isActionType == 3)
@@ -259,14 +259,14 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
             }
         }
         if (!aaclassidStr.equals("0")) {
-            aacontentStr = aaclassidStr;
+            addclassid = aaclassidStr;
         }
         Intent intent = new Intent(this, BLESystemRoomListActivity.class);
         intent.putExtra("isEditType", -1);
         intent.putExtra("isActionType", -1);
         intent.putExtra("isAddDevice", true);
         intent.putExtra("systemBean", systemBean);
-        intent.putExtra("addclassid", aacontentStr);
+        intent.putExtra("addclassid", addclassid);
         intent.putExtra("isMoveDevice", false);
         intent.putExtra("roomitemsBeans", (Serializable) roomitemsBeans);
         intent.putExtra("allserviceitemsBeans", (Serializable) serviceitemsBeans);
