@@ -1139,17 +1139,17 @@ public class BluetoothActivity extends Activity {
     private BroadcastReceiver searchDevices = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            Bundle b = intent.getExtras();
-            Object[] lstName = b.keySet().toArray();
+            Bundle extras = intent.getExtras();
+            Object[] lstName = extras.keySet().toArray();
 
             // 显示所有收到的消息及其细节
             for (int i = 0; i < lstName.length; i++) {
                 String keyName = lstName[i].toString();
-                Log.e("bluetooth", keyName + ">>>" + b.get(keyName));
+                Log.e("bluetooth", keyName + ">>>" + extras.get(keyName));
             }
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);//蓝牙设备
-                String strRSSI = "" + b.get("android.bluetooth.device.extra.RSSI");//信号强度
+                String strRSSI = "" + extras.get("android.bluetooth.device.extra.RSSI");//信号强度
                 String strName = device.getName();
                 if (strName != null && strName.length() > 0) {
                     // 更新设备
