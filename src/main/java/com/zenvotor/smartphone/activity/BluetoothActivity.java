@@ -513,9 +513,9 @@ public class BluetoothActivity extends Activity {
     }
 
     private void showMenu(View view, int i) {
-        View menuView0 = View.inflate(this, R.layout.btooth_set_menu, null);
-        View tv_name = menuView0.findViewById(R.id.dali_menu1);
-        View tv_connect = menuView0.findViewById(R.id.dali_menu2);
+        View menuView = View.inflate(this, R.layout.btooth_set_menu, null);
+        View tv_name = menuView.findViewById(R.id.dali_menu1);
+        View tv_connect = menuView.findViewById(R.id.dali_menu2);
 
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -553,7 +553,7 @@ public class BluetoothActivity extends Activity {
         });
 
         menuPopup = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        menuPopup.setContentView(menuView0);
+        menuPopup.setContentView(menuView);
         menuPopup.setFocusable(true);
         menuPopup.setOutsideTouchable(true);
         menuPopup.setClippingEnabled(true);//是否允许popupWindow的范围超过屏幕范围
