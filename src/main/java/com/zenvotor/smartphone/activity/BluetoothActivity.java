@@ -765,8 +765,7 @@ public class BluetoothActivity extends Activity {
 
         roanimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         //设置线性加速器
-        LinearInterpolator lir = new LinearInterpolator();
-        roanimation.setInterpolator(lir);
+        roanimation.setInterpolator(new LinearInterpolator());
         roanimation.setDuration(1000); //设置动画持续周期
         roanimation.setRepeatCount(-1); //设置重复次数
         imgSearch.startAnimation(roanimation);
