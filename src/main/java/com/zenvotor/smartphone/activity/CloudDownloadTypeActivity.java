@@ -55,8 +55,8 @@ public class CloudDownloadTypeActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        Button switchonbutton = (Button) findViewById(R.id.cloudadd);
-        switchonbutton.setOnClickListener(new View.OnClickListener() {
+        Button cloudadd = (Button) findViewById(R.id.cloudadd);
+        cloudadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CloudDownloadTypeActivity.this, com.zenvotor.smartphone.activity.CloudAddProjectActivity.class);
