@@ -74,8 +74,8 @@ public class CloudAddProjectActivity extends BaseActivity {
 
         getData();
 
-        Button switchonbutton = (Button) findViewById(R.id.cloudaddproj);
-        switchonbutton.setOnClickListener(new View.OnClickListener() {
+        Button cloudaddproj = (Button) findViewById(R.id.cloudaddproj);
+        cloudaddproj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String aaproj = String.valueOf(cloudprojname.getText());
