@@ -270,8 +270,8 @@ public class CloudDebugNewActivity extends BaseActivity {
                     JSONObject jsonObject2 = new JSONObject(data);
 
                     if (jsonObject2.has("status")) {
-                        String contrs = jsonObject2.getString("status");
-                        JSONArray jsonArray1 = new JSONArray(contrs);
+                        String statusJson = jsonObject2.getString("status");
+                        JSONArray jsonArray1 = new JSONArray(statusJson);
                         debuglist.clear();
                         for (int j = 0; j < jsonArray1.length(); j++) {
                             JSONObject jsonObject5 = jsonArray1.getJSONObject(j);
