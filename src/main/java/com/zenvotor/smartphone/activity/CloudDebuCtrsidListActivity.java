@@ -495,8 +495,8 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
                 if (isJsonObject(data)){
                     JSONObject object =new JSONObject(data);
                     if (object.has("status")){
-                        String contrs = object.getString("status");
-                        JSONArray jsonArray = new JSONArray(contrs);
+                        String statusJson = object.getString("status");
+                        JSONArray jsonArray = new JSONArray(statusJson);
                         debuglist.clear();
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject childObject = jsonArray.getJSONObject(j);
