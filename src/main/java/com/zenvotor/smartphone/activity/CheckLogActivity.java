@@ -302,7 +302,6 @@ public class CheckLogActivity extends BaseActivity {
                     }
                 }
 
-                final String finalResult = result1;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -316,10 +315,10 @@ public class CheckLogActivity extends BaseActivity {
 
                         // The adapter is notified only on success; after a failure the list is
                         // kept unchanged.
-                        if (finalResult.equals("pass")) {
+                        if (result1.equals("pass")) {
                             logListAdapter.notifyDataSetChanged();
                         } else {
-                            Toast.makeText(CheckLogActivity.this, finalResult, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CheckLogActivity.this, result1, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
