@@ -103,9 +103,8 @@ public class CommonKnxHvacSettingActivity extends BaseActivity {
         List<String> typeArr = Arrays.asList("开关", "调光", "面板", "传感器", "双色温",
                 "RGB", "RGBW", "触摸屏", "窗帘", "继电器窗帘", "新风", "空调", "空调二区", "地暖", "地暖二区","智能面板");
         // 定义英文字符串列表
-        List<String> typeenstr = Arrays.asList("relay", "dimmer", "key", "din", "COLOR",
+        List<String> typeenArr = Arrays.asList("relay", "dimmer", "key", "din", "COLOR",
                 "RGB", "RGBW", "touch", "blind", "zone-out", "zone-out", "zone-out", "zone-out", "zone-out", "zone-out","touch");
-        List<String> typeenArr = typeenstr;
         String kyvalue1 = (String)intent.getExtras().get("kyvalue1");
         String kyvalue3 = (String)intent.getExtras().get("kyvalue3");
         String kyvalue5 = (String)intent.getExtras().get("kyvalue5");
