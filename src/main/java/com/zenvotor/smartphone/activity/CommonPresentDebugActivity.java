@@ -361,8 +361,7 @@ public class CommonPresentDebugActivity extends BaseActivity {
             Bundle bundle = intent.getExtras();
             // The caller must pass a SystemBean under "bean"; initData() reads the same extra
             // again.
-            SystemBean beans = (SystemBean) bundle.get("bean");
-            systemBean = beans;
+            systemBean = (SystemBean) bundle.get("bean");
             if (systemBean != null && systemBean.getSn() != null) {
                 sn = systemBean.getSn();
                 idcode = systemBean.getIdcode();
@@ -378,8 +377,7 @@ public class CommonPresentDebugActivity extends BaseActivity {
     private void initData() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        SystemBean beans = (SystemBean) bundle.get("bean");
-        systemBean = beans;
+        systemBean = (SystemBean) bundle.get("bean");
         if (systemBean != null) {
             // Replaces the intent copy with the stored row for the same sn. The controller list
             // and the adapter both use that stored row, while sn, idcode, clientsid and
