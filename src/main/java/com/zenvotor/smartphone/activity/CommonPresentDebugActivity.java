@@ -272,9 +272,8 @@ public class CommonPresentDebugActivity extends BaseActivity {
         // 4 and 5. Unlike the KNX check, there is no length guard, and the list must be non-null.
         for (ControllersBean acontrollersBean : this.controllersBeans) {
             String asubStr = acontrollersBean.getSn().substring(4, 6);
-            String subpageid = asubStr;
             int subpageidInt = 0;
-            subpageidInt = Integer.parseInt(subpageid);
+            subpageidInt = Integer.parseInt(asubStr);
             Log.d(TAG, "asubStr = " + subpageidInt);
             // Any one controller whose two-digit code is 5, 7, 8, 9 or 12 enables DALI for the
             // whole list.
