@@ -272,12 +272,12 @@ public class CommonPresentDebugActivity extends BaseActivity {
         // 4 and 5. Unlike the KNX check, there is no length guard, and the list must be non-null.
         for (ControllersBean acontrollersBean : this.controllersBeans) {
             String asubStr = acontrollersBean.getSn().substring(4, 6);
-            int subpageidInt = 0;
-            subpageidInt = Integer.parseInt(asubStr);
-            Log.d(TAG, "asubStr = " + subpageidInt);
+            int controllerCode = 0;
+            controllerCode = Integer.parseInt(asubStr);
+            Log.d(TAG, "asubStr = " + controllerCode);
             // Any one controller whose two-digit code is 5, 7, 8, 9 or 12 enables DALI for the
             // whole list.
-            if (subpageidInt == 5 || subpageidInt == 7 || subpageidInt == 8 || subpageidInt == 9 || subpageidInt == 12) {
+            if (controllerCode == 5 || controllerCode == 7 || controllerCode == 8 || controllerCode == 9 || controllerCode == 12) {
                 isEnableDalibool = true;
             }
         }
