@@ -257,8 +257,7 @@ public class DLServiceActivity extends BaseActivity {
 
     private void getData() {
         Intent intent = getIntent();
-        SystemBean bean = (SystemBean) intent.getSerializableExtra("systemBean");
-        systemBean = bean;
+        systemBean = (SystemBean) intent.getSerializableExtra("systemBean");
         if (systemBean != null) {
             sn = systemBean.getSn();
             idcode = systemBean.getIdcode();
