@@ -381,8 +381,8 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
                 case 114:
 
                     ErrorInfo errorInfo = (ErrorInfo) msg.obj;
-                    int data1 = errorInfo.errorCode;
-                    Log.d(TAG, "data=" + data1);
+                    int errorCode = errorInfo.errorCode;
+                    Log.d(TAG, "data=" + errorCode);
                     break;
                 case 124:
                     ErrorInfo errorInfo1 = (ErrorInfo) msg.obj;
