@@ -67,11 +67,11 @@ public class GuideActivity extends MySystemActivity {
             // the dialog shows: appType 2 here, 1 otherwise.
             policy = "file:///android_asset/agreement/jojo/privacy_policy.html";
             agreement = "file:///android_asset/agreement/jojo/user_agreement.html";
-            isFirstStart(2);
+            checkFirstStart(2);
         } else {
             policy = "file:///android_asset/agreement/heyai/privacy_policy.html";
             agreement = "file:///android_asset/agreement/heyai/user_agreement.html";
-            isFirstStart(1);
+            checkFirstStart(1);
         }
     }
 
@@ -239,7 +239,7 @@ public class GuideActivity extends MySystemActivity {
     /**
      * 判断程序是否第一次启动
      */
-    public  void isFirstStart(int appType) {
+    public  void checkFirstStart(int appType) {
         SharedPreferences preferences = getSharedPreferences("NB_FIRST_START", Context.MODE_PRIVATE);
         Boolean isFirst = preferences.getBoolean("FIRST_START", true);
 
