@@ -328,7 +328,6 @@ public class BLESystemRoomEditnameActivity extends AppCompatActivity{
             Toast.makeText(BLESystemRoomEditnameActivity.this,"请输入名称",Toast.LENGTH_SHORT).show();
             return;
         }
-        String newdevicename = nameStr;
         try {
             String data = "cmd="+cmd+"|operation="+operation+"|sn=" + systemBean.getSn() + "|idcode=" + idcode;
             String token = MD5Utils.md5(data);
@@ -341,7 +340,7 @@ public class BLESystemRoomEditnameActivity extends AppCompatActivity{
             map.put("zoneid",String.valueOf(currentdeviceitemsBean.getZoneid()));
             map.put("deviceid",String.valueOf(currentdeviceitemsBean.getId()));
             map.put("olddevicename",currentdeviceitemsBean.getClasscn());
-            map.put("newdevicename",newdevicename);
+            map.put("newdevicename",nameStr);
             map.put("classid",currentdeviceitemsBean.getClassid());
             map.put("models",currentdeviceitemsBean.getModels());
             map.put("token",token);
