@@ -435,15 +435,15 @@ public class BLESystemServiceListActivity extends AppCompatActivity {
                 dimmer.setChannel(deviceBean.getChannel());
                 dimmer.setCommand(deviceBean.getCommand());
                 dimmer.setMemo(deviceBean.getChannel());
-                String driverid = deviceBean.getDid();
-                if (driverid.equals("141")) {//relay
+                String did = deviceBean.getDid();
+                if (did.equals("141")) {//relay
                     relays.add(dimmer);
-                } else if (driverid.equals("142") || driverid.equals("143") || driverid.equals("144")
-                        || driverid.equals("145") || driverid.equals("149")) {//dimmer
+                } else if (did.equals("142") || did.equals("143") || did.equals("144")
+                        || did.equals("145") || did.equals("149")) {//dimmer
                     dimmers.add(dimmer);
-                } else if (driverid.equals("147")) {//dinput
+                } else if (did.equals("147")) {//dinput
                     dins.add(dimmer);
-                } else if (driverid.equals("148")) {//keyinput
+                } else if (did.equals("148")) {//keyinput
                     key_ins.add(dimmer);
                 }
             }
