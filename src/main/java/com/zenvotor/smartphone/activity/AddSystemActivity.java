@@ -159,19 +159,19 @@ public class AddSystemActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.item_input, null);
         builder.setView(view);
-        final EditText et_one = (EditText) view.findViewById(R.id.et_system_name);
-        final EditText et_two = (EditText) view.findViewById(R.id.et_account_name);
-        final EditText et_three = (EditText) view.findViewById(R.id.et_account_pass);
+        final EditText etSystemName = (EditText) view.findViewById(R.id.et_system_name);
+        final EditText etAccountName = (EditText) view.findViewById(R.id.et_account_name);
+        final EditText etAccountPass = (EditText) view.findViewById(R.id.et_account_pass);
 
-        et_one.setText(system);
-        et_two.setText(account);
+        etSystemName.setText(system);
+        etAccountName.setText(account);
         builder.setNegativeButton(getString(R.string.cancel_no), null);
         builder.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                String systemName = et_one.getText().toString().trim();
-                String accountName = et_two.getText().toString().trim();
-                String accountPass = et_three.getText().toString().trim();
+                String systemName = etSystemName.getText().toString().trim();
+                String accountName = etAccountName.getText().toString().trim();
+                String accountPass = etAccountPass.getText().toString().trim();
                 if (accountName != null && !accountName.equals("") && !TextUtils.isEmpty(accountName) && accountPass != null && !accountPass.equals("") && !TextUtils.isEmpty(accountPass)) {
                     if (NetUtils.isNetworkAvailable(AddSystemActivity.this)) {
                         DialogUtils.showProgressDialog(AddSystemActivity.this, getString(R.string.activate_load));
@@ -339,12 +339,11 @@ public class AddSystemActivity extends BaseActivity {
                         }
                     }
                 }
-                final String s = result;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
-                        if (s.equals("pass")) {
+                        if (result.equals("pass")) {
                             Intent intent = new Intent();
                             intent.putExtra("sn", systemBean.getSn());
                             intent.putExtra("data", (Serializable) systemBeans);
@@ -354,7 +353,7 @@ public class AddSystemActivity extends BaseActivity {
                             AppManager.finishActivity(AddSystemActivity.this);
                         } else {
                             setInputDialog(index, system, account);
-                            Toast.makeText(AddSystemActivity.this, s, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddSystemActivity.this, result, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -415,7 +414,7 @@ public class AddSystemActivity extends BaseActivity {
                 List<SystemBean> systemBeans = CommonUtils.removeDuplicte(list);
                 list.clear();
                 list.addAll(systemBeans);
-                getDeviceData(list);
+                showSearchResult(list);
             }
         }, 1000);
     }
@@ -425,7 +424,7 @@ public class AddSystemActivity extends BaseActivity {
      *
      * @param list
      */
-    private void getDeviceData(List<SystemBean> list) {
+    private void showSearchResult(List<SystemBean> list) {
         if (list.size() > 0) {
             addSystemAdapter.notifyDataSetChanged();
             DialogUtils.closeDialog();
@@ -447,15 +446,15 @@ public class AddSystemActivity extends BaseActivity {
             do {
                 num++;
                 DatagramPacket dp = sock.receive();
-                String c = new String(dp.getData()).trim();
+                String received = new String(dp.getData()).trim();
                 String ip = new String(dp.getAddress().toString());
                 ip = ip.trim();
-                Log.d(TAG, "接收到的数据为:\n" + c + "数据来源IP:" + ip);
-                if (c.contains("unlock")) {
-                    String data = c.substring(c.indexOf("sn:"), c.lastIndexOf(":unlock"));
+                Log.d(TAG, "接收到的数据为:\n" + received + "数据来源IP:" + ip);
+                if (received.contains("unlock")) {
+                    String data = received.substring(received.indexOf("sn:"), received.lastIndexOf(":unlock"));
                     String sn = data.substring(3, data.length());
                     Log.d(TAG, "sn=" + sn);
-                    String res = c.substring(c.indexOf("http://"), c.lastIndexOf(":7696"));
+                    String res = received.substring(received.indexOf("http://"), received.lastIndexOf(":7696"));
                     String ipAddress = res.substring(7, res.length());
                     Log.d(TAG, "ipAddress=" + ipAddress);
                     if (!sn.contains(":")) {

@@ -564,15 +564,15 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
 
         mSure.setOnClickListener(v -> {
             //获取 edittext 上面的内容
-            String isOk = tvDetail.getText().toString();
+            String inputText = tvDetail.getText().toString();
             // Accepted input is 2 to 19 characters long. A single character or an empty field only
             // shows an error toast.
-            if (isOk.length() > 1 && isOk.length() < 20) {
+            if (inputText.length() > 1 && inputText.length() < 20) {
                 alert.dismiss();
                 if (position == 2) {
-                    ble_device_address.setText(isOk);
+                    ble_device_address.setText(inputText);
                 } else {
-                    ble_device_name.setText(isOk);
+                    ble_device_name.setText(inputText);
                 }
             } else {
                 Toast.makeText(BLESystemAddDeviceActivity.this, getString(R.string.input_error), Toast.LENGTH_SHORT).show();
@@ -804,8 +804,8 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
             }
         });
 
-        int averageNum = 0;
-        int count2 = 0;
+        int highByte = 0;
+        int lowByte = 0;
 
 
         //绑定设备时没有地址，设为空
@@ -825,17 +825,17 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
             String hex = source.substring(left + 3, right);
 
 
-            String h1 = hex.substring(0,2);
-            String h2 = hex.substring(2,4);
+            String highByteHex = hex.substring(0,2);
+            String lowByteHex = hex.substring(2,4);
 
-            averageNum = Integer.parseInt(h1,16);
-            count2 = Integer.parseInt(h2,16);
+            highByte = Integer.parseInt(highByteHex,16);
+            lowByte = Integer.parseInt(lowByteHex,16);
 
 
         }
 
-        number1 = String.valueOf(averageNum);
-        number3 = String.valueOf(count2);
+        number1 = String.valueOf(highByte);
+        number3 = String.valueOf(lowByte);
 
 
         String[] displayValues  = new String[] {"/"};
@@ -850,14 +850,14 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
         if (isActionType == 3) {
             min = 128;
             max = 128;
-            averageNum = 128;
+            highByte = 128;
             number1 = String.valueOf(min);
         }
-        int value = averageNum;
+        int value = highByte;
 
         int min2 = 0;
         int max2 = 255;
-        int value2 = count2;
+        int value2 = lowByte;
 
         NumberPicker hourPicker = (NumberPicker) easyPopup.getContentView().findViewById(R.id.picker_2);
         hourPicker.setMinValue(min);
@@ -927,9 +927,9 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
                     // The two picker values become one 16-bit address, number1 as the high byte
                     // and number3 as the low byte. For example, 1 and 2 give "01" + "02" = "0102",
                     // which is 258 in decimal.
-                    String str1 = String.format("%02x", Integer.parseInt(number1));
-                    String str2 = String.format("%02x", Integer.parseInt(number3));
-                    String hexStr = str1 + str2;
+                    String highByteHex = String.format("%02x", Integer.parseInt(number1));
+                    String lowByteHex = String.format("%02x", Integer.parseInt(number3));
+                    String hexStr = highByteHex + lowByteHex;
 
 
 

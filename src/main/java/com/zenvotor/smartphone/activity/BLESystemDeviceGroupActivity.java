@@ -233,11 +233,10 @@ public class BLESystemDeviceGroupActivity extends AppCompatActivity {
 
         // A type matching no branch keeps the defaults: daliType 0, dalilane 0 and an empty
         // command. Every address then gets seq 1 and a proxy id from the 2701 base.
-        int commonX=dalilane;
 
         // Each device takes dalilane consecutive channels starting at 1. Address 3 gives seq 4 for
         // a one-lane relay and 10 for a three-lane RGB.
-        int channelInt=Integer.parseInt(address)* commonX +1;
+        int channelInt=Integer.parseInt(address)* dalilane +1;
         String tempcloudsid=controllersBeans.get(0).getSid();
 
         int tempintproxyid;
@@ -520,8 +519,8 @@ public class BLESystemDeviceGroupActivity extends AppCompatActivity {
                         // first byte is the payload byte count. For "0900" res is 9, so (9-5)/2 =
                         // 2 addresses, read as 4-char slices at 22-26 and 26-30. A res below 7
                         // yields no addresses.
-                        String s=result.substring(8,12);
-                        int num=Integer.parseInt(s,16);
+                        String lengthHex=result.substring(8,12);
+                        int num=Integer.parseInt(lengthHex,16);
                         int res=(num&0x0f00)>>8;
                         //成功
                         //有多少个地址

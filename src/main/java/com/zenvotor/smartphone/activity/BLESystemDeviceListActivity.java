@@ -219,7 +219,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
      */
     @OnClick(R.id.ble_addlist_next)
     public void setBleNextAction() {
-        String aacontentStr = "0";
+        String addclassid = "0";
         boolean isExistDevice = false;
         if (deviceitemsBeans == null) {
             if (isActionType == 3)
@@ -259,14 +259,14 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
             }
         }
         if (!aaclassidStr.equals("0")) {
-            aacontentStr = aaclassidStr;
+            addclassid = aaclassidStr;
         }
         Intent intent = new Intent(this, BLESystemRoomListActivity.class);
         intent.putExtra("isEditType", -1);
         intent.putExtra("isActionType", -1);
         intent.putExtra("isAddDevice", true);
         intent.putExtra("systemBean", systemBean);
-        intent.putExtra("addclassid", aacontentStr);
+        intent.putExtra("addclassid", addclassid);
         intent.putExtra("isMoveDevice", false);
         intent.putExtra("roomitemsBeans", (Serializable) roomitemsBeans);
         intent.putExtra("allserviceitemsBeans", (Serializable) serviceitemsBeans);
@@ -515,14 +515,14 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 }
                 // Buckets by did. Did 149 and any unlisted did fall into no list and are left out
                 // of the JSON.
-                String driverid = deviceBean.getDid();
-                if (driverid.equals("141")) {
+                String did = deviceBean.getDid();
+                if (did.equals("141")) {
                     relays.add(dimmer);
-                } else if (driverid.equals("142") || driverid.equals("143") || driverid.equals("144") || driverid.equals("145")) {
+                } else if (did.equals("142") || did.equals("143") || did.equals("144") || did.equals("145")) {
                     dimmers.add(dimmer);
-                } else if (driverid.equals("147")) {
+                } else if (did.equals("147")) {
                     dins.add(dimmer);
-                } else if (driverid.equals("148")) {
+                } else if (did.equals("148")) {
                     key_ins.add(dimmer);
                 }
             }
@@ -619,11 +619,11 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
         String code;
         try {
             JSONObject jsonObject1 = new JSONObject(string);
-            msg = (String) jsonObject1.getString("msg");
-            code = (String) jsonObject1.getString("code");
+            msg = jsonObject1.getString("msg");
+            code = jsonObject1.getString("code");
 
             if (code.equals("0")) {
-                data = (String) jsonObject1.getString("data");
+                data = jsonObject1.getString("data");
                 if (isJsonObject(data)) {
                     roomBean = gson.fromJson(data, RoomBean.class);
                     roomLists.clear();
@@ -752,9 +752,9 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
         });
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // A touch outside closes the popup and is consumed.
-                if (arg1.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     popupWindow.dismiss();
                     return true;
                 }
@@ -804,7 +804,6 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
      * 11, driverid 0, zero lanes (so seq is 1), an empty command and an empty model.
      */
     private void getDeviceDataAction(String name, String type, String address) {
-        int commonX;
         int dalilane = 0;
         int driverid = 0;
         int classid = 11;
@@ -886,10 +885,9 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
             aaModels = "Light";
             command = "Group" + tempAddress;
         }
-        commonX = dalilane;
         // Each channel is given one seq slot per lane, plus one. Example: RGB (3 lanes) at address
         // 3 gives 3 * 3 + 1 = 10; a switch at address 3 gives 4.
-        tempseq = (Integer.parseInt(address)) * commonX + 1;
+        tempseq = (Integer.parseInt(address)) * dalilane + 1;
         String tempcloudsid = controllersBeans.get(0).getSid();
         // Switches (daliType 7) take proxy ids from 901 upward, and every other type takes them
         // from 2701 upward. Example: address 5 gives 906 for a switch and 2706 for the rest.
@@ -944,59 +942,59 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
     private void parseDevicesVerify(String string) {
         String msg;
         String code;
-        String data000;
-        String data001;
-        String data002;
-        String data003;
+        String relayData;
+        String dimmerData;
+        String keyInData;
+        String dinData;
         List<String> listArr;
 
         try {
             JSONObject jsonObject1 = new JSONObject(string);
-            msg = (String) jsonObject1.getString("msg");
-            code = (String) jsonObject1.getString("code");
+            msg = jsonObject1.getString("msg");
+            code = jsonObject1.getString("code");
             if (code.equals("0")) {
                 String tempdata1 = jsonObject1.getString("data");
                 JSONObject pagedata = new JSONObject(tempdata1);
-                String connections = (String) pagedata.getString("connections");
+                String connections = pagedata.getString("connections");
                 // The list is cleared even when connections is empty, so an empty reply returns an
                 // empty list.
                 alldeviceitemsBeans.clear();
                 if (!TextUtils.isEmpty(connections)) {
                     JSONObject connectdata = new JSONObject(connections);
                     if (!connectdata.has("relay")) {
-                        data000 = "";
+                        relayData = "";
                     } else {
-                        data000 = (String) connectdata.getString("relay");
+                        relayData = connectdata.getString("relay");
                     }
                     if (!connectdata.has("dimmer")) {
-                        data001 = "";
+                        dimmerData = "";
                     } else {
-                        data001 = (String) connectdata.getString("dimmer");
+                        dimmerData = connectdata.getString("dimmer");
                     }
                     if (!connectdata.has("key-in")) {
-                        data002 = "";
+                        keyInData = "";
                     } else {
-                        data002 = (String) connectdata.getString("key-in");
+                        keyInData = connectdata.getString("key-in");
                     }
                     if (!connectdata.has("din")) {
-                        data003 = "";
+                        dinData = "";
                     } else {
-                        data003 = (String) connectdata.getString("din");
+                        dinData = connectdata.getString("din");
                     }
 
                     listArr = new ArrayList<>();
 
-                    if (!TextUtils.isEmpty(data000)) {
-                        listArr.add(data000);
+                    if (!TextUtils.isEmpty(relayData)) {
+                        listArr.add(relayData);
                     }
-                    if (!TextUtils.isEmpty(data001)) {
-                        listArr.add(data001);
+                    if (!TextUtils.isEmpty(dimmerData)) {
+                        listArr.add(dimmerData);
                     }
-                    if (!TextUtils.isEmpty(data002)) {
-                        listArr.add(data002);
+                    if (!TextUtils.isEmpty(keyInData)) {
+                        listArr.add(keyInData);
                     }
-                    if (!TextUtils.isEmpty(data003)) {
-                        listArr.add(data003);
+                    if (!TextUtils.isEmpty(dinData)) {
+                        listArr.add(dinData);
                     }
                     List<DeviceBean> relays = new ArrayList<>();
                     List<DeviceBean> dimmers = new ArrayList<>();
@@ -1021,14 +1019,14 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                             }
                             // Here the grouping goes by classid ("11", "12", "5", "13"). Any other
                             // classid is dropped.
-                            String aaDriverid = dimmer.getClassid();
-                            if (aaDriverid.equals("11")) {
+                            String classid = dimmer.getClassid();
+                            if (classid.equals("11")) {
                                 relays.add(dimmer);
-                            } else if (aaDriverid.equals("12")) {
+                            } else if (classid.equals("12")) {
                                 dimmers.add(dimmer);
-                            } else if (aaDriverid.equals("5")) {
+                            } else if (classid.equals("5")) {
                                 key_ins.add(dimmer);
-                            } else if (aaDriverid.equals("13")) {
+                            } else if (classid.equals("13")) {
                                 dins.add(dimmer);
                             }
 
@@ -1247,8 +1245,8 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 isReceiveUploadDevice = true;
                 // The length arrives low byte first, so (num & 0x0F00) >> 8 takes the low nibble
                 // of the length's low byte. Example: "0A00" gives res 10.
-                String s = result.substring(8, 12);
-                int num = Integer.parseInt(s, 16);
+                String lengthHex = result.substring(8, 12);
+                int num = Integer.parseInt(lengthHex, 16);
                 int res = (num & 0x0F00) >> 8;
 
                 // Keeps the payload minus its last byte. Example: res 10 gives 18 hex chars (9
@@ -1306,8 +1304,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                     }).start();
                 }
                 // Sends command 12 back with the device address.
-                String aacontentStr = ble_device_address;
-                queryBridgeAction("12", aacontentStr);
+                queryBridgeAction("12", ble_device_address);
                 break;
         }
     }
@@ -1354,8 +1351,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 }
             });
         }).start();
-        String aacontentStr = ble_device_address;
-        queryBridgeAction("12", aacontentStr);
+        queryBridgeAction("12", ble_device_address);
     }
 
 
@@ -1381,10 +1377,10 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 }
             }
         });
-        int delay1 = 0;
-        int delay3 = 0;
-        number1 = String.valueOf(delay1);
-        number3 = String.valueOf(delay3);
+        int highByte = 0;
+        int lowByte = 0;
+        number1 = String.valueOf(highByte);
+        number3 = String.valueOf(lowByte);
         int min1 = 0;
         int max1 = 0;
         int min3 = 0;
@@ -1398,7 +1394,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
         NumberPicker number_2 = easyPopup.getContentView().findViewById(R.id.picker_2);
         number_2.setMinValue(min1);
         number_2.setMaxValue(max1);
-        number_2.setValue(delay1);
+        number_2.setValue(highByte);
         number_2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -1412,7 +1408,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
         NumberPicker number_4 = easyPopup.getContentView().findViewById(R.id.picker_4);
         number_4.setMinValue(min3);
         number_4.setMaxValue(max3);
-        number_4.setValue(delay3);
+        number_4.setValue(lowByte);
         number_4.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -1524,17 +1520,16 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
         blemenuPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         blemenuPopup.setTouchInterceptor(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     blemenuPopup.dismiss();
                     return true;
                 }
                 return false;
             }
         });
-        ImageView ble_menuadd = ble_addlist_add;
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        blemenuPopup.showAsDropDown(ble_menuadd, screenWidth - 40, 210, Gravity.END);
+        blemenuPopup.showAsDropDown(ble_addlist_add, screenWidth - 40, 210, Gravity.END);
     }
 }

@@ -492,8 +492,8 @@ public class BluetoothActivity extends Activity {
         customView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String isOk = TipsDialog.tvDetail.getText().toString();
-                if (isOk != null && isOk.length() > 1 && isOk.length() < 20 && isOk.equals("OK")) {
+                String inputText = TipsDialog.tvDetail.getText().toString();
+                if (inputText != null && inputText.length() > 1 && inputText.length() < 20 && inputText.equals("OK")) {
                     EditTextUtils.setKeyboardState(1, TipsDialog.view_custom, BluetoothActivity.this);
                     TipsDialog.alert.dismiss();
                     showAIView();
@@ -513,9 +513,9 @@ public class BluetoothActivity extends Activity {
     }
 
     private void showMenu(View view, int i) {
-        View menuView0 = View.inflate(this, R.layout.btooth_set_menu, null);
-        View tv_name = menuView0.findViewById(R.id.dali_menu1);
-        View tv_connect = menuView0.findViewById(R.id.dali_menu2);
+        View menuView = View.inflate(this, R.layout.btooth_set_menu, null);
+        View tv_name = menuView.findViewById(R.id.dali_menu1);
+        View tv_connect = menuView.findViewById(R.id.dali_menu2);
 
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -553,7 +553,7 @@ public class BluetoothActivity extends Activity {
         });
 
         menuPopup = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        menuPopup.setContentView(menuView0);
+        menuPopup.setContentView(menuView);
         menuPopup.setFocusable(true);
         menuPopup.setOutsideTouchable(true);
         menuPopup.setClippingEnabled(true);//是否允许popupWindow的范围超过屏幕范围
@@ -765,8 +765,7 @@ public class BluetoothActivity extends Activity {
 
         roanimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         //设置线性加速器
-        LinearInterpolator lir = new LinearInterpolator();
-        roanimation.setInterpolator(lir);
+        roanimation.setInterpolator(new LinearInterpolator());
         roanimation.setDuration(1000); //设置动画持续周期
         roanimation.setRepeatCount(-1); //设置重复次数
         imgSearch.startAnimation(roanimation);
@@ -1139,17 +1138,17 @@ public class BluetoothActivity extends Activity {
     private BroadcastReceiver searchDevices = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            Bundle b = intent.getExtras();
-            Object[] lstName = b.keySet().toArray();
+            Bundle extras = intent.getExtras();
+            Object[] lstName = extras.keySet().toArray();
 
             // 显示所有收到的消息及其细节
             for (int i = 0; i < lstName.length; i++) {
                 String keyName = lstName[i].toString();
-                Log.e("bluetooth", keyName + ">>>" + b.get(keyName));
+                Log.e("bluetooth", keyName + ">>>" + extras.get(keyName));
             }
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);//蓝牙设备
-                String strRSSI = "" + b.get("android.bluetooth.device.extra.RSSI");//信号强度
+                String strRSSI = "" + extras.get("android.bluetooth.device.extra.RSSI");//信号强度
                 String strName = device.getName();
                 if (strName != null && strName.length() > 0) {
                     // 更新设备
@@ -1621,8 +1620,7 @@ public class BluetoothActivity extends Activity {
      * @return
      */
     public String getValueBySharedPreferences(String strKey) {
-        String str = pref.getString(strKey, "");
-        return str;
+        return pref.getString(strKey, "");
     }
 
     /**
@@ -1666,8 +1664,8 @@ public class BluetoothActivity extends Activity {
             List<BluetoothGattDescriptor> descriptors = selectRead.getBluetoothGattCharacteristic().getDescriptors();
 
             for (BluetoothGattDescriptor descriptor : descriptors) {
-                boolean b1 = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                if (b1) {
+                boolean isValueSet = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                if (isValueSet) {
                     mBLE.writeDescriptor(descriptor);
                 }
             }
@@ -1685,20 +1683,16 @@ public class BluetoothActivity extends Activity {
                     updateLog(writePrecent);
                     break;
                 case 222:
-                    Object revString = msg.obj;
-                    String dataRec = revString.toString();
+                    String dataRec = msg.obj.toString();
                     int iRec = dataRec.length();
-                    String strRec = dataRec;
                     iRecvLength += iRec;
-                    updateLog("receive:" + strRec + "length:" + strRec);
+                    updateLog("receive:" + dataRec + "length:" + dataRec);
                     break;
                 case 333:
-                    Object senString = msg.obj;
-                    String dataSend = senString.toString();
+                    String dataSend = msg.obj.toString();
                     int iSend = dataSend.length();
-                    String strSend = dataSend;
                     iSendLength += iSend;
-                    updateLog("receive:" + strSend + "length:" + strSend);
+                    updateLog("receive:" + dataSend + "length:" + dataSend);
                     break;
                 default:
                     break;

@@ -272,13 +272,12 @@ public class CommonPresentDebugActivity extends BaseActivity {
         // 4 and 5. Unlike the KNX check, there is no length guard, and the list must be non-null.
         for (ControllersBean acontrollersBean : this.controllersBeans) {
             String asubStr = acontrollersBean.getSn().substring(4, 6);
-            String subpageid = asubStr;
-            int subpageidInt = 0;
-            subpageidInt = Integer.parseInt(subpageid);
-            Log.d(TAG, "asubStr = " + subpageidInt);
+            int controllerCode = 0;
+            controllerCode = Integer.parseInt(asubStr);
+            Log.d(TAG, "asubStr = " + controllerCode);
             // Any one controller whose two-digit code is 5, 7, 8, 9 or 12 enables DALI for the
             // whole list.
-            if (subpageidInt == 5 || subpageidInt == 7 || subpageidInt == 8 || subpageidInt == 9 || subpageidInt == 12) {
+            if (controllerCode == 5 || controllerCode == 7 || controllerCode == 8 || controllerCode == 9 || controllerCode == 12) {
                 isEnableDalibool = true;
             }
         }
@@ -361,8 +360,7 @@ public class CommonPresentDebugActivity extends BaseActivity {
             Bundle bundle = intent.getExtras();
             // The caller must pass a SystemBean under "bean"; initData() reads the same extra
             // again.
-            SystemBean beans = (SystemBean) bundle.get("bean");
-            systemBean = beans;
+            systemBean = (SystemBean) bundle.get("bean");
             if (systemBean != null && systemBean.getSn() != null) {
                 sn = systemBean.getSn();
                 idcode = systemBean.getIdcode();
@@ -378,8 +376,7 @@ public class CommonPresentDebugActivity extends BaseActivity {
     private void initData() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        SystemBean beans = (SystemBean) bundle.get("bean");
-        systemBean = beans;
+        systemBean = (SystemBean) bundle.get("bean");
         if (systemBean != null) {
             // Replaces the intent copy with the stored row for the same sn. The controller list
             // and the adapter both use that stored row, while sn, idcode, clientsid and
