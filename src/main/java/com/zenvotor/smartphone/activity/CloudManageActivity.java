@@ -1398,8 +1398,8 @@ public class CloudManageActivity extends BaseActivity {
             // The click handler checks the text itself as well, so a tap before any typing cannot
             // delete. Only the exact text "OK" passes.
             mSure.setOnClickListener(v -> {
-                String typedText = tvDetail.getText().toString();
-                if (typedText != null && typedText.length() > 1 && typedText.length() < 20&&typedText.equals("OK")) {
+                String inputText = tvDetail.getText().toString();
+                if (inputText != null && inputText.length() > 1 && inputText.length() < 20&&inputText.equals("OK")) {
                     alert.dismiss();
                     cmd = "client";
                     operation = "delete";

@@ -2457,11 +2457,11 @@ public class CommonKnxsettingsActivity extends BaseActivity {
             }
         });
         mSure.setOnClickListener(v -> {
-            String typedText = tvDetail.getText().toString();
+            String inputText = tvDetail.getText().toString();
             // Confirm acts only on exactly "OK", uppercase with no spaces. The check is repeated
             // here because the button's enabled state is set only after the first edit, so it
             // starts enabled.
-            if (((typedText != null) && (typedText.length() > 1)) && typedText.length() < 20 && typedText.equals("OK")) {
+            if (((inputText != null) && (inputText.length() > 1)) && inputText.length() < 20 && inputText.equals("OK")) {
                 alert.dismiss();
                 // The row is read before itemsBeans.remove further down, so position still points
                 // at the tapped device.

@@ -744,8 +744,8 @@ public class HostManageActivity extends BaseActivity {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String typedText = TipsDialog.tvDetail.getText().toString();
-                        if (typedText != null && typedText.length() > 1 && typedText.length() < 20 && typedText.equals("OK")) {
+                        String inputText = TipsDialog.tvDetail.getText().toString();
+                        if (inputText != null && inputText.length() > 1 && inputText.length() < 20 && inputText.equals("OK")) {
                             EditTextUtils.setKeyboardState(1, TipsDialog.view_custom, HostManageActivity.this);
                             TipsDialog.alert.dismiss();
                             initWithUdp();

@@ -74,8 +74,8 @@ public class SecuritySetActivity extends BaseActivity {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String isOk = TipsDialog.tvDetail.getText().toString();
-                        if (isOk != null && isOk.length() > 1 && isOk.length() < 20 && isOk.equals("OK")) {
+                        String inputText = TipsDialog.tvDetail.getText().toString();
+                        if (inputText != null && inputText.length() > 1 && inputText.length() < 20 && inputText.equals("OK")) {
                             EditTextUtils.setKeyboardState(InputMethodManager.HIDE_IMPLICIT_ONLY, TipsDialog.view_custom, SecuritySetActivity.this);
                             TipsDialog.alert.dismiss();
                             requestLogOff();

@@ -275,8 +275,8 @@ public class SystemDetailsActivity extends BaseActivity {
         TipsDialog.showDialogOk(this, getString(R.string.confirm), getString(R.string.delete_time) + "," + getString(R.string.input_ok), "").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String isOk = TipsDialog.tvDetail.getText().toString();
-                if (isOk.equals("OK")) {
+                String inputText = TipsDialog.tvDetail.getText().toString();
+                if (inputText.equals("OK")) {
                     EditTextUtils.setKeyboardState(1, TipsDialog.view_custom, SystemDetailsActivity.this);
                     TipsDialog.alert.dismiss();
                     String sn = systemBean.getSn();

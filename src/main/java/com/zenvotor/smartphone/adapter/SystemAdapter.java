@@ -164,10 +164,10 @@ public class SystemAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> 
             TipsDialog.showDialogOk((Activity) c, c.getString(R.string.confirm), c.getString(R.string.delete_time) + "," + c.getString(R.string.input_ok), "").setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String isOk = TipsDialog.tvDetail.getText().toString();
+                    String inputText = TipsDialog.tvDetail.getText().toString();
                     // Only the exact text "OK" passes; the length checks are already implied by
                     // that comparison.
-                    if (!TextUtils.isEmpty(isOk) && isOk.length()>1 && isOk.length()<20 && isOk.equals("OK")){
+                    if (!TextUtils.isEmpty(inputText) && inputText.length()>1 && inputText.length()<20 && inputText.equals("OK")){
                         EditTextUtils.setKeyboardState(1,TipsDialog.view_custom,c);
                         TipsDialog.alert.dismiss();
                         // The item is removed and deleted first, then its sn is changed in place

@@ -2767,13 +2767,13 @@ public class InitView extends Fragment {
                     @Override
                     public void onClick(View v) {
                         //判断输入是否正确
-                        String isOk = TipsDialog.tvDetail.getText().toString();
+                        String inputText = TipsDialog.tvDetail.getText().toString();
                         // Text of length 0, 1, or 20 and over is rejected first. Any other text
                         // except exactly "OK" is rejected below.
-                        if (isOk == null || isOk.length() <= 1 || isOk.length() >= 20) {
+                        if (inputText == null || inputText.length() <= 1 || inputText.length() >= 20) {
                             Toast.makeText(daliActivity, daliActivity.getString(R.string.input_error), Toast.LENGTH_SHORT).show();
                         } else {
-                            if (isOk.equals("OK")) {
+                            if (inputText.equals("OK")) {
                                 EditTextUtils.setKeyboardState(1, TipsDialog.view_custom, daliActivity);
                                 TipsDialog.alert.dismiss();
                                 // The command is set before the local cleanup, and startSend below

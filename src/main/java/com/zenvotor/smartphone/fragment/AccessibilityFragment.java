@@ -5259,10 +5259,10 @@ public class AccessibilityFragment extends DialogFragment {
                         .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String isOk = TipsDialog.tvDetail.getText().toString();
+                        String inputText = TipsDialog.tvDetail.getText().toString();
                         // Only the exact text "OK" passes. The length checks never admit anything
                         // that equals() would reject.
-                        if (isOk == null || isOk.length() <= 1 || isOk.length() >= 20 || !isOk.equals("OK")) {
+                        if (inputText == null || inputText.length() <= 1 || inputText.length() >= 20 || !inputText.equals("OK")) {
                             Toast.makeText(getContext(), getString(R.string.input_error), Toast.LENGTH_SHORT).show();
                         } else {
                             EditTextUtils.setKeyboardState(1, TipsDialog.view_custom, getContext());

@@ -319,8 +319,8 @@ public class BluetoothPairFragment extends DialogFragment {
             TipsDialog.showDialogOk(getActivity(), getString(R.string.confirm), getString(R.string.modify_btooth) + "," + getString(R.string.input_ok), "").setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String isOk = TipsDialog.tvDetail.getText().toString();
-                    if (isOk != null && isOk.length() > 1 && isOk.length() < 20 && isOk.equals("OK")) {
+                    String inputText = TipsDialog.tvDetail.getText().toString();
+                    if (inputText != null && inputText.length() > 1 && inputText.length() < 20 && inputText.equals("OK")) {
                         EditTextUtils.setKeyboardState(1, TipsDialog.view_custom, getContext());
                         TipsDialog.alert.dismiss();
                         showAIView();

@@ -1357,8 +1357,8 @@ public class DabugFragment extends DialogFragment {
                 }
             });
             mSure.setOnClickListener(v1 -> {
-                String typedText = tvDetail.getText().toString();
-                if (typedText != null && typedText.length() > 1 && typedText.length() < 20 && typedText.equals("OK")) {
+                String inputText = tvDetail.getText().toString();
+                if (inputText != null && inputText.length() > 1 && inputText.length() < 20 && inputText.equals("OK")) {
                     alert.dismiss();
                     cmd = "client";
                     operation = "delete";
