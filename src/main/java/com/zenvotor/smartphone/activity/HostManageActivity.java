@@ -104,9 +104,9 @@ public class HostManageActivity extends BaseActivity {
     @BindView(R.id.tv_spare_dns)
     TextView spareDns;
     @BindView(R.id.bt_dhcp)
-    TextView btActor1;
+    TextView btDhcp;
     @BindView(R.id.bt_ip)
-    TextView btActor2;
+    TextView btIp;
     @BindView(R.id.tv_time_zone)
     TextView tvTimeZone;
     @BindView(R.id.tv_weather_locate)
@@ -205,16 +205,16 @@ public class HostManageActivity extends BaseActivity {
 
     @OnClick(R.id.bt_dhcp)
     public void setDhcp() {
-        btActor1.setBackground(getResources().getDrawable(R.drawable.system_selected));
-        btActor2.setBackground(getResources().getDrawable(R.drawable.system_none));
+        btDhcp.setBackground(getResources().getDrawable(R.drawable.system_selected));
+        btIp.setBackground(getResources().getDrawable(R.drawable.system_none));
         ipMode = "00";
         setOnEnable(true);
     }
 
     @OnClick(R.id.bt_ip)
     public void setBtIp() {
-        btActor1.setBackground(getResources().getDrawable(R.drawable.system_none));
-        btActor2.setBackground(getResources().getDrawable(R.drawable.system_selected));
+        btDhcp.setBackground(getResources().getDrawable(R.drawable.system_none));
+        btIp.setBackground(getResources().getDrawable(R.drawable.system_selected));
         ipMode = "01";
         setOnEnable(false);
     }

@@ -130,10 +130,8 @@ public class HostManageActivity_ViewBinding implements Unbinder {
     target.llSetIp = Utils.findRequiredViewAsType(source, R.id.ll_set_ip, "field 'llSetIp'", LinearLayout.class);
     target.llHeadView = Utils.findRequiredViewAsType(source, R.id.ll_head_view, "field 'llHeadView'", LinearLayout.class);
     target.llHeadList = Utils.findRequiredViewAsType(source, R.id.ll_head_list, "field 'llHeadList'", LinearLayout.class);
-    // The field names btActor1 and btActor2 differ from the ids bt_dhcp and bt_ip; the quoted text
-    // names the field as declared in the activity.
-    view = Utils.findRequiredView(source, R.id.bt_dhcp, "field 'btActor1' and method 'setDhcp'");
-    target.btActor1 = Utils.castView(view, R.id.bt_dhcp, "field 'btActor1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_dhcp, "field 'btDhcp' and method 'setDhcp'");
+    target.btDhcp = Utils.castView(view, R.id.bt_dhcp, "field 'btDhcp'", TextView.class);
     btDhcpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,8 +139,8 @@ public class HostManageActivity_ViewBinding implements Unbinder {
         target.setDhcp();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_ip, "field 'btActor2' and method 'setBtIp'");
-    target.btActor2 = Utils.castView(view, R.id.bt_ip, "field 'btActor2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_ip, "field 'btIp' and method 'setBtIp'");
+    target.btIp = Utils.castView(view, R.id.bt_ip, "field 'btIp'", TextView.class);
     btIpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -260,8 +258,8 @@ public class HostManageActivity_ViewBinding implements Unbinder {
     target.llSetIp = null;
     target.llHeadView = null;
     target.llHeadList = null;
-    target.btActor1 = null;
-    target.btActor2 = null;
+    target.btDhcp = null;
+    target.btIp = null;
     target.tvAddress = null;
     target.subnetMask = null;
     target.tvGateway = null;
