@@ -3349,7 +3349,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         tvGong.setOnClickListener(v -> {
             repeatType = repeatType("datelist");
             lunar = "0";
-            isLunar(lunar);
+            showCalendarType(lunar);
             showDatePick();
             isUpData = true;
         });
@@ -3357,7 +3357,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         tvNong.setOnClickListener(v -> {
             repeatType = repeatType("datelist");
             lunar = "1";
-            isLunar(lunar);
+            showCalendarType(lunar);
             showDatePick();
             isUpData = true;
         });
@@ -4321,7 +4321,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                         && smartSetBean.getIfX().getWhen().getRepeat() != null) {
                     // The lunar flag is passed on as its string form.
                     String lunar = String.valueOf(smartSetBean.getIfX().getWhen().getIslunar());
-                    isLunar(lunar);
+                    showCalendarType(lunar);
                 }
                 break;
         }
@@ -4899,7 +4899,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
      * Any type other than "0" highlights tvNong, and "0" highlights tvGong. tvDate is highlighted
      * in both branches, and the week and single views are reset. A null type throws on equals.
      */
-    private void isLunar(String type) {
+    private void showCalendarType(String type) {
         if (type.equals("0")) {
             tvDate.setTextColor(getResources().getColor(R.color.colorAccent));
             tvGong.setTextColor(getResources().getColor(R.color.colorAccent));

@@ -1628,7 +1628,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 // lunar is "0" for the solar calendar and "1" for the lunar one. Both set the
                 // repeat type to "datelist".
                 lunar = "0";
-                isLunar(lunar);
+                showCalendarType(lunar);
                 showDatePick();
                 isUpdata = true;
             }
@@ -1639,7 +1639,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             public void onClick(View view) {
                 repeatType = repeatType("datelist");
                 lunar = "1";
-                isLunar(lunar);
+                showCalendarType(lunar);
                 showDatePick();
                 isUpdata = true;
             }
@@ -2513,7 +2513,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 showDate();
                 isDateChoose = true;
                 if (!TextUtils.isEmpty(lunar)) {
-                    isLunar(lunar);
+                    showCalendarType(lunar);
                 }
                 break;
         }
@@ -3354,7 +3354,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
      * string, takes the second. A null s throws NullPointerException. tvDate is always set to the
      * accent color, and exactly one of tvGong and tvNong is set to white.
      */
-    private void isLunar(String s) {
+    private void showCalendarType(String s) {
         if (s.equals("0")){
             tvDate.setTextColor(getResources().getColor(R.color.colorAccent));
             tvGong.setTextColor(getResources().getColor(R.color.colorAccent));
