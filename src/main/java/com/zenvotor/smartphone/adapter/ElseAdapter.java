@@ -205,8 +205,8 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                             holder.tvNumber.setText("" + list.get(position).getNumber());
 
                             //按顺序添加数据信息
-                            if (App.getInstance().mList > -1 && checkedList.size() > App.getInstance().mList) {
-                                checkedList.add(App.getInstance().mList, setListData(list.get(position), false));
+                            if (App.getInstance().insertPosition > -1 && checkedList.size() > App.getInstance().insertPosition) {
+                                checkedList.add(App.getInstance().insertPosition, setListData(list.get(position), false));
                             } else {
                                 checkedList.add(setListData(list.get(position), false));
                             }
@@ -222,8 +222,8 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                         holder.tvNumber.setText("" + list.get(position).getNumber());
 
                         //按顺序添加数据信息
-                        if (App.getInstance().mList > -1 && checkedList.size() > App.getInstance().mList) {
-                            checkedList.add(App.getInstance().mList, setListData(list.get(position), false));
+                        if (App.getInstance().insertPosition > -1 && checkedList.size() > App.getInstance().insertPosition) {
+                            checkedList.add(App.getInstance().insertPosition, setListData(list.get(position), false));
                         } else {
                             checkedList.add(setListData(list.get(position), false));
                         }
@@ -247,8 +247,8 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                             holder.tvNumber.setText("" + list.get(position).getNumber());
 
                             //按顺序添加数据信息
-                            if (App.getInstance().mList > -1 && checkedList.size() > App.getInstance().mList) {
-                                checkedList.add(App.getInstance().mList, setListData(list.get(position), false));
+                            if (App.getInstance().insertPosition > -1 && checkedList.size() > App.getInstance().insertPosition) {
+                                checkedList.add(App.getInstance().insertPosition, setListData(list.get(position), false));
                             } else {
                                 checkedList.add(setListData(list.get(position), false));
                             }
@@ -385,8 +385,8 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                             holder.tvNumber.setText("" + list.get(position).getNumber());
 
                             //按顺序添加数据信息
-                            if (App.getInstance().mList > -1 && checkedList.size() > App.getInstance().mList) {
-                                checkedList.add(App.getInstance().mList, setListData(list.get(position), false));
+                            if (App.getInstance().insertPosition > -1 && checkedList.size() > App.getInstance().insertPosition) {
+                                checkedList.add(App.getInstance().insertPosition, setListData(list.get(position), false));
                             } else {
                                 // Only the append path resets analog rows: until a slider in this
                                 // adapter has been released, an analog row is added with value
@@ -732,8 +732,8 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                     Toast.makeText(context, context.getString(R.string.toggle_push), Toast.LENGTH_SHORT).show();
                 } else if (!isSet) {
                     //按顺序添加数据信息
-                    if (App.getInstance().mList > -1 && checkedList.size() > App.getInstance().mList) {
-                        checkedList.add(App.getInstance().mList, setListData(elseBean, true));
+                    if (App.getInstance().insertPosition > -1 && checkedList.size() > App.getInstance().insertPosition) {
+                        checkedList.add(App.getInstance().insertPosition, setListData(elseBean, true));
                     } else {
                         checkedList.add(setListData(elseBean, true));
                     }
@@ -940,8 +940,8 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                     holder.tvNumber.setText("" + list.get(index).getNumber());
 
                     //按顺序添加数据信息
-                    if (App.getInstance().mList > -1 && checkedList.size() > App.getInstance().mList) {
-                        checkedList.add(App.getInstance().mList, setListData(list.get(index), false));
+                    if (App.getInstance().insertPosition > -1 && checkedList.size() > App.getInstance().insertPosition) {
+                        checkedList.add(App.getInstance().insertPosition, setListData(list.get(index), false));
                     } else {
                         checkedList.add(setListData(list.get(index), false));
                     }

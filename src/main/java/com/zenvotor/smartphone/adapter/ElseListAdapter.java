@@ -92,9 +92,9 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
     private String[] sModes82;
 
     public ElseListAdapter(Context context, List<ElseBean> list, View v) {
-        // mList is reset to -1, the same value the row click handler uses when a row is
+        // insertPosition is reset to -1, the same value the row click handler uses when a row is
         // deselected.
-        App.getInstance().mList = -1;
+        App.getInstance().insertPosition = -1;
         this.context = context;
         this.list = list;
         this.view = v;
@@ -203,13 +203,13 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                 @Override
                 public void onClick(View v) {
                     if (!list.get(position).isIscheck()) {
-                        // The selected row is stored 1-based in mList, and -1 means nothing is
+                        // The selected row is stored 1-based in insertPosition, and -1 means nothing is
                         // selected.
-                        App.getInstance().mList = holder.getAdapterPosition() + 1;
+                        App.getInstance().insertPosition = holder.getAdapterPosition() + 1;
                         list.get(position).setIscheck(true);
                         holder.llItem.setBackground(context.getDrawable(R.drawable.common_radius2));
                     } else {
-                        App.getInstance().mList = -1;
+                        App.getInstance().insertPosition = -1;
                         list.get(position).setIscheck(false);
                         if (list.get(position).getAction() == 5 || list.get(position).getAction() == 6) {
                             holder.llItem.setBackground(context.getDrawable(R.drawable.common_radius3));

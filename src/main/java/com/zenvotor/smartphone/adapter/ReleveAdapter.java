@@ -271,11 +271,11 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                             list.get(position).setNumber(mNumber + 1);
                             holder.tvNumber.setVisibility(View.VISIBLE);
                             holder.tvNumber.setText(""+list.get(position).getNumber());
-                            // mList is used as an insertion index only while it is a valid
+                            // insertPosition is used as an insertion index only while it is a valid
                             // position inside checkedList. Otherwise the entry is appended, so an
                             // index equal to the size appends as well.
-                            if (App.getInstance().mList > -1 && checkedList.size() > App.getInstance().mList){
-                                checkedList.add(App.getInstance().mList, setListData(list.get(position), false));
+                            if (App.getInstance().insertPosition > -1 && checkedList.size() > App.getInstance().insertPosition){
+                                checkedList.add(App.getInstance().insertPosition, setListData(list.get(position), false));
                             }else {
                                 checkedList.add(setListData(list.get(position), false));
                             }
@@ -823,8 +823,8 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                     list.get(position).setNumber(mNumber + 1);
                     holder.tvNumber.setVisibility(View.VISIBLE);
                     holder.tvNumber.setText(""+list.get(position).getNumber());
-                    if (App.getInstance().mList > -1 && checkedList.size() > App.getInstance().mList){
-                        checkedList.add(App.getInstance().mList, setListData(list.get(position), false));
+                    if (App.getInstance().insertPosition > -1 && checkedList.size() > App.getInstance().insertPosition){
+                        checkedList.add(App.getInstance().insertPosition, setListData(list.get(position), false));
                     }else {
                         checkedList.add(setListData(list.get(position), false));
                     }

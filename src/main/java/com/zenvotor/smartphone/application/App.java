@@ -84,7 +84,7 @@ public class App extends Application {
     public int arrange2 = 4;
 
     public int notifactionId = 0;
-    public int mList = -1;
+    public int insertPosition = -1;
     public String serverIp;
     public boolean isLink;
     public boolean isshowknxaddress() {
