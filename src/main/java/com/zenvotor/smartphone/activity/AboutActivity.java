@@ -132,7 +132,7 @@ public class AboutActivity extends BaseActivity {
     private static File file;
     private boolean isDown;//是否正在下载更新
     public List<ServersBean> serversBeans;
-    public int getPage = 1;
+    public int logPage = 1;
     /*
     后退按键
      */
@@ -162,7 +162,7 @@ public class AboutActivity extends BaseActivity {
     @OnClick(R.id.rl_fun_intro)
     public void setFunIntro() {
         page = 1;
-        getPage = 1;
+        logPage = 1;
         tvTitle.setText(getString(R.string.fun_Intro));
         llMasterPage.setVisibility(View.GONE);
         llSubpage.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (NetUtils.isNetworkAvailable(AboutActivity.this)) {
-                    getPage = 1;
+                    logPage = 1;
                     aboutBeans.clear();
                     requestUpDate();
                 } else {
@@ -271,7 +271,7 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if (NetUtils.isNetworkAvailable(AboutActivity.this)) {
-                    getPage++;
+                    logPage++;
                     requestUpDate();
                 } else {
                     srlLog.finishLoadMore();
@@ -288,7 +288,7 @@ public class AboutActivity extends BaseActivity {
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("cmd", "getversionlog");
             map.put("classid", "3");
-            map.put("page", "" + getPage);
+            map.put("page", "" + logPage);
             map.put("limit", "20");
             map.put("lang", language);
             map.put("token", token);
@@ -344,7 +344,7 @@ public class AboutActivity extends BaseActivity {
                         aboutAdapter.notifyDataSetChanged();
                     }
                     //比较版本的大小
-                    if (getPage == 1 && aboutBeans != null && !aboutBeans.isEmpty() && aboutBeans.get(0).getUrl() != null) {
+                    if (logPage == 1 && aboutBeans != null && !aboutBeans.isEmpty() && aboutBeans.get(0).getUrl() != null) {
                         if (compareVersion(version, aboutBeans.get(0).getUrl()) < 0) {
                             tvVersionReplace.setText(getString(R.string.latest_version) + aboutBeans.get(0).getUrl() + getString(R.string.click_update));
                         } else {
