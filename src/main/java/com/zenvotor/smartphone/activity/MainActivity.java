@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity {
     LinearLayout llWeather;
 
     @BindView(R.id.ll_zone_view)
-    LinearLayout ivZone;
+    LinearLayout llZoneView;
 
     @BindView(R.id.tab_custom)
     public SlidingTabLayout tabCustom;
@@ -1866,7 +1866,7 @@ public class MainActivity extends BaseActivity {
                     ivBack.setVisibility(View.GONE);
                     tvSystemName.setVisibility(View.GONE);
                     ivAbout.setVisibility(View.VISIBLE);
-                    ivZone.setVisibility(View.GONE);
+                    llZoneView.setVisibility(View.GONE);
                     llZone.setVisibility(View.GONE);
                     ivSetzone.setVisibility(View.GONE);
                     llCustom.setVisibility(View.GONE);
@@ -2564,7 +2564,7 @@ public class MainActivity extends BaseActivity {
             zonePage = 2;
             loadHomePic(false, "");
             llCurrentZone.setVisibility(View.GONE);
-            ivZone.setVisibility(View.GONE);
+            llZoneView.setVisibility(View.GONE);
             llModelview.setVisibility(View.VISIBLE);
             flModel.setVisibility(View.GONE);
             setTvCurrent();
@@ -3475,7 +3475,7 @@ public class MainActivity extends BaseActivity {
         iv_create_add.setVisibility(View.GONE);
         ll_linkage.setVisibility(View.GONE);
         llCurrentZone.setVisibility(View.GONE);
-        ivZone.setVisibility(View.GONE);
+        llZoneView.setVisibility(View.GONE);
         llModelview.setVisibility(View.GONE);
         rvHome.setVisibility(View.GONE);
         llCustom.setVisibility(View.VISIBLE);
@@ -5575,7 +5575,7 @@ public class MainActivity extends BaseActivity {
         ivBack.setVisibility(View.GONE);
         tvSystemName.setVisibility(View.GONE);
         ivAbout.setVisibility(View.VISIBLE);
-        ivZone.setVisibility(View.GONE);
+        llZoneView.setVisibility(View.GONE);
         llZone.setVisibility(View.GONE);
         ivSetzone.setVisibility(View.GONE);
         llCustom.setVisibility(View.GONE);
@@ -5706,7 +5706,7 @@ public class MainActivity extends BaseActivity {
         llZone.setVisibility(View.GONE);
         ivSetzone.setVisibility(View.GONE);
         llCurrentZone.setVisibility(View.GONE);
-        ivZone.setVisibility(View.GONE);
+        llZoneView.setVisibility(View.GONE);
         llModelview.setVisibility(View.GONE);
         llCustom.setVisibility(View.GONE);
         if (isSwitch) {
@@ -5724,7 +5724,7 @@ public class MainActivity extends BaseActivity {
         ivposter.setVisibility(View.GONE);
         llZone.setVisibility(View.VISIBLE);
         llCurrentZone.setVisibility(View.GONE);
-        ivZone.setVisibility(View.GONE);
+        llZoneView.setVisibility(View.GONE);
         flModel.setVisibility(View.GONE);
         llModelview.setVisibility(View.GONE);
         ivSetzone.setVisibility(View.GONE);
@@ -6828,7 +6828,7 @@ public class MainActivity extends BaseActivity {
         llZone.setVisibility(View.GONE);
         ivSetzone.setVisibility(View.GONE);
         llCurrentZone.setVisibility(View.VISIBLE);
-        ivZone.setVisibility(View.VISIBLE);
+        llZoneView.setVisibility(View.VISIBLE);
         iv_create_add.setVisibility(View.GONE);
         llModelview.setVisibility(View.GONE);
         flModel.setVisibility(View.GONE);
@@ -7082,7 +7082,7 @@ public class MainActivity extends BaseActivity {
     private void showView(ZonesBean zonesBean, ClassesBean curClasses, boolean isEnter, boolean isShow) {
         String subpageid = curClasses.getSubpageid();
         llCurrentZone.setVisibility(LinearLayout.GONE);
-        ivZone.setVisibility(LinearLayout.GONE);
+        llZoneView.setVisibility(LinearLayout.GONE);
         llModelview.setVisibility(LinearLayout.VISIBLE);
         flModel.setVisibility(View.GONE);
         tvPlayer.setVisibility(View.GONE);
@@ -7631,7 +7631,7 @@ public class MainActivity extends BaseActivity {
         llZone.setVisibility(View.GONE);
         ivSetzone.setVisibility(View.GONE);
         llCurrentZone.setVisibility(View.GONE);
-        ivZone.setVisibility(View.GONE);
+        llZoneView.setVisibility(View.GONE);
         llModelview.setVisibility(View.GONE);
         rvHome.setVisibility(View.GONE);
         ll_linkage.setVisibility(View.VISIBLE);
@@ -9144,7 +9144,7 @@ public class MainActivity extends BaseActivity {
         // or this call throws.
         RefreshReceiver.initReceiver(this, "poster", posterTwoFragment.posterCallBack);
         rlPosterservice.setVisibility(View.VISIBLE);//显示
-        ivZone.setVisibility(View.GONE);
+        llZoneView.setVisibility(View.GONE);
         ivposter.setVisibility(View.VISIBLE);
         RefreshReceiver.sendBroadcast(this, "poster", bean.getSubpageid());
 
@@ -17946,7 +17946,7 @@ public class MainActivity extends BaseActivity {
         iv_create_add.setVisibility(View.GONE);
         ll_linkage.setVisibility(View.GONE);
         llCurrentZone.setVisibility(View.GONE);
-        ivZone.setVisibility(View.GONE);
+        llZoneView.setVisibility(View.GONE);
         llModelview.setVisibility(View.GONE);
         rvHome.setVisibility(View.GONE);
         llCustom.setVisibility(View.VISIBLE);
@@ -18032,7 +18032,7 @@ public class MainActivity extends BaseActivity {
         iv_create_add.setVisibility(View.GONE);
         ll_linkage.setVisibility(View.GONE);
         llCurrentZone.setVisibility(View.GONE);
-        ivZone.setVisibility(View.GONE);
+        llZoneView.setVisibility(View.GONE);
         llModelview.setVisibility(View.GONE);
         rvHome.setVisibility(View.GONE);
         llCustom.setVisibility(View.VISIBLE);

@@ -186,10 +186,9 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     target.ibVoice = Utils.findRequiredViewAsType(source, R.id.ib_voice, "field 'ibVoice'", ImageButton.class);
-    // The field named ivZone is filled from ll_zone_view as a LinearLayout. The view whose id is
-    // iv_zone is bound separately at the end of the constructor, for its click only, and never
-    // reaches this field.
-    target.ivZone = Utils.findRequiredViewAsType(source, R.id.ll_zone_view, "field 'ivZone'", LinearLayout.class);
+    // The view whose id is iv_zone is bound separately at the end of the constructor, for its click
+    // only, and never reaches this field.
+    target.llZoneView = Utils.findRequiredViewAsType(source, R.id.ll_zone_view, "field 'llZoneView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_ico_change, "field 'tvIcoChange', method 'setIcoChange', and method 'setIcoChangePush'");
     target.tvIcoChange = Utils.castView(view, R.id.tv_ico_change, "field 'tvIcoChange'", TextView.class);
     viewTvIcoChange = view;
@@ -688,7 +687,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.iv_create_add = null;
     target.iv_create_add_zoom = null;
     target.ibVoice = null;
-    target.ivZone = null;
+    target.llZoneView = null;
     target.tvIcoChange = null;
     target.ivposter = null;
     target.tvInfo = null;
