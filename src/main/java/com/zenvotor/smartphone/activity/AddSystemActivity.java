@@ -159,9 +159,9 @@ public class AddSystemActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.item_input, null);
         builder.setView(view);
-        final EditText etSystemName = (EditText) view.findViewById(R.id.et_system_name);
-        final EditText etAccountName = (EditText) view.findViewById(R.id.et_account_name);
-        final EditText etAccountPass = (EditText) view.findViewById(R.id.et_account_pass);
+        final EditText etSystemName = view.findViewById(R.id.et_system_name);
+        final EditText etAccountName = view.findViewById(R.id.et_account_name);
+        final EditText etAccountPass = view.findViewById(R.id.et_account_pass);
 
         etSystemName.setText(system);
         etAccountName.setText(account);
