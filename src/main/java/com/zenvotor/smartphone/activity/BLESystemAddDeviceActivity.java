@@ -530,12 +530,12 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
         builder.setCancelable(false);
         final AlertDialog alert = builder.create();
 
-        EditText tvDetail = (EditText) view_custom.findViewById(R.id.tv_detail);
-        TextView mSure = (TextView) view_custom.findViewById(R.id.btn_close);
-        TextView mCancel = (TextView) view_custom.findViewById(R.id.btn_blog);
-        TextView titleLayout = (TextView) view_custom.findViewById(R.id.titlelayout);
-        TextView tvTips = (TextView) view_custom.findViewById(R.id.tv_tips);
-        TextView tvLimit = (TextView) view_custom.findViewById(R.id.tv_limit);
+        EditText tvDetail = view_custom.findViewById(R.id.tv_detail);
+        TextView mSure = view_custom.findViewById(R.id.btn_close);
+        TextView mCancel = view_custom.findViewById(R.id.btn_blog);
+        TextView titleLayout = view_custom.findViewById(R.id.titlelayout);
+        TextView tvTips = view_custom.findViewById(R.id.tv_tips);
+        TextView tvLimit = view_custom.findViewById(R.id.tv_limit);
         tvLimit.setText("");
         // Position 2 asks for an address and writes to the address field. Any other value edits
         // the name.
