@@ -437,7 +437,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
     }
 
     private void setviews() {
-        RelativeLayout rlTitleBar = (RelativeLayout) findViewById(R.id.ble_devicelist_bottom);
+        RelativeLayout rlTitleBar = findViewById(R.id.ble_devicelist_bottom);
         if (isEditType != -1) {
             rlTitleBar.setVisibility(View.VISIBLE);
             ble_addlist_next.setVisibility(View.GONE);
@@ -1480,7 +1480,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
 
     private void showBleMenu() {
         View menuView = View.inflate(this, R.layout.btooth_set_menu, null);
-        TextView menu1 = (TextView) menuView.findViewById(R.id.dali_menu1);
+        TextView menu1 = menuView.findViewById(R.id.dali_menu1);
         menu1.setText("手动添加");
         menu1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1496,7 +1496,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 startActivityForResult(intent, 2);
             }
         });
-        TextView menu3 = (TextView) menuView.findViewById(R.id.dali_menu3);
+        TextView menu3 = menuView.findViewById(R.id.dali_menu3);
         menu3.setText("搜索添加");
         menu3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1508,7 +1508,7 @@ public class BLESystemDeviceListActivity extends AppCompatActivity {
                 queryBridgeAction("02", "");
             }
         });
-        TextView menu2 = (TextView) menuView.findViewById(R.id.dali_menu2);
+        TextView menu2 = menuView.findViewById(R.id.dali_menu2);
         menu2.setVisibility(View.GONE);
         blemenuPopup = new PopupWindow(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         blemenuPopup.setContentView(menuView);
