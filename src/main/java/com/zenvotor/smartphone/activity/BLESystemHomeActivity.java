@@ -866,7 +866,7 @@ public class BLESystemHomeActivity extends AppCompatActivity {
             //Init popmenu
             View menuView = View.inflate(this, R.layout.btooth_set_menu, null);
             //分别设置各菜单项点击事件
-            TextView menu1 = (TextView) menuView.findViewById(R.id.dali_menu1);
+            TextView menu1 = menuView.findViewById(R.id.dali_menu1);
             menu1.setText("手动添加");
             menu1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -883,7 +883,7 @@ public class BLESystemHomeActivity extends AppCompatActivity {
                 }
             });
 
-            TextView menu3 = (TextView) menuView.findViewById(R.id.dali_menu3);
+            TextView menu3 = menuView.findViewById(R.id.dali_menu3);
             menu3.setText("搜索添加");
             menu3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -902,7 +902,7 @@ public class BLESystemHomeActivity extends AppCompatActivity {
                     startActivityForResult(intent, 3);
                 }
             });
-            TextView menu2 = (TextView) menuView.findViewById(R.id.dali_menu2);
+            TextView menu2 = menuView.findViewById(R.id.dali_menu2);
             menu2.setText("蓝牙向导");
             menu2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -947,7 +947,7 @@ public class BLESystemHomeActivity extends AppCompatActivity {
             });
 
             //设置菜单显示的位置
-            ImageView ble_menuadd = (ImageView) findViewById(R.id.ble_add);
+            ImageView ble_menuadd = findViewById(R.id.ble_add);
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
             // Both offsets are raw pixels, not dp, so the menu position varies with screen
