@@ -449,13 +449,13 @@ public class BLESystemMyActivity extends AppCompatActivity {
         alertdialogbuilder.setCancelable(false);
         AlertDialog alert = alertdialogbuilder.create();
 
-        EditText tvDetail = (EditText) view_custom.findViewById(R.id.tv_detail);
-        TextView mSure = (TextView) view_custom.findViewById(R.id.btn_close);
-        TextView mCancel = (TextView) view_custom.findViewById(R.id.btn_blog);
-        TextView titleLayout = (TextView) view_custom.findViewById(R.id.titlelayout);
+        EditText tvDetail = view_custom.findViewById(R.id.tv_detail);
+        TextView mSure = view_custom.findViewById(R.id.btn_close);
+        TextView mCancel = view_custom.findViewById(R.id.btn_blog);
+        TextView titleLayout = view_custom.findViewById(R.id.titlelayout);
 
-        TextView tvTips = (TextView) view_custom.findViewById(R.id.tv_tips);
-        TextView tvLimit = (TextView) view_custom.findViewById(R.id.tv_limit);
+        TextView tvTips = view_custom.findViewById(R.id.tv_tips);
+        TextView tvLimit = view_custom.findViewById(R.id.tv_limit);
         tvLimit.setText("");
         tvTips.setText("请输入设备名称");
         tvDetail.setHint(getString(R.string.input_string));
