@@ -893,11 +893,11 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
      */
     public TextView showElseDataList(List<DeviceBean> basis) {
         popupView = LayoutInflater.from(this).inflate(R.layout.item_log_cat, null);
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.rv_else);
+        RecyclerView recyclerView = popupView.findViewById(R.id.rv_else);
         SeekAdapter seekAdapter = new SeekAdapter(R.layout.item_seek_model, basis, BLESystemRoomListActivity.this,false);
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(BLESystemRoomListActivity.this));
         recyclerView.setAdapter(seekAdapter);
-        TextView tv_seek_text = (TextView) popupView.findViewById(R.id.tv_seek_text);
+        TextView tv_seek_text = popupView.findViewById(R.id.tv_seek_text);
         tv_seek_text.setText("选择");
         seekAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -915,7 +915,7 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
             }
         });
         //取消按钮
-        TextView seek_no = (TextView) popupView.findViewById(R.id.seek_no);
+        TextView seek_no = popupView.findViewById(R.id.seek_no);
         seek_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -926,7 +926,7 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
         });
 
         // The confirm button is returned to the caller without its own listener.
-        TextView seek_yes = (TextView) popupView.findViewById(R.id.seek_yes);
+        TextView seek_yes = popupView.findViewById(R.id.seek_yes);
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             popupWindow = new PopupWindow(CommonUtils.dip2px(this, 500), CommonUtils.dip2px(this, 300));
         } else {
@@ -1303,13 +1303,13 @@ public class BLESystemRoomListActivity extends AppCompatActivity {
         // buttons must be pressed.
         mBuilder.setCancelable(false);
         alert = mBuilder.create();
-        TextView title = (TextView) view_custom.findViewById(R.id.titlelayout);
+        TextView title = view_custom.findViewById(R.id.titlelayout);
         title.setText(tips);
-        TextView tvDetail = (TextView) view_custom.findViewById(R.id.tv_detail);
+        TextView tvDetail = view_custom.findViewById(R.id.tv_detail);
         tvDetail.setText(content);
-        TextView mSure = (TextView) view_custom.findViewById(R.id.btn_close);
+        TextView mSure = view_custom.findViewById(R.id.btn_close);
         mSure.setText(sure);
-        TextView mcancel = (TextView) view_custom.findViewById(R.id.btn_blog);
+        TextView mcancel = view_custom.findViewById(R.id.btn_blog);
         mcancel.setText(cancel);
         mcancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
