@@ -72,8 +72,8 @@ public class BLESystemguideActivity extends AppCompatActivity {
 
     //初始化
     private void initViews() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        btnDevice = (Button) findViewById(R.id.btn_device);
+        ivBack = findViewById(R.id.iv_back);
+        btnDevice = findViewById(R.id.btn_device);
         btnRoom = (Button) findViewById(R.id.btn_room);
         btnClassify = (Button) findViewById(R.id.btn_classify);
         btnLightGroup = (Button) findViewById(R.id.btn_light_group);
