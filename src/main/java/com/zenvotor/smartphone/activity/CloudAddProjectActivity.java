@@ -69,12 +69,12 @@ public class CloudAddProjectActivity extends BaseActivity {
         serversBeans = serversBeanDao.queryForAll();
         httpUrl = new HttpUrl(serversBeans);
 
-        cloudprojname = (EditText) findViewById(R.id.cloudprojname);
-        cloudaddtips = (TextView) findViewById(R.id.cloudaddtips);
+        cloudprojname = findViewById(R.id.cloudprojname);
+        cloudaddtips = findViewById(R.id.cloudaddtips);
 
         getData();
 
-        Button cloudaddproj = (Button) findViewById(R.id.cloudaddproj);
+        Button cloudaddproj = findViewById(R.id.cloudaddproj);
         cloudaddproj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class CloudAddProjectActivity extends BaseActivity {
             }
         });
 
-        Button cloudaddclient = (Button) findViewById(R.id.cloudaddclient);
+        Button cloudaddclient = findViewById(R.id.cloudaddclient);
         cloudaddclient.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
