@@ -218,10 +218,10 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
         StatusBarUtils.setRootViewFitsSystemWindows(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.back_login));
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_01);
+        mProgressBar = findViewById(R.id.progress_01);
         maxprogress = mProgressBar.getMax();//最大进度，获取的值为设置的值
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.cloud_ctrsidlist);
+        mRecyclerView = findViewById(R.id.cloud_ctrsidlist);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -247,7 +247,7 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
 
         ctrsidmaskview = findViewById(R.id.ctrsidmaskview);
         ctrsidmaskview.setVisibility(View.VISIBLE);
-        cloudprogress = (Button) findViewById(R.id.cloudprogress);
+        cloudprogress = findViewById(R.id.cloudprogress);
         cloudprogress.setText("正在切换到调试模式");
         cloudprogress.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -295,7 +295,7 @@ public class CloudDebuCtrsidListActivity extends BaseActivity {
                 }
             }
         });
-        cloudretry = (Button) findViewById(R.id.cloudretry);
+        cloudretry = findViewById(R.id.cloudretry);
         cloudretry.setText("取消");
         cloudretry.setBackground(getResources().getDrawable(R.drawable.btn_radius));
         cloudretry.setOnClickListener(new View.OnClickListener() {
