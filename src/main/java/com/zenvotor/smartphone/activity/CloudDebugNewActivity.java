@@ -71,7 +71,7 @@ public class CloudDebugNewActivity extends BaseActivity {
 
         serversBeans = serversBeanDao.queryForAll();
         httpUrl = new HttpUrl(serversBeans);
-        mRecyclerView = (RecyclerView) findViewById(R.id.cloud_debugctrsidlist);
+        mRecyclerView = findViewById(R.id.cloud_debugctrsidlist);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -95,7 +95,7 @@ public class CloudDebugNewActivity extends BaseActivity {
             });
         }
 
-        Button switchonbutton = (Button) findViewById(R.id.cloudswitchon);
+        Button switchonbutton = findViewById(R.id.cloudswitchon);
         switchonbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class CloudDebugNewActivity extends BaseActivity {
             }
         });
 
-        Button switchoffbutton = (Button) findViewById(R.id.cloudswitchoff);
+        Button switchoffbutton = findViewById(R.id.cloudswitchoff);
         switchoffbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
