@@ -43,7 +43,7 @@ public class CloudDownloadTypeActivity extends BaseActivity {
         getData();
         // cloudedit is looked up directly rather than injected, so a missing id gives null and a
         // crash on setOnClickListener.
-        Button cloudedit = (Button) findViewById(R.id.cloudedit);
+        Button cloudedit = findViewById(R.id.cloudedit);
         cloudedit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class CloudDownloadTypeActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        Button cloudadd = (Button) findViewById(R.id.cloudadd);
+        Button cloudadd = findViewById(R.id.cloudadd);
         cloudadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class CloudDownloadTypeActivity extends BaseActivity {
             }
         });
         //下载模式
-        Button clouddownload = (Button) findViewById(R.id.clouddownload);
+        Button clouddownload = findViewById(R.id.clouddownload);
         clouddownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class CloudDownloadTypeActivity extends BaseActivity {
             }
         });
         //客户端
-        Button cloudclient = (Button) findViewById(R.id.cloudclient);
+        Button cloudclient = findViewById(R.id.cloudclient);
         cloudclient.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
