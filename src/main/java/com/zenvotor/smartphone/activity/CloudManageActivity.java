@@ -1377,12 +1377,12 @@ public class CloudManageActivity extends BaseActivity {
             builder.setView(view_custom);
             builder.setCancelable(false);
             final AlertDialog alert = builder.create();
-            final EditText tvDetail = (EditText) view_custom.findViewById(R.id.tv_detail);
-            final TextView mSure = (TextView) view_custom.findViewById(R.id.btn_close);
-            final TextView mCancel = (TextView) view_custom.findViewById(R.id.btn_blog);
-            final TextView titleLayout = (TextView) view_custom.findViewById(R.id.titlelayout);
-            final TextView tvTips = (TextView) view_custom.findViewById(R.id.tv_tips);
-            final TextView tv_limit = (TextView) view_custom.findViewById(R.id.tv_limit);
+            final EditText tvDetail = view_custom.findViewById(R.id.tv_detail);
+            final TextView mSure = view_custom.findViewById(R.id.btn_close);
+            final TextView mCancel = view_custom.findViewById(R.id.btn_blog);
+            final TextView titleLayout = view_custom.findViewById(R.id.titlelayout);
+            final TextView tvTips = view_custom.findViewById(R.id.tv_tips);
+            final TextView tv_limit = view_custom.findViewById(R.id.tv_limit);
             tv_limit.setText("");
             tvTips.setText(getString(R.string.super_delete));
             tvDetail.setHint(getString(R.string.input_ok));
@@ -4684,8 +4684,8 @@ public class CloudManageActivity extends BaseActivity {
 
             // This local variable shadows the field of the same name, so the field is not set
             // here.
-            ImageView iv_left = (ImageView) helpView.findViewById(R.id.iv_left);
-            wv_line_help = (WebView) helpView.findViewById(R.id.wv_line_help);
+            ImageView iv_left = helpView.findViewById(R.id.iv_left);
+            wv_line_help = helpView.findViewById(R.id.wv_line_help);
             iv_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4713,7 +4713,7 @@ public class CloudManageActivity extends BaseActivity {
 
             });
 
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) helpView.findViewById(R.id.sl_page1);
+            SmartRefreshLayout smartRefreshLayout = helpView.findViewById(R.id.sl_page1);
             smartRefreshLayout.setHeaderHeight(150f);
             // A trigger rate of 1 means the header has to be pulled its full height before
             // onRefresh fires. Pulling down here closes the help window instead of refreshing.
