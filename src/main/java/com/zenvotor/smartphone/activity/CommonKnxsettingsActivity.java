@@ -2212,7 +2212,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
         popupView = inflater.inflate(R.layout.item_log_cat, null);
 
         //初始化控件
-        final RecyclerView rv_else = (RecyclerView) popupView.findViewById(R.id.rv_else);
+        final RecyclerView rv_else = popupView.findViewById(R.id.rv_else);
         final SeekAdapter seekAdapter = new SeekAdapter(R.layout.item_seek_model, dataList, this, false);
         rv_else.setLayoutManager(new CustomLinearLayoutManager(this));// 布局管理器。
         rv_else.setAdapter(seekAdapter);
@@ -2234,7 +2234,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
             }
         });
 
-        TextView seek_no = (TextView) popupView.findViewById(R.id.seek_no);
+        TextView seek_no = popupView.findViewById(R.id.seek_no);
         seek_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2244,7 +2244,7 @@ public class CommonKnxsettingsActivity extends BaseActivity {
             }
         });
 
-        final TextView seek_yes = (TextView) popupView.findViewById(R.id.seek_yes);
+        final TextView seek_yes = popupView.findViewById(R.id.seek_yes);
         //横竖屏分别设置popupWindow的宽高
         int width;
         int height;
