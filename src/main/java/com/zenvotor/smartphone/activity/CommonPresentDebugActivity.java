@@ -135,7 +135,7 @@ public class CommonPresentDebugActivity extends BaseActivity {
         // Read after initData(), but the update dialog shown there only uses language in
         // updateLogic(), which runs after the user confirms.
         language = (String) MySPUtils.getParam(this, "home_language_mode", "cn");
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_adebug);
+        mRecyclerView = findViewById(R.id.rv_adebug);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
