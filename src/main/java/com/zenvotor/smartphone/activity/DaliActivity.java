@@ -213,13 +213,13 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void bindViews() {
-        rg_tab_bar = (RadioGroup) findViewById(R.id.rg_tab_bar);
+        rg_tab_bar = findViewById(R.id.rg_tab_bar);
         button1 = (RadioButton) findViewById(R.id.rb_butt1);
         button2 = (RadioButton) findViewById(R.id.rb_butt2);
         button3 = (RadioButton) findViewById(R.id.rb_butt3);
         button4 = (RadioButton) findViewById(R.id.rb_butt4);
         rg_tab_bar.setOnCheckedChangeListener(this);
-        vpager = (CustomViewPager) findViewById(R.id.vpager);
+        vpager = findViewById(R.id.vpager);
         // Keeps one page on each side of the current one alive.
         vpager.setOffscreenPageLimit(1);
         // 关联Adapter
@@ -390,10 +390,10 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mBuilder1.setView(view_custom);
         mBuilder1.setCancelable(false);
         alert1 = mBuilder1.create();
-        tv_detail = (TextView) view_custom.findViewById(R.id.tv_detail);
-        im_close = (ImageView) view_custom.findViewById(R.id.im_close);
-        pb_load = (ProgressBar) view_custom.findViewById(R.id.pb_load);
-        ll_detail = (LinearLayout) view_custom.findViewById(R.id.ll_detail);
+        tv_detail = view_custom.findViewById(R.id.tv_detail);
+        im_close = view_custom.findViewById(R.id.im_close);
+        pb_load = view_custom.findViewById(R.id.pb_load);
+        ll_detail = view_custom.findViewById(R.id.ll_detail);
         alert1.getWindow().setBackgroundDrawableResource(R.color.transparent);
         alert1.getWindow().setGravity(Gravity.TOP);
     }
@@ -409,10 +409,10 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mBuilder2.setCancelable(false);
         alert2 = mBuilder2.create();
 
-        TextView title = (TextView) view_custom.findViewById(R.id.titlelayout);
-        TextView detail = (TextView) view_custom.findViewById(R.id.tv_detail);
-        TextView btn_1 = (TextView) view_custom.findViewById(R.id.btn_close);
-        TextView btn_2 = (TextView) view_custom.findViewById(R.id.btn_blog);
+        TextView title = view_custom.findViewById(R.id.titlelayout);
+        TextView detail = view_custom.findViewById(R.id.tv_detail);
+        TextView btn_1 = view_custom.findViewById(R.id.btn_close);
+        TextView btn_2 = view_custom.findViewById(R.id.btn_blog);
         btn_1.setText(button1);
         title.setText(tips);
         btn_2.setText(button2);
