@@ -1376,7 +1376,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
         View view = View.inflate(this, R.layout.player_check, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
-        final EditText et_pass = (EditText) view.findViewById(R.id.et_pass);
+        final EditText et_pass = view.findViewById(R.id.et_pass);
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -1663,7 +1663,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
     private void updatenameAction(int position) {
         SystemModel systemModel = systemModels.get(position);
         View view = View.inflate(this, R.layout.item_nameset, null);
-        final EditText et_name = (EditText) view.findViewById(R.id.et_nameset);
+        final EditText et_name = view.findViewById(R.id.et_nameset);
         et_name.setText(systemModel.getName());
         et_name.setSelection(et_name.getText().length());
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
