@@ -835,13 +835,13 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         mBuilder.setCancelable(false);
         alert = mBuilder.create();
 
-        TextView title = (TextView) view_custom.findViewById(R.id.titlelayout);
+        TextView title = view_custom.findViewById(R.id.titlelayout);
         title.setText(tips);
-        TextView tvDetail = (TextView) view_custom.findViewById(R.id.tv_detail);
+        TextView tvDetail = view_custom.findViewById(R.id.tv_detail);
         tvDetail.setText(content);
-        TextView mSure = (TextView) view_custom.findViewById(R.id.btn_close);
+        TextView mSure = view_custom.findViewById(R.id.btn_close);
         mSure.setText(sure);
-        TextView mCancel = (TextView) view_custom.findViewById(R.id.btn_blog);
+        TextView mCancel = view_custom.findViewById(R.id.btn_blog);
         mCancel.setText(cancel);
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -5273,10 +5273,10 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         if (popupWindow == null || !popupWindow.isShowing()) {
             popupView = LayoutInflater.from(this).inflate(R.layout.item_actiontake, null);
             App.getInstance().setLink(true);
-            TextView tv_sure = (TextView) popupView.findViewById(R.id.tv_sure);
-            LinearLayout ll_link = (LinearLayout) popupView.findViewById(R.id.ll_link);
-            SwitchButton sb_link = (SwitchButton) popupView.findViewById(R.id.sb_location);
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) popupView.findViewById(R.id.smartRefreshLayout);
+            TextView tv_sure = popupView.findViewById(R.id.tv_sure);
+            LinearLayout ll_link = popupView.findViewById(R.id.ll_link);
+            SwitchButton sb_link = popupView.findViewById(R.id.sb_location);
+            SmartRefreshLayout smartRefreshLayout = popupView.findViewById(R.id.smartRefreshLayout);
 
             tv_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -5298,7 +5298,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     }
                 }
             });
-            RelativeLayout rl_content = (RelativeLayout) popupView.findViewById(R.id.rl_content);
+            RelativeLayout rl_content = popupView.findViewById(R.id.rl_content);
             showActionList(rl_content);
 
             // Pull-to-refresh is used as a close gesture here. A trigger rate of 1.0 means the
