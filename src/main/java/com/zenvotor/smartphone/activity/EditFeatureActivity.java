@@ -251,13 +251,13 @@ public class EditFeatureActivity extends BaseActivity {
 
         alert = mBuilder.create();
 
-        TextView title = (TextView) view_custom.findViewById(R.id.titlelayout);
+        TextView title = view_custom.findViewById(R.id.titlelayout);
         title.setText(tips);
-        TextView mTvDetail = (TextView) view_custom.findViewById(R.id.tv_detail);
+        TextView mTvDetail = view_custom.findViewById(R.id.tv_detail);
         mTvDetail.setText(content);
-        TextView mSure = (TextView) view_custom.findViewById(R.id.btn_close);
+        TextView mSure = view_custom.findViewById(R.id.btn_close);
         mSure.setText(sure);
-        TextView mCancel = (TextView) view_custom.findViewById(R.id.btn_blog);
+        TextView mCancel = view_custom.findViewById(R.id.btn_blog);
         mCancel.setText(cancel);
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
