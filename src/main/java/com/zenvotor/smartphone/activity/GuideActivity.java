@@ -254,11 +254,11 @@ public class GuideActivity extends MySystemActivity {
             // Removing the decor background lets the layout's own background show instead of the
             // default dialog frame.
             dialog1.getWindow().getDecorView().setBackground(null);
-            TextView but_ok = (TextView) view.findViewById(R.id.but_ok);
-            TextView but_return = (TextView) view.findViewById(R.id.but_return);
-            TextView YongHu = (TextView) view.findViewById(R.id.YongHu);
-            TextView textTips = (TextView) view.findViewById(R.id.text_tips);
-            CheckBox cb_privacy = (CheckBox) view.findViewById(R.id.cb_privacy);
+            TextView but_ok = view.findViewById(R.id.but_ok);
+            TextView but_return = view.findViewById(R.id.but_return);
+            TextView YongHu = view.findViewById(R.id.YongHu);
+            TextView textTips = view.findViewById(R.id.text_tips);
+            CheckBox cb_privacy = view.findViewById(R.id.cb_privacy);
             // Only appType 1 or 2 sets the text. Any other value keeps the layout's default.
             if (appType == 1){
                 textTips.setText(getString(R.string.privacy_heyai));
@@ -268,7 +268,7 @@ public class GuideActivity extends MySystemActivity {
             //下划线
             YongHu.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             YongHu.getPaint().setAntiAlias(true);
-            TextView YinSi = (TextView) view.findViewById(R.id.YinSi);
+            TextView YinSi = view.findViewById(R.id.YinSi);
             YinSi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             YinSi.getPaint().setAntiAlias(true);
             //同意按钮
