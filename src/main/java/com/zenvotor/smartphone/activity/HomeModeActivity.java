@@ -187,9 +187,9 @@ public class HomeModeActivity extends BaseActivity {
 		alert = mBuilder.create();
 		TextView title = view_custom.findViewById(R.id.titlelayout);
 		title.setText(tips);
-		TextView tvDetail = (TextView) view_custom.findViewById(R.id.tv_detail);
+		TextView tvDetail = view_custom.findViewById(R.id.tv_detail);
 		tvDetail.setText(content);
-		TextView mSure = (TextView) view_custom.findViewById(R.id.btn_close);
+		TextView mSure = view_custom.findViewById(R.id.btn_close);
 		mSure.setText(sure);
 		TextView mCancel = view_custom.findViewById(R.id.btn_blog);
 		mCancel.setText(cancel);
