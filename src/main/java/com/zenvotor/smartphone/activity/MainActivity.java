@@ -9910,12 +9910,12 @@ public class MainActivity extends BaseActivity {
      * horizontally.
      */
     private void setThermostatClick(View view) {
-        ImageView iv_one = (ImageView) view.findViewById(R.id.iv_one);
-        ImageView iv_two = (ImageView) view.findViewById(R.id.iv_two);
-        ImageView iv_three = (ImageView) view.findViewById(R.id.iv_three);
-        RecyclerView rv_one = (RecyclerView) view.findViewById(R.id.rv_one);
-        RecyclerView rv_two = (RecyclerView) view.findViewById(R.id.rv_two);
-        RecyclerView rv_three = (RecyclerView) view.findViewById(R.id.rv_three);
+        ImageView iv_one = view.findViewById(R.id.iv_one);
+        ImageView iv_two = view.findViewById(R.id.iv_two);
+        ImageView iv_three = view.findViewById(R.id.iv_three);
+        RecyclerView rv_one = view.findViewById(R.id.rv_one);
+        RecyclerView rv_two = view.findViewById(R.id.rv_two);
+        RecyclerView rv_three = view.findViewById(R.id.rv_three);
         oneAdapter = new ThermostatAdapter(R.layout.item_thermostatlist, oneList, iv_one, this);
         twoAdapter = new ThermostatAdapter(R.layout.item_thermostatlist, twoList, iv_two, this);
         threeAdapter = new ThermostatAdapter(R.layout.item_thermostatlist, threeList, iv_three, this);
@@ -11557,7 +11557,7 @@ public class MainActivity extends BaseActivity {
             }
             //功能按键
             iv_left.setOnClickListener(v -> shortPop.dismiss());
-            SmartRefreshLayout sl_page1 = (SmartRefreshLayout) shortView.findViewById(R.id.sl_page1);
+            SmartRefreshLayout sl_page1 = shortView.findViewById(R.id.sl_page1);
             // The pull-to-refresh header acts as a swipe-down to close. It triggers at a pull of
             // the full 150 header height (rate 1), and the 10 ms rebound keeps the spring-back
             // short before dismiss.
@@ -17163,7 +17163,7 @@ public class MainActivity extends BaseActivity {
      */
     private void oldSetName(final SystemModel systemModel) {
         View view = View.inflate(MainActivity.this, R.layout.item_nameset, null);
-        final EditText et_name = (EditText) view.findViewById(R.id.et_nameset);
+        final EditText et_name = view.findViewById(R.id.et_nameset);
         et_name.setText(systemModel.getName());
         et_name.setSelection(et_name.getText().length()); //光标位置
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
