@@ -227,7 +227,7 @@ public class RegistActivity extends BaseActivity {
     //条约详情
     public void setTvMessage() {
         View view = View.inflate(this, R.layout.note_view, null);
-        webView = (WebView) view.findViewById(R.id.note_web);
+        webView = view.findViewById(R.id.note_web);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
