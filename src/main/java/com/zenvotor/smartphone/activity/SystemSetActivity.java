@@ -548,14 +548,14 @@ public class SystemSetActivity extends  BaseActivity {
             // setRlSystem), so their default right pane is LikeSetActivity.
             if (!sn.equals("dataSn") && !sn.equals("testSn")) {
                 rlFrame.setVisibility(View.VISIBLE);
-                mRight = (ViewGroup) findViewById(R.id.container_right);
+                mRight = findViewById(R.id.container_right);
                 rlSystem.setBackgroundResource(R.drawable.btn_radius);
                 Intent i = new Intent(this, MySystemActivity.class);
                 i.putExtra("flag", "back");
                 startRightActivity(i);
             } else {
                 rlFrame.setVisibility(View.VISIBLE);
-                mRight = (ViewGroup) findViewById(R.id.container_right);
+                mRight = findViewById(R.id.container_right);
                 rlSystemSet.setBackgroundResource(R.drawable.btn_radius);
                 Intent i = new Intent(this, LikeSetActivity.class);
                 i.putExtra("bean", systemBean);
