@@ -491,14 +491,14 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
 
         public RecVH(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_title);
-            img_skip = (ImageView) itemView.findViewById(R.id.img_skip);
-            iv_add = (TextView) itemView.findViewById(R.id.iv_add);
-            ll_bar = (LinearLayout) itemView.findViewById(R.id.ll_bar);
-            tv_min = (TextView) itemView.findViewById(R.id.tv_min);
-            isb_bar = (IndicatorSeekBar) itemView.findViewById(R.id.isb_bar);
-            sb_bar = (SwitchButton) itemView.findViewById(R.id.sb_bar);
-            rl_add = (RelativeLayout) itemView.findViewById(R.id.rl_add);
+            tv_name = itemView.findViewById(R.id.tv_title);
+            img_skip = itemView.findViewById(R.id.img_skip);
+            iv_add = itemView.findViewById(R.id.iv_add);
+            ll_bar = itemView.findViewById(R.id.ll_bar);
+            tv_min = itemView.findViewById(R.id.tv_min);
+            isb_bar = itemView.findViewById(R.id.isb_bar);
+            sb_bar = itemView.findViewById(R.id.sb_bar);
+            rl_add = itemView.findViewById(R.id.rl_add);
 
         }
     }
