@@ -142,13 +142,13 @@ public class AddListAdapter extends RecyclerView.Adapter<AddListAdapter.RecVH> {
 
         public RecVH(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
-            ll_bar = (LinearLayout) itemView.findViewById(R.id.ll_bar);
-            switchButton = (SwitchButton) itemView.findViewById(R.id.sb_bar);
-            tv_small_bar = (TextView) itemView.findViewById(R.id.tv_small_bar);
-            tv_big_bar = (TextView) itemView.findViewById(R.id.tv_big_bar);
-            tv_value = (TextView) itemView.findViewById(R.id.tv_value);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            iv_delete = itemView.findViewById(R.id.iv_delete);
+            ll_bar = itemView.findViewById(R.id.ll_bar);
+            switchButton = itemView.findViewById(R.id.sb_bar);
+            tv_small_bar = itemView.findViewById(R.id.tv_small_bar);
+            tv_big_bar = itemView.findViewById(R.id.tv_big_bar);
+            tv_value = itemView.findViewById(R.id.tv_value);
         }
     }
 
