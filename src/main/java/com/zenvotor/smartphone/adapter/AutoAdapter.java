@@ -53,12 +53,12 @@ public class AutoAdapter extends RecyclerView.Adapter<AutoAdapter.RecVH> {
 
         public RecVH(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_if);
-            llBar = (LinearLayout) itemView.findViewById(R.id.ll_bar);
-            tvMin = (TextView) itemView.findViewById(R.id.tv_min);
-            isb_bar = (IndicatorSeekBar) itemView.findViewById(R.id.isb_bar);
-            ivAdd = (ImageView) itemView.findViewById(R.id.iv_add);
-            ivInto = (ImageView) itemView.findViewById(R.id.iv_into);
+            tvTitle = itemView.findViewById(R.id.tv_if);
+            llBar = itemView.findViewById(R.id.ll_bar);
+            tvMin = itemView.findViewById(R.id.tv_min);
+            isb_bar = itemView.findViewById(R.id.isb_bar);
+            ivAdd = itemView.findViewById(R.id.iv_add);
+            ivInto = itemView.findViewById(R.id.iv_into);
         }
     }
 
