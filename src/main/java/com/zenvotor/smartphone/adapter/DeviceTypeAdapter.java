@@ -127,9 +127,9 @@ public class DeviceTypeAdapter extends RecyclerView.Adapter<DeviceTypeAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            rl_next = (RelativeLayout) view.findViewById(R.id.rl_next);
-            bg_change = (RelativeLayout) view.findViewById(R.id.bg_change);
+            tv_name = view.findViewById(R.id.tv_name);
+            rl_next = view.findViewById(R.id.rl_next);
+            bg_change = view.findViewById(R.id.bg_change);
         }
     }
 
