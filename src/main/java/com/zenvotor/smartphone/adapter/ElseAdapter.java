@@ -457,14 +457,14 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
         public RecVH(View view)
         {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_title);
-            img_skip = (ImageView) view.findViewById(R.id.img_skip);
-            iv_add = (RelativeLayout) view.findViewById(R.id.rl_add);
-            ll_bar = (LinearLayout) view.findViewById(R.id.ll_bar);
-            tv_min = (TextView) view.findViewById(R.id.tv_min);
-            isb_bar = (IndicatorSeekBar) view.findViewById(R.id.isb_bar);
-            sb_bar = (SwitchButton) view.findViewById(R.id.sb_bar);
-            tvNumber = (TextView) view.findViewById(R.id.tv_number);
+            tv_name = view.findViewById(R.id.tv_title);
+            img_skip = view.findViewById(R.id.img_skip);
+            iv_add = view.findViewById(R.id.rl_add);
+            ll_bar = view.findViewById(R.id.ll_bar);
+            tv_min = view.findViewById(R.id.tv_min);
+            isb_bar = view.findViewById(R.id.isb_bar);
+            sb_bar = view.findViewById(R.id.sb_bar);
+            tvNumber = view.findViewById(R.id.tv_number);
         }
     }
 
@@ -901,7 +901,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
         // Every call builds a new view, adapter and PopupWindow, and popupWindow always refers to
         // the latest one.
         popupView = LayoutInflater.from(context).inflate(R.layout.item_seek_cat, null);//绑定布局
-        recyclerView = (RecyclerView) popupView.findViewById(R.id.rv_else);
+        recyclerView = popupView.findViewById(R.id.rv_else);
         seekAdapter = new SeekAdapter(R.layout.item_seek_model, deviceBeans, context, isColor);
 
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(context));
@@ -909,11 +909,11 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         //联动列表标题
-        TextView tv_text = (TextView) popupView.findViewById(R.id.tv_seek_text);
+        TextView tv_text = popupView.findViewById(R.id.tv_seek_text);
         tv_text.setText(context.getString(R.string.run_mode));
 
         //取消
-        TextView seek_no = (TextView) popupView.findViewById(R.id.seek_no);
+        TextView seek_no = popupView.findViewById(R.id.seek_no);
         seek_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -924,7 +924,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
         });
 
         //确认
-        TextView seek_yes = (TextView) popupView.findViewById(R.id.seek_yes);
+        TextView seek_yes = popupView.findViewById(R.id.seek_yes);
         seek_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
