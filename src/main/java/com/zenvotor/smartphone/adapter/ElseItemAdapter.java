@@ -206,19 +206,19 @@ public class ElseItemAdapter extends RecyclerView.Adapter<ElseItemAdapter.RecVH>
 
         public RecVH(View itemView) {
             super(itemView);
-            tv_delay = (TextView) itemView.findViewById(R.id.tv_delay);
-            tv_small = (TextView) itemView.findViewById(R.id.tv_small);
+            tv_delay = itemView.findViewById(R.id.tv_delay);
+            tv_small = itemView.findViewById(R.id.tv_small);
 
-            tv_big = (TextView) itemView.findViewById(R.id.tv_big);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            rl_data = (RelativeLayout) itemView.findViewById(R.id.rl_data);
-            ll_bar = (LinearLayout) itemView.findViewById(R.id.ll_bar);
-            tv_small_bar = (TextView) itemView.findViewById(R.id.tv_small_bar);
-            tv_big_bar = (TextView) itemView.findViewById(R.id.tv_big_bar);
-            tv_value = (TextView) itemView.findViewById(R.id.tv_value);
-            switchButton = (SwitchButton) itemView.findViewById(R.id.sb_bar);
-            iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
-            tv_deal = (TextView) itemView.findViewById(R.id.tv_deal);
+            tv_big = itemView.findViewById(R.id.tv_big);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            rl_data = itemView.findViewById(R.id.rl_data);
+            ll_bar = itemView.findViewById(R.id.ll_bar);
+            tv_small_bar = itemView.findViewById(R.id.tv_small_bar);
+            tv_big_bar = itemView.findViewById(R.id.tv_big_bar);
+            tv_value = itemView.findViewById(R.id.tv_value);
+            switchButton = itemView.findViewById(R.id.sb_bar);
+            iv_delete = itemView.findViewById(R.id.iv_delete);
+            tv_deal = itemView.findViewById(R.id.tv_deal);
             editItem = itemView.findViewById(R.id.edit_item);
             llDelayData = itemView.findViewById(R.id.ll_delay_data);
             tvDelay1 = itemView.findViewById(R.id.tv_delay1);
