@@ -704,24 +704,24 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder>
          */
         ViewHolder(View itemView) {
             super(itemView);
-            igPick = (ImageView) itemView.findViewById(R.id.iv_lights);
-            addressItem = (RelativeLayout) itemView.findViewById(R.id.rl_address_item);
-            tvAddress = (TextView) itemView.findViewById(R.id.tv_address);
-            tvRandom = (TextView) itemView.findViewById(R.id.tv_random);
-            tvContrast = (TextView) itemView.findViewById(R.id.tv_contrast);
-            iv_chose = (ImageView) itemView.findViewById(R.id.iv_chose);
-            rl_chose_view = (RelativeLayout) itemView.findViewById(R.id.rl_chose_view);
-            group_lists = (LinearLayout) itemView.findViewById(R.id.group_lists);
-            llErrorTips = (RelativeLayout) itemView.findViewById(R.id.ll_error_tips);
-            pb_progress = (AnimatedProgressBar) itemView.findViewById(R.id.apb);
-            lists1 = (ImageView) itemView.findViewById(R.id.lists1);
-            lists2 = (ImageView) itemView.findViewById(R.id.lists2);
-            lists3 = (ImageView) itemView.findViewById(R.id.lists3);
-            lists4 = (ImageView) itemView.findViewById(R.id.lists4);
-            lists5 = (ImageView) itemView.findViewById(R.id.lists5);
-            lists6 = (ImageView) itemView.findViewById(R.id.lists6);
-            lists7 = (ImageView) itemView.findViewById(R.id.lists7);
-            lists8 = (ImageView) itemView.findViewById(R.id.lists8);
+            igPick = itemView.findViewById(R.id.iv_lights);
+            addressItem = itemView.findViewById(R.id.rl_address_item);
+            tvAddress = itemView.findViewById(R.id.tv_address);
+            tvRandom = itemView.findViewById(R.id.tv_random);
+            tvContrast = itemView.findViewById(R.id.tv_contrast);
+            iv_chose = itemView.findViewById(R.id.iv_chose);
+            rl_chose_view = itemView.findViewById(R.id.rl_chose_view);
+            group_lists = itemView.findViewById(R.id.group_lists);
+            llErrorTips = itemView.findViewById(R.id.ll_error_tips);
+            pb_progress = itemView.findViewById(R.id.apb);
+            lists1 = itemView.findViewById(R.id.lists1);
+            lists2 = itemView.findViewById(R.id.lists2);
+            lists3 = itemView.findViewById(R.id.lists3);
+            lists4 = itemView.findViewById(R.id.lists4);
+            lists5 = itemView.findViewById(R.id.lists5);
+            lists6 = itemView.findViewById(R.id.lists6);
+            lists7 = itemView.findViewById(R.id.lists7);
+            lists8 = itemView.findViewById(R.id.lists8);
         }
     }
 
