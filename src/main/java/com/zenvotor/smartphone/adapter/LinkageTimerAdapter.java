@@ -181,13 +181,13 @@ public class LinkageTimerAdapter extends BaseQuickAdapter<SystemModel, BaseViewH
         mBuilder.setView(view_custom);
         mBuilder.setCancelable(false);
         alert = mBuilder.create();
-        TextView title = (TextView) view_custom.findViewById(R.id.titlelayout);
+        TextView title = view_custom.findViewById(R.id.titlelayout);
         title.setText(tip);
-        TextView tvDetail = (TextView) view_custom.findViewById(R.id.tv_detail);
+        TextView tvDetail = view_custom.findViewById(R.id.tv_detail);
         tvDetail.setText(content);
-        TextView mSure = (TextView) view_custom.findViewById(R.id.btn_close);
+        TextView mSure = view_custom.findViewById(R.id.btn_close);
         mSure.setText(sure);
-        TextView mCancel = (TextView) view_custom.findViewById(R.id.btn_blog);
+        TextView mCancel = view_custom.findViewById(R.id.btn_blog);
         mCancel.setText(cancel);
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
