@@ -1161,7 +1161,7 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
         });
 
         seekAdapter.changeItemStatus(0);
-        TextView seek_no = (TextView) popupView.findViewById(R.id.seek_no);
+        TextView seek_no = popupView.findViewById(R.id.seek_no);
         seek_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1171,7 +1171,7 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
             }
         });
 
-        TextView seek_yes = (TextView) popupView.findViewById(R.id.seek_yes);
+        TextView seek_yes = popupView.findViewById(R.id.seek_yes);
         seek_yes.setText(context.getString(R.string.send_id));
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape uses a fixed 500 by 300 dp window. Portrait spans the full width at 350 dp
