@@ -109,8 +109,8 @@ public class PresentDebugAdapter extends RecyclerView.Adapter<PresentDebugAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.presentdebugItem);
-            righttv = (TextView) itemView.findViewById(R.id.presentrightItem);
+            tv = itemView.findViewById(R.id.presentdebugItem);
+            righttv = itemView.findViewById(R.id.presentrightItem);
         }
     }
 }
