@@ -3688,27 +3688,27 @@ public class AccessibilityFragment extends DialogFragment {
 
         } else {
             popupView1 = LayoutInflater.from(getContext()).inflate(R.layout.layout_init_page1, null);
-            llLight = (LinearLayout) popupView1.findViewById(R.id.ll_light);
-            llRgbw = (LinearLayout) popupView1.findViewById(R.id.ll_rgbw);
-            ivMore = (ImageView) popupView1.findViewById(R.id.iv_more);
+            llLight = popupView1.findViewById(R.id.ll_light);
+            llRgbw = popupView1.findViewById(R.id.ll_rgbw);
+            ivMore = popupView1.findViewById(R.id.iv_more);
             colorPickerView = popupView1.findViewById(R.id.colorPickerView);
-            seekbar_r_layout = (LinearLayout) popupView1.findViewById(R.id.seekbar_r_layout);
-            seekbar_g_layout = (LinearLayout) popupView1.findViewById(R.id.seekbar_g_layout);
-            seekbar_b_layout = (LinearLayout) popupView1.findViewById(R.id.seekbar_b_layout);
-            seekbar_w_layout = (LinearLayout) popupView1.findViewById(R.id.seekbar_w_layout);
-            seekbar_a_layout = (LinearLayout) popupView1.findViewById(R.id.seekbar_a_layout);
-            seekbar_f_layout = (LinearLayout) popupView1.findViewById(R.id.seekbar_f_layout);
-            seekbar_r = (SeekBar) popupView1.findViewById(R.id.seekbar_r);
-            seekbar_g = (SeekBar) popupView1.findViewById(R.id.seekbar_g);
-            seekbar_b = (SeekBar) popupView1.findViewById(R.id.seekbar_b);
-            seekbar_w = (SeekBar) popupView1.findViewById(R.id.seekbar_w);
-            seekbar_a = (SeekBar) popupView1.findViewById(R.id.seekbar_a);
-            seekbar_f = (SeekBar) popupView1.findViewById(R.id.seekbar_f);
+            seekbar_r_layout = popupView1.findViewById(R.id.seekbar_r_layout);
+            seekbar_g_layout = popupView1.findViewById(R.id.seekbar_g_layout);
+            seekbar_b_layout = popupView1.findViewById(R.id.seekbar_b_layout);
+            seekbar_w_layout = popupView1.findViewById(R.id.seekbar_w_layout);
+            seekbar_a_layout = popupView1.findViewById(R.id.seekbar_a_layout);
+            seekbar_f_layout = popupView1.findViewById(R.id.seekbar_f_layout);
+            seekbar_r = popupView1.findViewById(R.id.seekbar_r);
+            seekbar_g = popupView1.findViewById(R.id.seekbar_g);
+            seekbar_b = popupView1.findViewById(R.id.seekbar_b);
+            seekbar_w = popupView1.findViewById(R.id.seekbar_w);
+            seekbar_a = popupView1.findViewById(R.id.seekbar_a);
+            seekbar_f = popupView1.findViewById(R.id.seekbar_f);
 
-            seekbar_color_layout = (LinearLayout) popupView1.findViewById(R.id.seekbar_color_layout);
-            seekbar_level_layout = (LinearLayout) popupView1.findViewById(R.id.seekbar_level_layout);
-            seekbar_color = (SeekBar) popupView1.findViewById(R.id.seekbar_color);
-            seekbar_level = (SeekBar) popupView1.findViewById(R.id.seekbar_level);
+            seekbar_color_layout = popupView1.findViewById(R.id.seekbar_color_layout);
+            seekbar_level_layout = popupView1.findViewById(R.id.seekbar_level_layout);
+            seekbar_color = popupView1.findViewById(R.id.seekbar_color);
+            seekbar_level = popupView1.findViewById(R.id.seekbar_level);
             ll_switch = popupView1.findViewById(R.id.ll_switch);
             im_switch = popupView1.findViewById(R.id.im_switch);
             switch_gradient = popupView1.findViewById(R.id.switch_gradient);
