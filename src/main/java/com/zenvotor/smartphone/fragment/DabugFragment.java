@@ -1662,10 +1662,10 @@ public class DabugFragment extends DialogFragment {
         builder.setView(view);
         builder.setCancelable(false);
         AlertDialog alertDialog = builder.create();
-        EditText etInputSn = (EditText) view.findViewById(R.id.et_input_sn);
-        EditText etInputOk = (EditText) view.findViewById(R.id.et_input_ok);
-        TextView btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
-        TextView btnSure = (TextView) view.findViewById(R.id.btn_sure);
+        EditText etInputSn = view.findViewById(R.id.et_input_sn);
+        EditText etInputOk = view.findViewById(R.id.et_input_ok);
+        TextView btnCancel = view.findViewById(R.id.btn_cancel);
+        TextView btnSure = view.findViewById(R.id.btn_sure);
         etInputSn.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -4075,7 +4075,7 @@ public class DabugFragment extends DialogFragment {
         if (helpWindow==null||!helpWindow.isShowing()){
             helpView = LayoutInflater.from(getContext()).inflate(R.layout.layout_line_help, null);
             ImageView iv_left = helpView.findViewById(R.id.iv_left);
-            wv_line_help = (WebView) helpView.findViewById(R.id.wv_line_help);
+            wv_line_help = helpView.findViewById(R.id.wv_line_help);
             iv_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -4099,7 +4099,7 @@ public class DabugFragment extends DialogFragment {
                 }
             });
 
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) helpView.findViewById(R.id.sl_page1);
+            SmartRefreshLayout smartRefreshLayout = helpView.findViewById(R.id.sl_page1);
             smartRefreshLayout.setHeaderHeight(150);               //刷新头长度
             // A rate of 1 means the pull must reach the full header height before the refresh
             // fires.
