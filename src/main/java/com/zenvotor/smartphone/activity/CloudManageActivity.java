@@ -4858,7 +4858,7 @@ public class CloudManageActivity extends BaseActivity {
             tempWindow.setOutsideTouchable(true);
             tempWindow.setAnimationStyle(R.style.anim_action_pop);
             tempWindow.setClippingEnabled(true);
-            tempWindow.setSoftInputMode(32);
+            tempWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             tempWindow.setInputMethodMode(1);
             tempWindow.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
@@ -5007,7 +5007,7 @@ public class CloudManageActivity extends BaseActivity {
             clientWindow.setOutsideTouchable(true);
             clientWindow.setAnimationStyle(R.style.anim_action_pop);
             clientWindow.setClippingEnabled(true);
-            clientWindow.setSoftInputMode(32);
+            clientWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             clientWindow.setInputMethodMode(1);
             clientWindow.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
