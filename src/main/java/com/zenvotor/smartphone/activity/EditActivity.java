@@ -4884,15 +4884,15 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
     private void showDate() {
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white. It is used throughout as the
         // unselected text color.
-        tvSingle.setTextColor(-1);
-        tvWeek.setTextColor(-1);
-        tvOne.setTextColor(-1);
-        tvTwo.setTextColor(-1);
-        tvThree.setTextColor(-1);
-        tvFour.setTextColor(-1);
-        tvFive.setTextColor(-1);
-        tvSix.setTextColor(-1);
-        tvSeven.setTextColor(-1);
+        tvSingle.setTextColor(Color.WHITE);
+        tvWeek.setTextColor(Color.WHITE);
+        tvOne.setTextColor(Color.WHITE);
+        tvTwo.setTextColor(Color.WHITE);
+        tvThree.setTextColor(Color.WHITE);
+        tvFour.setTextColor(Color.WHITE);
+        tvFive.setTextColor(Color.WHITE);
+        tvSix.setTextColor(Color.WHITE);
+        tvSeven.setTextColor(Color.WHITE);
     }
 
     /**
@@ -4903,12 +4903,12 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
         if (type.equals("0")) {
             tvDate.setTextColor(getResources().getColor(R.color.colorAccent));
             tvGong.setTextColor(getResources().getColor(R.color.colorAccent));
-            tvNong.setTextColor(-1);
+            tvNong.setTextColor(Color.WHITE);
             showDate();
         } else {
             tvDate.setTextColor(getResources().getColor(R.color.colorAccent));
             tvNong.setTextColor(getResources().getColor(R.color.colorAccent));
-            tvGong.setTextColor(-1);
+            tvGong.setTextColor(Color.WHITE);
             showDate();
         }
     }
@@ -4928,7 +4928,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     chooseList.add("1");
                     showWeek();
                 } else {
-                    tvOne.setTextColor(-1);
+                    tvOne.setTextColor(Color.WHITE);
                     isOneChoose = false;
                     // Because chooseList is a List<String>, remove("2") removes the element equal
                     // to "2" by value. It does not remove by index.
@@ -4948,7 +4948,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     chooseList.add("2");
                     showWeek();
                 } else {
-                    tvTwo.setTextColor(-1);
+                    tvTwo.setTextColor(Color.WHITE);
                     isTwoChoose = false;
                     chooseList.remove("2");
                 }
@@ -4964,7 +4964,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     chooseList.add("3");
                     showWeek();
                 } else {
-                    tvThree.setTextColor(-1);
+                    tvThree.setTextColor(Color.WHITE);
                     isThreeChoose = false;
                     chooseList.remove("3");
                 }
@@ -4980,7 +4980,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     chooseList.add("4");
                     showWeek();
                 } else {
-                    tvFour.setTextColor(-1);
+                    tvFour.setTextColor(Color.WHITE);
                     isFourChoose = false;
                     chooseList.remove("4");
                 }
@@ -4996,7 +4996,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     chooseList.add("5");
                     showWeek();
                 } else {
-                    tvFive.setTextColor(-1);
+                    tvFive.setTextColor(Color.WHITE);
                     isFiveChoose = false;
                     chooseList.remove("5");
                 }
@@ -5012,7 +5012,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     chooseList.add("6");
                     showWeek();
                 } else {
-                    tvSix.setTextColor(-1);
+                    tvSix.setTextColor(Color.WHITE);
                     isSixChoose = false;
                     chooseList.remove("6");
                 }
@@ -5028,7 +5028,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
                     chooseList.add("7");
                     showWeek();
                 } else {
-                    tvSeven.setTextColor(-1);
+                    tvSeven.setTextColor(Color.WHITE);
                     isSevenChoose = false;
                     chooseList.remove("7");
                 }
@@ -5047,10 +5047,10 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
      */
     private void showWeek() {
         isDateChoose = false;
-        tvSingle.setTextColor(-1);
-        tvDate.setTextColor(-1);
-        tvGong.setTextColor(-1);
-        tvNong.setTextColor(-1);
+        tvSingle.setTextColor(Color.WHITE);
+        tvDate.setTextColor(Color.WHITE);
+        tvGong.setTextColor(Color.WHITE);
+        tvNong.setTextColor(Color.WHITE);
     }
 
     /**
@@ -5060,17 +5060,17 @@ public class EditActivity extends BaseActivity implements OnStartDragListener {
     private void showSingle() {
         isDateChoose = false;
         tvSingle.setTextColor(getResources().getColor(R.color.colorAccent));
-        tvWeek.setTextColor(-1);
-        tvOne.setTextColor(-1);
-        tvTwo.setTextColor(-1);
-        tvThree.setTextColor(-1);
-        tvFour.setTextColor(-1);
-        tvFive.setTextColor(-1);
-        tvSix.setTextColor(-1);
-        tvSeven.setTextColor(-1);
-        tvDate.setTextColor(-1);
-        tvGong.setTextColor(-1);
-        tvNong.setTextColor(-1);
+        tvWeek.setTextColor(Color.WHITE);
+        tvOne.setTextColor(Color.WHITE);
+        tvTwo.setTextColor(Color.WHITE);
+        tvThree.setTextColor(Color.WHITE);
+        tvFour.setTextColor(Color.WHITE);
+        tvFive.setTextColor(Color.WHITE);
+        tvSix.setTextColor(Color.WHITE);
+        tvSeven.setTextColor(Color.WHITE);
+        tvDate.setTextColor(Color.WHITE);
+        tvGong.setTextColor(Color.WHITE);
+        tvNong.setTextColor(Color.WHITE);
     }
 
 
