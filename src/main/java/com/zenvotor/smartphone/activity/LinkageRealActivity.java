@@ -640,42 +640,42 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
         // -1 is the colour int 0xFFFFFFFF, opaque white, used here as the unselected colour. This
         // resets the single and weekday labels but leaves the date, solar and lunar labels as they
         // are.
-        tvSingle.setTextColor(-1);
-        tvWeek.setTextColor(-1);
-        tvOne.setTextColor(-1);
-        tvTwo.setTextColor(-1);
-        tvThree.setTextColor(-1);
-        tvFour.setTextColor(-1);
-        tvFive.setTextColor(-1);
-        tvSix.setTextColor(-1);
-        tvSeven.setTextColor(-1);
+        tvSingle.setTextColor(Color.WHITE);
+        tvWeek.setTextColor(Color.WHITE);
+        tvOne.setTextColor(Color.WHITE);
+        tvTwo.setTextColor(Color.WHITE);
+        tvThree.setTextColor(Color.WHITE);
+        tvFour.setTextColor(Color.WHITE);
+        tvFive.setTextColor(Color.WHITE);
+        tvSix.setTextColor(Color.WHITE);
+        tvSeven.setTextColor(Color.WHITE);
     }
 
     private void showWeek() {
         // Weekday mode clears the date flag and resets the single and date-mode labels. The
         // weekday labels keep their own highlight state.
         isDateChoose = false;
-        tvSingle.setTextColor(-1);
-        tvDate.setTextColor(-1);
-        tvGong.setTextColor(-1);
-        tvNong.setTextColor(-1);
+        tvSingle.setTextColor(Color.WHITE);
+        tvDate.setTextColor(Color.WHITE);
+        tvGong.setTextColor(Color.WHITE);
+        tvNong.setTextColor(Color.WHITE);
     }
 
     private void showSingle() {
         // Single mode excludes every other repeat choice, so all the other labels are reset.
         isDateChoose = false;
         tvSingle.setTextColor(getResources().getColor(R.color.colorAccent));
-        tvWeek.setTextColor(-1);
-        tvOne.setTextColor(-1);
-        tvTwo.setTextColor(-1);
-        tvThree.setTextColor(-1);
-        tvFour.setTextColor(-1);
-        tvFive.setTextColor(-1);
-        tvSix.setTextColor(-1);
-        tvSeven.setTextColor(-1);
-        tvDate.setTextColor(-1);
-        tvGong.setTextColor(-1);
-        tvNong.setTextColor(-1);
+        tvWeek.setTextColor(Color.WHITE);
+        tvOne.setTextColor(Color.WHITE);
+        tvTwo.setTextColor(Color.WHITE);
+        tvThree.setTextColor(Color.WHITE);
+        tvFour.setTextColor(Color.WHITE);
+        tvFive.setTextColor(Color.WHITE);
+        tvSix.setTextColor(Color.WHITE);
+        tvSeven.setTextColor(Color.WHITE);
+        tvDate.setTextColor(Color.WHITE);
+        tvGong.setTextColor(Color.WHITE);
+        tvNong.setTextColor(Color.WHITE);
     }
 
     /**
@@ -687,25 +687,25 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
         switch (data) {
             case "single":
                 cycleSingle.setTextColor(getResources().getColor(R.color.colorAccent));
-                tvMultiple.setTextColor(-1);
-                cycleLength.setTextColor(-1);
-                tvInterval.setTextColor(-1);
-                tvAlways.setTextColor(-1);
-                tvFrequency.setTextColor(-1);
+                tvMultiple.setTextColor(Color.WHITE);
+                cycleLength.setTextColor(Color.WHITE);
+                tvInterval.setTextColor(Color.WHITE);
+                tvAlways.setTextColor(Color.WHITE);
+                tvFrequency.setTextColor(Color.WHITE);
                 break;
             case "multiple":
-                cycleSingle.setTextColor(-1);
+                cycleSingle.setTextColor(Color.WHITE);
                 tvMultiple.setTextColor(getResources().getColor(R.color.colorAccent));
                 cycleLength.setTextColor(getResources().getColor(R.color.colorAccent));
                 tvInterval.setTextColor(getResources().getColor(R.color.colorAccent));
-                tvAlways.setTextColor(-1);
-                tvFrequency.setTextColor(-1);
+                tvAlways.setTextColor(Color.WHITE);
+                tvFrequency.setTextColor(Color.WHITE);
                 break;
             case "always":
-                cycleSingle.setTextColor(-1);
-                tvMultiple.setTextColor(-1);
-                cycleLength.setTextColor(-1);
-                tvInterval.setTextColor(-1);
+                cycleSingle.setTextColor(Color.WHITE);
+                tvMultiple.setTextColor(Color.WHITE);
+                cycleLength.setTextColor(Color.WHITE);
+                tvInterval.setTextColor(Color.WHITE);
                 tvAlways.setTextColor(getResources().getColor(R.color.colorAccent));
                 tvFrequency.setTextColor(getResources().getColor(R.color.colorAccent));
                 break;
