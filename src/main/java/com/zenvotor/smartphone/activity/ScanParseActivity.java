@@ -701,7 +701,7 @@ public class ScanParseActivity extends BaseActivity {
             String result = data.getStringExtra("result");
             initResult(result);
 
-        }else if(resultCode==-1){
+        }else if(resultCode==RESULT_OK){
             //扫描二维码回调
             IntentResult result = IntentIntegrator.parseActivityResult(ZXING_CODE, resultCode, data);
             if (result != null) {
