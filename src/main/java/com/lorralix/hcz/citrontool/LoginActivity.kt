@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
+import android.view.Gravity
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lorralix.hcz.citrontool.bean.Contents
@@ -75,22 +76,21 @@ class LoginActivity : BaseActivity(), TextWatcher {
         // Name and password must each pass checkNamePwd and must differ from each other. Any
         // failure shows a long toast and saves nothing.
         if (!CheckUtils.checkNamePwd(name)) {
-            // Gravity 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
             ToastUtils.make().setDurationIsLong(true).setBgResource(R.drawable.dialog_bg)
-                .setGravity(17, 0, 0)
+                .setGravity(Gravity.CENTER, 0, 0)
                 .show(R.string.name_not_match)
             return
         }
         val pwd = binding.netPwd.text.toString()
         if (!CheckUtils.checkNamePwd(pwd)) {
             ToastUtils.make().setDurationIsLong(true).setBgResource(R.drawable.dialog_bg)
-                .setGravity(17, 0, 0)
+                .setGravity(Gravity.CENTER, 0, 0)
                 .show(R.string.pwd_not_match)
             return
         }
         if (name == pwd) {
             ToastUtils.make().setDurationIsLong(true).setBgResource(R.drawable.dialog_bg)
-                .setGravity(17, 0, 0)
+                .setGravity(Gravity.CENTER, 0, 0)
                 .show(R.string.same_tip)
             return
         }
