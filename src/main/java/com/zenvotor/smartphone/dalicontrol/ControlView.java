@@ -103,7 +103,7 @@ public class ControlView extends Fragment {
 
     private List<DaliModel> yunBeans = new LinkedList<>();
     private List<LogBean> list = new ArrayList<>();
-    private GroupAdapter yunAdapter1, yunAdapter2;
+    private GroupAdapter yunDimmerAdapter, yunRelayAdapter;
     private LogListAdapter logListAdapter;
 
     private RecyclerView rv_yun_dimmer, rv_yun_relay;
@@ -126,7 +126,7 @@ public class ControlView extends Fragment {
     /**
      * Select-all state for the dimmer and relay grids. True means the last tap cleared the list.
      */
-    boolean isCheck1 = false, isCheck2 = false;
+    boolean dimmersCleared = false, relaysCleared = false;
     String updatedriver = "updatedriver";
 
     @Override
@@ -496,19 +496,19 @@ public class ControlView extends Fragment {
         // With an empty list no adapter is built, so the header and select-all icon are hidden.
         // The select-all handler calls notifyDataSetChanged on that adapter.
         if (dimmerList!=null&&dimmerList.size() > 0) {
-            yunAdapter1 = new GroupAdapter(R.layout.light_item, dimmerList, daliActivity);
+            yunDimmerAdapter = new GroupAdapter(R.layout.light_item, dimmerList, daliActivity);
             GridLayoutManager layoutManager1 = new GridLayoutManager(daliActivity, 3);
             rv_yun_dimmer.setLayoutManager(layoutManager1);
-            rv_yun_dimmer.setAdapter(yunAdapter1);
+            rv_yun_dimmer.setAdapter(yunDimmerAdapter);
         } else {
             tv_dimmer.setVisibility(View.GONE);
             im_all_dimmer.setVisibility(View.GONE);
         }
         if (ralayList !=null&& ralayList.size() > 0) {
-            yunAdapter2 = new GroupAdapter(R.layout.light_item, ralayList, daliActivity);
+            yunRelayAdapter = new GroupAdapter(R.layout.light_item, ralayList, daliActivity);
             GridLayoutManager layoutManager2 = new GridLayoutManager(daliActivity, 3);
             rv_yun_relay.setLayoutManager(layoutManager2);
-            rv_yun_relay.setAdapter(yunAdapter2);
+            rv_yun_relay.setAdapter(yunRelayAdapter);
         } else {
             tv_relay.setVisibility(View.GONE);
             im_all_relay.setVisibility(View.GONE);
@@ -779,52 +779,52 @@ public class ControlView extends Fragment {
                     logListAdapter.notifyDataSetChanged();
                 }
             });
-            // isCheck1 true means the last tap cleared every dimmer, and the next tap ticks them
+            // dimmersCleared true means the last tap cleared every dimmer, and the next tap ticks them
             // all again. The flag is a field, so it keeps its value when the lists are rebuilt.
             im_all_dimmer.setOnClickListener(v -> {
-                if (isCheck1) {
-                    isCheck1 = false;
+                if (dimmersCleared) {
+                    dimmersCleared = false;
                     im_all_dimmer.setBackgroundResource(R.mipmap.icon_check_yes);
                     if (dimmerList!=null) {
                         for (int i = 0; i < dimmerList.size(); i++) {
                             DaliModel daliModel = dimmerList.get(i);
                             daliModel.setChecked(true);
                         }
-                        yunAdapter1.notifyDataSetChanged();
+                        yunDimmerAdapter.notifyDataSetChanged();
                     }
 
                 } else {
-                    isCheck1 = true;
+                    dimmersCleared = true;
                     im_all_dimmer.setBackgroundResource(R.mipmap.icon_check_no);
                     if (dimmerList!=null) {
                         for (int i = 0; i < dimmerList.size(); i++) {
                             DaliModel daliModel = dimmerList.get(i);
                             daliModel.setChecked(false);
                         }
-                        yunAdapter1.notifyDataSetChanged();
+                        yunDimmerAdapter.notifyDataSetChanged();
                     }
                 }
             });
             im_all_relay.setOnClickListener(v -> {
-                if (isCheck2) {
-                    isCheck2 = false;
+                if (relaysCleared) {
+                    relaysCleared = false;
                     im_all_relay.setBackgroundResource(R.mipmap.icon_check_yes);
                     if (ralayList!=null) {
                         for (int i = 0; i < ralayList.size(); i++) {
                             DaliModel daliModel = ralayList.get(i);
                             daliModel.setChecked(true);
                         }
-                        yunAdapter2.notifyDataSetChanged();
+                        yunRelayAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    isCheck2 = true;
+                    relaysCleared = true;
                     im_all_relay.setBackgroundResource(R.mipmap.icon_check_no);
                     if (ralayList!=null) {
                         for (int i = 0; i < ralayList.size(); i++) {
                             DaliModel daliModel = ralayList.get(i);
                             daliModel.setChecked(false);
                         }
-                        yunAdapter2.notifyDataSetChanged();
+                        yunRelayAdapter.notifyDataSetChanged();
                     }
                 }
             });

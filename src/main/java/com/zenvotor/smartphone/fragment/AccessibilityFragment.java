@@ -165,8 +165,8 @@ public class AccessibilityFragment extends DialogFragment {
     public SystemBean systemBean;
 
     public GroupAdapter lightAdapter;
-    private GroupAdapter yunAdapter1;
-    private GroupAdapter yunAdapter2;
+    private GroupAdapter yunDimmerAdapter;
+    private GroupAdapter yunRelayAdapter;
     private GroupAdapter groupAdapter;
     public ControllersBean controllersBean;
     public List<ControllersBean> controllersBeans;
@@ -1349,8 +1349,8 @@ public class AccessibilityFragment extends DialogFragment {
     private int nextSeq = 1;
     private int nextRelaySeq = 1;
     private boolean isUpdata = true;
-    boolean isCheck1 = false;
-    boolean isCheck2 = false;
+    boolean dimmersCleared = false;
+    boolean relaysCleared = false;
     String updatedriver = "updatedriver";
 
     @OnClick({R.id.back})
@@ -8362,11 +8362,11 @@ public class AccessibilityFragment extends DialogFragment {
         }
 
         if (dimmerList != null && dimmerList.size() > 0) {
-            yunAdapter1 = new GroupAdapter(R.layout.light_item, dimmerList, getContext());
+            yunDimmerAdapter = new GroupAdapter(R.layout.light_item, dimmerList, getContext());
             // Both lists are shown as three-column grids.
             GridLayoutManager manager1 = new GridLayoutManager(getContext(), 3);
             rv_yun_dimmer.setLayoutManager(manager1);
-            rv_yun_dimmer.setAdapter(yunAdapter1);
+            rv_yun_dimmer.setAdapter(yunDimmerAdapter);
         } else {
             // With an empty list, the section title and its select-all icon are hidden instead of
             // showing an empty grid.
@@ -8374,10 +8374,10 @@ public class AccessibilityFragment extends DialogFragment {
             im_all_dimmer.setVisibility(View.GONE);
         }
         if (ralayList != null && ralayList.size() > 0) {
-            yunAdapter2 = new GroupAdapter(R.layout.light_item, ralayList, getContext());
+            yunRelayAdapter = new GroupAdapter(R.layout.light_item, ralayList, getContext());
             GridLayoutManager manager2 = new GridLayoutManager(getContext(), 3);
             rv_yun_relay.setLayoutManager(manager2);
-            rv_yun_relay.setAdapter(yunAdapter2);
+            rv_yun_relay.setAdapter(yunRelayAdapter);
         } else {
             tv_relay.setVisibility(View.GONE);
             im_all_relay.setVisibility(View.GONE);
@@ -8705,51 +8705,51 @@ public class AccessibilityFragment extends DialogFragment {
             });
 
             im_all_dimmer.setOnClickListener(v -> {
-                // isCheck1 starts false, so the first tap clears every dimmer. Each later tap
+                // dimmersCleared starts false, so the first tap clears every dimmer. Each later tap
                 // flips between selecting all and clearing all.
-                if (isCheck1) {
-                    isCheck1 = false;
+                if (dimmersCleared) {
+                    dimmersCleared = false;
                     im_all_dimmer.setBackgroundResource(R.mipmap.icon_check_yes);
                     if (dimmerList != null) {
                         for (int i = 0; i < dimmerList.size(); i++) {
                             dimmerList.get(i).setChecked(true);
                         }
-                        yunAdapter1.notifyDataSetChanged();
+                        yunDimmerAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    isCheck1 = true;
+                    dimmersCleared = true;
                     im_all_dimmer.setBackgroundResource(R.mipmap.icon_check_no);
                     if (dimmerList != null) {
                         for (int i = 0; i < dimmerList.size(); i++) {
                             dimmerList.get(i).setChecked(false);
                         }
-                        yunAdapter1.notifyDataSetChanged();
+                        yunDimmerAdapter.notifyDataSetChanged();
                     }
                 }
 
             });
 
             im_all_relay.setOnClickListener(v -> {
-                // This follows the same toggle as the dimmers: isCheck2 starts false, so the first
+                // This follows the same toggle as the dimmers: relaysCleared starts false, so the first
                 // tap clears all relays.
-                if (isCheck2) {
-                    isCheck2 = false;
+                if (relaysCleared) {
+                    relaysCleared = false;
                     im_all_relay.setBackgroundResource(R.mipmap.icon_check_yes);
                     if (ralayList != null) {
                         for (int i = 0; i < ralayList.size(); i++) {
                             ralayList.get(i).setChecked(true);
                         }
-                        yunAdapter2.notifyDataSetChanged();
+                        yunRelayAdapter.notifyDataSetChanged();
                     }
 
                 } else {
-                    isCheck2 = true;
+                    relaysCleared = true;
                     im_all_relay.setBackgroundResource(R.mipmap.icon_check_no);
                     if (ralayList != null) {
                         for (int i = 0; i < ralayList.size(); i++) {
                             ralayList.get(i).setChecked(false);
                         }
-                        yunAdapter2.notifyDataSetChanged();
+                        yunRelayAdapter.notifyDataSetChanged();
                     }
                 }
             });
