@@ -1046,7 +1046,7 @@ public class CloudManageActivity extends BaseActivity {
             driver_page3.setVisibility(View.VISIBLE);
             cmd = "driver";
             operation = "getproperty";
-            // Type "1" goes with the add button. setImMode1 opens the same page with type "2" and
+            // Type "1" goes with the add button. setImChangeDriver opens the same page with type "2" and
             // the save button instead.
             type="1";
             requestManage();
@@ -1081,7 +1081,7 @@ public class CloudManageActivity extends BaseActivity {
 
 
     @OnClick(R.id.im_change_driver)
-    public void setImMode1() {
+    public void setImChangeDriver() {
         if (!ClickUtil.canClick()) {
             return;
         }

@@ -1063,7 +1063,7 @@ public class DabugFragment extends DialogFragment {
             driver_page3.setVisibility(View.VISIBLE);
             cmd = "driver";
             operation = "getproperty";
-            // type "1" marks the add flow, which shows the add button. setImMode1 sends type "2"
+            // type "1" marks the add flow, which shows the add button. setImChangeDriver sends type "2"
             // and shows the save button instead.
             type = "1";
             requestManage();
@@ -1099,7 +1099,7 @@ public class DabugFragment extends DialogFragment {
     }
 
     @OnClick(R.id.iv_dabug_file)
-    public void setImMode1() {
+    public void setImChangeDriver() {
         if (!ClickUtil.canClick())
             return;
         driver_page1.setVisibility(View.GONE);

@@ -140,13 +140,13 @@ public class DabugFragment_ViewBinding implements Unbinder {
         target.setaddItem();
       }
     });
-    view = Utils.findRequiredView(source, R.id.im_change_driver, "field 'imChangeDriver' and method 'setImMode1'");
+    view = Utils.findRequiredView(source, R.id.im_change_driver, "field 'imChangeDriver' and method 'setImChangeDriver'");
     target.imChangeDriver = Utils.castView(view, R.id.im_change_driver, "field 'imChangeDriver'", ImageView.class);
     view7f0a0323 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setImMode1();
+        target.setImChangeDriver();
       }
     });
     view = Utils.findRequiredView(source, R.id.im_delete_driver, "field 'imDeleteDriver' and method 'setImDelete'");

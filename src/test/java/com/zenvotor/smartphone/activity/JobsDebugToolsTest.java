@@ -415,7 +415,7 @@ public class JobsDebugToolsTest {
         JobsDaliToolsTest.row(projects.findViewById(R.id.rv_drive_class), 0).findViewById(R.id.rl_next).performClick();
         JobsDaliToolsTest.row(projects.findViewById(R.id.rv_drive_list), 0).findViewById(R.id.rl_next).performClick();
         JobsDaliToolsTest.row(projects.findViewById(R.id.rv_drive_lower), 0).findViewById(R.id.rl_next).performClick();
-        projects.setImMode1();
+        projects.setImChangeDriver();
         View page = popup(context);
         EditText name = page.findViewById(R.id.et_driver_name);
         JobsDaliToolsTest.await(() -> "DALI 网关".equals(name.getText().toString()));
@@ -424,7 +424,7 @@ public class JobsDebugToolsTest {
         Thread.sleep(1000); // the host stores them
         JobsDaliToolsTest.later();
         name.setText("");
-        projects.setImMode1();
+        projects.setImChangeDriver();
         JobsDaliToolsTest.await(() -> "Hall gateway".equals(name.getText().toString()));
         assertEquals("Hall gateway", name.getText().toString());
     }
