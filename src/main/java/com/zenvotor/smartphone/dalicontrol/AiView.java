@@ -65,9 +65,9 @@ public class AiView extends Fragment {
     private List<DaliModel> lightBeans = new LinkedList<>();
     private DaliModel mAIBean = new DaliModel();
 
-    private List<DeviceBean> aiList1 = new LinkedList<>();
-    private List<DeviceBean> aiList2 = new LinkedList<>();
-    private List<DeviceBean> aiList3 = new LinkedList<>();
+    private List<DeviceBean> aiClasses = new LinkedList<>();
+    private List<DeviceBean> aiTimes = new LinkedList<>();
+    private List<DeviceBean> aiLevels = new LinkedList<>();
     private LogListAdapter logListAdapter;
     private List<LogBean> list = new ArrayList<>();
 
@@ -113,16 +113,16 @@ public class AiView extends Fragment {
                                 e.printStackTrace();
                             }
                             sendCode = "D0A8";
-                            // DALI2 timeCode is a range digit followed by the aiList2 classid.
+                            // DALI2 timeCode is a range digit followed by the aiTimes classid.
                             // Index 0 gives "10", indexes 1 to 3 give "1" + classid, and 4 and
                             // above give "2" + classid. For example, index 2 (0.5s, classid "4")
                             // gives "14", and index 5 (2s, classid "1") gives "21".
                             if (timeValue == 0) {
                                 timeCode = "10";
                             } else if (timeValue > 0 && timeValue < 4) {
-                                timeCode = "1" + aiList2.get(timeValue).getClassid();
+                                timeCode = "1" + aiTimes.get(timeValue).getClassid();
                             } else {
-                                timeCode = "2" + aiList2.get(timeValue).getClassid();
+                                timeCode = "2" + aiTimes.get(timeValue).getClassid();
                             }
 
                             LogBean logBean1 = new LogBean();
@@ -132,12 +132,12 @@ public class AiView extends Fragment {
                             if (timeValue == 6) {
                                 logBean1.setWords(daliActivity.getString(R.string.set_load) + aiBeans.get(startAi).getName() + daliActivity.getString(R.string.change_time_more) + "3s" + daliActivity.getString(R.string.please_wait));
                             } else {
-                                logBean1.setWords(daliActivity.getString(R.string.set_load) + aiBeans.get(startAi).getName() + daliActivity.getString(R.string.change_time_more) + aiList2.get(timeValue).getData() + daliActivity.getString(R.string.please_wait));
+                                logBean1.setWords(daliActivity.getString(R.string.set_load) + aiBeans.get(startAi).getName() + daliActivity.getString(R.string.change_time_more) + aiTimes.get(timeValue).getData() + daliActivity.getString(R.string.please_wait));
                             }
                             list.add(logBean1);
                         } else {
                             sendCode = "D0A5";
-                            // DALI1 maps the aiList2 index to a fixed code: 0 gives "00", 1 to 3
+                            // DALI1 maps the aiTimes index to a fixed code: 0 gives "00", 1 to 3
                             // give "01", 4 "02", 5 "04", 6 "05", 7 "06". Any other index falls
                             // back to "00".
                             if (timeValue == 0) {
@@ -161,7 +161,7 @@ public class AiView extends Fragment {
                             if (timeValue == 6) {
                                 logBean1.setWords(daliActivity.getString(R.string.set_load) + aiBeans.get(startAi).getName() + daliActivity.getString(R.string.change_time) + "2.8s" + daliActivity.getString(R.string.please_wait));
                             } else {
-                                logBean1.setWords(daliActivity.getString(R.string.set_load) + aiBeans.get(startAi).getName() + daliActivity.getString(R.string.change_time) + aiList2.get(timeValue).getData() + daliActivity.getString(R.string.please_wait));
+                                logBean1.setWords(daliActivity.getString(R.string.set_load) + aiBeans.get(startAi).getName() + daliActivity.getString(R.string.change_time) + aiTimes.get(timeValue).getData() + daliActivity.getString(R.string.please_wait));
                             }
                             list.add(logBean1);
                         }
@@ -239,7 +239,7 @@ public class AiView extends Fragment {
                         systemModel.setCommand(daliActivity.deviceID + aiBeans.get(startAi).getShortaddr() + sendCode + aiBeans.get(startAi).getModel() + mCode);
                         LogBean logBean1 = new LogBean();
                         logBean1.setTimes("");
-                        logBean1.setWords(daliActivity.getString(R.string.set_load) + aiBeans.get(startAi).getName() + daliActivity.getString(R.string.dali_open_level) + aiList3.get(stateValue).getData() + daliActivity.getString(R.string.please_wait));
+                        logBean1.setWords(daliActivity.getString(R.string.set_load) + aiBeans.get(startAi).getName() + daliActivity.getString(R.string.dali_open_level) + aiLevels.get(stateValue).getData() + daliActivity.getString(R.string.please_wait));
                         list.add(logBean1);
                         mAIBean = aiBeans.get(startAi);
                         setAiUdp(systemModel);
@@ -506,13 +506,13 @@ public class AiView extends Fragment {
         systemModel.setModel("Dali");
         systemModel.setId("00");
         systemModel.setType("0");
-        // The time entry starts at index 4 of aiList2 ("1s"). Index 4 of aiList1 is the "All"
+        // The time entry starts at index 4 of aiTimes ("1s"). Index 4 of aiClasses is the "All"
         // entry shown as the class.
         timeValue = 4;
 
-        aiList1.clear();
-        aiList2.clear();
-        aiList3.clear();
+        aiClasses.clear();
+        aiTimes.clear();
+        aiLevels.clear();
 
         for (int i = 0; i < listName.length; i++) {
             DeviceBean deviceBean = new DeviceBean();
@@ -520,7 +520,7 @@ public class AiView extends Fragment {
             deviceBean.setData(listName[i]);
             deviceBean.setNameen(listNameen[i]);
             deviceBean.setSelect(false);
-            aiList1.add(deviceBean);
+            aiClasses.add(deviceBean);
         }
 
         // classid is the digit that step 1 appends for DALI2, and it repeats across the two ranges
@@ -531,7 +531,7 @@ public class AiView extends Fragment {
         deviceBean0.setData("0s");
         deviceBean0.setNameen("0s");
         deviceBean0.setSelect(false);
-        aiList2.add(deviceBean0);
+        aiTimes.add(deviceBean0);
 
         DeviceBean deviceBean1 = new DeviceBean();
         deviceBean1.setClassid("1");
@@ -539,7 +539,7 @@ public class AiView extends Fragment {
         deviceBean1.setData("0.2s");
         deviceBean1.setNameen("0.2s");
         deviceBean1.setSelect(false);
-        aiList2.add(deviceBean1);
+        aiTimes.add(deviceBean1);
 
         DeviceBean deviceBean2 = new DeviceBean();
         deviceBean2.setClassid("4");
@@ -547,7 +547,7 @@ public class AiView extends Fragment {
         deviceBean2.setData("0.5s");
         deviceBean2.setNameen("0.5s");
         deviceBean2.setSelect(false);
-        aiList2.add(deviceBean2);
+        aiTimes.add(deviceBean2);
 
         DeviceBean deviceBean3 = new DeviceBean();
         deviceBean3.setClassid("6");
@@ -555,7 +555,7 @@ public class AiView extends Fragment {
         deviceBean3.setData("0.7s");
         deviceBean3.setNameen("0.7s");
         deviceBean3.setSelect(false);
-        aiList2.add(deviceBean3);
+        aiTimes.add(deviceBean3);
 
         DeviceBean deviceBean4 = new DeviceBean();
         deviceBean4.setClassid("0");
@@ -563,7 +563,7 @@ public class AiView extends Fragment {
         deviceBean4.setData("1s");
         deviceBean4.setNameen("1s");
         deviceBean4.setSelect(false);
-        aiList2.add(deviceBean4);
+        aiTimes.add(deviceBean4);
 
         DeviceBean deviceBean5 = new DeviceBean();
         deviceBean5.setClassid("1");
@@ -571,7 +571,7 @@ public class AiView extends Fragment {
         deviceBean5.setData("2s");
         deviceBean5.setNameen("2s");
         deviceBean5.setSelect(false);
-        aiList2.add(deviceBean5);
+        aiTimes.add(deviceBean5);
 
         DeviceBean deviceBean6 = new DeviceBean();
         deviceBean6.setClassid("2");
@@ -579,7 +579,7 @@ public class AiView extends Fragment {
         deviceBean6.setData("2.8s~3s");
         deviceBean6.setNameen("2.8s~3s");
         deviceBean6.setSelect(false);
-        aiList2.add(deviceBean6);
+        aiTimes.add(deviceBean6);
 
         DeviceBean deviceBean7 = new DeviceBean();
         deviceBean7.setClassid("3");
@@ -587,7 +587,7 @@ public class AiView extends Fragment {
         deviceBean7.setData("4s");
         deviceBean7.setNameen("4s");
         deviceBean7.setSelect(false);
-        aiList2.add(deviceBean7);
+        aiTimes.add(deviceBean7);
 
 
         for (int i = 0; i < 2; i++) {
@@ -601,12 +601,12 @@ public class AiView extends Fragment {
                 deviceBean.setNameen("Closed State");
             }
             deviceBean.setSelect(false);
-            aiList3.add(deviceBean);
+            aiLevels.add(deviceBean);
         }
 
-        tv_class1.setText(aiList1.get(timeValue).getData());
-        tv_class2.setText(aiList1.get(timeValue).getData());
-        tv_class_value2.setText(aiList3.get(1).getData());
+        tv_class1.setText(aiClasses.get(timeValue).getData());
+        tv_class2.setText(aiClasses.get(timeValue).getData());
+        tv_class_value2.setText(aiLevels.get(1).getData());
 
         daliModelDao = new DaliModelDao(daliActivity);
         lightBeans.clear();
@@ -634,7 +634,7 @@ public class AiView extends Fragment {
             stateBeans.addAll(lightBeans);
         }
 
-        rl_class_view1.setOnClickListener(v -> TipsDialog.showElseDataList(aiList1, daliActivity, "").setOnClickListener(v1 -> {
+        rl_class_view1.setOnClickListener(v -> TipsDialog.showElseDataList(aiClasses, daliActivity, "").setOnClickListener(v1 -> {
             TipsDialog.popupWindow.dismiss();
             // popupId + 1 is the class number compared with getClasses. A value of 5 takes every
             // light.
@@ -652,15 +652,15 @@ public class AiView extends Fragment {
                 }
             }
             tv_time1.setText(getTimes(1));
-            tv_class1.setText(aiList1.get(TipsDialog.popupId).getData());
+            tv_class1.setText(aiClasses.get(TipsDialog.popupId).getData());
         }));
-        rl_value_view1.setOnClickListener(v -> TipsDialog.showElseDataList(aiList2, daliActivity, "").setOnClickListener(v1 -> {
+        rl_value_view1.setOnClickListener(v -> TipsDialog.showElseDataList(aiTimes, daliActivity, "").setOnClickListener(v1 -> {
             TipsDialog.popupWindow.dismiss();
             timeValue = TipsDialog.popupId;
-            tv_class_value1.setText(aiList2.get(TipsDialog.popupId).getData());
+            tv_class_value1.setText(aiTimes.get(TipsDialog.popupId).getData());
         }));
 
-        rl_class_view2.setOnClickListener(v -> TipsDialog.showElseDataList(aiList1, daliActivity, "").setOnClickListener(v1 -> {
+        rl_class_view2.setOnClickListener(v -> TipsDialog.showElseDataList(aiClasses, daliActivity, "").setOnClickListener(v1 -> {
             TipsDialog.popupWindow.dismiss();
             stateNo = TipsDialog.popupId + 1;
             stateBeans.clear();
@@ -678,13 +678,13 @@ public class AiView extends Fragment {
                 }
             }
             tv_time2.setText(getTimes(2));
-            tv_class2.setText(aiList1.get(TipsDialog.popupId).getData());
+            tv_class2.setText(aiClasses.get(TipsDialog.popupId).getData());
         }));
-        rl_value_view2.setOnClickListener(v -> TipsDialog.showElseDataList(aiList3, daliActivity, "").setOnClickListener(v1 -> {
+        rl_value_view2.setOnClickListener(v -> TipsDialog.showElseDataList(aiLevels, daliActivity, "").setOnClickListener(v1 -> {
             TipsDialog.popupWindow.dismiss();
             stateValue = TipsDialog.popupId;
-            tv_class_value2.setText(aiList3.get(TipsDialog.popupId).getData());
-            // The first aiList3 entry (Max Level) sets "FE" and the second (Closed State) sets
+            tv_class_value2.setText(aiLevels.get(TipsDialog.popupId).getData());
+            // The first aiLevels entry (Max Level) sets "FE" and the second (Closed State) sets
             // "00". The defaults, stateValue 1 and stateCode "00", match the label shown at
             // startup.
             if (stateValue == 0) {

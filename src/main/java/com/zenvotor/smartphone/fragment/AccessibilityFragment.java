@@ -415,9 +415,9 @@ public class AccessibilityFragment extends DialogFragment {
 
     private DaliModel mAIBean=new DaliModel();
 
-    private List<DeviceBean> aiList1 = new LinkedList<>();
-    private List<DeviceBean> aiList2 = new LinkedList<>();
-    private List<DeviceBean> aiList3 = new LinkedList<>();
+    private List<DeviceBean> aiClasses = new LinkedList<>();
+    private List<DeviceBean> aiTimes = new LinkedList<>();
+    private List<DeviceBean> aiLevels = new LinkedList<>();
 
     private List<LogBean> list = new ArrayList<>();
 
@@ -969,31 +969,31 @@ public class AccessibilityFragment extends DialogFragment {
                             }
                             sendCode = "D0A8";
                             // The code is "1" or "2" followed by
-                            // aiList2.get(timeValue).getClassid(), so aiList2 needs at least
+                            // aiTimes.get(timeValue).getClassid(), so aiTimes needs at least
                             // timeValue + 1 entries. A timeValue of 0 gives "10" without reading
-                            // aiList2. With the default of 3 it gives "1" plus the classid of
+                            // aiTimes. With the default of 3 it gives "1" plus the classid of
                             // entry 3.
                             if (timeValue == 0)
                                 timeCode = "10";
                             else if (timeValue>0&&timeValue<4)
-                                timeCode = "1" + aiList2.get(timeValue).getClassid();
+                                timeCode = "1" + aiTimes.get(timeValue).getClassid();
                             else
-                                timeCode = "2" + aiList2.get(timeValue).getClassid();
+                                timeCode = "2" + aiTimes.get(timeValue).getClassid();
                             com.zenvotor.smartphone.bean.LogBean logBean = new com.zenvotor.smartphone.bean.LogBean();
                             logBean.setTimes("");
-                            // For index 6 the log shows a fixed "3s" instead of the aiList2 text.
+                            // For index 6 the log shows a fixed "3s" instead of the aiTimes text.
                             if (timeValue == 6) {
                                 logBean.setWords(getString(R.string.set_load) + aiBeans.get(startAi).getName() + getString(R.string.change_time_more) + "3s" + getString(R.string.please_wait));
 
                             } else {
-                                logBean.setWords(getString(R.string.set_load) + aiBeans.get(startAi).getName() + getString(R.string.change_time_more) + aiList2.get(timeValue).getData() + getString(R.string.please_wait));
+                                logBean.setWords(getString(R.string.set_load) + aiBeans.get(startAi).getName() + getString(R.string.change_time_more) + aiTimes.get(timeValue).getData() + getString(R.string.please_wait));
                             }
                             list.add(logBean);
                         } else {
                             sendCode = "D0A5";
                             // Fixed mapping: 1 to 3 share "01", 4 gives "02", 5 gives "04", 6
                             // gives "05", 7 gives "06". Both 0 and anything above 7 give "00". The
-                            // log line below still reads aiList2.get(timeValue) unless timeValue
+                            // log line below still reads aiTimes.get(timeValue) unless timeValue
                             // is 6.
                             if (timeValue == 0)
                                 timeCode = "00";
@@ -1011,13 +1011,13 @@ public class AccessibilityFragment extends DialogFragment {
                                 timeCode = "00";
                             com.zenvotor.smartphone.bean.LogBean logBean = new com.zenvotor.smartphone.bean.LogBean();
                             logBean.setTimes("");
-                            // For index 6 the log shows a fixed "2.8s" instead of the aiList2
+                            // For index 6 the log shows a fixed "2.8s" instead of the aiTimes
                             // text.
                             if (timeValue == 6) {
                                 logBean.setWords(getString(R.string.set_load) + aiBeans.get(startAi).getName() + getString(R.string.change_time) + "2.8s" + getString(R.string.please_wait));
 
                             } else {
-                                logBean.setWords(getString(R.string.set_load) + aiBeans.get(startAi).getName() + getString(R.string.change_time) + aiList2.get(timeValue).getData() + getString(R.string.please_wait));
+                                logBean.setWords(getString(R.string.set_load) + aiBeans.get(startAi).getName() + getString(R.string.change_time) + aiTimes.get(timeValue).getData() + getString(R.string.please_wait));
                             }
                             list.add(logBean);
                         }
@@ -1120,9 +1120,9 @@ public class AccessibilityFragment extends DialogFragment {
                         systemModel.setCommand(deviceID + aiBeans.get(startAi).getShortaddr() + sendCode + aiBeans.get(startAi).getModel() + scene);
                         com.zenvotor.smartphone.bean.LogBean logBean = new com.zenvotor.smartphone.bean.LogBean();
                         logBean.setTimes("");
-                        // aiList3 needs at least stateValue + 1 entries. The default stateValue is
+                        // aiLevels needs at least stateValue + 1 entries. The default stateValue is
                         // 1.
-                        logBean.setWords(getString(R.string.set_load) + aiBeans.get(startAi).getName() + getString(R.string.dali_open_level) + aiList3.get(stateValue).getData() + getString(R.string.please_wait));
+                        logBean.setWords(getString(R.string.set_load) + aiBeans.get(startAi).getName() + getString(R.string.dali_open_level) + aiLevels.get(stateValue).getData() + getString(R.string.please_wait));
                         list.add(logBean);
                         mAIBean = aiBeans.get(startAi);
                         setAiUdp(systemModel);
@@ -7396,13 +7396,13 @@ public class AccessibilityFragment extends DialogFragment {
         systemModel.setModel("Dali");
         systemModel.setId("00");
         systemModel.setType("0");
-        // This overrides the field default of 3. Here it is an index into aiList1, so index 4
+        // This overrides the field default of 3. Here it is an index into aiClasses, so index 4
         // ("所有灯具"/"All") is the starting label at 207 and 208. Once the user picks a value at 247,
-        // it holds an aiList2 position instead.
+        // it holds an aiTimes position instead.
         timeValue = 4;
-        aiList1.clear();
-        aiList2.clear();
-        aiList3.clear();
+        aiClasses.clear();
+        aiTimes.clear();
+        aiLevels.clear();
         // The five class entries line up index for index with listName and listNameen, so both
         // arrays must keep exactly five items in the same order.
         for (int i = 0; i < 5; i++) {
@@ -7411,7 +7411,7 @@ public class AccessibilityFragment extends DialogFragment {
             deviceBean.setData(listName[i]);
             deviceBean.setNameen(listNameen[i]);
             deviceBean.setSelect(false);
-            aiList1.add(deviceBean);
+            aiClasses.add(deviceBean);
         }
         //时间
         DeviceBean deviceBean = new DeviceBean();
@@ -7422,56 +7422,56 @@ public class AccessibilityFragment extends DialogFragment {
         deviceBean.setData("0s");
         deviceBean.setNameen("0s");
         deviceBean.setSelect(false);
-        aiList2.add(deviceBean);
+        aiTimes.add(deviceBean);
         deviceBean = new DeviceBean();
         deviceBean.setClassid("1");
         deviceBean.setPosition(1);
         deviceBean.setData("0.2s");
         deviceBean.setNameen("0.2s");
         deviceBean.setSelect(false);
-        aiList2.add(deviceBean);
+        aiTimes.add(deviceBean);
         deviceBean = new DeviceBean();
         deviceBean.setClassid("4");
         deviceBean.setPosition(2);
         deviceBean.setData("0.5s");
         deviceBean.setNameen("0.5s");
         deviceBean.setSelect(false);
-        aiList2.add(deviceBean);
+        aiTimes.add(deviceBean);
         deviceBean = new DeviceBean();
         deviceBean.setClassid("6");
         deviceBean.setPosition(3);
         deviceBean.setData("0.7s");
         deviceBean.setNameen("0.7s");
         deviceBean.setSelect(false);
-        aiList2.add(deviceBean);
+        aiTimes.add(deviceBean);
         deviceBean = new DeviceBean();
         deviceBean.setClassid("0");
         deviceBean.setPosition(4);
         deviceBean.setData("1s");
         deviceBean.setNameen("1s");
         deviceBean.setSelect(false);
-        aiList2.add(deviceBean);
+        aiTimes.add(deviceBean);
         deviceBean = new DeviceBean();
         deviceBean.setClassid("1");
         deviceBean.setPosition(5);
         deviceBean.setData("2s");
         deviceBean.setNameen("2s");
         deviceBean.setSelect(false);
-        aiList2.add(deviceBean);
+        aiTimes.add(deviceBean);
         deviceBean = new DeviceBean();
         deviceBean.setClassid("2");
         deviceBean.setPosition(6);
         deviceBean.setData("2.8s~3s");
         deviceBean.setNameen("2.8s~3s");
         deviceBean.setSelect(false);
-        aiList2.add(deviceBean);
+        aiTimes.add(deviceBean);
         deviceBean = new DeviceBean();
         deviceBean.setClassid("3");
         deviceBean.setPosition(7);
         deviceBean.setData("4s");
         deviceBean.setNameen("4s");
         deviceBean.setSelect(false);
-        aiList2.add(deviceBean);
+        aiTimes.add(deviceBean);
         for (int i = 0; i < 2; i++) {
             deviceBean = new DeviceBean();
             deviceBean.setClassid(i + "");
@@ -7483,12 +7483,12 @@ public class AccessibilityFragment extends DialogFragment {
                 deviceBean.setNameen("Closed State");
             }
             deviceBean.setSelect(false);
-            aiList3.add(deviceBean);
+            aiLevels.add(deviceBean);
         }
-        tv_class1.setText(aiList1.get(timeValue).getData());
-        tv_class2.setText(aiList1.get(timeValue).getData());
+        tv_class1.setText(aiClasses.get(timeValue).getData());
+        tv_class2.setText(aiClasses.get(timeValue).getData());
         // Index 1 ("Closed State") matches the defaults stateValue = 1 and stateCode = "00".
-        tv_class_value2.setText(aiList3.get(1).getData());
+        tv_class_value2.setText(aiLevels.get(1).getData());
         // The DAO is created again here, because the context is only available once the fragment
         // is attached.
         daliModelDao = new DaliModelDao(getContext());
@@ -7515,7 +7515,7 @@ public class AccessibilityFragment extends DialogFragment {
         rl_class_view1.setOnClickListener(v -> {
             // TipsDialog.popupId holds the tapped row index. It is read right after the popup is
             // dismissed and before another list can be shown.
-            TipsDialog.showNewElseDataList(rootView, aiList1, getContext(), "").setOnClickListener(v1 -> {
+            TipsDialog.showNewElseDataList(rootView, aiClasses, getContext(), "").setOnClickListener(v1 -> {
                 TipsDialog.popupWindow.dismiss();
                 // Row index p maps to class p + 2. For example, row 0 keeps lights whose classes
                 // equal "2". The value 5 (row 3) takes every light unfiltered, and row 4 gives 6,
@@ -7532,18 +7532,18 @@ public class AccessibilityFragment extends DialogFragment {
                     }
                 }
                 tv_time1.setText(getTimes(1));
-                tv_class1.setText(aiList1.get(TipsDialog.popupId).getData());
+                tv_class1.setText(aiClasses.get(TipsDialog.popupId).getData());
             });
         });
         rl_value_view1.setOnClickListener(v -> {
-            TipsDialog.showNewElseDataList(rootView, aiList2, getContext(), "").setOnClickListener(v1 -> {
+            TipsDialog.showNewElseDataList(rootView, aiTimes, getContext(), "").setOnClickListener(v1 -> {
                 TipsDialog.popupWindow.dismiss();
                 timeValue = TipsDialog.popupId;
-                tv_class_value1.setText(aiList2.get(TipsDialog.popupId).getData());
+                tv_class_value1.setText(aiTimes.get(TipsDialog.popupId).getData());
             });
         });
         rl_class_view2.setOnClickListener(v -> {
-            TipsDialog.showNewElseDataList(rootView, aiList1, getContext(), "").setOnClickListener(v1 -> {
+            TipsDialog.showNewElseDataList(rootView, aiClasses, getContext(), "").setOnClickListener(v1 -> {
                 TipsDialog.popupWindow.dismiss();
                 // This uses the same row-to-class mapping as the time selection: row p maps to p +
                 // 2, and 5 takes all lights.
@@ -7560,16 +7560,16 @@ public class AccessibilityFragment extends DialogFragment {
                     }
                 }
                 tv_time2.setText(getTimes(2));
-                tv_class2.setText(aiList1.get(TipsDialog.popupId).getData());
+                tv_class2.setText(aiClasses.get(TipsDialog.popupId).getData());
             });
         });
         rl_value_view2.setOnClickListener(v -> {
-            TipsDialog.showNewElseDataList(rootView, aiList3, getContext(), "").setOnClickListener(v1 -> {
+            TipsDialog.showNewElseDataList(rootView, aiLevels, getContext(), "").setOnClickListener(v1 -> {
                 TipsDialog.popupWindow.dismiss();
                 stateValue = TipsDialog.popupId;
-                tv_class_value2.setText(aiList3.get(TipsDialog.popupId).getData());
+                tv_class_value2.setText(aiLevels.get(TipsDialog.popupId).getData());
                 // Row 0 ("Max Level") sends "FE" and row 1 ("Closed State") sends "00". No other
-                // row exists in aiList3.
+                // row exists in aiLevels.
                 if(stateValue==0)stateCode="FE";
                 else stateCode="00";
             });
