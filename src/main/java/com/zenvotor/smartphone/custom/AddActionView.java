@@ -74,7 +74,7 @@ public class AddActionView {
     public static RelativeLayout yy_page;
     public static RelativeLayout relativeLayout;
     public static RelativeLayout sysScenes;
-    public static Activity c;
+    public static Activity ownerActivity;
     public static RecyclerView recyclerView;
     public static ImageView iv_up;
     public static TextView tv_name;
@@ -107,13 +107,13 @@ public class AddActionView {
         if (popupWindow==null || !popupWindow.isShowing()) {
             rIndex = position;
             classmodel = "";
-            c = activity;
+            ownerActivity = activity;
             editActivity = (EditActivity) activity;
             systemModelDao = new SystemModelDao(activity);
-            zonesBeanDao = new ZonesBeanDao(c);
-            classesBeanDao = new ClassesBeanDao(c);
-            itemsBeanDao = new ItemsBeanDao(c);
-            sn = (String) MySPUtils.getParam(c, "sn", "");
+            zonesBeanDao = new ZonesBeanDao(ownerActivity);
+            classesBeanDao = new ClassesBeanDao(ownerActivity);
+            itemsBeanDao = new ItemsBeanDao(ownerActivity);
+            sn = (String) MySPUtils.getParam(ownerActivity, "sn", "");
             popupView = LayoutInflater.from(activity).inflate(R.layout.item_datalist, null);
             recyclerView = popupView.findViewById(R.id.rv_else);
             recyclerView.setLayoutManager(new CustomLinearLayoutManager(activity));
@@ -181,8 +181,8 @@ public class AddActionView {
                 }
             });
             // In landscape the width is fixed at 700dp; in portrait the popup fills the screen.
-            if (c.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                popupWindow = new PopupWindow(CommonUtils.dip2px(c, 700), ViewGroup.LayoutParams.MATCH_PARENT);
+            if (ownerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                popupWindow = new PopupWindow(CommonUtils.dip2px(ownerActivity, 700), ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
                 popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
@@ -274,23 +274,23 @@ public class AddActionView {
      * with the ruoqi string.
      */
     public static void showVoiceDialog() {
-        VoiceDialog voiceDialog = new VoiceDialog(c);
+        VoiceDialog voiceDialog = new VoiceDialog(ownerActivity);
         voiceDialog.setYesOnclickListener(new VoiceDialog.onYesOnclickListener() {
             @Override
             public void onYesClick(String voice_title, String value, int times) {
                 if (TextUtils.isEmpty(value)) {
-                    Toast.makeText(c, c.getString(R.string.edit_message), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ownerActivity, ownerActivity.getString(R.string.edit_message), Toast.LENGTH_SHORT).show();
                 } else {
                     voiceDialog.dismiss();
                     String start = "";
                     if (voice_title == null) {
-                        start = c.getString(R.string.Voice_broadcast) + ":";
+                        start = ownerActivity.getString(R.string.Voice_broadcast) + ":";
                     } else {
                         start = voice_title + ":";
                     }
                     ElseBean voiceBean = new ElseBean();
                     voiceBean.setDelay(2);
-                    voiceBean.setTitle(c.getString(R.string.ruoqi) + start + value);
+                    voiceBean.setTitle(ownerActivity.getString(R.string.ruoqi) + start + value);
                     voiceBean.setModel("voice");
                     voiceBean.setAction(4);
                     voiceBean.setType("1");
@@ -337,10 +337,10 @@ public class AddActionView {
                 modelList.add(elseBean);
             }
         }
-        elseAdapter = new ActionAdapter(c, modelList, true, checkedList, true);
+        elseAdapter = new ActionAdapter(ownerActivity, modelList, true, checkedList, true);
         recyclerView.setAdapter(elseAdapter);
         iv_up.setVisibility(View.VISIBLE);
-        tv_name.setText(c.getString(R.string.global_scene));
+        tv_name.setText(ownerActivity.getString(R.string.global_scene));
         iv_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -360,7 +360,7 @@ public class AddActionView {
         if (isSwitchPage) {
             reScenePage.setVisibility(View.GONE);
             iv_up.setVisibility(View.VISIBLE);
-            tv_name.setText(c.getString(R.string.page_switch));
+            tv_name.setText(ownerActivity.getString(R.string.page_switch));
         } else {
             reScenePage.setVisibility(View.VISIBLE);
             iv_up.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class AddActionView {
             }
         }
 
-        elseAdapter = new ActionAdapter(c, zoneList, false, checkedList,isSwitchPage);
+        elseAdapter = new ActionAdapter(ownerActivity, zoneList, false, checkedList,isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         elseAdapter.setItemClickListener(new ActionAdapter.OnItemClickListener() {//点击事件监听
             @Override
@@ -393,7 +393,7 @@ public class AddActionView {
             public void onClick(View v) {
                 String name = tv_name.getText().toString();
                 // At the top level the title is empty, so back does nothing.
-                if (name.equals(c.getString(R.string.page_switch))) {
+                if (name.equals(ownerActivity.getString(R.string.page_switch))) {
                     showZoneList(false);
                 }
             }
@@ -408,14 +408,14 @@ public class AddActionView {
     public static void showVoice(boolean isSwitchPage) {
         reScenePage.setVisibility(View.GONE);
         iv_up.setVisibility(View.VISIBLE);
-        tv_name.setText(c.getString(R.string.page_voice));
+        tv_name.setText(ownerActivity.getString(R.string.page_voice));
         List<ElseBean> zoneList = new ArrayList<>();
         ElseBean elseBean = new ElseBean();
         elseBean.setId("");
-        elseBean.setName(c.getString(R.string.test_ruoqi));
+        elseBean.setName(ownerActivity.getString(R.string.test_ruoqi));
 
         zoneList.add(elseBean);
-        elseAdapter = new ActionAdapter(c, zoneList, false, checkedList,isSwitchPage);
+        elseAdapter = new ActionAdapter(ownerActivity, zoneList, false, checkedList,isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         elseAdapter.setItemClickListener(new ActionAdapter.OnItemClickListener() {//点击事件监听
             @Override
@@ -427,7 +427,7 @@ public class AddActionView {
             @Override
             public void onClick(View v) {
                 String name = tv_name.getText().toString();
-                if (name.equals(c.getString(R.string.page_voice))) {
+                if (name.equals(ownerActivity.getString(R.string.page_voice))) {
                     showZoneList(false);
                 }
             }
@@ -476,7 +476,7 @@ public class AddActionView {
 
                 // isZonePage and scenePage are not assigned in this class. The class named
                 // inter_ai is hidden only when both hold.
-                if (isZonePage && scenePage == 2 && classesBean.getName().equals(c.getString(R.string.inter_ai))) {
+                if (isZonePage && scenePage == 2 && classesBean.getName().equals(ownerActivity.getString(R.string.inter_ai))) {
                     // 此模块不加入列表
                 } else {
                     if (isSwitchPage) {
@@ -491,7 +491,7 @@ public class AddActionView {
         }
         iv_up.setVisibility(View.VISIBLE);
         tv_name.setText(pagename);
-        elseAdapter = new ActionAdapter(c, classList, false, checkedList, isSwitchPage);
+        elseAdapter = new ActionAdapter(ownerActivity, classList, false, checkedList, isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         elseAdapter.setItemClickListener(new ActionAdapter.OnItemClickListener() {//点击事件监听
             @Override
@@ -572,7 +572,7 @@ public class AddActionView {
                  showSubModel(modelList, zoneid, pagename, classname, name, classBean); //可能有个子模块
             }
 
-            elseAdapter = new ActionAdapter(c, modelList, true, checkedList, isSwitchPage);
+            elseAdapter = new ActionAdapter(ownerActivity, modelList, true, checkedList, isSwitchPage);
             recyclerView.setAdapter(elseAdapter);
             elseAdapter.setItemClickListener(new ActionAdapter.OnItemClickListener() {//点击事件监听
                 @Override
@@ -717,7 +717,7 @@ public class AddActionView {
             }
         }
         tv_name.setText(classname);
-        elseAdapter = new ActionAdapter(c, itemList, false, checkedList, isSwitchPage);
+        elseAdapter = new ActionAdapter(ownerActivity, itemList, false, checkedList, isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         elseAdapter.setItemClickListener(new ActionAdapter.OnItemClickListener() {//点击事件监听
             @Override
@@ -789,7 +789,7 @@ public class AddActionView {
      * stays as it was.
      */
     public static void getAccessToken(ElseBean elseBean, String zoneid, String pagename, String classname, String itemname, String subpageid, boolean isswitchpage) {
-        if (NetUtils.isNetworkAvailable(c)) {
+        if (NetUtils.isNetworkAvailable(ownerActivity)) {
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("appKey", elseBean.getAppkey());
             map.put("appSecret", elseBean.getSecret());
@@ -807,7 +807,7 @@ public class AddActionView {
                 }
             });
         } else {
-            Toast.makeText(c, c.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ownerActivity, ownerActivity.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -828,9 +828,9 @@ public class AddActionView {
                 String accessToken = object.optString("accessToken");
                 String expireTime = object.optString("expireTime");
                 Log.d("PopView", "expireTime=" + expireTime);
-                // Views and toasts of c are touched only on the main thread, and the network
+                // Views and toasts of ownerActivity are touched only on the main thread, and the network
                 // callback may run on another thread.
-                c.runOnUiThread(new Runnable() {
+                ownerActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (code.equals("200")) {
@@ -844,7 +844,7 @@ public class AddActionView {
                             getDeviceList(elseBean, zoneid, pagename, classname, itemname, subpageid, isswitchpage);
 
                         } else {
-                            Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ownerActivity, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -868,7 +868,7 @@ public class AddActionView {
                     // deviceInfos is static. It is written on the worker thread and read in the
                     // runnable posted below.
                     deviceInfos = EZOpenSDK.getInstance().getDeviceList(0, 20);
-                    c.runOnUiThread(new Runnable() {
+                    ownerActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (deviceInfos != null && deviceInfos.size() > 0) {
@@ -891,7 +891,7 @@ public class AddActionView {
                                     }
                                 }
 
-                                elseAdapter = new ActionAdapter(c, cameraList, false, checkedList, isswitchpage);
+                                elseAdapter = new ActionAdapter(ownerActivity, cameraList, false, checkedList, isswitchpage);
                                 recyclerView.setAdapter(elseAdapter);
                                 elseAdapter.setItemClickListener(new ActionAdapter.OnItemClickListener() {//点击事件监听
                                     @Override
@@ -916,7 +916,7 @@ public class AddActionView {
                                 });
 
                             } else {
-                                Toast.makeText(c, c.getString(R.string.no_camera), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ownerActivity, ownerActivity.getString(R.string.no_camera), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -924,15 +924,15 @@ public class AddActionView {
                     // 错误码
                     e.printStackTrace();
                     final ErrorInfo errorInfo = e.getErrorInfo();
-                    c.runOnUiThread(new Runnable() {
+                    ownerActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // This one error code shows the app's wait message. Every other code
                             // shows the SDK's own description.
                             if (errorInfo.errorCode == 110029) {
-                                Toast.makeText(c, c.getString(R.string.wait_tips), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ownerActivity, ownerActivity.getString(R.string.wait_tips), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(c, errorInfo.description, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ownerActivity, errorInfo.description, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -974,7 +974,7 @@ public class AddActionView {
             }
         }
 
-        elseAdapter = new ActionAdapter(c, modelList, true, checkedList, isSwitchPage);
+        elseAdapter = new ActionAdapter(ownerActivity, modelList, true, checkedList, isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
 
         tv_name.setText(childbean.getName());
@@ -1000,11 +1000,11 @@ public class AddActionView {
         ElseBean bean1 = new ElseBean();
         bean1.setId(cameraBean.getId());
         bean1.setSubpageid(cameraBean.getSubpageid());
-        bean1.setTitle(cameraBean.getTitle() + "." + c.getString(R.string.monitor));
+        bean1.setTitle(cameraBean.getTitle() + "." + ownerActivity.getString(R.string.monitor));
         bean1.setDelay(2);
         bean1.setIndex(index);
         bean1.setSet(1);
-        bean1.setName(c.getString(R.string.monitor));
+        bean1.setName(ownerActivity.getString(R.string.monitor));
         bean1.setGrade(3);
         bean1.setModel("digitals");
         bean1.setType("4");
@@ -1013,11 +1013,11 @@ public class AddActionView {
         ElseBean bean2 = new ElseBean();
         bean2.setId(cameraBean.getId());
         bean2.setSubpageid(cameraBean.getSubpageid());
-        bean2.setTitle(cameraBean.getTitle() + "." + c.getString(R.string.intercom));
+        bean2.setTitle(cameraBean.getTitle() + "." + ownerActivity.getString(R.string.intercom));
         bean2.setDelay(2);
         bean2.setIndex(index);
         bean2.setSet(2);
-        bean2.setName(c.getString(R.string.intercom));
+        bean2.setName(ownerActivity.getString(R.string.intercom));
         bean2.setGrade(3);
         bean2.setModel("digitals");
         bean2.setType("4");
@@ -1027,7 +1027,7 @@ public class AddActionView {
             cameraList.add(bean2);
         }
 
-        elseAdapter = new ActionAdapter(c, cameraList, false, checkedList, isSwitchPage);
+        elseAdapter = new ActionAdapter(ownerActivity, cameraList, false, checkedList, isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         tv_name.setText(cameraBean.getName());
         iv_up.setOnClickListener(new View.OnClickListener() {
@@ -1243,7 +1243,7 @@ public class AddActionView {
                             if (finalNumber == 1) {
                                 ElseBean thermBean = new ElseBean();
                                 thermBean.setId(systemModel.getId());
-                                thermBean.setName(c.getString(R.string.scene23) + c.getString(R.string.open_on));
+                                thermBean.setName(ownerActivity.getString(R.string.scene23) + ownerActivity.getString(R.string.open_on));
                                 thermBean.setTitle(pagename + "." + classname + "." + itemname + "." + thermBean.getName());
                                 thermBean.setDelay(2);
                                 thermBean.setType(systemModel.getType());
@@ -1255,7 +1255,7 @@ public class AddActionView {
                             } else if (finalNumber == 0) {
                                 ElseBean thermBean = new ElseBean();
                                 thermBean.setId(systemModel.getId());
-                                thermBean.setName(c.getString(R.string.scene23) + c.getString(R.string.open_off));
+                                thermBean.setName(ownerActivity.getString(R.string.scene23) + ownerActivity.getString(R.string.open_off));
                                 thermBean.setTitle(pagename + "." + classname + "." + itemname + "." + thermBean.getName());
                                 thermBean.setDelay(2);
                                 thermBean.setType(systemModel.getType());

@@ -123,7 +123,7 @@ public class PopView {
     /**
      * 设备页面
      */
-    public static Activity c;
+    public static Activity ownerActivity;
     private static Context dali;
     private static String jPushId;
     public static View popupView;
@@ -414,7 +414,7 @@ public class PopView {
 
     /**
      * All state is static, so there is one popup per process. reScenePage, recyclerView, tv_name,
-     * iv_up, c, the two DAOs and sn must be assigned before any show method runs, because they are
+     * iv_up, ownerActivity, the two DAOs and sn must be assigned before any show method runs, because they are
      * used without null checks.
      */
     static boolean isAuthorize = false;
@@ -514,16 +514,16 @@ public class PopView {
         set_id = actionBean.getmSid();
         zoneid = actionBean.getZoneid();
         listP = actionBean.getListP();
-        c = context;
+        ownerActivity = context;
         // This holds the caller's own list, not a copy, so every edit made in the popup is visible
         // to the caller.
         checkedList = lists;
         ElseView = LayoutInflater.from(context).inflate(R.layout.layout_logic_view, null);
-        sn = (String) MySPUtils.getParam(c, "sn", "");
-        systemModelDao = new SystemModelDao(c);
-        zonesBeanDao = new ZonesBeanDao(c);
-        classesBeanDao = new ClassesBeanDao(c);
-        itemsBeanDao = new ItemsBeanDao(c);
+        sn = (String) MySPUtils.getParam(ownerActivity, "sn", "");
+        systemModelDao = new SystemModelDao(ownerActivity);
+        zonesBeanDao = new ZonesBeanDao(ownerActivity);
+        classesBeanDao = new ClassesBeanDao(ownerActivity);
+        itemsBeanDao = new ItemsBeanDao(ownerActivity);
         SlideRecyclerView rvElse = ElseView.findViewById(R.id.rv_else);
         Button imgElseadd = ElseView.findViewById(R.id.img_elseadd);
         Button ivClear = ElseView.findViewById(R.id.iv_clear);
@@ -629,8 +629,8 @@ public class PopView {
             }
         });
         // In landscape the popup is a fixed 700 dp wide, and in portrait it fills the screen.
-        if (c.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {//旋转成横屏了
-            popupElse = new PopupWindow(CommonUtils.dip2px(c, 700f), WindowManager.LayoutParams.MATCH_PARENT);
+        if (ownerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {//旋转成横屏了
+            popupElse = new PopupWindow(CommonUtils.dip2px(ownerActivity, 700f), WindowManager.LayoutParams.MATCH_PARENT);
         } else {
             popupElse = new PopupWindow(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
@@ -1584,10 +1584,10 @@ public class PopView {
         if (!ClickUtil.canClick()) {
             return;
         }
-        c = (Activity) context;
-        zonesBeanDao = new ZonesBeanDao(c);
-        classesBeanDao = new ClassesBeanDao(c);
-        itemsBeanDao = new ItemsBeanDao(c);
+        ownerActivity = (Activity) context;
+        zonesBeanDao = new ZonesBeanDao(ownerActivity);
+        classesBeanDao = new ClassesBeanDao(ownerActivity);
+        itemsBeanDao = new ItemsBeanDao(ownerActivity);
         sn = (String) MySPUtils.getParam(context, "sn", "");
         List<ElseBean> classList = new ArrayList<>();
         List<DeviceBean> data = new LinkedList<>();
@@ -1780,7 +1780,7 @@ public class PopView {
 
     public static void setSceneLevel(Context context, List<DaliModel> daliModels) {
         dali = context;
-        c = (Activity) context;
+        ownerActivity = (Activity) context;
         prDaliModels = daliModels;
         // Starts before the first entry. The handler's first message arrives after 1 s.
         updata = -1;
@@ -1871,7 +1871,7 @@ public class PopView {
     }
 
     /**
-     * Holds shared popup state in static fields. The views and c must be assigned before any picker is
+     * Holds shared popup state in static fields. The views and ownerActivity must be assigned before any picker is
      * shown, and each picker replaces the single easyPopup reference.
      */
 
@@ -2332,7 +2332,7 @@ public class PopView {
     private static void showIfElse(OnPopCallbacks popCallbacks) {
 
         // The popup is 250 dp wide and anchored to tvIfElse, not to ElseView.
-        easyPopup = EasyPopup.create().setWidth(CommonUtils.dip2px(c, 250.0F)).setContentView(c, R.layout.layout_if_else).setOnDismissListener(new PopupWindow.OnDismissListener() {
+        easyPopup = EasyPopup.create().setWidth(CommonUtils.dip2px(ownerActivity, 250.0F)).setContentView(ownerActivity, R.layout.layout_if_else).setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
@@ -2373,7 +2373,7 @@ public class PopView {
     }
 
     /**
-     * Popup state lives in static fields, so only one selection popup exists at a time. c, sn and the
+     * Popup state lives in static fields, so only one selection popup exists at a time. ownerActivity, sn and the
      * three DAOs must be set before showSmartChooseList runs.
      */
 
@@ -2386,7 +2386,7 @@ public class PopView {
         if (popupSmart == null || !popupSmart.isShowing()) {
             page_aotu=1;
             point_aotu=-1;
-            SmartView = LayoutInflater.from(c).inflate(R.layout.item_smartlist, null);
+            SmartView = LayoutInflater.from(ownerActivity).inflate(R.layout.item_smartlist, null);
             // This local view shadows the static recyclerView field, which is never assigned here.
             RecyclerView recyclerView = SmartView.findViewById(R.id.rv_list);
            iv_up=SmartView.findViewById(R.id.iv_up);
@@ -2415,8 +2415,8 @@ public class PopView {
                 allModels.addAll(elseList);
             }
 
-            autoAdapter = new AutoAdapter(c, allModels,action);
-            recyclerView.setLayoutManager(new CustomLinearLayoutManager(c));
+            autoAdapter = new AutoAdapter(ownerActivity, allModels,action);
+            recyclerView.setLayoutManager(new CustomLinearLayoutManager(ownerActivity));
             recyclerView.setAdapter(autoAdapter);
             // Turning off change animations keeps rows from cross-fading when the list content is
             // swapped. The cast assumes the default RecyclerView animator.
@@ -2459,10 +2459,10 @@ public class PopView {
                             // three, then map them to an operator. substring throws if the title
                             // is shorter than that.
                             if(allModels.get(position).getCountTime()>3&&allModels.get(position).getCountTime()<7){
-                                compare=switchText(c,allModels.get(position).getTitle().substring(0,2));
+                                compare=switchText(ownerActivity,allModels.get(position).getTitle().substring(0,2));
                             }
                             else if(allModels.get(position).getCountTime()==7){
-                                compare=switchText(c,allModels.get(position).getTitle().substring(0,3));
+                                compare=switchText(ownerActivity,allModels.get(position).getTitle().substring(0,3));
                             }
                             else if(allModels.get(position).getCountTime()==8){
                                 compare="==";
@@ -2580,8 +2580,8 @@ public class PopView {
             SmartRefreshLayout refreshLayoutL = SmartView.findViewById(R.id.sl_page1);
 
             // In landscape the popup is 700dp wide instead of filling the screen.
-            if (c.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                popupSmart = new PopupWindow(CommonUtils.dip2px(c, 700), ViewGroup.LayoutParams.MATCH_PARENT);
+            if (ownerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                popupSmart = new PopupWindow(CommonUtils.dip2px(ownerActivity, 700), ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
                 popupSmart = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
@@ -2731,47 +2731,47 @@ public class PopView {
         if(modelList9!=null){
             model4.addAll(modelList9);
         }
-        data_pagelist.add(c.getString(R.string.chufa));
-        data_pagelist.add(c.getString(R.string.fuwei));
-        data_pagelist.add(c.getString(R.string.dakai));
-        data_pagelist.add(c.getString(R.string.guanbi));
-        data_pagelist.add(c.getString(R.string.dayu));
-        data_pagelist.add(c.getString(R.string.dengyu));
-        data_pagelist.add(c.getString(R.string.xiaoyu));
-        data_pagelist.add(c.getString(R.string.budengyu));
-        data_pagelist.add(c.getString(R.string.preset));
-        data_pagelist.add(c.getString(R.string.weizhi));
-        data_pagelist.add(c.getString(R.string.tq));
-        data_pagelist.add(c.getString(R.string.qiwen));
-        data_pagelist.add(c.getString(R.string.sd));
-        data_pagelist.add(c.getString(R.string.fs));
-        data_pagelist.add(c.getString(R.string.kqzl));
+        data_pagelist.add(ownerActivity.getString(R.string.chufa));
+        data_pagelist.add(ownerActivity.getString(R.string.fuwei));
+        data_pagelist.add(ownerActivity.getString(R.string.dakai));
+        data_pagelist.add(ownerActivity.getString(R.string.guanbi));
+        data_pagelist.add(ownerActivity.getString(R.string.dayu));
+        data_pagelist.add(ownerActivity.getString(R.string.dengyu));
+        data_pagelist.add(ownerActivity.getString(R.string.xiaoyu));
+        data_pagelist.add(ownerActivity.getString(R.string.budengyu));
+        data_pagelist.add(ownerActivity.getString(R.string.preset));
+        data_pagelist.add(ownerActivity.getString(R.string.weizhi));
+        data_pagelist.add(ownerActivity.getString(R.string.tq));
+        data_pagelist.add(ownerActivity.getString(R.string.qiwen));
+        data_pagelist.add(ownerActivity.getString(R.string.sd));
+        data_pagelist.add(ownerActivity.getString(R.string.fs));
+        data_pagelist.add(ownerActivity.getString(R.string.kqzl));
 
         // Label order must match the page-1 positions used in the click handler and the
         // data_pagelist order. Reordering breaks the model1 to model4 mapping and the subList(0,8)
         // cut.
-        data_page.add(c.getString(R.string.chufa)+"("+model1.size()+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.fuwei)+"("+model1.size()+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.dakai)+"("+model2.size()+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.guanbi)+"("+model3.size()+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.dayu)+"("+model4.size()+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.dengyu)+"("+model4.size()+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.xiaoyu)+"("+model4.size()+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.budengyu)+"("+model4.size()+c.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.chufa)+"("+model1.size()+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.fuwei)+"("+model1.size()+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.dakai)+"("+model2.size()+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.guanbi)+"("+model3.size()+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.dayu)+"("+model4.size()+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.dengyu)+"("+model4.size()+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.xiaoyu)+"("+model4.size()+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.budengyu)+"("+model4.size()+ownerActivity.getString(R.string.ge)+")");
         if(itemsBeans!=null) {
             // Each streaming item counts as 32 presets, so two items show 64 in the label.
-            data_page.add(c.getString(R.string.preset)+"("+itemsBeans.size()*32+c.getString(R.string.ge)+")");
+            data_page.add(ownerActivity.getString(R.string.preset)+"("+itemsBeans.size()*32+ownerActivity.getString(R.string.ge)+")");
         }
         else {
-            data_page.add(c.getString(R.string.preset)+"("+0+c.getString(R.string.ge)+")");
+            data_page.add(ownerActivity.getString(R.string.preset)+"("+0+ownerActivity.getString(R.string.ge)+")");
         }
         // These counts are fixed and do not come from the database.
-        data_page.add(c.getString(R.string.weizhi)+"("+2+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.tq)+"("+8+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.qiwen)+"("+4+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.sd)+"("+2+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.fs)+"("+2+c.getString(R.string.ge)+")");
-        data_page.add(c.getString(R.string.kqzl)+"("+2+c.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.weizhi)+"("+2+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.tq)+"("+8+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.qiwen)+"("+4+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.sd)+"("+2+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.fs)+"("+2+ownerActivity.getString(R.string.ge)+")");
+        data_page.add(ownerActivity.getString(R.string.kqzl)+"("+2+ownerActivity.getString(R.string.ge)+")");
         // zoneList is rebuilt alongside zonesBeans so the two stay index-aligned.
         zonesBeans = zonesBeanDao.queryForAll();
         zoneList.clear();
@@ -2793,7 +2793,7 @@ public class PopView {
 
     /**
      * All state is held in static fields, so only one picker and one page build can be in progress at
-     * a time. c, tvIfElse, sn, the DAOs and elseListAdapter must be assigned before any method here
+     * a time. ownerActivity, tvIfElse, sn, the DAOs and elseListAdapter must be assigned before any method here
      * runs.
      */
 
@@ -2835,7 +2835,7 @@ public class PopView {
             // Pages 9 to 14 build fixed threshold entries from string resources instead of the
             // database. Each entry gets the page label in both title and name, plus the range and
             // unit that page measures.
-            String[] ddbzwz2 = new String[]{c.getString(R.string.ddzjwz), c.getString(R.string.lkzjwz)};
+            String[] ddbzwz2 = new String[]{ownerActivity.getString(R.string.ddzjwz), ownerActivity.getString(R.string.lkzjwz)};
             for (String ddbzwz : ddbzwz2) {
                 SystemModel systemModel = new SystemModel();
                 systemModel.setTitle(data_pagelist.get(i) + "." + ddbzwz);
@@ -2850,7 +2850,7 @@ public class PopView {
         } else if (i == 10) {
             // These entries set no range or unit, so min, max and unit keep SystemModel's
             // defaults.
-            String[] jkzt2 = new String[]{c.getString(R.string.qts), c.getString(R.string.dys), c.getString(R.string.yts), c.getString(R.string.yys), c.getString(R.string.yxs), c.getString(R.string.yms), c.getString(R.string.yws), c.getString(R.string.yycs)};
+            String[] jkzt2 = new String[]{ownerActivity.getString(R.string.qts), ownerActivity.getString(R.string.dys), ownerActivity.getString(R.string.yts), ownerActivity.getString(R.string.yys), ownerActivity.getString(R.string.yxs), ownerActivity.getString(R.string.yms), ownerActivity.getString(R.string.yws), ownerActivity.getString(R.string.yycs)};
             for (String jkzt : jkzt2) {
                 SystemModel systemModel = new SystemModel();
                 systemModel.setTitle(data_pagelist.get(i) + "." + jkzt);
@@ -2860,7 +2860,7 @@ public class PopView {
                 datalist_0.add(systemModel);
             }
         } else if (i == 11) {
-            String[] wenDu2 = new String[]{c.getString(R.string.dqqw) + c.getString(R.string.gaoyu), c.getString(R.string.dqqw) + c.getString(R.string.diyu), c.getString(R.string.zgqw) + c.getString(R.string.gaoyu), c.getString(R.string.zdqw) + c.getString(R.string.diyu)};
+            String[] wenDu2 = new String[]{ownerActivity.getString(R.string.dqqw) + ownerActivity.getString(R.string.gaoyu), ownerActivity.getString(R.string.dqqw) + ownerActivity.getString(R.string.diyu), ownerActivity.getString(R.string.zgqw) + ownerActivity.getString(R.string.gaoyu), ownerActivity.getString(R.string.zdqw) + ownerActivity.getString(R.string.diyu)};
             for (String wenDu : wenDu2) {
                 SystemModel systemModel = new SystemModel();
                 systemModel.setTitle(data_pagelist.get(i) + "." + wenDu);
@@ -2873,7 +2873,7 @@ public class PopView {
                 datalist_0.add(systemModel);
             }
         } else if (i == 12) {
-            String[] anQuan2 = new String[]{c.getString(R.string.sd) + c.getString(R.string.gaoyu), c.getString(R.string.sd) + c.getString(R.string.diyu)};
+            String[] anQuan2 = new String[]{ownerActivity.getString(R.string.sd) + ownerActivity.getString(R.string.gaoyu), ownerActivity.getString(R.string.sd) + ownerActivity.getString(R.string.diyu)};
             for (String anQuan : anQuan2) {
                 SystemModel systemModel = new SystemModel();
                 systemModel.setTitle(data_pagelist.get(i) + "." + anQuan);
@@ -2886,7 +2886,7 @@ public class PopView {
                 datalist_0.add(systemModel);
             }
         } else if (i == 13) {
-            String[] fengSu2 = new String[]{c.getString(R.string.fs) + c.getString(R.string.gaoyu), c.getString(R.string.fs) + c.getString(R.string.diyu)};
+            String[] fengSu2 = new String[]{ownerActivity.getString(R.string.fs) + ownerActivity.getString(R.string.gaoyu), ownerActivity.getString(R.string.fs) + ownerActivity.getString(R.string.diyu)};
             for (String fengSu : fengSu2) {
                 SystemModel systemModel = new SystemModel();
                 systemModel.setTitle(data_pagelist.get(i) + "." + fengSu);
@@ -2899,7 +2899,7 @@ public class PopView {
                 datalist_0.add(systemModel);
             }
         } else if (i == 14) {
-            String[] pmHad2 = new String[]{c.getString(R.string.zsgy), c.getString(R.string.zsdy)};
+            String[] pmHad2 = new String[]{ownerActivity.getString(R.string.zsgy), ownerActivity.getString(R.string.zsdy)};
             for (String pmHad : pmHad2) {
                 SystemModel systemModel = new SystemModel();
                 systemModel.setTitle(data_pagelist.get(i) + "." + pmHad);
@@ -2940,21 +2940,21 @@ public class PopView {
                     // gives zone.climate-label.item.device. Models not listed keep the
                     // item-prefixed name without the zone.
                     if (systemModel.getModel().equals("SecuritySystem")) {
-                        systemModel1.setName(zonesBean.getName() + "." + c.getString(R.string.features_anfxt) + "." + systemModel1.getName());
+                        systemModel1.setName(zonesBean.getName() + "." + ownerActivity.getString(R.string.features_anfxt) + "." + systemModel1.getName());
                     } else if (systemModel.getModel().equals("Thermostat") || systemModel.getModel().equals("Hvac") || systemModel.getModel().equals("FreshAir")) {
-                        systemModel1.setName(zonesBean.getName() + "." + c.getString(R.string.features_kongt) + "." + systemModel1.getName());
+                        systemModel1.setName(zonesBean.getName() + "." + ownerActivity.getString(R.string.features_kongt) + "." + systemModel1.getName());
                     } else if (systemModel.getModel().equals("comfort")) {
-                        systemModel1.setName(zonesBean.getName() + "." + c.getString(R.string.features_anfxt) + "." + systemModel1.getName());
+                        systemModel1.setName(zonesBean.getName() + "." + ownerActivity.getString(R.string.features_anfxt) + "." + systemModel1.getName());
                     } else if (systemModel.getModel().equals("Streaming")) {
-                        systemModel1.setName(zonesBean.getName() + "." + c.getString(R.string.features_shext) + "." + systemModel1.getName());
+                        systemModel1.setName(zonesBean.getName() + "." + ownerActivity.getString(R.string.features_shext) + "." + systemModel1.getName());
                     } else if (systemModel.getModel().equals("Security")) {
-                        systemModel1.setName(zonesBean.getName() + "." + c.getString(R.string.features_anq) + "." + systemModel1.getName());
+                        systemModel1.setName(zonesBean.getName() + "." + ownerActivity.getString(R.string.features_anq) + "." + systemModel1.getName());
                     } else if (systemModel.getModel().equals("Custom")) {
-                        systemModel1.setName(zonesBean.getName() + "." + c.getString(R.string.equipment_kez) + "." + systemModel1.getName());
+                        systemModel1.setName(zonesBean.getName() + "." + ownerActivity.getString(R.string.equipment_kez) + "." + systemModel1.getName());
                     } else if (systemModel.getModel().equals("comfort")) {
-                        systemModel1.setName(zonesBean.getName() + "." + c.getString(R.string.features_anfxt) + "." + systemModel1.getName());
+                        systemModel1.setName(zonesBean.getName() + "." + ownerActivity.getString(R.string.features_anfxt) + "." + systemModel1.getName());
                     } else if (systemModel.getModel().equals("PosterService")) {
-                        systemModel1.setName(zonesBean.getName() + "." + c.getString(R.string.enjoy) + "." + systemModel1.getName());
+                        systemModel1.setName(zonesBean.getName() + "." + ownerActivity.getString(R.string.enjoy) + "." + systemModel1.getName());
                     }
                     // The title uses the page label at point_aotu, so that must be a valid index.
                     // The title includes the zone but not the feature label that the name carries.
@@ -3008,7 +3008,7 @@ public class PopView {
     private static void showSextPicker() {
         easyPopup = EasyPopup.create()
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-                .setContentView(c, R.layout.item_dali_pciker2)
+                .setContentView(ownerActivity, R.layout.item_dali_pciker2)
                 .setAnimationStyle(R.style.anim_seek_select)
                 .setFocusAndOutsideEnable(true)
                 .apply();
@@ -3035,8 +3035,8 @@ public class PopView {
         // A displayed-values array must cover max - min + 1 entries, because NumberPicker indexes
         // it by value - min. picker_4 has 8 labels for 0..7, picker_7 has 9 for 0..8 and picker_8
         // has 45 for 0..44.
-        picker_1.setDisplayedValues(new String[]{c.getString(R.string.by)});
-        picker_2.setDisplayedValues(new String[]{c.getString(R.string.all_item), c.getString(R.string.all_item)});
+        picker_1.setDisplayedValues(new String[]{ownerActivity.getString(R.string.by)});
+        picker_2.setDisplayedValues(new String[]{ownerActivity.getString(R.string.all_item), ownerActivity.getString(R.string.all_item)});
         picker_2.setMinValue(0);
         picker_2.setMaxValue(1);
         picker_2.setValue(0);
@@ -3068,7 +3068,7 @@ public class PopView {
             }
         };
         picker_2.setOnValueChangedListener(o);
-        picker_3.setDisplayedValues(new String[]{c.getString(R.string.delay), c.getString(R.string.value)});
+        picker_3.setDisplayedValues(new String[]{ownerActivity.getString(R.string.delay), ownerActivity.getString(R.string.value)});
         picker_3.setMinValue(0);
         picker_3.setMaxValue(1);
         picker_3.setValue(0);
@@ -3088,7 +3088,7 @@ public class PopView {
                 }
             }
         });
-        picker_4.setDisplayedValues(new String[]{c.getString(R.string.light_delay), c.getString(R.string.tv_light), c.getString(R.string.dimming), c.getString(R.string.two_color), c.getString(R.string.festoon), c.getString(R.string.tv_curtain), c.getString(R.string.color_level), c.getString(R.string.color_temp)});
+        picker_4.setDisplayedValues(new String[]{ownerActivity.getString(R.string.light_delay), ownerActivity.getString(R.string.tv_light), ownerActivity.getString(R.string.dimming), ownerActivity.getString(R.string.two_color), ownerActivity.getString(R.string.festoon), ownerActivity.getString(R.string.tv_curtain), ownerActivity.getString(R.string.color_level), ownerActivity.getString(R.string.color_temp)});
         picker_4.setMinValue(0);
         picker_4.setMaxValue(7);
         picker_4.setValue(0);
@@ -3112,7 +3112,7 @@ public class PopView {
                 }
             }
         });
-        picker_5.setDisplayedValues(new String[]{c.getString(R.string.changed_to)});
+        picker_5.setDisplayedValues(new String[]{ownerActivity.getString(R.string.changed_to)});
         picker_6.setMinValue(0);
         picker_6.setMaxValue(100);
         picker_6.setValue(0);
@@ -3202,14 +3202,14 @@ public class PopView {
                     // value.
                     if (point4 == 0) {
                         for (int i = 0; i < checkedList.size(); i++) {
-                            if (checkedList.get(i).getTitle().contains(c.getString(R.string.tv_light))) {
+                            if (checkedList.get(i).getTitle().contains(ownerActivity.getString(R.string.tv_light))) {
                                 checkedList.get(i).setDelay((int) (Float.parseFloat(aiValue7[point7]) * 10));
                             }
                         }
                     } else if (point4 == 1) {
                         if (checkedList != null) {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getTitle().contains(c.getString(R.string.tv_light)) && !checkedList.get(i).getModel().equals("digitals")) {
+                                if (checkedList.get(i).getTitle().contains(ownerActivity.getString(R.string.tv_light)) && !checkedList.get(i).getModel().equals("digitals")) {
                                     // A 0..100 value is written only to entries whose max lies in
                                     // 0..100.
                                     if (checkedList.get(i).getMax() >= 0 && checkedList.get(i).getMax() <= 100) {
@@ -3221,7 +3221,7 @@ public class PopView {
                     } else if (point4 == 2) {
                         if (checkedList != null) {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getTitle().contains(c.getString(R.string.dimming))) {
+                                if (checkedList.get(i).getTitle().contains(ownerActivity.getString(R.string.dimming))) {
                                     if (checkedList.get(i).getMax() >= 0 && checkedList.get(i).getMax() <= 100) {
                                         checkedList.get(i).setValue(point6 + "");
                                     }
@@ -3231,7 +3231,7 @@ public class PopView {
                     } else if (point4 == 3) {
                         if (checkedList != null) {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getTitle().contains(c.getString(R.string.two_color))) {
+                                if (checkedList.get(i).getTitle().contains(ownerActivity.getString(R.string.two_color))) {
                                     if (checkedList.get(i).getMax() >= 0 && checkedList.get(i).getMax() <= 100) {
                                         checkedList.get(i).setValue(point6 + "");
                                     }
@@ -3241,7 +3241,7 @@ public class PopView {
                     } else if (point4 == 4) {
                         if (checkedList != null) {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getTitle().contains(c.getString(R.string.festoon))) {
+                                if (checkedList.get(i).getTitle().contains(ownerActivity.getString(R.string.festoon))) {
                                     if (checkedList.get(i).getMax() >= 0 && checkedList.get(i).getMax() <= 100) {
                                         checkedList.get(i).setValue(point6 + "");
                                     }
@@ -3251,7 +3251,7 @@ public class PopView {
                     } else if (point4 == 5) {
                         if (checkedList != null) {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getTitle().contains(c.getString(R.string.tv_curtain))) {
+                                if (checkedList.get(i).getTitle().contains(ownerActivity.getString(R.string.tv_curtain))) {
                                     if (checkedList.get(i).getMax() >= 0 && checkedList.get(i).getMax() <= 100) {
                                         checkedList.get(i).setValue(point6 + "");
                                     }
@@ -3261,7 +3261,7 @@ public class PopView {
                     } else if (point4 == 6) {
                         if (checkedList != null) {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getTitle().contains(c.getString(R.string.color_level))) {
+                                if (checkedList.get(i).getTitle().contains(ownerActivity.getString(R.string.color_level))) {
                                     if (checkedList.get(i).getMax() >= 0 && checkedList.get(i).getMax() <= 100) {
                                         checkedList.get(i).setValue(point6 + "");
                                     }
@@ -3271,7 +3271,7 @@ public class PopView {
                     } else if (point4 == 7) {
                         if (checkedList != null) {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getTitle().contains(c.getString(R.string.two_color))) {
+                                if (checkedList.get(i).getTitle().contains(ownerActivity.getString(R.string.two_color))) {
                                     // Colour temperatures are written only to entries whose max
                                     // lies in 2000..6500, as the displayed text, such as "3200".
                                     if (checkedList.get(i).getMax() >= 2000 && checkedList.get(i).getMax() <= 6500) {
@@ -3304,12 +3304,12 @@ public class PopView {
 			return;
 		}
 		mOnPopCallbacks = context;
-		c = activity;
+		ownerActivity = activity;
 		sn = (String) MySPUtils.getParam(activity, "sn", "");
-		systemModelDao = new SystemModelDao(c);
-		zonesBeanDao = new ZonesBeanDao(c);
-		classesBeanDao = new ClassesBeanDao(c);
-		itemsBeanDao = new ItemsBeanDao(c);
+		systemModelDao = new SystemModelDao(ownerActivity);
+		zonesBeanDao = new ZonesBeanDao(ownerActivity);
+		classesBeanDao = new ClassesBeanDao(ownerActivity);
+		itemsBeanDao = new ItemsBeanDao(ownerActivity);
 		popupView = LayoutInflater.from(activity).inflate(R.layout.item_datalist, null);
 		recyclerView = popupView.findViewById(R.id.rv_else);
 		recyclerView.setLayoutManager(new CustomLinearLayoutManager(activity));
@@ -3463,9 +3463,9 @@ public class PopView {
 		});
 
 		// In landscape the width is capped at 700 dp; in portrait the window fills the screen.
-		int orientation = c.getResources().getConfiguration().orientation;
+		int orientation = ownerActivity.getResources().getConfiguration().orientation;
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			popupWindow = new PopupWindow(CommonUtils.dip2px(c, 700.0F), ViewGroup.LayoutParams.MATCH_PARENT);
+			popupWindow = new PopupWindow(CommonUtils.dip2px(ownerActivity, 700.0F), ViewGroup.LayoutParams.MATCH_PARENT);
 		} else {
 			popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
@@ -3597,7 +3597,7 @@ public class PopView {
 	private static void showActionList(ViewGroup view) {
 		root = TreeNode.root();
 		buildTree(root);
-		treeView = new TreeView(root, c, new MyNodeViewFactory());
+		treeView = new TreeView(root, ownerActivity, new MyNodeViewFactory());
 		View tree_view = treeView.getView();
 		tree_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
@@ -3632,9 +3632,9 @@ public class PopView {
 					TreeNode mTreeNode1 = new TreeNode(zonesBean);
 					mTreeNode1.setLevel(0);
 					List<String> name = new ArrayList<>();
-					name.add(c.getString(R.string.tv_curtain));
-					name.add(c.getString(R.string.tv_light));
-					name.add(c.getString(R.string.tv_cozy));
+					name.add(ownerActivity.getString(R.string.tv_curtain));
+					name.add(ownerActivity.getString(R.string.tv_light));
+					name.add(ownerActivity.getString(R.string.tv_cozy));
 
 					for (String strings : name) {
 						TreeNode mTreeNodeS = new TreeNode(strings);
@@ -3643,7 +3643,7 @@ public class PopView {
 						ItemsBean itemsBean = null;
 						// Category labels are compared by their localized text, so these three
 						// strings serve as keys here and in switchString.
-						if (strings.equals(c.getString(R.string.tv_cozy))) {
+						if (strings.equals(ownerActivity.getString(R.string.tv_cozy))) {
 							// Cozy devices are gathered from the zone by model, not by category.
 							List<SystemModel> thermostats = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Thermostat");
 							List<SystemModel> hvacs = systemModelDao.queryForzone(sn, zonesBean.getZoneid(), "Hvac");
@@ -3770,9 +3770,9 @@ public class PopView {
 								// exists. rgb and wider kinds alone don't add it. It carries "-"
 								// as its serial and subpage.
 								SystemModel systemModel = new SystemModel();
-								systemModel.setName(c.getString(R.string.all_color_temp));
+								systemModel.setName(ownerActivity.getString(R.string.all_color_temp));
 								systemModel.setModel("Light");
-								systemModel.setTitle(c.getString(R.string.all_color_temp));
+								systemModel.setTitle(ownerActivity.getString(R.string.all_color_temp));
 								systemModel.setCategory("Temp");
 								systemModel.setMax(0);
 								systemModel.setMin(0);
@@ -3842,16 +3842,16 @@ public class PopView {
 	 */
 	private static String switchString(String data) {
 		String result = null;
-		if (data.equals(c.getString(R.string.tv_curtain))) {
+		if (data.equals(ownerActivity.getString(R.string.tv_curtain))) {
 			result = "Blind";
-		} else if (data.equals(c.getString(R.string.tv_light))) {
+		} else if (data.equals(ownerActivity.getString(R.string.tv_light))) {
 			result = "Light";
 		}
 		return result;
 	}
 
     /**
-     * Static, shared popup state. c, the views, the DAOs and sn must be set before any show method
+     * Static, shared popup state. ownerActivity, the views, the DAOs and sn must be set before any show method
      * runs. Each show method puts a new adapter on the shared recyclerView and rebinds the arrow
      * listener, so the latest call owns the screen.
      */
@@ -3880,7 +3880,7 @@ public class PopView {
         if (isSwitchPage) {
             iv_up.setVisibility(View.VISIBLE);
             reScenePage.setVisibility(View.GONE);
-            tv_name.setText(c.getString(R.string.page_switch));
+            tv_name.setText(ownerActivity.getString(R.string.page_switch));
         } else {
             iv_up.setVisibility(View.GONE);
 
@@ -3919,7 +3919,7 @@ public class PopView {
             }
         }
         //区域列表
-        elseAdapter = new ReleveAdapter(c, zoneList, false, checkedList, isSwitchPage);
+        elseAdapter = new ReleveAdapter(ownerActivity, zoneList, false, checkedList, isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         elseAdapter.setItemClickListener(new ReleveAdapter.OnItemClickListener() {
             @Override
@@ -3941,7 +3941,7 @@ public class PopView {
                 String name = tv_name.getText().toString();
                 // The title text serves as the page marker. The arrow goes back only while the
                 // switch-page title is shown.
-                if (name.equals(c.getString(R.string.page_switch))) {
+                if (name.equals(ownerActivity.getString(R.string.page_switch))) {
                     showZoneList(false);
                 }
             }
@@ -4054,7 +4054,7 @@ public class PopView {
         //类名称显示
         iv_up.setVisibility(View.VISIBLE);
         tv_name.setText(zoneName);
-        elseAdapter = new ReleveAdapter(c, classList, false, checkedList, isSwitchPage);
+        elseAdapter = new ReleveAdapter(ownerActivity, classList, false, checkedList, isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         elseAdapter.setItemClickListener(new ReleveAdapter.OnItemClickListener() {
             @Override
@@ -4143,10 +4143,10 @@ public class PopView {
            }
        }
 
-        elseAdapter = new ReleveAdapter(c, modelList, true, checkedList, true);
+        elseAdapter = new ReleveAdapter(ownerActivity, modelList, true, checkedList, true);
         recyclerView.setAdapter(elseAdapter);
         iv_up.setVisibility(View.VISIBLE);
-        tv_name.setText(c.getString(R.string.global_scene));
+        tv_name.setText(ownerActivity.getString(R.string.global_scene));
         //向上箭头
 
         iv_up.setOnClickListener(new View.OnClickListener() {
@@ -4158,7 +4158,7 @@ public class PopView {
     }
 
     public static void showPushDialog() {
-        final EditDialog editDialog = new EditDialog(c);
+        final EditDialog editDialog = new EditDialog(ownerActivity);
         editDialog.setYesOnclickListener(new EditDialog.onYesOnclickListener() {
 
             @Override
@@ -4168,14 +4168,14 @@ public class PopView {
                 mType = position+1;
                 // Empty content only shows a toast, and the dialog stays open.
                 if (TextUtils.isEmpty(content)) {
-                    Toast.makeText(c, c.getString(R.string.edit_message), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ownerActivity, ownerActivity.getString(R.string.edit_message), Toast.LENGTH_SHORT).show();
                 } else {
                     editDialog.dismiss();
                     String title;
                     // A null type falls back to the default label. The title is then
                     // "label:content".
                     if (type == null){
-                        title = c.getString(R.string.zntz)+":";
+                        title = ownerActivity.getString(R.string.zntz)+":";
                     }else {
                         title = type+":";
                     }
@@ -4257,7 +4257,7 @@ public class PopView {
                 }
             }
         }
-        elseAdapter = new ReleveAdapter(c, modelList, true, checkedList, false);
+        elseAdapter = new ReleveAdapter(ownerActivity, modelList, true, checkedList, false);
         recyclerView.setAdapter(elseAdapter);
         // An empty listener means rows in the linkage list do nothing when tapped.
         elseAdapter.setItemClickListener(new ReleveAdapter.OnItemClickListener() {
@@ -4386,7 +4386,7 @@ public class PopView {
     public static void showVoice(boolean isSwitchPage) {
         reScenePage.setVisibility(View.GONE);
         iv_up.setVisibility(View.VISIBLE);
-        tv_name.setText(c.getString(R.string.page_voice));
+        tv_name.setText(ownerActivity.getString(R.string.page_voice));
         final List<ElseBean> zoneList = new ArrayList<>();
         List<ItemsBean> plays = itemsBeanDao.queryFormodel(sn, "Voice");
         // A single fixed entry appears only when at least one Voice item exists for sn. Its id is
@@ -4394,11 +4394,11 @@ public class PopView {
         if (plays != null && plays.size() > 0) {
             ElseBean elseBean = new ElseBean();
             elseBean.setId("");
-            elseBean.setName(c.getString(R.string.test_ruoqi));
+            elseBean.setName(ownerActivity.getString(R.string.test_ruoqi));
             zoneList.add(elseBean);
         }
 
-        elseAdapter = new ReleveAdapter(c, zoneList, false, checkedList, isSwitchPage);
+        elseAdapter = new ReleveAdapter(ownerActivity, zoneList, false, checkedList, isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         elseAdapter.setItemClickListener(new ReleveAdapter.OnItemClickListener() {
             @Override
@@ -4414,7 +4414,7 @@ public class PopView {
             public void onClick(View v) {
 
                 String name = tv_name.getText().toString();
-                if (name.equals(c.getString(R.string.page_voice))) {
+                if (name.equals(ownerActivity.getString(R.string.page_voice))) {
                     showZoneList(false);
                 }
             }
@@ -4422,19 +4422,19 @@ public class PopView {
     }
 
     public static void showVoiceDialog() {
-        final VoiceDialog voiceDialog = new VoiceDialog(c);
+        final VoiceDialog voiceDialog = new VoiceDialog(ownerActivity);
         voiceDialog.setYesOnclickListener(new VoiceDialog.onYesOnclickListener() {
             @Override
             public void onYesClick(String type,String content,int position) {
                 // As in the push dialog, mType changes before the content is checked.
                 mType = position+1;
                 if (TextUtils.isEmpty(content)) {
-                    Toast.makeText(c, c.getString(R.string.edit_message), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ownerActivity, ownerActivity.getString(R.string.edit_message), Toast.LENGTH_SHORT).show();
                 } else {
                     voiceDialog.dismiss();
                     String title;
                     if (type == null){
-                        title = c.getString(R.string.Voice_broadcast)+":";
+                        title = ownerActivity.getString(R.string.Voice_broadcast)+":";
                     }else {
                         title = type+":";
                     }
@@ -4442,7 +4442,7 @@ public class PopView {
                     elseBean.setDelay(2);
                     // Only the title carries the ruoqi prefix. The name below is title plus
                     // content without it.
-                    elseBean.setTitle(c.getString(R.string.ruoqi) + title + content);
+                    elseBean.setTitle(ownerActivity.getString(R.string.ruoqi) + title + content);
                     elseBean.setModel("voice");
                     elseBean.setAction(4);
                     elseBean.setType("1");
@@ -4557,7 +4557,7 @@ public class PopView {
 
             // A new adapter is built on every navigation step, but the same checkedList instance
             // goes to each one.
-            elseAdapter = new ReleveAdapter(c, modelList, true, checkedList, isSwitchPage);
+            elseAdapter = new ReleveAdapter(ownerActivity, modelList, true, checkedList, isSwitchPage);
             recyclerView.setAdapter(elseAdapter);
             elseAdapter.setItemClickListener(new ReleveAdapter.OnItemClickListener() {
                 @Override
@@ -4728,7 +4728,7 @@ public class PopView {
             }
         }
         tv_name.setText(className);
-        elseAdapter = new ReleveAdapter(c, itemList, false, checkedList, isSwitchPage);
+        elseAdapter = new ReleveAdapter(ownerActivity, itemList, false, checkedList, isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         elseAdapter.setItemClickListener(new ReleveAdapter.OnItemClickListener() {
             @Override
@@ -4775,7 +4775,7 @@ public class PopView {
      */
     private static void getAuthorizeData(ElseBean elseBean, String zoneid, String zoneName, String className, String name, String subpageid, boolean isSwitchPage) {
         //1.判断网络是否连接
-        if (NetUtils.isNetworkAvailable(c)) {
+        if (NetUtils.isNetworkAvailable(ownerActivity)) {
             // The token is the MD5 of the pipe-joined command, sn and idcode. For sn "A1" and
             // idcode "B2" the hashed text is "cmd=getdata|sn=A1|idcode=B2". idcode itself is never
             // sent, only this hash.
@@ -4803,7 +4803,7 @@ public class PopView {
                 }
             });
         } else {
-            Toast.makeText(c, c.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ownerActivity, ownerActivity.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -4857,13 +4857,13 @@ public class PopView {
                 String finalResult = result;
                 // The network callback hands its UI work to the main thread through runOnUiThread,
                 // both here and in setTrustList.
-                c.runOnUiThread(new Runnable() {
+                ownerActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (finalResult.equals("pass") || finalResult.equals("ok")) {
                             getTrustList(authModel.getAccessToken(), elseBean, zoneName, className, name, subpageid, zoneid, isSwitchPage);
                         } else {
-                            Toast.makeText(c, finalResult, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ownerActivity, finalResult, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -4943,10 +4943,10 @@ public class PopView {
                 }
             }
 
-            c.runOnUiThread(new Runnable() {
+            ownerActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    elseAdapter = new ReleveAdapter(c, elseBeans, false, checkedList, isSwitchPage);
+                    elseAdapter = new ReleveAdapter(ownerActivity, elseBeans, false, checkedList, isSwitchPage);
                     recyclerView.setAdapter(elseAdapter);
                     elseAdapter.setItemClickListener(new ReleveAdapter.OnItemClickListener() {
                         @Override
@@ -5015,7 +5015,7 @@ public class PopView {
      */
     public static void getAccessToken(ElseBean elseBean, String zoneid, String zoneName, String className, String name, String subpageid, boolean isSwitchPage) {
         //1.判断网络是否连接
-        if (NetUtils.isNetworkAvailable(c)) {
+        if (NetUtils.isNetworkAvailable(ownerActivity)) {
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("appKey", elseBean.getAppkey());
             map.put("appSecret", elseBean.getSecret());
@@ -5037,12 +5037,12 @@ public class PopView {
                 }
             });
         } else {
-            Toast.makeText(c, c.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ownerActivity, ownerActivity.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Navigation state for the popup list, held in static fields shared by every method. c,
+     * Navigation state for the popup list, held in static fields shared by every method. ownerActivity,
      * recyclerView, tv_name, iv_up, reScenePage, sn and systemModelDao must be set before use, and
      * view work has to happen on the UI thread.
      */
@@ -5067,7 +5067,7 @@ public class PopView {
                 Log.d("PopView", "expireTime=" + expireTime);
                 // Parsing may run off the UI thread, but setting the token and building the list
                 // touch views, so they are posted to the activity.
-                c.runOnUiThread(new Runnable() {
+                ownerActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The status code is compared as a string. Only "200" stores the token on
@@ -5080,7 +5080,7 @@ public class PopView {
                             Log.d("PopView", "授权成功");
                             getDeviceList(elseBean, zoneId, zoneName, className, itemName, subpageid, isSwitchPage);
                         } else {
-                            Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ownerActivity, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -5101,7 +5101,7 @@ public class PopView {
                     // first page of 20 devices. deviceInfos is written here and read in the posted
                     // runnable.
                     deviceInfos = EZOpenSDK.getInstance().getDeviceList(0, 20);
-                    c.runOnUiThread(new Runnable() {
+                    ownerActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (deviceInfos != null && deviceInfos.size() > 0) {
@@ -5123,7 +5123,7 @@ public class PopView {
                                         }
                                     }
                                 }
-                                elseAdapter = new ReleveAdapter(c, cameraList, false, checkedList, isSwitchPage);
+                                elseAdapter = new ReleveAdapter(ownerActivity, cameraList, false, checkedList, isSwitchPage);
                                 recyclerView.setAdapter(elseAdapter);
                                 elseAdapter.setItemClickListener(new ReleveAdapter.OnItemClickListener() {
                                     @Override
@@ -5147,7 +5147,7 @@ public class PopView {
                                     }
                                 });
                             } else {
-                                Toast.makeText(c, c.getString(R.string.no_camera), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ownerActivity, ownerActivity.getString(R.string.no_camera), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -5156,15 +5156,15 @@ public class PopView {
                 } catch (BaseException e) {
                     e.printStackTrace();
                     ErrorInfo errorInfo = e.getErrorInfo();
-                    c.runOnUiThread(new Runnable() {
+                    ownerActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // This error code shows the wait_tips string, and other SDK errors
                             // show their own description.
                             if (errorInfo.errorCode == 110029) {
-                                Toast.makeText(c, c.getString(R.string.wait_tips), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ownerActivity, ownerActivity.getString(R.string.wait_tips), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(c, errorInfo.description, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ownerActivity, errorInfo.description, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -5208,7 +5208,7 @@ public class PopView {
                 modelList.add(elseBean1);
             }
         }
-        elseAdapter = new ReleveAdapter(c, modelList, true, checkedList, isSwitchPage);
+        elseAdapter = new ReleveAdapter(ownerActivity, modelList, true, checkedList, isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         tv_name.setText(elseBean.getName());
         iv_up.setOnClickListener(new View.OnClickListener() {
@@ -5227,11 +5227,11 @@ public class PopView {
         ElseBean moniter = new ElseBean();
         moniter.setId(cameraset.getId());
         moniter.setSubpageid(cameraset.getSubpageid());
-        moniter.setTitle(cameraset.getTitle() + "." + c.getString(R.string.monitor));
+        moniter.setTitle(cameraset.getTitle() + "." + ownerActivity.getString(R.string.monitor));
         moniter.setDelay(2);
         moniter.setIndex(index);
         moniter.setSet(1);
-        moniter.setName(c.getString(R.string.monitor));
+        moniter.setName(ownerActivity.getString(R.string.monitor));
         moniter.setGrade(3);
         moniter.setModel("digitals");
         moniter.setType("4");
@@ -5242,11 +5242,11 @@ public class PopView {
         ElseBean intercom = new ElseBean();
         intercom.setId(cameraset.getId());
         intercom.setSubpageid(cameraset.getSubpageid());
-        intercom.setTitle(cameraset.getTitle() + "." + c.getString(R.string.intercom));
+        intercom.setTitle(cameraset.getTitle() + "." + ownerActivity.getString(R.string.intercom));
         intercom.setDelay(2);
         intercom.setIndex(index);
         intercom.setSet(2);
-        intercom.setName(c.getString(R.string.intercom));
+        intercom.setName(ownerActivity.getString(R.string.intercom));
         intercom.setGrade(3);
         intercom.setModel("digitals");
         intercom.setType("4");
@@ -5260,7 +5260,7 @@ public class PopView {
         if (cameraset.getTalk() != 0) {
             list.add(intercom);
         }
-        elseAdapter = new ReleveAdapter(c, list, false, checkedList, isSwitchPage);
+        elseAdapter = new ReleveAdapter(ownerActivity, list, false, checkedList, isSwitchPage);
         recyclerView.setAdapter(elseAdapter);
         tv_name.setText(cameraset.getName());
         iv_up.setOnClickListener(new View.OnClickListener() {
@@ -5518,10 +5518,10 @@ public class PopView {
                              value = value % 10;
                             items1.setType("1");
                             if (value == 1) {
-                                items1.setName(c.getString(R.string.scene23) + c.getString(R.string.open_on));
+                                items1.setName(ownerActivity.getString(R.string.scene23) + ownerActivity.getString(R.string.open_on));
                                 list.add(items1);
                             } else if (value == 0) {
-                                items1.setName(c.getString(R.string.scene23) + c.getString(R.string.open_off));
+                                items1.setName(ownerActivity.getString(R.string.scene23) + ownerActivity.getString(R.string.open_off));
                                 list.add(items1);
                             }
                         } else {
