@@ -17713,7 +17713,7 @@ public class MainActivity extends BaseActivity {
                 map.put("name", etName.getText().toString());
             map.put("joinnumber", systemModel.getId());
             map.put("model", systemModel.getModel());
-            // Type is "1" for digitals and "2" for analogs, the same mapping setType uses. Any
+            // Type is "1" for digitals and "2" for analogs, the same mapping getLogicType uses. Any
             // other category sends no type.
             if (systemModel.getCategory().equals("digitals")){
                 map.put("type", "1");
