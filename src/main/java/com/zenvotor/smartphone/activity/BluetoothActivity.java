@@ -1777,6 +1777,7 @@ public class BluetoothActivity extends Activity {
                 case 7:
                     sensdData = "AT+CONNI=6\r\n";
                     startSendByTimer(false, true, sensdData);
+                    break;
                 case 8:
                     sensdData = "AT+ADVI=80\r\n";
                     startSendByTimer(false, true, sensdData);
