@@ -899,7 +899,7 @@ public class BluetoothActivity extends Activity {
                     return false;
                 }
             });
-            helpWindow.showAtLocation(helpView, Gravity.BOTTOM, 0, 0);
+            helpWindow.showAtLocation(rwHostList.getRootView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
