@@ -586,15 +586,6 @@ public class BluetoothActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-
-        try {
-            if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
-                mBluetoothAdapter.disable();
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-
     }
 
     private void setBluetoothData(BluetoothDevice bluetoothDevice) {
@@ -908,6 +899,13 @@ public class BluetoothActivity extends Activity {
         super.onDestroy();
         try {
             unregisterReceiver(searchDevices);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
+            if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
+                mBluetoothAdapter.disable();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
