@@ -586,15 +586,6 @@ public class BluetoothActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-
-        try {
-            if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
-                mBluetoothAdapter.disable();
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-
     }
 
     private void setBluetoothData(BluetoothDevice bluetoothDevice) {
@@ -899,7 +890,7 @@ public class BluetoothActivity extends Activity {
                     return false;
                 }
             });
-            helpWindow.showAtLocation(helpView, Gravity.BOTTOM, 0, 0);
+            helpWindow.showAtLocation(rwHostList.getRootView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -908,6 +899,13 @@ public class BluetoothActivity extends Activity {
         super.onDestroy();
         try {
             unregisterReceiver(searchDevices);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
+            if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
+                mBluetoothAdapter.disable();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1777,6 +1775,7 @@ public class BluetoothActivity extends Activity {
                 case 7:
                     sensdData = "AT+CONNI=6\r\n";
                     startSendByTimer(false, true, sensdData);
+                    break;
                 case 8:
                     sensdData = "AT+ADVI=80\r\n";
                     startSendByTimer(false, true, sensdData);
