@@ -163,8 +163,14 @@ public class CommonOrderlistActivity extends BaseActivity {
             netUtils.postDataAsynToNet(HttpUrl.SERVER_URL2 + httpUrl.URL3, map, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
-                    String result = response.body().string();
-                    parseVerify(result);
+                    final String result = response.body().string();
+                    // parseVerify rewrites the adapter's list, so it runs on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            parseVerify(result);
+                        }
+                    });
                 }
 
                 @Override
@@ -220,7 +226,7 @@ public class CommonOrderlistActivity extends BaseActivity {
                     deviceBean.setTradetype(tradetype);
                     itemsBeans.add(deviceBean);
                 }
-                // The adapter refresh touches views, so it is posted to the main thread.
+                // The adapter refresh touches views, so it runs on the main thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

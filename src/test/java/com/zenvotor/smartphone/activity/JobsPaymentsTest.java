@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** PA-1, PA-3, PA-4: the pay screens list what can be bought; with no pay service all stays unpaid; PA-4's one Back closes it. PA-6: the installer is called. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,18 @@ public class JobsPaymentsTest {
         assertNotNull(await(() -> list.getAdapter().getItemCount() == 1));
         laidOut(list).getChildAt(0).performClick();
         assertNotEquals(1, errCode(orders));
+    }
+
+    /** PA-3: the reply changes the list only on the UI thread, with its refresh (it changed it on the network thread, behind the list's back). */
+    @Test
+    public void orderListChangesOnlyOnTheUiThread() throws Exception {
+        Intent intent = new Intent().putExtra("systemBean", LinkedHome.logIn());
+        ActivityController<CommonOrderlistActivity> orders = Robolectric.buildActivity(CommonOrderlistActivity.class, intent).create();
+        RecyclerView list = orders.get().findViewById(R.id.rv_orderlist);
+        Thread.sleep(2000); // the reply comes meanwhile; the UI thread does nothing
+        assertEquals(0, list.getAdapter().getItemCount());
+        orders.start().resume().visible();
+        assertNotNull(await(() -> list.getAdapter().getItemCount() == 1));
     }
 
     @Test
