@@ -595,6 +595,12 @@ public class NetTestActivity extends BaseActivity {
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    // The rows are views, so each tick runs on the UI thread. A tick still queued
+                    // there after stopTimer (this task no longer mTimerTask) does nothing.
+                    NetTestActivity.this.runOnUiThread(() -> {
+                    if (mTimerTask != this) {
+                        return;
+                    }
                     try {
 
                         // When a row starts, its result text switches to the "checking" label.
@@ -644,6 +650,7 @@ public class NetTestActivity extends BaseActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                    });
                 }
             };
         }

@@ -1,6 +1,7 @@
 package com.zenvotor.smartphone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -468,6 +469,21 @@ public class JobsDebugToolsTest {
         String ok = context.getString(R.string.is_ok), failed = context.getString(R.string.verify);
         JobsDaliToolsTest.await(() -> server.getText().toString().equals(ok) || server.getText().toString().equals(failed));
         assertEquals(ok, server.getText().toString());
+    }
+
+    private static NetTestActivity netTest(Context context) {
+        JobsDaliToolsTest.rows(context);
+        Intent start = new Intent(context, NetTestActivity.class).putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        return Robolectric.buildActivity(NetTestActivity.class, start).setup().get();
+    }
+
+    /** DB-23: the rows take their results on the UI thread, so they are laid out (from the timer's thread the first threw and no layout came after). */
+    @Test
+    public void networkTestRowsAreLaidOut() throws Exception {
+        NetTestActivity test = netTest(ApplicationProvider.getApplicationContext());
+        TextView summary = test.findViewById(R.id.tv_test9);
+        JobsDaliToolsTest.await(() -> !"".contentEquals(summary.getText()) && !test.getString(R.string.check_on).contentEquals(summary.getText()));
+        assertFalse(test.getWindow().getDecorView().isLayoutRequested());
     }
 
     @Test
