@@ -219,8 +219,8 @@ public class NetTestActivity extends BaseActivity {
      * 获取网络连接状态，返回丢包率和延迟时长
      */
     public String Ping(String host) {
-        // Stays empty if exec or waitFor throws. Only a non-zero exit gives "faild".
-        String resault = "";
+        // Stays "faild" if exec or waitFor throws, as on a non-zero exit.
+        String resault = "faild";
         Process p;
         try {
             // Sends one packet with a one-second deadline. The exit status is 0 only when a reply

@@ -486,6 +486,21 @@ public class JobsDebugToolsTest {
         assertFalse(test.getWindow().getDecorView().isLayoutRequested());
     }
 
+    /** DB-23: a ping that is interrupted is a failed row (it gave "", and cutting the latency out of it threw in onCreate). */
+    @Test
+    public void interruptedPingIsAFailedRow() throws Exception {
+        Thread.currentThread().interrupt(); // the first ping's wait for its process
+        NetTestActivity test;
+        try {
+            test = netTest(ApplicationProvider.getApplicationContext());
+        } finally {
+            Thread.interrupted();
+        }
+        TextView publicNet = test.findViewById(R.id.tv_test4);
+        JobsDaliToolsTest.await(() -> !"".contentEquals(publicNet.getText()) && !test.getString(R.string.check_on).contentEquals(publicNet.getText()));
+        assertEquals(test.getString(R.string.verify), publicNet.getText().toString());
+    }
+
     @Test
     public void freeProjectGoesToTheDownload() throws Exception {
         CloudManageActivity projects = manage(ApplicationProvider.getApplicationContext(), "isDownload");
