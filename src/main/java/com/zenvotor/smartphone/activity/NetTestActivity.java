@@ -394,7 +394,9 @@ public class NetTestActivity extends BaseActivity {
 
             test1 = test1 + getString(R.string.network);
             test2 = getString(R.string.data_network);
-            if (gsmsigle > -20) {
+            // dBm are negative: below -90 is weak. -1 and -2 (no cell info, no permission) stay
+            // weak, as they are no reading.
+            if (gsmsigle < -90 || gsmsigle >= -2) {
                 test3 = gsmsigle + "dBM " + getString(R.string.is_weak);
             } else {
                 test3 = gsmsigle + "dBM " + getString(R.string.is_good);
@@ -407,7 +409,7 @@ public class NetTestActivity extends BaseActivity {
             test2 = getString(R.string.wifi_network) + " " + wifiInfo.getSSID();
 
             int level = wifiInfo.getRssi();
-            if (level > -20) {
+            if (level < -90) {
                 test3 = level + "dBM " + getString(R.string.is_weak);
             } else {
                 test3 = level + "dBM " + getString(R.string.is_good);

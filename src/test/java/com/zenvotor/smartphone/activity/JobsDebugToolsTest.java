@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -36,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -499,6 +505,21 @@ public class JobsDebugToolsTest {
         TextView publicNet = test.findViewById(R.id.tv_test4);
         JobsDaliToolsTest.await(() -> !"".contentEquals(publicNet.getText()) && !test.getString(R.string.check_on).contentEquals(publicNet.getText()));
         assertEquals(test.getString(R.string.verify), publicNet.getText().toString());
+    }
+
+    /** DB-23: wifi at -100 dBm is weak (dBm are negative; it was called good). */
+    @Test
+    public void weakWifiIsCalledWeak() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setRssi(-100);
+        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        NetTestActivity test = netTest(context);
+        TextView signal = test.findViewById(R.id.signal_value_title);
+        JobsDaliToolsTest.await(() -> signal.getText().toString().contains("dBM"));
+        assertEquals("-100dBM " + context.getString(R.string.is_weak), signal.getText().toString());
     }
 
     @Test
