@@ -219,8 +219,8 @@ public class NetTestActivity extends BaseActivity {
      * 获取网络连接状态，返回丢包率和延迟时长
      */
     public String Ping(String host) {
-        // Stays empty if exec or waitFor throws. Only a non-zero exit gives "faild".
-        String resault = "";
+        // Stays "faild" if exec or waitFor throws, as on a non-zero exit.
+        String resault = "faild";
         Process p;
         try {
             // Sends one packet with a one-second deadline. The exit status is 0 only when a reply
@@ -394,7 +394,9 @@ public class NetTestActivity extends BaseActivity {
 
             test1 = test1 + getString(R.string.network);
             test2 = getString(R.string.data_network);
-            if (gsmsigle > -20) {
+            // dBm are negative: below -90 is weak. -1 and -2 (no cell info, no permission) stay
+            // weak, as they are no reading.
+            if (gsmsigle < -90 || gsmsigle >= -2) {
                 test3 = gsmsigle + "dBM " + getString(R.string.is_weak);
             } else {
                 test3 = gsmsigle + "dBM " + getString(R.string.is_good);
@@ -407,7 +409,7 @@ public class NetTestActivity extends BaseActivity {
             test2 = getString(R.string.wifi_network) + " " + wifiInfo.getSSID();
 
             int level = wifiInfo.getRssi();
-            if (level > -20) {
+            if (level < -90) {
                 test3 = level + "dBM " + getString(R.string.is_weak);
             } else {
                 test3 = level + "dBM " + getString(R.string.is_good);
@@ -595,6 +597,12 @@ public class NetTestActivity extends BaseActivity {
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    // The rows are views, so each tick runs on the UI thread. A tick still queued
+                    // there after stopTimer (this task no longer mTimerTask) does nothing.
+                    NetTestActivity.this.runOnUiThread(() -> {
+                    if (mTimerTask != this) {
+                        return;
+                    }
                     try {
 
                         // When a row starts, its result text switches to the "checking" label.
@@ -644,6 +652,7 @@ public class NetTestActivity extends BaseActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                    });
                 }
             };
         }

@@ -1,6 +1,7 @@
 package com.zenvotor.smartphone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -468,6 +475,51 @@ public class JobsDebugToolsTest {
         String ok = context.getString(R.string.is_ok), failed = context.getString(R.string.verify);
         JobsDaliToolsTest.await(() -> server.getText().toString().equals(ok) || server.getText().toString().equals(failed));
         assertEquals(ok, server.getText().toString());
+    }
+
+    private static NetTestActivity netTest(Context context) {
+        JobsDaliToolsTest.rows(context);
+        Intent start = new Intent(context, NetTestActivity.class).putExtra("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        return Robolectric.buildActivity(NetTestActivity.class, start).setup().get();
+    }
+
+    /** DB-23: the rows take their results on the UI thread, so they are laid out (from the timer's thread the first threw and no layout came after). */
+    @Test
+    public void networkTestRowsAreLaidOut() throws Exception {
+        NetTestActivity test = netTest(ApplicationProvider.getApplicationContext());
+        TextView summary = test.findViewById(R.id.tv_test9);
+        JobsDaliToolsTest.await(() -> !"".contentEquals(summary.getText()) && !test.getString(R.string.check_on).contentEquals(summary.getText()));
+        assertFalse(test.getWindow().getDecorView().isLayoutRequested());
+    }
+
+    /** DB-23: a ping that is interrupted is a failed row (it gave "", and cutting the latency out of it threw in onCreate). */
+    @Test
+    public void interruptedPingIsAFailedRow() throws Exception {
+        Thread.currentThread().interrupt(); // the first ping's wait for its process
+        NetTestActivity test;
+        try {
+            test = netTest(ApplicationProvider.getApplicationContext());
+        } finally {
+            Thread.interrupted();
+        }
+        TextView publicNet = test.findViewById(R.id.tv_test4);
+        JobsDaliToolsTest.await(() -> !"".contentEquals(publicNet.getText()) && !test.getString(R.string.check_on).contentEquals(publicNet.getText()));
+        assertEquals(test.getString(R.string.verify), publicNet.getText().toString());
+    }
+
+    /** DB-23: wifi at -100 dBm is weak (dBm are negative; it was called good). */
+    @Test
+    public void weakWifiIsCalledWeak() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setRssi(-100);
+        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        NetTestActivity test = netTest(context);
+        TextView signal = test.findViewById(R.id.signal_value_title);
+        JobsDaliToolsTest.await(() -> signal.getText().toString().contains("dBM"));
+        assertEquals("-100dBM " + context.getString(R.string.is_weak), signal.getText().toString());
     }
 
     @Test
