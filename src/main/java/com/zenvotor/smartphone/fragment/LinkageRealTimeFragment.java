@@ -416,7 +416,7 @@ public class LinkageRealTimeFragment extends Fragment {
                             ((MainActivity) getActivity()).changePushLinkage();
                             Toast.makeText(getActivity(), getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         } else {
-                            if (TextUtils.isEmpty(finalResultId) || finalResultId.equals("0")) {
+                            if (TextUtils.isEmpty(finalResultId) || finalResultId.equals("0") || finalResultId.equals(id)) {
                                 Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                             } else {
                                 setRequest(jsonData, finalResultId, keyData);

@@ -495,11 +495,11 @@ public class LinkageTimerFragment extends Fragment {
                             ((MainActivity) getActivity()).changePushLinkage();
                             Toast.makeText(getActivity(), getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         } else {
-                            // On a non-pass result with a non-empty id other than "0", the save is
-                            // sent again under that id. "0" or an empty id shows the result text
-                            // instead.
+                            // On a non-pass result with a new id (non-empty, not "0" and not the
+                            // id sent), the save is sent again under that id. Any other id shows
+                            // the result text instead.
                             if(!TextUtils.isEmpty(finalResultId)){
-                                if (finalResultId.equals("0")){
+                                if (finalResultId.equals("0") || finalResultId.equals(id)){
                                     Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                                 }else {
                                     setRequest(jsonData,finalResultId,keyData);

@@ -80,6 +80,16 @@ public class JobsLinkageTest {
         assertNotNull(await(() -> models.queryForcat("ZV10001", "Linkage", "75", "link") == null));
     }
 
+    /** ED-14: a switch the cloud refuses (the system's idcode changed there) shows the refusal once, it is not sent again and again. */
+    @Test
+    public void refusedSwitchShowsTheRefusal() throws Exception {
+        MainActivity home = openLinkagePage();
+        hosts.HostData.systems.get("ZV10001").idcode = "00000000";
+        rules(home, LinkageTimerFragment.class).getChildAt(0).findViewById(R.id.sw_action_btn).performClick();
+        assertNotNull(await(() -> "fail".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertTrue(!com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
+    }
+
     @Test
     public void timerRuleOpensFilledAndIsSavedWithANewDay() throws Exception {
         LinkageRealActivity rule = openRule(LinkageTimerFragment.class);
