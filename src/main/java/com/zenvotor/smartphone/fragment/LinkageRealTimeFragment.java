@@ -330,6 +330,12 @@ public class LinkageRealTimeFragment extends Fragment {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mainActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mainActivity, getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

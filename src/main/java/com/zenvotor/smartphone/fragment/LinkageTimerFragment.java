@@ -364,8 +364,8 @@ public class LinkageTimerFragment extends Fragment {
 
     /**
      * Reads response, then args, then result, one nested level at a time. getString returns the
-     * JSON text whether a level arrives as an object or as a string. Any parse error is only
-     * logged.
+     * JSON text whether a level arrives as an object or as a string. A parse error shows the
+     * delete-failed toast.
      */
     private void dealDeleteBackRes(String string, final String delKey) {
         try {
@@ -398,6 +398,12 @@ public class LinkageTimerFragment extends Fragment {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mainActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mainActivity, getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
