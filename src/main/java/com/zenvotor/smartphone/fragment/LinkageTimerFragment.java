@@ -364,8 +364,8 @@ public class LinkageTimerFragment extends Fragment {
 
     /**
      * Reads response, then args, then result, one nested level at a time. getString returns the
-     * JSON text whether a level arrives as an object or as a string. Any parse error is only
-     * logged.
+     * JSON text whether a level arrives as an object or as a string. A parse error shows the
+     * delete-failed toast.
      */
     private void dealDeleteBackRes(String string, final String delKey) {
         try {
@@ -398,6 +398,12 @@ public class LinkageTimerFragment extends Fragment {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            mainActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mainActivity, getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -495,11 +501,11 @@ public class LinkageTimerFragment extends Fragment {
                             ((MainActivity) getActivity()).changePushLinkage();
                             Toast.makeText(getActivity(), getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         } else {
-                            // On a non-pass result with a non-empty id other than "0", the save is
-                            // sent again under that id. "0" or an empty id shows the result text
-                            // instead.
+                            // On a non-pass result with a new id (non-empty, not "0" and not the
+                            // id sent), the save is sent again under that id. Any other id shows
+                            // the result text instead.
                             if(!TextUtils.isEmpty(finalResultId)){
-                                if (finalResultId.equals("0")){
+                                if (finalResultId.equals("0") || finalResultId.equals(id)){
                                     Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                                 }else {
                                     setRequest(jsonData,finalResultId,keyData);
