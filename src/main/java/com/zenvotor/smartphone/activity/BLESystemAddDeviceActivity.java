@@ -166,9 +166,9 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
     private List<DeviceBean> operationTypeBeans = new LinkedList<>();
 
     /**
-     * Tapping the address row closes this screen through AppManager.
+     * Tapping the back icon in the header closes this screen through AppManager.
      */
-    @OnClick(R.id.ble_device_addressBack)
+    @OnClick(R.id.ble_add_back)
     public void setBack() {
         AppManager.finishActivity(this);
     }
