@@ -886,12 +886,12 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
     }
 
     /**
-     * 新增房间
+     * 新增房间; from the edit sheet (isRoomEdit) renames the room and sets its picture instead
      */
     private void requestAddZoneData() {
         DialogUtils.showProgressDialog(this, getString(R.string.getui_data));
         String cmd = "zone";
-        String operation = "addroomv2";
+        String operation = isRoomEdit ? "updatezone" : "addroomv2";
         try {
             String data = "cmd=" + cmd + "|operation=" + operation + "|sn=" + systemBean.getSn() +
                     "|idcode=" + idcode;
@@ -904,6 +904,10 @@ public class BLESystemNewRoomListActivity extends AppCompatActivity {
             map.put("controllersid", controllersBeans.get(0).getControllersid());
             map.put("name", roomName);
             map.put("pic", pic);
+            if (isRoomEdit) {
+                map.put("zoneid", String.valueOf(currentroomdevicebean.getZoneid()));
+                map.put("icon", pic);
+            }
             map.put("token", token);
 
             NetUtils netUtils = NetUtils.getInstance();
