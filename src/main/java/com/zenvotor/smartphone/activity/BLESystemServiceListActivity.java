@@ -532,6 +532,19 @@ public class BLESystemServiceListActivity extends AppCompatActivity {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
+                    String result = response.body().string();
+                    try {
+                        JSONObject object = new JSONObject(result);
+                        if (!object.getString("code").equals("0")) {
+                            String msg = object.getString("msg");
+                            runOnUiThread(() -> Toast.makeText(BLESystemServiceListActivity.this, msg, Toast.LENGTH_SHORT).show());
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(BLESystemServiceListActivity.this, getString(R.string.no_ok), Toast.LENGTH_SHORT).show());
+                        return;
+                    }
                     Intent intent = new Intent(BLESystemServiceListActivity.this, BLESystemHomeActivity.class);
                     intent.putExtra("isEditNewGuide", 1);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
