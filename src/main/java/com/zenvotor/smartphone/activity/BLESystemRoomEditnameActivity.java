@@ -349,6 +349,19 @@ public class BLESystemRoomEditnameActivity extends AppCompatActivity{
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
+                    String result = response.body().string();
+                    try {
+                        JSONObject object = new JSONObject(result);
+                        if (!object.getString("code").equals("0")) {
+                            String msg = object.getString("msg");
+                            runOnUiThread(() -> Toast.makeText(BLESystemRoomEditnameActivity.this, msg, Toast.LENGTH_SHORT).show());
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(BLESystemRoomEditnameActivity.this, getString(R.string.no_ok), Toast.LENGTH_SHORT).show());
+                        return;
+                    }
                     Intent intent = new Intent(BLESystemRoomEditnameActivity.this, BLESystemHomeActivity.class);
                     intent.putExtra("isEditNewGuide",1);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
