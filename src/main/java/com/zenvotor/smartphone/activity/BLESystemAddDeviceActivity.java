@@ -57,6 +57,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zyyoona7.popup.EasyPopup;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -759,6 +762,19 @@ public class BLESystemAddDeviceActivity extends AppCompatActivity {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     DialogUtils.closeDialog();
+                    String result = response.body().string();
+                    try {
+                        JSONObject object = new JSONObject(result);
+                        if (!object.getString("code").equals("0")) {
+                            String msg = object.getString("msg");
+                            runOnUiThread(() -> Toast.makeText(BLESystemAddDeviceActivity.this, msg, Toast.LENGTH_SHORT).show());
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(BLESystemAddDeviceActivity.this, getString(R.string.no_ok), Toast.LENGTH_SHORT).show());
+                        return;
+                    }
                     Intent intent = new Intent(BLESystemAddDeviceActivity.this, BLESystemHomeActivity.class);
                     intent.putExtra("isEditNewGuide",1);
                     // CLEAR_TOP together with SINGLE_TOP reuses an existing BLESystemHomeActivity
