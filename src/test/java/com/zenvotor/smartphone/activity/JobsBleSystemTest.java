@@ -1,6 +1,7 @@
 package com.zenvotor.smartphone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -481,6 +482,57 @@ public class JobsBleSystemTest {
         name.findViewById(R.id.ble_savedevice_next).performClick();
         backHome(name);
         assertTrue(names(home(), R.id.ble_service_list).contains("照明"));
+    }
+
+    /** The intent with a copy of the system whose key the cloud no longer takes: every request it signs is refused ("token error"). */
+    private Intent refused(Intent screen) {
+        SystemBean stale = (SystemBean) LinkedHome.parcelled(new Intent().putExtra("s", system)).getSerializableExtra("s");
+        stale.setIdcode("0");
+        return screen.putExtra("systemBean", stale);
+    }
+
+    /** The cloud's refusal is shown and the screen stays: it does not go home as if the change were made. */
+    static void staysRefused(Activity screen) throws InterruptedException {
+        await(() -> "token error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("token error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** BL-13: devices added to a class that the cloud refuses are not reported done. */
+    @Test
+    public void classListStaysWhenTheAddIsRefused() throws Exception {
+        BLESystemHomeActivity home = handAddedLight("灯8", "10");
+        ArrayList<DeviceBean> devices = new ArrayList<>(shown(home, R.id.ble_device_list));
+        Intent add = new Intent(home, BLESystemServiceListActivity.class).putExtra("isActionType", 0).putExtra("isEditType", 2)
+                .putExtra("zoneid", "1").putExtra("zonename", "客厅").putExtra("serviceitemsBeans", new ArrayList<>(shown(home, R.id.ble_service_list)))
+                .putExtra("deviceitemsBeans", devices).putExtra("currentdeviceitemsBeans", devices.get(0));
+        BLESystemServiceListActivity list = open(BLESystemServiceListActivity.class, refused(add));
+        row(list.findViewById(R.id.ble_service_list), 0).performClick();
+        list.setBlesavedeviceNextAction();
+        staysRefused(list);
+    }
+
+    /** BL-9 (the wizard's class form): a class add that the cloud refuses is not reported done. */
+    @Test
+    public void wizardClassFormStaysWhenTheAddIsRefused() throws Exception {
+        BLESystemAddDeviceActivity form = open(BLESystemAddDeviceActivity.class, refused(roomPicked(R.id.btn_classify)));
+        ((TextView) form.findViewById(R.id.ble_device_name)).setText("阳台灯");
+        ((TextView) form.findViewById(R.id.ble_device_type)).setText("灯光");
+        form.findViewById(R.id.ble_savedevice_next).performClick();
+        staysRefused(form);
+    }
+
+    /** BL-11 (device): a rename that the cloud refuses is not reported done. */
+    @Test
+    public void nameScreenStaysWhenADeviceRenameIsRefused() throws Exception {
+        BLESystemHomeActivity home = handAddedLight("灯9", "11");
+        Intent rename = new Intent(home, BLESystemRoomEditnameActivity.class).putExtra("isActionType", 0).putExtra("isEditType", 1)
+                .putExtra("currentdeviceitemsBeans", shown(home, R.id.ble_device_list).get(0));
+        BLESystemRoomEditnameActivity name = open(BLESystemRoomEditnameActivity.class, refused(rename));
+        name.findViewById(R.id.et_zone_fixed).performClick();
+        typeName("台灯");
+        name.findViewById(R.id.ble_savedevice_next).performClick();
+        staysRefused(name);
     }
 
     /** BL-11 (room) then BL-12: a new room's name and picked picture are added in the cloud. */
