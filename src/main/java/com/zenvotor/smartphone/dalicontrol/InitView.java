@@ -2146,12 +2146,14 @@ public class InitView extends Fragment {
                                     replaceAdds.setText(CommonUtils.addZero(2, "" + Integer.parseInt(replace, 16)) + "(0×" + daliModel.getShortaddr() + ")");
                                     daliModelDao.update(lightBeans.get(daliActivity.mLight));
                                 }
-                            } else if (-1 < daliI && daliI < 6) {
-                                // Rows 0 to 5 send sendCode followed by the encoded slider value.
+                            } else if (-1 < daliI && daliI < 6 && daliI != 2) {
+                                // Rows 0 to 5 but the power-on row 2 (below) send sendCode followed
+                                // by the encoded slider value.
                                 paramListener.onStopTrackingTouch(param_value);
                                 systemModel.setCommand(daliActivity.deviceID + daliModel.getShortaddr() + sendCode + sendValue);
                                 setDaliWithUdp(systemModel);
                             } else if (daliI == 2) {
+                                paramListener.onStopTrackingTouch(param_value);
                                 String values = "";
                                 switch (daliModel.getChannel()) {
                                     case "1":

@@ -4633,7 +4633,7 @@ public class AccessibilityFragment extends DialogFragment {
                                     replaceAdds.setText(CommonUtils.addZero(2,""+Integer.parseInt (replace,16))+"(0×"+daliModel.getShortaddr()+")");
                                     daliModelDao.update(lightBeans.get(mLight));
                                 }
-                            } else if(-1<daliI&&daliI<6) {
+                            } else if(-1<daliI&&daliI<6&&daliI!=2) {
                                 //发送参数给灯具
                                 systemModel.setCommand(deviceID + daliModel.getShortaddr() + sendCode + sendValue);
                                 setDaliWithUdp(systemModel);

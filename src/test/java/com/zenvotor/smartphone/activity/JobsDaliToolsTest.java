@@ -327,6 +327,24 @@ public class JobsDaliToolsTest {
     }
 
     @Test
+    public void powerOnLevelIsWrittenAndStored() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        View page = page2(activity);
+        page.findViewById(R.id.rl_open_level).performClick();
+        TextView on = page.findViewById(R.id.open_level_value);
+        await(() -> on.getText().toString().startsWith("100%"));
+        slide(page.findViewById(R.id.param_value), 50);
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        logged(context, "0100d002a3");
+        page.findViewById(R.id.iv_back2).performClick();
+        later();
+        TextView again = page2(activity).findViewById(R.id.open_level_value);
+        assertEquals("50%(0×7f)", again.getText().toString()); // page 2 again: the level saved, not the one read before
+    }
+
+    @Test
     public void shortAddressIsChanged() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
