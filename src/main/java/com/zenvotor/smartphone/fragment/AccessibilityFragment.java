@@ -6175,6 +6175,8 @@ public class AccessibilityFragment extends DialogFragment {
             groupBeans.addAll(allBeans);
         }
         groupAdapter = new GroupAdapter(R.layout.light_item, groupBeans, getContext());
+        // The grid's own rows: initAiView and the light pages put other lists into groupBeans.
+        final List<DaliModel> groupRows = groupBeans;
         GridLayoutManager gridLayoutManager;
         // Six columns in landscape and three in portrait.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -6188,7 +6190,7 @@ public class AccessibilityFragment extends DialogFragment {
         groupAdapter.setOnItemClickListener(new GroupAdapter.OnItemClickListener() {
             @Override
             public void OnClick(int position, int funCode) {
-                groupBean = groupBeans.get(position);
+                groupBean = groupRows.get(position);
                 mGroup = position;
                 // Position 16 is treated as the "all" entry, which is the first appended "all" row
                 // when the group query returns sixteen entries. Tapping it toggles every light
@@ -6196,7 +6198,7 @@ public class AccessibilityFragment extends DialogFragment {
                 if (position == 16) {
                     if (groupBean.isOpen()) {
                         groupBean.setOpen(false);
-                        groupBeans.get(position).setName(getString(R.string.all_photo) + "-OFF");
+                        groupRows.get(position).setName(getString(R.string.all_photo) + "-OFF");
                         groupAdapter.notifyItemChanged(16);
                         groupAdapter.notifyItemChanged(position);
                         // Sends C00600 to the group address when switching off, and C00700 when
@@ -6214,7 +6216,7 @@ public class AccessibilityFragment extends DialogFragment {
                         }
                     } else {
                         groupBean.setOpen(true);
-                        groupBeans.get(position).setName(getString(R.string.all_photo) + "-ON");
+                        groupRows.get(position).setName(getString(R.string.all_photo) + "-ON");
                         groupAdapter.notifyItemChanged(16);
                         groupAdapter.notifyItemChanged(position);
                         systemModel.setCommand(deviceID + groupBean.getGroupaddr() + "C00700");
@@ -6232,8 +6234,8 @@ public class AccessibilityFragment extends DialogFragment {
                 } else {
                     // Any other entry becomes the shared scene in both PopView and DaliPop before
                     // its page opens.
-                    PopView.scene = groupBeans.get(position);
-                    DaliPop.scene = groupBeans.get(position);
+                    PopView.scene = groupRows.get(position);
+                    DaliPop.scene = groupRows.get(position);
                     setGroupPage1();
                 }
             }

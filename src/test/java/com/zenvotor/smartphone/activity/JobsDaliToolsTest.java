@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -35,6 +37,7 @@ import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.DaliModelDao;
 import com.zenvotor.smartphone.database.ServersBeanDao;
 import com.zenvotor.smartphone.database.SystemBeanDao;
+import com.zenvotor.smartphone.fragment.AccessibilityFragment;
 import com.zenvotor.smartphone.utils.ClickUtil;
 import com.zenvotor.smartphone.utils.FileHelper;
 import com.zenvotor.smartphone.utils.MySPUtils;
@@ -53,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** DA-1 (with a controller error), DA-2, DA-4, DA-6, DA-16, DA-21, DA-22; the class filter (DA-3); one light (DA-5, DA-7 to DA-15), a group (DA-17, DA-18), Auto AI (DA-19), the log (DA-20), scene levels (DA-23, DA-24): the DALI tool for the demo controller, as the installer menu opens it. */
+/** DA-1 (with a controller error), DA-2, DA-4, DA-6, DA-16, DA-21, DA-22; the class filter (DA-3); one light (DA-5, DA-7 to DA-15), a group (DA-17, DA-18), Auto AI (DA-19), the log (DA-20), scene levels (DA-23, DA-24), the tool as a dialog (DA-26): the DALI tool for the demo controller, as the installer menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsDaliToolsTest {
 
@@ -195,6 +198,25 @@ public class JobsDaliToolsTest {
         RecyclerView groups = tab(activity, activity.button2, 1).findViewById(R.id.rv_group);
         row(groups, 16).performClick();
         logged(context, "0150c0020");
+    }
+
+    @Test
+    public void allTileOfTheToolAsADialogSwitchesEveryLight() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        freshProcess();
+        ControllersBean c = rows(context);
+        Bundle args = new Bundle();
+        args.putSerializable("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        args.putSerializable("controllersBean", c);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AccessibilityFragment tool = new AccessibilityFragment();
+        tool.setArguments(args);
+        tool.showNow(host.getSupportFragmentManager(), "dali");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = tool.getView().findViewById(R.id.rv_group);
+        row(groups, 16).performClick(); // the "all" tile, after the Auto AI page was set up
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.all_photo) + "-ON", ((TextView) row(groups, 16).findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test
