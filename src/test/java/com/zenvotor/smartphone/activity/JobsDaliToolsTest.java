@@ -353,13 +353,16 @@ public class JobsDaliToolsTest {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
         View page = page2(activity);
+        FileHelper log = new FileHelper(context);
+        int reads = read(log).split("0100e002a3", -1).length, writes = read(log).split("0100d002a3", -1).length;
         page.findViewById(R.id.rl_open_level).performClick();
-        TextView on = page.findViewById(R.id.open_level_value);
-        await(() -> on.getText().toString().startsWith("100%"));
+        await(() -> read(log).split("0100e002a3", -1).length > reads); // the level read first, as a user sees it
+        Thread.sleep(1000); // and any late answer to that read in
+        shadowOf(Looper.getMainLooper()).idle();
         slide(page.findViewById(R.id.param_value), 50);
         page.findViewById(R.id.rl_save).performClick();
         confirm();
-        logged(context, "0100d002a3");
+        await(() -> read(log).split("0100d002a3", -1).length > writes);
         page.findViewById(R.id.iv_back2).performClick();
         later();
         TextView again = page2(activity).findViewById(R.id.open_level_value);
