@@ -2285,10 +2285,10 @@ public class AccessibilityFragment extends DialogFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The whole stored payload is parsed as decimal and used as an index
-                            // into disValue1, so "05" shows "2.8s". Values of 16 and above leave
-                            // the text unchanged, and hex letters throw NumberFormatException.
-                            int time_value1 = Integer.parseInt(daliModel.getChangetimes());
+                            // The whole stored payload is parsed as hex and used as an index
+                            // into disValue1, so "05" shows "2.8s" and "0a" the tenth entry.
+                            // Values of 16 and above leave the text unchanged.
+                            int time_value1 = Integer.parseInt(daliModel.getChangetimes(), 16);
 
                             if (time_value1 < disValue1.length) {
                                 gradual_time_value.setText(disValue1[time_value1]);
@@ -5043,9 +5043,9 @@ public class AccessibilityFragment extends DialogFragment {
         }
 
         if (!daliModel.getChangetimes().equals("")) {
-            // Changetimes is parsed as decimal, not hex, and used as an index into disValue1, so
-            // it must be 0 to 15 or the lookup throws.
-            gradual_time_value.setText(disValue1[Integer.parseInt(daliModel.getChangetimes())]);
+            // Changetimes is parsed as hex and used as an index into disValue1, so it must be 0 to
+            // 15 or the lookup throws.
+            gradual_time_value.setText(disValue1[Integer.parseInt(daliModel.getChangetimes(), 16)]);
         } else {
             gradual_time_value.setText(getString(R.string.dali_default));
         }

@@ -220,6 +220,30 @@ public class JobsDaliToolsTest {
     }
 
     @Test
+    public void fadeOfTenOrMoreIsShownInTheToolAsADialog() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity); // the lights stored, as the dialog lists them
+        fade(context, activity, 0, 10); // the fitting's fade code 0a (16 s)
+        Bundle args = new Bundle();
+        args.putSerializable("systemBean", activity.systemBean);
+        args.putSerializable("controllersBean", activity.controllersBean);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AccessibilityFragment tool = new AccessibilityFragment();
+        tool.setArguments(args);
+        tool.showNow(host.getSupportFragmentManager(), "dali");
+        shadowOf(Looper.getMainLooper()).idle();
+        row(tool.getView().findViewById(R.id.rv_light), 0).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.iv_more).performClick();
+        View page = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        FileHelper log = new FileHelper(context);
+        int reads = read(log).split("0100e002a5", -1).length;
+        page.findViewById(R.id.rl_gradual_time).performClick();
+        await(() -> read(log).split("0100e002a5", -1).length > reads);
+        assertEquals("16s", ((TextView) page.findViewById(R.id.gradual_time_value)).getText().toString());
+    }
+
+    @Test
     public void cloudDebugOpensAndTheLightSetUploads() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
