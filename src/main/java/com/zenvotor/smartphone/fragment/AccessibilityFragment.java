@@ -4664,7 +4664,7 @@ public class AccessibilityFragment extends DialogFragment {
                                 systemModel.setCommand(deviceID+daliModel.getShortaddr()+sendCode+sendEndValue);
                                 setDaliWithUdp(systemModel);
                             } else if(daliI == 6) {
-                                daliModel.setChangetimesext("0" + changeTime);
+                                daliModel.setChangetimes("0" + changeTime);
                                 daliModelDao.update(daliModel);
                                 // The command is device, short address, D0A5, then "0" and
                                 // changeTime. For example "01"+"0A"+"D0A5"+"0"+"7" gives
