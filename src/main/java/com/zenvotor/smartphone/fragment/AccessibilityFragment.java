@@ -1388,6 +1388,7 @@ public class AccessibilityFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_accessibility, container, false);
+        initView = rootView; // the fade pickers take its width
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
