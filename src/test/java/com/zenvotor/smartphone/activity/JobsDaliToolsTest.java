@@ -225,6 +225,39 @@ public class JobsDaliToolsTest {
         DaliActivity activity = openTool(context);
         search(context, activity); // the lights stored, as the dialog lists them
         fade(context, activity, 0, 10); // the fitting's fade code 0a (16 s)
+        View page = latestPage2(context, dialogPage1(context, activity));
+        FileHelper log = new FileHelper(context);
+        int reads = read(log).split("0100e002a5", -1).length;
+        page.findViewById(R.id.rl_gradual_time).performClick();
+        await(() -> read(log).split("0100e002a5", -1).length > reads);
+        assertEquals("16s", ((TextView) page.findViewById(R.id.gradual_time_value)).getText().toString());
+    }
+
+    @Test
+    public void fadeSavedInTheToolAsADialogIsKept() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        View page1 = dialogPage1(context, activity);
+        View page = latestPage2(context, page1);
+        FileHelper log = new FileHelper(context);
+        int reads = read(log).split("0100e002a5", -1).length, writes = read(log).split("0100d002a5", -1).length;
+        page.findViewById(R.id.rl_gradual_time).performClick();
+        await(() -> read(log).split("0100e002a5", -1).length > reads); // the fade read: 0 s
+        page.findViewById(R.id.change_time).performClick();
+        View picker = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        ((NumberPicker) picker.findViewById(R.id.picker_1)).setValue(10);
+        picker.findViewById(R.id.tv_sure).performClick();
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        await(() -> read(log).split("0100d002a5", -1).length > writes);
+        page.findViewById(R.id.iv_back2).performClick();
+        View again = latestPage2(context, page1);
+        assertEquals("16s", ((TextView) again.findViewById(R.id.gradual_time_value)).getText().toString());
+    }
+
+    /** The DALI tool as a dialog (DA-26) over the stored lights; page 1 of the first light. */
+    private static View dialogPage1(Context context, DaliActivity activity) {
         Bundle args = new Bundle();
         args.putSerializable("systemBean", activity.systemBean);
         args.putSerializable("controllersBean", activity.controllersBean);
@@ -234,13 +267,12 @@ public class JobsDaliToolsTest {
         tool.showNow(host.getSupportFragmentManager(), "dali");
         shadowOf(Looper.getMainLooper()).idle();
         row(tool.getView().findViewById(R.id.rv_light), 0).performClick();
-        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.iv_more).performClick();
-        View page = shadowOf((Application) context).getLatestPopupWindow().getContentView();
-        FileHelper log = new FileHelper(context);
-        int reads = read(log).split("0100e002a5", -1).length;
-        page.findViewById(R.id.rl_gradual_time).performClick();
-        await(() -> read(log).split("0100e002a5", -1).length > reads);
-        assertEquals("16s", ((TextView) page.findViewById(R.id.gradual_time_value)).getText().toString());
+        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+    }
+
+    private static View latestPage2(Context context, View page1) {
+        page1.findViewById(R.id.iv_more).performClick();
+        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
     }
 
     @Test
