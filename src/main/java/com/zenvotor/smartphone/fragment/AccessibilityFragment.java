@@ -1388,6 +1388,7 @@ public class AccessibilityFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_accessibility, container, false);
+        initView = rootView; // the fade pickers take its width
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -2285,10 +2286,10 @@ public class AccessibilityFragment extends DialogFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The whole stored payload is parsed as decimal and used as an index
-                            // into disValue1, so "05" shows "2.8s". Values of 16 and above leave
-                            // the text unchanged, and hex letters throw NumberFormatException.
-                            int time_value1 = Integer.parseInt(daliModel.getChangetimes());
+                            // The whole stored payload is parsed as hex and used as an index
+                            // into disValue1, so "05" shows "2.8s" and "0a" the tenth entry.
+                            // Values of 16 and above leave the text unchanged.
+                            int time_value1 = Integer.parseInt(daliModel.getChangetimes(), 16);
 
                             if (time_value1 < disValue1.length) {
                                 gradual_time_value.setText(disValue1[time_value1]);
@@ -4633,7 +4634,7 @@ public class AccessibilityFragment extends DialogFragment {
                                     replaceAdds.setText(CommonUtils.addZero(2,""+Integer.parseInt (replace,16))+"(0×"+daliModel.getShortaddr()+")");
                                     daliModelDao.update(lightBeans.get(mLight));
                                 }
-                            } else if(-1<daliI&&daliI<6) {
+                            } else if(-1<daliI&&daliI<6&&daliI!=2) {
                                 //发送参数给灯具
                                 systemModel.setCommand(deviceID + daliModel.getShortaddr() + sendCode + sendValue);
                                 setDaliWithUdp(systemModel);
@@ -4664,7 +4665,7 @@ public class AccessibilityFragment extends DialogFragment {
                                 systemModel.setCommand(deviceID+daliModel.getShortaddr()+sendCode+sendEndValue);
                                 setDaliWithUdp(systemModel);
                             } else if(daliI == 6) {
-                                daliModel.setChangetimesext("0" + changeTime);
+                                daliModel.setChangetimes("0" + changeTime);
                                 daliModelDao.update(daliModel);
                                 // The command is device, short address, D0A5, then "0" and
                                 // changeTime. For example "01"+"0A"+"D0A5"+"0"+"7" gives
@@ -5043,9 +5044,9 @@ public class AccessibilityFragment extends DialogFragment {
         }
 
         if (!daliModel.getChangetimes().equals("")) {
-            // Changetimes is parsed as decimal, not hex, and used as an index into disValue1, so
-            // it must be 0 to 15 or the lookup throws.
-            gradual_time_value.setText(disValue1[Integer.parseInt(daliModel.getChangetimes())]);
+            // Changetimes is parsed as hex and used as an index into disValue1, so it must be 0 to
+            // 15 or the lookup throws.
+            gradual_time_value.setText(disValue1[Integer.parseInt(daliModel.getChangetimes(), 16)]);
         } else {
             gradual_time_value.setText(getString(R.string.dali_default));
         }
@@ -6175,6 +6176,8 @@ public class AccessibilityFragment extends DialogFragment {
             groupBeans.addAll(allBeans);
         }
         groupAdapter = new GroupAdapter(R.layout.light_item, groupBeans, getContext());
+        // The grid's own rows: initAiView and the light pages put other lists into groupBeans.
+        final List<DaliModel> groupRows = groupBeans;
         GridLayoutManager gridLayoutManager;
         // Six columns in landscape and three in portrait.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -6188,7 +6191,7 @@ public class AccessibilityFragment extends DialogFragment {
         groupAdapter.setOnItemClickListener(new GroupAdapter.OnItemClickListener() {
             @Override
             public void OnClick(int position, int funCode) {
-                groupBean = groupBeans.get(position);
+                groupBean = groupRows.get(position);
                 mGroup = position;
                 // Position 16 is treated as the "all" entry, which is the first appended "all" row
                 // when the group query returns sixteen entries. Tapping it toggles every light
@@ -6196,7 +6199,7 @@ public class AccessibilityFragment extends DialogFragment {
                 if (position == 16) {
                     if (groupBean.isOpen()) {
                         groupBean.setOpen(false);
-                        groupBeans.get(position).setName(getString(R.string.all_photo) + "-OFF");
+                        groupRows.get(position).setName(getString(R.string.all_photo) + "-OFF");
                         groupAdapter.notifyItemChanged(16);
                         groupAdapter.notifyItemChanged(position);
                         // Sends C00600 to the group address when switching off, and C00700 when
@@ -6214,7 +6217,7 @@ public class AccessibilityFragment extends DialogFragment {
                         }
                     } else {
                         groupBean.setOpen(true);
-                        groupBeans.get(position).setName(getString(R.string.all_photo) + "-ON");
+                        groupRows.get(position).setName(getString(R.string.all_photo) + "-ON");
                         groupAdapter.notifyItemChanged(16);
                         groupAdapter.notifyItemChanged(position);
                         systemModel.setCommand(deviceID + groupBean.getGroupaddr() + "C00700");
@@ -6232,8 +6235,8 @@ public class AccessibilityFragment extends DialogFragment {
                 } else {
                     // Any other entry becomes the shared scene in both PopView and DaliPop before
                     // its page opens.
-                    PopView.scene = groupBeans.get(position);
-                    DaliPop.scene = groupBeans.get(position);
+                    PopView.scene = groupRows.get(position);
+                    DaliPop.scene = groupRows.get(position);
                     setGroupPage1();
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -35,6 +37,7 @@ import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.DaliModelDao;
 import com.zenvotor.smartphone.database.ServersBeanDao;
 import com.zenvotor.smartphone.database.SystemBeanDao;
+import com.zenvotor.smartphone.fragment.AccessibilityFragment;
 import com.zenvotor.smartphone.utils.ClickUtil;
 import com.zenvotor.smartphone.utils.FileHelper;
 import com.zenvotor.smartphone.utils.MySPUtils;
@@ -53,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** DA-1 (with a controller error), DA-2, DA-4, DA-6, DA-16, DA-21, DA-22; the class filter (DA-3); one light (DA-5, DA-7 to DA-15), a group (DA-17, DA-18), Auto AI (DA-19), the log (DA-20), scene levels (DA-23, DA-24): the DALI tool for the demo controller, as the installer menu opens it. */
+/** DA-1 (with a controller error), DA-2, DA-4, DA-6, DA-16, DA-21, DA-22; the class filter (DA-3); one light (DA-5, DA-7 to DA-15), a group (DA-17, DA-18), Auto AI (DA-19), the log (DA-20), scene levels (DA-23, DA-24), the tool as a dialog (DA-26): the DALI tool for the demo controller, as the installer menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsDaliToolsTest {
 
@@ -198,6 +201,81 @@ public class JobsDaliToolsTest {
     }
 
     @Test
+    public void allTileOfTheToolAsADialogSwitchesEveryLight() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        freshProcess();
+        ControllersBean c = rows(context);
+        Bundle args = new Bundle();
+        args.putSerializable("systemBean", new SystemBeanDao(context).queryForsn("ZV10001"));
+        args.putSerializable("controllersBean", c);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AccessibilityFragment tool = new AccessibilityFragment();
+        tool.setArguments(args);
+        tool.showNow(host.getSupportFragmentManager(), "dali");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = tool.getView().findViewById(R.id.rv_group);
+        row(groups, 16).performClick(); // the "all" tile, after the Auto AI page was set up
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.all_photo) + "-ON", ((TextView) row(groups, 16).findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
+    public void fadeOfTenOrMoreIsShownInTheToolAsADialog() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity); // the lights stored, as the dialog lists them
+        fade(context, activity, 0, 10); // the fitting's fade code 0a (16 s)
+        View page = latestPage2(context, dialogPage1(context, activity));
+        FileHelper log = new FileHelper(context);
+        int reads = read(log).split("0100e002a5", -1).length;
+        page.findViewById(R.id.rl_gradual_time).performClick();
+        await(() -> read(log).split("0100e002a5", -1).length > reads);
+        assertEquals("16s", ((TextView) page.findViewById(R.id.gradual_time_value)).getText().toString());
+    }
+
+    @Test
+    public void fadeSavedInTheToolAsADialogIsKept() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        View page1 = dialogPage1(context, activity);
+        View page = latestPage2(context, page1);
+        FileHelper log = new FileHelper(context);
+        int reads = read(log).split("0100e002a5", -1).length, writes = read(log).split("0100d002a5", -1).length;
+        page.findViewById(R.id.rl_gradual_time).performClick();
+        await(() -> read(log).split("0100e002a5", -1).length > reads); // the fade read: 0 s
+        page.findViewById(R.id.change_time).performClick();
+        View picker = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        ((NumberPicker) picker.findViewById(R.id.picker_1)).setValue(10);
+        picker.findViewById(R.id.tv_sure).performClick();
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        await(() -> read(log).split("0100d002a5", -1).length > writes);
+        page.findViewById(R.id.iv_back2).performClick();
+        View again = latestPage2(context, page1);
+        assertEquals("16s", ((TextView) again.findViewById(R.id.gradual_time_value)).getText().toString());
+    }
+
+    /** The DALI tool as a dialog (DA-26) over the stored lights; page 1 of the first light. */
+    private static View dialogPage1(Context context, DaliActivity activity) {
+        Bundle args = new Bundle();
+        args.putSerializable("systemBean", activity.systemBean);
+        args.putSerializable("controllersBean", activity.controllersBean);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AccessibilityFragment tool = new AccessibilityFragment();
+        tool.setArguments(args);
+        tool.showNow(host.getSupportFragmentManager(), "dali");
+        shadowOf(Looper.getMainLooper()).idle();
+        row(tool.getView().findViewById(R.id.rv_light), 0).performClick();
+        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+    }
+
+    private static View latestPage2(Context context, View page1) {
+        page1.findViewById(R.id.iv_more).performClick();
+        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
     public void cloudDebugOpensAndTheLightSetUploads() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
@@ -324,6 +402,27 @@ public class JobsDaliToolsTest {
         assertEquals("16s", ((TextView) again.findViewById(R.id.gradual_time_value)).getText().toString()); // page 2 again, at once: the fade saved, not the one read before
         again.findViewById(R.id.rl_gradual_time).performClick();
         logged(context, "0100e002a50a"); // the fitting reads back the code 0a
+    }
+
+    @Test
+    public void powerOnLevelIsWrittenAndStored() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        View page = page2(activity);
+        FileHelper log = new FileHelper(context);
+        int reads = read(log).split("0100e002a3", -1).length, writes = read(log).split("0100d002a3", -1).length;
+        page.findViewById(R.id.rl_open_level).performClick();
+        await(() -> read(log).split("0100e002a3", -1).length > reads); // the level read first, as a user sees it
+        Thread.sleep(1000); // and any late answer to that read in
+        shadowOf(Looper.getMainLooper()).idle();
+        slide(page.findViewById(R.id.param_value), 50);
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        await(() -> read(log).split("0100d002a3", -1).length > writes);
+        page.findViewById(R.id.iv_back2).performClick();
+        later();
+        TextView again = page2(activity).findViewById(R.id.open_level_value);
+        assertEquals("50%(0×7f)", again.getText().toString()); // page 2 again: the level saved, not the one read before
     }
 
     @Test
