@@ -45,8 +45,7 @@ public class SlideSeekBar extends IndicatorSeekBar {
             // 按下位置离当前进度太远时拦截，不让进度跳变
             if (distance > 0.2) {
                 flag = true;
-                // After a rejected press, the first following MOVE is also consumed, and then
-                // interceptMove goes back to true.
+                // After a rejected press, every following MOVE is also consumed until the UP.
                 interceptMove = false;
             }
 
@@ -57,7 +56,6 @@ public class SlideSeekBar extends IndicatorSeekBar {
 
         if (ev.getAction() == ev.ACTION_MOVE && !interceptMove) {
             flag = true;
-            interceptMove = true;
         }
 
 

@@ -1,6 +1,7 @@
 package com.zenvotor.smartphone.activity;
 
 import static com.zenvotor.smartphone.activity.LinkedHome.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +55,24 @@ public class JobsColourLightTest {
         red.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 999, 5, 0));
         // an analog order (02) for the red channel 65801 (0x010109) reaches the controller
         assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("02") && f.substring(24, 30).equals("010109")));
+    }
+
+    /** MA-14: a finger put down on the colour light's level slider far from its knob and drawn on moves no level. */
+    @Test
+    public void fingerDownFarFromTheKnobMovesNoLevel() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        LinkedHome.openRoomClass(home, 0);
+        RecyclerView lights = home.findViewById(R.id.rv_view);
+        assertNotNull(await(() -> lights.getAdapter() != null && lights.getAdapter().getItemCount() > 0));
+        List<SystemModel> rows = ((ModelAdapter) lights.getAdapter()).getData();
+        int row = 0;
+        while (!"rgb".equals(rows.get(row).getCategory())) row++;
+        com.warkiz.widget.IndicatorSeekBar level = LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.isb_progress_seekbar);
+        int before = level.getProgress();
+        float w = level.getWidth();
+        long t = SystemClock.uptimeMillis();
+        level.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0.8f * w, 5, 0));
+        for (int i = 1; i <= 3; i++) level.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, (0.8f + 0.05f * i) * w, 5, 0));
+        assertEquals(before, level.getProgress());
     }
 }
