@@ -43,9 +43,9 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
     SystemModelDao systemModelDao = new SystemModelDao(App.getInstance().getApplicationContext());
     int type;
     /**
-     * lastType is the last type whose values were written to the children. It starts at 0 and
-     * belongs to the binder, not the node, and it is never reset, so choosing the same type again
-     * skips setValueStatus.
+     * lastType is the type whose values were last written to the children of the bound node. It
+     * follows the node's type on every bind and goes back to 0 on deselection, so choosing a type
+     * always writes its values.
      */
     int lastType;
 
@@ -68,6 +68,7 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
         // Rows are recycled, so the flags and highlights must be restored from the node's stored
         // type on every bind.
         setShowStatus(treeNode);
+        lastType = treeNode.getType();
 
         //设置图标状态（展开状态、收起状态）
         if (treeNode.isExpanded()) {
@@ -232,8 +233,8 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
      * @param treeNode
      */
     private void setViewUnSelected(TreeNode treeNode) {
-        // Deselection clears only the highlight, the children's selected flags and the node type.
-        // Child values and lastType keep what the last selection wrote.
+        // Deselection clears only the highlight, the children's selected flags, the node type and
+        // lastType. Child values keep what the last selection wrote.
         isOpenSelected = false;
         isCloseSelected = false;
         isCurrentSelected = false;
@@ -243,6 +244,7 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
         //设置下级选中状态
         setSelectedStatus(treeNode, false);
         treeNode.setType(0);
+        lastType = 0;
     }
 
     /**

@@ -314,4 +314,24 @@ public class JobsEditorsTest {
         assertEquals(1, actions.getAdapter().getItemCount());
         assertTrue(((android.widget.TextView) actions.getChildAt(0).findViewById(R.id.tv_title)).getText().toString().endsWith("Camera 1.Monitor"));
     }
+
+    /** ED-1: On of a room's class in the action tree takes its devices to full, also on a row that another room's class used before. */
+    @Test
+    public void onInTheActionTreeSetsTheDevicesToFull() throws Exception {
+        MainActivity home = LinkedHome.openHome("test", "ZV20120101");
+        home.findViewById(R.id.iv_create_home).performClick();
+        editor(home);
+        tap(R.id.rl_add_action);
+        tap(R.id.tv_action);
+        RecyclerView tree = LinkedHome.laidOut(LinkedHome.tree());
+        tree.getChildAt(0).performClick(); // the living room open: its lights
+        LinkedHome.laidOut(tree).getChildAt(1).findViewById(R.id.rl_open).performClick();
+        LinkedHome.laidOut(tree).getChildAt(0).performClick(); // closed again
+        LinkedHome.laidOut(tree).getChildAt(1).performClick(); // the study open: its blinds, its comfort
+        LinkedHome.laidOut(tree).getChildAt(2).findViewById(R.id.rl_open).performClick();
+        LinkedHome.laidOut(tree).getChildAt(2).performClick(); // the blinds' devices shown
+        android.view.View position = LinkedHome.laidOut(tree).getChildAt(3);
+        assertEquals("100", ((android.widget.TextView) position.findViewById(R.id.tv_max)).getText().toString());
+    }
+
 }
