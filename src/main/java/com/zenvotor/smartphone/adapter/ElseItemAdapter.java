@@ -87,10 +87,9 @@ public class ElseItemAdapter extends RecyclerView.Adapter<ElseItemAdapter.RecVH>
                 }
             }
             String title = dealTitle(mDrives.get(position));
-            if (mDrives.get(position).getAction() > 0) {
-                // The first four characters of the title are the highlight key, so the title needs
-                // at least four characters. For actions 1 to 4 the key is the start of the
-                // prefixed label.
+            if (mDrives.get(position).getAction() > 0 && mDrives.get(position).getAction() < 5) {
+                // The first four characters of the title are the highlight key. Only actions 1 to
+                // 4 get here; their key is the start of the prefixed label.
                 String key = title.substring(0, 4);
                 SpannableString spannableString = CommonUtils.matcherSearchText(mContext, title, key, 2);
                 holder.tv_title.setText(spannableString);

@@ -334,4 +334,20 @@ public class JobsEditorsTest {
         assertEquals("100", ((android.widget.TextView) position.findViewById(R.id.tv_max)).getText().toString());
     }
 
+    /** ED-7: a stored scene's two all-of rows named as their lights, both chosen and held, are dragged as one group. */
+    @Test
+    public void twoChosenRowsAreHeldAsOneGroup() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        // a scene in the cloud whose all-of rows (action 5) carry the lights' own names
+        hosts.HostData.systems.get("ZV10001").scenes.put("66060", com.google.gson.JsonParser.parseString("{\"id\":\"66060\",\"name\":\"Evening\",\"zoneid\":\"0\",\"working\":\"1\",\"logics\":["
+                + "{\"object\":\"010001010000000100000001\",\"value\":\"31\",\"command\":\"01\",\"name\":\"吊灯\",\"action\":5},"
+                + "{\"object\":\"010002010000000100000001\",\"value\":\"31\",\"command\":\"01\",\"name\":\"壁灯\",\"action\":5}]}").getAsJsonObject());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, editIntent(home, "66060")).setup().get();
+        RecyclerView actions = LinkedHome.laidOut((RecyclerView) edit.findViewById(R.id.rv_else));
+        actions.getChildAt(0).performClick();
+        actions.getChildAt(1).performClick();
+        actions.getChildAt(0).performLongClick();
+        RecyclerView group = LinkedHome.laidOut(actions).getChildAt(0).findViewById(R.id.rv_else_item);
+        assertEquals(2, LinkedHome.laidOut(group).getChildCount());
+    }
 }
