@@ -314,4 +314,40 @@ public class JobsEditorsTest {
         assertEquals(1, actions.getAdapter().getItemCount());
         assertTrue(((android.widget.TextView) actions.getChildAt(0).findViewById(R.id.tv_title)).getText().toString().endsWith("Camera 1.Monitor"));
     }
+
+    /** ED-1: On of a room's class in the action tree takes its devices to full, also on a row that another room's class used before. */
+    @Test
+    public void onInTheActionTreeSetsTheDevicesToFull() throws Exception {
+        MainActivity home = LinkedHome.openHome("test", "ZV20120101");
+        home.findViewById(R.id.iv_create_home).performClick();
+        editor(home);
+        tap(R.id.rl_add_action);
+        tap(R.id.tv_action);
+        RecyclerView tree = LinkedHome.laidOut(LinkedHome.tree());
+        tree.getChildAt(0).performClick(); // the living room open: its lights
+        LinkedHome.laidOut(tree).getChildAt(1).findViewById(R.id.rl_open).performClick();
+        LinkedHome.laidOut(tree).getChildAt(0).performClick(); // closed again
+        LinkedHome.laidOut(tree).getChildAt(1).performClick(); // the study open: its blinds, its comfort
+        LinkedHome.laidOut(tree).getChildAt(2).findViewById(R.id.rl_open).performClick();
+        LinkedHome.laidOut(tree).getChildAt(2).performClick(); // the blinds' devices shown
+        android.view.View position = LinkedHome.laidOut(tree).getChildAt(3);
+        assertEquals("100", ((android.widget.TextView) position.findViewById(R.id.tv_max)).getText().toString());
+    }
+
+    /** ED-7: a stored scene's two all-of rows named as their lights, both chosen and held, are dragged as one group. */
+    @Test
+    public void twoChosenRowsAreHeldAsOneGroup() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        // a scene in the cloud whose all-of rows (action 5) carry the lights' own names
+        hosts.HostData.systems.get("ZV10001").scenes.put("66060", com.google.gson.JsonParser.parseString("{\"id\":\"66060\",\"name\":\"Evening\",\"zoneid\":\"0\",\"working\":\"1\",\"logics\":["
+                + "{\"object\":\"010001010000000100000001\",\"value\":\"31\",\"command\":\"01\",\"name\":\"吊灯\",\"action\":5},"
+                + "{\"object\":\"010002010000000100000001\",\"value\":\"31\",\"command\":\"01\",\"name\":\"壁灯\",\"action\":5}]}").getAsJsonObject());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, editIntent(home, "66060")).setup().get();
+        RecyclerView actions = LinkedHome.laidOut((RecyclerView) edit.findViewById(R.id.rv_else));
+        actions.getChildAt(0).performClick();
+        actions.getChildAt(1).performClick();
+        actions.getChildAt(0).performLongClick();
+        RecyclerView group = LinkedHome.laidOut(actions).getChildAt(0).findViewById(R.id.rv_else_item);
+        assertEquals(2, LinkedHome.laidOut(group).getChildCount());
+    }
 }
