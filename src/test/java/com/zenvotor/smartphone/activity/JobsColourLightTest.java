@@ -36,13 +36,8 @@ public class JobsColourLightTest {
     @Test
     public void redSliderOfTheColourSheetSetsTheRedChannel() throws Exception {
         MainActivity home = LinkedHome.openHome();
-        LinkedHome.openRoomClass(home, 0);
+        colourLightRow(home).findViewById(R.id.light_color_item_img).performClick();
         RecyclerView lights = home.findViewById(R.id.rv_view);
-        assertNotNull(await(() -> lights.getAdapter() != null && lights.getAdapter().getItemCount() > 0));
-        List<SystemModel> rows = ((ModelAdapter) lights.getAdapter()).getData();
-        int row = 0;
-        while (!"rgb".equals(rows.get(row).getCategory())) row++;
-        LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.light_color_item_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ModelAdapter adapter = (ModelAdapter) lights.getAdapter();
         assertNotNull(await(() -> adapter.lightDialog != null && adapter.lightDialog.isShowing()));
@@ -60,19 +55,23 @@ public class JobsColourLightTest {
     /** MA-14: a finger put down on the colour light's level slider far from its knob and drawn on moves no level. */
     @Test
     public void fingerDownFarFromTheKnobMovesNoLevel() throws Exception {
-        MainActivity home = LinkedHome.openHome();
-        LinkedHome.openRoomClass(home, 0);
-        RecyclerView lights = home.findViewById(R.id.rv_view);
-        assertNotNull(await(() -> lights.getAdapter() != null && lights.getAdapter().getItemCount() > 0));
-        List<SystemModel> rows = ((ModelAdapter) lights.getAdapter()).getData();
-        int row = 0;
-        while (!"rgb".equals(rows.get(row).getCategory())) row++;
-        com.warkiz.widget.IndicatorSeekBar level = LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.isb_progress_seekbar);
+        com.warkiz.widget.IndicatorSeekBar level = colourLightRow(LinkedHome.openHome()).findViewById(R.id.isb_progress_seekbar);
         int before = level.getProgress();
         float w = level.getWidth();
         long t = SystemClock.uptimeMillis();
         level.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0.8f * w, 5, 0));
         for (int i = 1; i <= 3; i++) level.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, (0.8f + 0.05f * i) * w, 5, 0));
         assertEquals(before, level.getProgress());
+    }
+
+    /** The row of the first room's colour light, laid out. */
+    private static View colourLightRow(MainActivity home) throws Exception {
+        LinkedHome.openRoomClass(home, 0);
+        RecyclerView lights = home.findViewById(R.id.rv_view);
+        assertNotNull(await(() -> lights.getAdapter() != null && lights.getAdapter().getItemCount() > 0));
+        List<SystemModel> rows = ((ModelAdapter) lights.getAdapter()).getData();
+        int row = 0;
+        while (!"rgb".equals(rows.get(row).getCategory())) row++;
+        return LinkedHome.laidOut(lights).findViewHolderForAdapterPosition(row).itemView;
     }
 }
