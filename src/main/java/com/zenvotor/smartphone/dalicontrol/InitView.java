@@ -2138,13 +2138,11 @@ public class InitView extends Fragment {
                                     showClass();
 
                                 }else{
-                                    // daliActivity.mLight must be the index of this device in
-                                    // lightBeans, or the wrong record is readdressed.
-                                    lightBeans.get(daliActivity.mLight).setShortaddr(replace);
+                                    daliModel.setShortaddr(replace);
                                     tv_shortaddr.setText(CommonUtils.addZero(2, "" + Integer.parseInt(replace, 16)));
                                     current_adds.setText(CommonUtils.addZero(2, "" + Integer.parseInt(replace, 16)) + "(0×" + daliModel.getShortaddr() + ")");
                                     replaceAdds.setText(CommonUtils.addZero(2, "" + Integer.parseInt(replace, 16)) + "(0×" + daliModel.getShortaddr() + ")");
-                                    daliModelDao.update(lightBeans.get(daliActivity.mLight));
+                                    daliModelDao.update(daliModel);
                                 }
                             } else if (-1 < daliI && daliI < 6 && daliI != 2) {
                                 // Rows 0 to 5 but the power-on row 2 (below) send sendCode followed

@@ -154,6 +154,23 @@ public class JobsDaliToolsTest {
     }
 
     @Test
+    public void shortAddressIsChangedForTheLightPickedInAClass() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        lights(activity).tvClass1.setChecked(true); // the relay at 04 alone
+        View page = page2(activity);
+        page.findViewById(R.id.rl_address_revise).performClick();
+        page.findViewById(R.id.rl_change).performClick();
+        row(page.findViewById(R.id.rv_address), 1).performClick(); // 05
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        DaliModelDao dao = new DaliModelDao(context);
+        assertEquals("ZV1000104", dao.queryForShortAddr("ZV10001", "05").getId());
+        assertEquals("ZV1000100", dao.queryForShortAddr("ZV10001", "00").getId());
+    }
+
+    @Test
     public void daliToolLoadsGroupsAndLightsAndSwitchesALight() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
