@@ -2622,7 +2622,7 @@ public class InitView extends Fragment {
                             systemModel.setType("0");
                             setDaliWithUdp(systemModel);
                         }
-                        DaliActivity.instance.daliModelDao.update(daliModel);
+                        DaliActivity.instance.daliModelDao.update(lightBeans.get(position));
                         break;
                     default:
                         // Any click outside the bulb icon selects this light for the edit screens.

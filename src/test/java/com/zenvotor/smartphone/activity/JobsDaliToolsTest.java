@@ -154,6 +154,17 @@ public class JobsDaliToolsTest {
     }
 
     @Test
+    public void lightSwitchedFromTheGridIsStored() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity); // the lights stored
+        boolean open = lights(activity).lightBeans.get(1).isOpen();
+        row(activity.findViewById(R.id.rv_light), 1).findViewById(R.id.iv_lights).performClick();
+        logged(context, "0101c0020"); // the bus has answered
+        assertEquals(!open, new DaliModelDao(context).queryForShortAddr("ZV10001", "01").isOpen());
+    }
+
+    @Test
     public void shortAddressIsChangedForTheLightPickedInAClass() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
