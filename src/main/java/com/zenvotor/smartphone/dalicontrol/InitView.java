@@ -2138,13 +2138,11 @@ public class InitView extends Fragment {
                                     showClass();
 
                                 }else{
-                                    // daliActivity.mLight must be the index of this device in
-                                    // lightBeans, or the wrong record is readdressed.
-                                    lightBeans.get(daliActivity.mLight).setShortaddr(replace);
+                                    daliModel.setShortaddr(replace);
                                     tv_shortaddr.setText(CommonUtils.addZero(2, "" + Integer.parseInt(replace, 16)));
                                     current_adds.setText(CommonUtils.addZero(2, "" + Integer.parseInt(replace, 16)) + "(0×" + daliModel.getShortaddr() + ")");
                                     replaceAdds.setText(CommonUtils.addZero(2, "" + Integer.parseInt(replace, 16)) + "(0×" + daliModel.getShortaddr() + ")");
-                                    daliModelDao.update(lightBeans.get(daliActivity.mLight));
+                                    daliModelDao.update(daliModel);
                                 }
                             } else if (-1 < daliI && daliI < 6 && daliI != 2) {
                                 // Rows 0 to 5 but the power-on row 2 (below) send sendCode followed
@@ -2624,7 +2622,7 @@ public class InitView extends Fragment {
                             systemModel.setType("0");
                             setDaliWithUdp(systemModel);
                         }
-                        DaliActivity.instance.daliModelDao.update(daliModel);
+                        DaliActivity.instance.daliModelDao.update(lightBeans.get(position));
                         break;
                     default:
                         // Any click outside the bulb icon selects this light for the edit screens.
@@ -3750,10 +3748,10 @@ public class InitView extends Fragment {
                 });
                 break;
             case "c00206":
-                // Turns off every light whose id equals the short address in the frame. c00207
+                // Turns off every light whose short address equals the one in the frame. c00207
                 // turns them on the same way.
                 for (DaliModel model : lightBeans) {
-                    if (model.getId().equals(shortAddress)) {
+                    if (model.getShortaddr().equals(shortAddress)) {
                         model.setOpen(false);
                         daliModelDao.update(model);
                     }
@@ -3769,7 +3767,7 @@ public class InitView extends Fragment {
                 break;
             case "c00207":
                 for (DaliModel model : lightBeans) {
-                    if (model.getId().equals(shortAddress)) {
+                    if (model.getShortaddr().equals(shortAddress)) {
                         model.setOpen(true);
                         daliModelDao.update(model);
                     }

@@ -154,6 +154,34 @@ public class JobsDaliToolsTest {
     }
 
     @Test
+    public void lightSwitchedFromTheGridIsStored() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity); // the lights stored
+        boolean open = lights(activity).lightBeans.get(1).isOpen();
+        row(activity.findViewById(R.id.rv_light), 1).findViewById(R.id.iv_lights).performClick();
+        logged(context, "0101c0020"); // the bus has answered
+        assertEquals(!open, new DaliModelDao(context).queryForShortAddr("ZV10001", "01").isOpen());
+    }
+
+    @Test
+    public void shortAddressIsChangedForTheLightPickedInAClass() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        lights(activity).tvClass1.setChecked(true); // the relay at 04 alone
+        View page = page2(activity);
+        page.findViewById(R.id.rl_address_revise).performClick();
+        page.findViewById(R.id.rl_change).performClick();
+        row(page.findViewById(R.id.rv_address), 1).performClick(); // 05
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        DaliModelDao dao = new DaliModelDao(context);
+        assertEquals("ZV1000104", dao.queryForShortAddr("ZV10001", "05").getId());
+        assertEquals("ZV1000100", dao.queryForShortAddr("ZV10001", "00").getId());
+    }
+
+    @Test
     public void daliToolLoadsGroupsAndLightsAndSwitchesALight() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
