@@ -200,6 +200,9 @@ public class LinkageRealTimeFragment extends Fragment {
     }
 
     private void toEdit(String linkid, SystemModel smodel, String ifNane) {
+        // The reply can come after this fragment is detached (the screen left or turned), so it
+        // is posted through the activity of this tap. The editor opens only while attached.
+        final MainActivity activity = mainActivity;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -215,9 +218,12 @@ public class LinkageRealTimeFragment extends Fragment {
                     SceneData.getData(parameter, systemBean, new SceneData.OnCallBack() {
                         @Override
                         public void soundData(String result, String id) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mainActivity == null) {
+                                        return;
+                                    }
                                     Intent intent = new Intent(mainActivity, LinkageRealActivity.class);
                                     intent.putExtra("linkageType", 1);
                                     intent.putExtra("sn", systemBean.getSn());
@@ -239,10 +245,10 @@ public class LinkageRealTimeFragment extends Fragment {
 
                         @Override
                         public void errorData(String result) {
-                            mainActivity.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(mainActivity, result, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

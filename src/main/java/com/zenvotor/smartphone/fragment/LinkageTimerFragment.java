@@ -246,6 +246,9 @@ public class LinkageTimerFragment extends Fragment {
      * callback. An error result only shows a toast.
      */
     private void toEdit(String linkid, SystemModel smodel, String name) {
+        // The reply can come after this fragment is detached (the screen left or turned), so it
+        // is posted through the activity of this tap. The editor opens only while attached.
+        final MainActivity activity = mainActivity;
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -267,9 +270,12 @@ public class LinkageTimerFragment extends Fragment {
                         public void soundData(String result, String id) {
                             // Callbacks arrive off the UI thread. Starting the activity has to
                             // happen back on the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mainActivity == null) {
+                                        return;
+                                    }
                                     Intent intent = new Intent(mainActivity, LinkageRealActivity.class);
                                     intent.putExtra("linkageType", 0);
                                     intent.putExtra("sn", systemBean.getSn());
@@ -293,10 +299,10 @@ public class LinkageTimerFragment extends Fragment {
 
                         @Override
                         public void errorData(String result) {
-                            mainActivity.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(mainActivity, result, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

@@ -90,6 +90,24 @@ public class JobsLinkageTest {
         assertTrue(!com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
     }
 
+    /** ED-16: the phone turned while long-pressed rules are still fetched: the replies find their tabs gone and are dropped, the app goes on. */
+    @Test
+    public void rulesFetchedWhileThePhoneTurnsAreDropped() throws Exception {
+        MainActivity home = openLinkagePage();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        synchronized (com.zenvotor.smartphone.http.SceneData.class) { // the replies wait until the screen is made again
+            rules(home, LinkageTimerFragment.class).getChildAt(0).performLongClick();
+            rules(home, LinkageRealTimeFragment.class).getChildAt(0).performLongClick();
+            home.recreate();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        await(() -> crash[0]);
+        Thread.setDefaultUncaughtExceptionHandler(was);
+        assertEquals(null, crash[0]);
+    }
+
     @Test
     public void timerRuleOpensFilledAndIsSavedWithANewDay() throws Exception {
         LinkageRealActivity rule = openRule(LinkageTimerFragment.class);
