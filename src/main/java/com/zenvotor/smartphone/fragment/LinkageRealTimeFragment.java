@@ -261,6 +261,8 @@ public class LinkageRealTimeFragment extends Fragment {
     }
 
     public void deleteScene(String id, final String delKey) {
+        // Replies are posted through the activity of this tap, as in toEdit.
+        final MainActivity activity = mainActivity;
         DialogUtils.showProgressDialog(mainActivity,
                 getString(R.string.deletescene_load));
 
@@ -283,7 +285,7 @@ public class LinkageRealTimeFragment extends Fragment {
                 new NetUtils.MyNetCall() {
                     @Override
                     public void success(Call call, Response response) throws IOException {
-                        mainActivity.runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 DialogUtils.closeDialog();
@@ -291,22 +293,22 @@ public class LinkageRealTimeFragment extends Fragment {
                         });
                         String result = response.body().string();
                         Log.d(TAG, "result=" + result);
-                        dealDeleteBackRes(result, delKey);
+                        dealDeleteBackRes(result, delKey, activity);
                     }
 
                     @Override
                     public void failed(Call call, IOException e) {
-                        mainActivity.runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 DialogUtils.closeDialog();
-                                Toast.makeText(mainActivity, getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, activity.getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
                 });
     }
 
-    private void dealDeleteBackRes(String resultsString, final String delKey) {
+    private void dealDeleteBackRes(String resultsString, final String delKey, final MainActivity activity) {
         try {
             JSONObject jsonObject = null;
             jsonObject = new JSONObject(resultsString);
@@ -318,34 +320,39 @@ public class LinkageRealTimeFragment extends Fragment {
             JSONObject jsonObject3 = new JSONObject(args);
             final String result = jsonObject3.getString("result");
             Log.d(TAG, "result=" + result);
-            mainActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (result.equals("pass")) {
                         SystemModel systemModel = systemModelDao.queryForKey(systemBean.getSn(), delKey, "Linkage");
                         if (systemModel != null) {
                             systemModelDao.delete(systemModel);
+                            if (mainActivity == null) {
+                                return;
+                            }
                             loadData();
                             ((MainActivity) getActivity()).changePushLinkage();
                             Toast.makeText(mainActivity, getString(R.string.deletescene_success_tips), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(mainActivity, result, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
-            mainActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(mainActivity, getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
                 }
             });
         }
     }
 
     private void setRequest(final String jsonString, final String id, final String modelkey) {
+        // Replies are posted through the activity of this tap, as in toEdit.
+        final MainActivity activity = mainActivity;
         jsonData = jsonString;
         idData = id;
         keyData = modelkey;
@@ -374,7 +381,7 @@ public class LinkageRealTimeFragment extends Fragment {
                     public void success(Call call, Response response) throws IOException {
                         String result = response.body().string();
                         Log.d(TAG, "result=" + result);
-                        dealSaveRes(result, jsonString, id, modelkey);
+                        dealSaveRes(result, jsonString, id, modelkey, activity);
                     }
 
                     @Override
@@ -393,7 +400,7 @@ public class LinkageRealTimeFragment extends Fragment {
                 });
     }
 
-    private void dealSaveRes(final String resultsString, final String jsonString, final String id, final String modelkey) {
+    private void dealSaveRes(final String resultsString, final String jsonString, final String id, final String modelkey, final MainActivity activity) {
         if (resultsString != null) {
             try {
                 JSONObject jsonObject = new JSONObject(resultsString);
@@ -413,7 +420,7 @@ public class LinkageRealTimeFragment extends Fragment {
                     resultId = jsonObject4.getString("sceneid");
                 }
                 final String finalResultId = resultId;
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
@@ -425,9 +432,15 @@ public class LinkageRealTimeFragment extends Fragment {
                                     systemModelDao.update(model);
                                 }
                             }
+                            if (mainActivity == null) {
+                                return;
+                            }
                             ((MainActivity) getActivity()).changePushLinkage();
                             Toast.makeText(getActivity(), getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         } else {
+                            if (mainActivity == null) {
+                                return;
+                            }
                             if (TextUtils.isEmpty(finalResultId) || finalResultId.equals("0") || finalResultId.equals(id)) {
                                 Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                             } else {
@@ -438,11 +451,11 @@ public class LinkageRealTimeFragment extends Fragment {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
-                        Toast.makeText(getActivity(), resultsString, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, resultsString, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

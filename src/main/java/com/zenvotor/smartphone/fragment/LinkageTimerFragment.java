@@ -321,6 +321,8 @@ public class LinkageTimerFragment extends Fragment {
      * dealDeleteBackRes removes the local row.
      */
     public void deleteScene(String id, final String delKey) {
+        // Replies are posted through the activity of this tap, as in toEdit.
+        final MainActivity activity = mainActivity;
         DialogUtils.showProgressDialog(mainActivity, getString(R.string.deletescene_load));
         // The token covers cmd, sn and idcode joined with "|". For sn "A1" and idcode "B2", the
         // hashed text is "cmd=deletescene|sn=A1|idcode=B2". idcode itself is not sent.
@@ -343,7 +345,7 @@ public class LinkageTimerFragment extends Fragment {
             public void success(Call call, Response response) throws IOException {
                 // The dialog is closed before the body is read, so it also closes if parsing later
                 // fails.
-                mainActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
@@ -352,16 +354,16 @@ public class LinkageTimerFragment extends Fragment {
                 // The body can be read only once.
                 String result = response.body().string();
                 Log.d(TAG, "result=" + result);
-                dealDeleteBackRes(result, delKey);
+                dealDeleteBackRes(result, delKey, activity);
             }
 
             @Override
             public void failed(Call call, IOException e) {
-                mainActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
-                        Toast.makeText(mainActivity, getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -373,7 +375,7 @@ public class LinkageTimerFragment extends Fragment {
      * JSON text whether a level arrives as an object or as a string. A parse error shows the
      * delete-failed toast.
      */
-    private void dealDeleteBackRes(String string, final String delKey) {
+    private void dealDeleteBackRes(String string, final String delKey, final MainActivity activity) {
         try {
             JSONObject jsonObject = new JSONObject(string);
             String data = jsonObject.getString("response");
@@ -384,7 +386,7 @@ public class LinkageTimerFragment extends Fragment {
             JSONObject jsonObject3 = new JSONObject(args);
             final String result = jsonObject3.getString("result");
             Log.d(TAG, "result=" + result);
-            mainActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (result.equals("pass")) {
@@ -393,21 +395,24 @@ public class LinkageTimerFragment extends Fragment {
                         // text is shown as is.
                         if (modelss != null) {
                             systemModelDao.delete(modelss);
+                            if (mainActivity == null) {
+                                return;
+                            }
                             loadData();
                             ((MainActivity) getActivity()).changePushLinkage();
                             Toast.makeText(mainActivity, getString(R.string.deletescene_success_tips), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(mainActivity, result, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
-            mainActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(mainActivity, getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.deletescene_success_fail), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -422,6 +427,8 @@ public class LinkageTimerFragment extends Fragment {
      * dealSaveRes.
      */
     private void setRequest(String jsonString, String id, String modelkey) {
+        // Replies are posted through the activity of this tap, as in toEdit.
+        final MainActivity activity = mainActivity;
         // These fields are kept for the retry in dealSaveRes. A retry therefore resends the most
         // recent call's JSON and key, not necessarily this call's.
         jsonData = jsonString;
@@ -449,16 +456,16 @@ public class LinkageTimerFragment extends Fragment {
             public void success(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 Log.d(TAG, "result=" + result);
-                dealSaveRes(result, jsonString, id, modelkey);
+                dealSaveRes(result, jsonString, id, modelkey, activity);
             }
 
             @Override
             public void failed(Call call, IOException e) {
-                mainActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
-                        Toast.makeText(mainActivity, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.check_net), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -469,7 +476,7 @@ public class LinkageTimerFragment extends Fragment {
      * Parses result the same way as dealDeleteBackRes. This also requires a top-level "data"
      * object.
      */
-    private void dealSaveRes(String string, final String jsonString, String id, final String modelkey) {
+    private void dealSaveRes(String string, final String jsonString, String id, final String modelkey, final MainActivity activity) {
         if (string != null) {
             try {
                 JSONObject jsonObject = new JSONObject(string);
@@ -490,7 +497,7 @@ public class LinkageTimerFragment extends Fragment {
                     resultId = jsonObjectData.getString("sceneid");
                 }
                 final String finalResultId = resultId;
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
@@ -504,9 +511,15 @@ public class LinkageTimerFragment extends Fragment {
                                     systemModelDao.update(modelss);
                                 }
                             }
+                            if (mainActivity == null) {
+                                return;
+                            }
                             ((MainActivity) getActivity()).changePushLinkage();
                             Toast.makeText(getActivity(), getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         } else {
+                            if (mainActivity == null) {
+                                return;
+                            }
                             // On a non-pass result with a new id (non-empty, not "0" and not the
                             // id sent), the save is sent again under that id. Any other id shows
                             // the result text instead.
@@ -524,11 +537,11 @@ public class LinkageTimerFragment extends Fragment {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
-                        Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

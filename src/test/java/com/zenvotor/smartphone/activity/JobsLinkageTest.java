@@ -108,6 +108,27 @@ public class JobsLinkageTest {
         assertEquals(null, crash[0]);
     }
 
+    /** ED-14, ED-15: the phone turned while a switch or a delete waits for the cloud: the stored rule still follows the cloud. */
+    @Test
+    public void switchAndDeleteAnsweredAfterThePhoneTurned() throws Exception {
+        SystemModelDao models = new SystemModelDao(turnedWhileWaiting(LinkageTimerFragment.class, R.id.sw_action_btn));
+        assertNotNull(await(() -> models.queryForcat("ZV10001", "Linkage", "75", "timer").get(0).getJsonString().contains("\"working\":0")));
+        SystemModelDao again = new SystemModelDao(turnedWhileWaiting(LinkageRealTimeFragment.class, R.id.tv_delete));
+        assertNotNull(await(() -> again.queryForcat("ZV10001", "Linkage", "75", "link") == null));
+    }
+
+    /** The tab's first rule's button tapped (and confirmed) while the cloud is busy; the phone turns before it answers. */
+    private static <T extends Fragment> MainActivity turnedWhileWaiting(Class<T> tab, int button) throws Exception {
+        MainActivity home = openLinkagePage();
+        synchronized (hosts.CloudHost.class) {
+            rules(home, tab).getChildAt(0).findViewById(button).performClick();
+            if (button == R.id.tv_delete) ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+            home.recreate();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return home;
+    }
+
     @Test
     public void timerRuleOpensFilledAndIsSavedWithANewDay() throws Exception {
         LinkageRealActivity rule = openRule(LinkageTimerFragment.class);
