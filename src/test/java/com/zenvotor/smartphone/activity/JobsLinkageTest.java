@@ -90,6 +90,45 @@ public class JobsLinkageTest {
         assertTrue(!com.zenvotor.smartphone.utils.DialogUtils.isDialogShow());
     }
 
+    /** ED-16: the phone turned while long-pressed rules are still fetched: the replies find their tabs gone and are dropped, the app goes on. */
+    @Test
+    public void rulesFetchedWhileThePhoneTurnsAreDropped() throws Exception {
+        MainActivity home = openLinkagePage();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        synchronized (com.zenvotor.smartphone.http.SceneData.class) { // the replies wait until the screen is made again
+            rules(home, LinkageTimerFragment.class).getChildAt(0).performLongClick();
+            rules(home, LinkageRealTimeFragment.class).getChildAt(0).performLongClick();
+            home.recreate();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        await(() -> crash[0]);
+        Thread.setDefaultUncaughtExceptionHandler(was);
+        assertEquals(null, crash[0]);
+    }
+
+    /** ED-14, ED-15: the phone turned while a switch or a delete waits for the cloud: the stored rule still follows the cloud. */
+    @Test
+    public void switchAndDeleteAnsweredAfterThePhoneTurned() throws Exception {
+        SystemModelDao models = new SystemModelDao(turnedWhileWaiting(LinkageTimerFragment.class, R.id.sw_action_btn));
+        assertNotNull(await(() -> models.queryForcat("ZV10001", "Linkage", "75", "timer").get(0).getJsonString().contains("\"working\":0")));
+        SystemModelDao again = new SystemModelDao(turnedWhileWaiting(LinkageRealTimeFragment.class, R.id.tv_delete));
+        assertNotNull(await(() -> again.queryForcat("ZV10001", "Linkage", "75", "link") == null));
+    }
+
+    /** The tab's first rule's button tapped (and confirmed) while the cloud is busy; the phone turns before it answers. */
+    private static <T extends Fragment> MainActivity turnedWhileWaiting(Class<T> tab, int button) throws Exception {
+        MainActivity home = openLinkagePage();
+        synchronized (hosts.CloudHost.class) {
+            rules(home, tab).getChildAt(0).findViewById(button).performClick();
+            if (button == R.id.tv_delete) ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+            home.recreate();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return home;
+    }
+
     @Test
     public void timerRuleOpensFilledAndIsSavedWithANewDay() throws Exception {
         LinkageRealActivity rule = openRule(LinkageTimerFragment.class);
