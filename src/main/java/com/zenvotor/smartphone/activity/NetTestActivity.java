@@ -178,13 +178,14 @@ public class NetTestActivity extends BaseActivity {
      * 获取手机信号强度
      */
     public int getMobileDbm(Context context) {
-        // Returns -2 when coarse location is not granted. Returns -1 when no cell info is
-        // reported. Otherwise returns the dBm of the last recognised cell in the list.
+        // Returns -2 when fine location, which getAllCellInfo needs, is not granted. Returns -1
+        // when no cell info is reported. Otherwise returns the dBm of the last recognised cell in
+        // the list.
         int dbm = -1;
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             return -2;
         }
