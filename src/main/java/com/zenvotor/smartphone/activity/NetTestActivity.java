@@ -439,7 +439,10 @@ public class NetTestActivity extends BaseActivity {
         // getString(R.string.wu) is set only in the no-network branch. It decides whether the four
         // ping checks run.
         if (!test3.equals(getString(R.string.wu))){
-            setNetOpenInst();
+            // The four pings wait up to a second each, so they run off the UI thread. Retry stays
+            // disabled until the timer has shown the rows.
+            tvAgain.setEnabled(false);
+            new Thread(this::setNetOpenInst).start();
         }else {
             // Adds four placeholders for rows 3 to 6, so that testTitles and testOuts still hold
             // seven entries when the timer starts, as the ping path does.
@@ -546,7 +549,7 @@ public class NetTestActivity extends BaseActivity {
 
         testTitles.add(test7);
         testOuts.add(out7);
-        startTimer();
+        runOnUiThread(this::startTimer);
     }
 
 

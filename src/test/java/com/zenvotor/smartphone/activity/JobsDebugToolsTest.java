@@ -492,19 +492,16 @@ public class JobsDebugToolsTest {
         assertFalse(test.getWindow().getDecorView().isLayoutRequested());
     }
 
-    /** DB-23: a ping that is interrupted is a failed row (it gave "", and cutting the latency out of it threw in onCreate). */
+    /** DB-23: a ping that is interrupted is "faild", a failed row (it gave "", and cutting the latency out of it threw). */
     @Test
     public void interruptedPingIsAFailedRow() throws Exception {
-        Thread.currentThread().interrupt(); // the first ping's wait for its process
-        NetTestActivity test;
+        NetTestActivity test = netTest(ApplicationProvider.getApplicationContext());
+        Thread.currentThread().interrupt(); // the ping's wait for its process
         try {
-            test = netTest(ApplicationProvider.getApplicationContext());
+            assertEquals("faild", test.Ping(System.getProperty("hosts.ping")));
         } finally {
             Thread.interrupted();
         }
-        TextView publicNet = test.findViewById(R.id.tv_test4);
-        JobsDaliToolsTest.await(() -> !"".contentEquals(publicNet.getText()) && !test.getString(R.string.check_on).contentEquals(publicNet.getText()));
-        assertEquals(test.getString(R.string.verify), publicNet.getText().toString());
     }
 
     /** DB-23: wifi at -100 dBm is weak (dBm are negative; it was called good). */
