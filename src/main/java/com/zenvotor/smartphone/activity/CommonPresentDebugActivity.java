@@ -383,6 +383,8 @@ public class CommonPresentDebugActivity extends BaseActivity {
             // controllersid keep the intent values set in getData().
             systemBean = systemBeanBeanDao.queryForsn(systemBean.getSn());
             controllersBeans = controllersBeanDao.queryForid(systemBean.getClientsid());
+            // The stored servers; the infrared sync sends to the first one's IP.
+            serversBeans = serversBeanDao.queryForAll();
             // A null query result becomes an empty list, so later code can iterate
             // controllersBeans without a null check.
             if (controllersBeans == null) {

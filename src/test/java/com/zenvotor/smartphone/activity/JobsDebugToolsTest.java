@@ -554,16 +554,24 @@ public class JobsDebugToolsTest {
         assertNotNull(LinkedHome.started(menu, CommonKnxsettingsActivity.class));
     }
 
-    /** DB-1 with an infrared sync pending (MA-9): the confirmed update dialog offers the sync to the panel. */
+    /** DB-1 with an infrared sync pending (MA-9): the confirmed update dialog offers the sync to the panel; confirmed, it goes to the controller (the servers were never read, and it threw). */
     @Test
     public void pendingInfraredSyncIsOffered() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Intent start = loggedIn(context, CommonPresentDebugActivity.class, "bean");
         App.getInstance().isUpdata = true;
-        Robolectric.buildActivity(CommonPresentDebugActivity.class, start).setup();
+        CommonPresentDebugActivity menu = Robolectric.buildActivity(CommonPresentDebugActivity.class, start).setup().get();
         TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
         TextView detail = TipsDialog.view_custom.findViewById(R.id.tv_detail);
         assertEquals(context.getString(R.string.infrared_syn_word), detail.getText().toString());
+        com.zenvotor.smartphone.bean.SystemModel key = new com.zenvotor.smartphone.bean.SystemModel();
+        key.setId("65552"); // 0x010010: key 16 of the player
+        key.setCategory("digitals");
+        key.setModel("Player");
+        menu.posterModel = key;
+        LinkedHome.clearSent();
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        assertTrue(LinkedHome.sent(frame -> frame.startsWith("010010ff", 24)));
     }
 
     @Test
