@@ -181,7 +181,8 @@ public class EZCameraListActivity extends BaseActivity {
      */
     private void setTrustList(String result) {
         try {
-            cameraInfos.clear();
+            // A new list, as in getCameraList: the adapter shown keeps its rows.
+            cameraInfos = new ArrayList<>();
             JSONObject jsonObject = new JSONObject(result);
             String data = jsonObject.getString("data");
             String code = jsonObject.getString("code");
@@ -641,10 +642,12 @@ public class EZCameraListActivity extends BaseActivity {
                     }
                     if(deviceInfos!=null && deviceInfos.size()>0){
                         cameraList.clear();
-                        cameraInfos.clear();
-                        talkType.clear();
-                        ptzType.clear();
-                        zoomType.clear();
+                        // New lists, so the adapter shown keeps its rows until setCameraView
+                        // replaces it on the UI thread.
+                        cameraInfos = new ArrayList<>();
+                        talkType = new ArrayList<>();
+                        ptzType = new ArrayList<>();
+                        zoomType = new ArrayList<>();
                         int cameraNo = 0;
                         for(EZDeviceInfo deviceInfo:deviceInfos){
                             List<EZCameraInfo> cameraInfos = deviceInfo.getCameraInfoList();

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
@@ -106,6 +107,23 @@ public class JobsCamerasTest {
         ((RecyclerView) list.findViewById(R.id.rv_cameralist)).getChildAt(1).performClick();
         tap(R.id.btn_close);
         assertNotNull(LinkedHome.started(list, IntegrayinshipayActivity.class));
+    }
+
+    /** CA-1: back on the list, it is read again while its rows stay as shown (they were emptied from the reading thread, unseen by the list). */
+    @Test
+    public void listReadAgainKeepsItsRowsMeanwhile() throws Exception {
+        EZCameraListActivity list = cloudCameraList();
+        RecyclerView.Adapter<?> shown = ((RecyclerView) list.findViewById(R.id.rv_cameralist)).getAdapter();
+        okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.zenvotor.smartphone.utils.NetUtils.getInstance(), "client")).dispatcher();
+        synchronized (requests) { // the cameras' request of the new reading waits
+            CameraHost.log.clear();
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+            while (!CameraHost.log.toString().contains("/api/lapp/device/capacity")) Thread.sleep(10);
+            Thread.sleep(500); // the device list read, the reading thread is at the cameras' request
+            assertEquals(2, shown.getItemCount());
+        }
     }
 
     @Test
