@@ -178,13 +178,14 @@ public class NetTestActivity extends BaseActivity {
      * 获取手机信号强度
      */
     public int getMobileDbm(Context context) {
-        // Returns -2 when coarse location is not granted. Returns -1 when no cell info is
-        // reported. Otherwise returns the dBm of the last recognised cell in the list.
+        // Returns -2 when fine location, which getAllCellInfo needs, is not granted. Returns -1
+        // when no cell info is reported. Otherwise returns the dBm of the last recognised cell in
+        // the list.
         int dbm = -1;
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             return -2;
         }
@@ -438,7 +439,10 @@ public class NetTestActivity extends BaseActivity {
         // getString(R.string.wu) is set only in the no-network branch. It decides whether the four
         // ping checks run.
         if (!test3.equals(getString(R.string.wu))){
-            setNetOpenInst();
+            // The four pings wait up to a second each, so they run off the UI thread. Retry stays
+            // disabled until the timer has shown the rows.
+            tvAgain.setEnabled(false);
+            new Thread(this::setNetOpenInst).start();
         }else {
             // Adds four placeholders for rows 3 to 6, so that testTitles and testOuts still hold
             // seven entries when the timer starts, as the ping path does.
@@ -545,7 +549,7 @@ public class NetTestActivity extends BaseActivity {
 
         testTitles.add(test7);
         testOuts.add(out7);
-        startTimer();
+        runOnUiThread(this::startTimer);
     }
 
 
