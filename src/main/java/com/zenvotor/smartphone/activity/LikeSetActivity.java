@@ -471,7 +471,7 @@ public class LikeSetActivity extends BaseActivity {
         personBean.setAllow_function_modify(allow_function_modify);
         personBean.setOpen_caring_mode(open_caring_mode);
         personBean.setHome_wallpaper(home_wallpaper);
-        personBean.setHomepage_opacity(homepage_opacity / 100);
+        personBean.setHomepage_opacity(homepage_opacity / 100.0);
         personBean.setHomepage_mode(homepage_mode);
         personBean.setPage_switching_effect(page_switching_effect);
         personBean.setList_loading_effect(list_loading_effect);

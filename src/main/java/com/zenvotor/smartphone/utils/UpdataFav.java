@@ -163,8 +163,7 @@ public class UpdataFav {
         personBean.setAllow_function_modify(allow_function_modify);
         personBean.setOpen_caring_mode(open_caring_mode);
         personBean.setHome_wallpaper(home_wallpaper);
-        // Integer division: stored values 0..99 become 0 and 100 becomes 1.
-        personBean.setHomepage_opacity(homepage_opacity/100);
+        personBean.setHomepage_opacity(homepage_opacity/100.0);
         personBean.setHomepage_mode(homepage_mode);
         personBean.setPage_switching_effect(page_switching_effect);
         personBean.setList_loading_effect(list_loading_effect);

@@ -118,11 +118,28 @@ public class JobsPersonalSettingsTest {
         details.setRlPerson();
         LikeSetActivity like = Robolectric.buildActivity(LikeSetActivity.class,
                 LinkedHome.started(details, LikeSetActivity.class)).setup().get();
+        MySPUtils.setParam(like, "img_origin", 40); // the home page's opacity, 40 %
         tap(R.id.img_up_yun);
         tap(R.id.btn_close);
         assertNotNull(await(like::isFinishing));
         String person = hosts.HostData.systems.get("ZV10001").settings.get("person");
         assertTrue(person.contains("\"clientsid\":\"300\""));
+        assertTrue(person, person.contains("\"homepage_opacity\":0.4"));
+    }
+
+    /** A tap on the linked system's row in the system list saves that system's settings too, the opacity with them. */
+    @Test
+    public void systemListSavesTheLinkedSystemsSettings() throws Exception {
+        JobsSystemsTest.linkDemoHome();
+        com.zenvotor.smartphone.database.SystemBeanDao systems = new com.zenvotor.smartphone.database.SystemBeanDao(ApplicationProvider.getApplicationContext());
+        assertNotNull(await(() -> systems.queryForsn("ZV10001").getMode() == 1)); // kept as linked over the LAN
+        MySPUtils.setParam(ApplicationProvider.getApplicationContext(), "img_origin", 40);
+        MySystemActivity list = Robolectric.buildActivity(MySystemActivity.class, new Intent().putExtra("flag", "back")).setup().get();
+        await(() -> true);
+        JobsSystemsTest.firstRow(list).findViewById(R.id.tv_lan).performClick();
+        String person = await(() -> hosts.HostData.systems.get("ZV10001").settings.get("person"));
+        assertNotNull(person);
+        assertTrue(person, person.contains("\"homepage_opacity\":0.4"));
     }
 
     @Test
