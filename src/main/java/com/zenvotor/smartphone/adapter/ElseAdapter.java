@@ -84,6 +84,10 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
     private EasyPopup easyPopup;
     private RecyclerView recyclerView;
     private String dealTime, dealStart, dealEnd, dealStep;
+    /**
+     * classid of the option highlighted in the mode list, written to the row on confirm.
+     */
+    private String classid;
     private Gson gson;
     private SonosBean sonosBean = new SonosBean();
 
@@ -824,10 +828,6 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
 
         boolean isColor = true;
 
-        // The row value is set to "1" before the list opens. It changes only when an option is
-        // tapped, which stores that option's classid.
-        list.get(index).setValue("1");
-
         if (list.get(index).getDid() == 35 || list.get(index).getDid() == 39) {
             for (int i = 0; i < sModes35.length; i++) {
                 DeviceBean deviceBean = new DeviceBean();
@@ -932,6 +932,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
                 // stops a second add from the same window.
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
+                    list.get(index).setValue(classid);
 
                     //保存相同数量
                     int mNumber = list.get(index).getNumber();
@@ -956,11 +957,12 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH>
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 seekAdapter.changeItemStatus(position);
-                list.get(index).setValue(deviceBeans.get(position).getClassid());
+                classid = deviceBeans.get(position).getClassid();
             }
         });
-        // The first option is shown as selected on opening, but the row value stays "1" until an
-        // option is tapped.
+        // The first option is shown as selected on opening, and a confirm without a tap stores
+        // it. With no options the row keeps its value. A cancel leaves the row as it was.
+        classid = deviceBeans.isEmpty() ? list.get(index).getValue() : deviceBeans.get(0).getClassid();
         seekAdapter.changeItemStatus(0);
 
         //开启一个pop窗体

@@ -75,6 +75,10 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
     private String dealStart;
     private String dealEnd;
     private String dealStep;
+    /**
+     * classid of the option highlighted in the mode list, written to the item on confirm.
+     */
+    private String classid;
 
     public ReleveAdapter(Activity context, List<ElseBean> list, boolean isModel, List<ElseBean> checkedList, boolean isSwitchPage){
 
@@ -788,11 +792,10 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                 }
             }
         }
-        // The first option, if any, is preselected and written into the item's value; an empty
-        // list (a did outside these branches, or a list that could not be fetched) is shown empty.
-        if (!deviceBeans.isEmpty()) {
-            list.get(position).setValue(deviceBeans.get(0).getClassid());
-        }
+        // The first option, if any, is preselected and is what a confirm without a tap writes into
+        // the item's value; an empty list (a did outside these branches, or a list that could not
+        // be fetched) is shown empty and keeps the value. A cancel leaves the item as it was.
+        classid = deviceBeans.isEmpty() ? list.get(position).getValue() : deviceBeans.get(0).getClassid();
         popupView = LayoutInflater.from(context).inflate(R.layout.item_seek_cat,null);
         recyclerView = popupView.findViewById(R.id.rv_else);
         seekAdapter= new SeekAdapter(R.layout.item_seek_model, deviceBeans, context,isColor);
@@ -819,6 +822,7 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                 // dismissal adds nothing.
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
+                    list.get(position).setValue(classid);
                     int mNumber = list.get(position).getNumber();
                     list.get(position).setNumber(mNumber + 1);
                     holder.tvNumber.setVisibility(View.VISIBLE);
@@ -837,13 +841,13 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int optionPosition) {
                     seekAdapter.changeItemStatus(optionPosition);
-                    // The chosen option's class id becomes the item's value and is copied into the
-                    // checked entry on confirm.
-                    list.get(position).setValue(deviceBeans.get(optionPosition).getClassid());
+                    // The chosen option's class id becomes the item's value on confirm and is
+                    // copied into the checked entry.
+                    classid = deviceBeans.get(optionPosition).getClassid();
             }
         });
 
-        // Marks the first option as selected to match the value set above.
+        // Marks the first option as selected to match the classid set above.
         seekAdapter.changeItemStatus(0);
 
         popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

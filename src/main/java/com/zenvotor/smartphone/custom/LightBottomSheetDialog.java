@@ -698,8 +698,8 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
         seek_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Yes copies itemModel's msg_extend onto the first child and sends it. If no row
-                // was tapped, this is whatever msg_extend itemModel already held.
+                // Yes copies itemModel's msg_extend, the marked row's, onto the first child and
+                // sends it.
                 if (popupWindow.isShowing()) {
                     SystemModel model=childModelLists.get(0);
                     model.setMsg_extend(itemModel.getMsg_extend());
@@ -715,13 +715,14 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 seekAdapter.changeItemStatus(position);
-                // The command is "0000" + classid + "00". Classid "12" gives "00001200". Only the
-                // tap writes it; changeItemStatus(0) below marks row 0 without touching
-                // msg_extend.
+                // The command is "0000" + classid + "00". Classid "12" gives "00001200".
                 itemModel.setMsg_extend("0000"+deviceBeans.get(position).getClassid() + "00");
             }
         });
-        // Row 0 starts out marked as selected.
+        // Row 0 starts out marked as selected, and is what Yes sends without a tap.
+        if (!deviceBeans.isEmpty()) {
+            itemModel.setMsg_extend("0000" + deviceBeans.get(0).getClassid() + "00");
+        }
         seekAdapter.changeItemStatus(0);
 
         popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -382,9 +382,8 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
     }
 
     /**
-     * Builds a fresh popup on every call. The first row is marked, but itemModel's msg_extend
-     * changes only when a row is tapped, so confirming without a tap sends the msg_extend it
-     * already had.
+     * Builds a fresh popup on every call. The first row is marked and its mode set on itemModel's
+     * msg_extend, so confirming without a tap sends that row.
      */
     public void showElseDataList(boolean isShow) {
         popupView = LayoutInflater.from(getContext()).inflate(R.layout.item_seek_cat, null);
@@ -432,6 +431,9 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
             // one character longer.
             itemModel.setMsg_extend("0000" + deviceBeans.get(position).getClassid() + "00");
         });
+        if (!deviceBeans.isEmpty()) {
+            itemModel.setMsg_extend("0000" + deviceBeans.get(0).getClassid() + "00");
+        }
         seekAdapter.changeItemStatus(0);
 
         // -1 is MATCH_PARENT for both width and height.

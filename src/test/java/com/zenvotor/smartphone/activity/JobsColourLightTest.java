@@ -52,6 +52,24 @@ public class JobsColourLightTest {
         assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(4, 6).equals("02") && f.substring(24, 30).equals("010109")));
     }
 
+    /** MA-14: the colour sheet's run-mode list confirmed without a tap sends the mode it marks first (01) on the first channel. */
+    @Test
+    public void runModeConfirmedWithoutATapSendsTheMarkedMode() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        com.zenvotor.smartphone.database.SystemModelDao models = new com.zenvotor.smartphone.database.SystemModelDao(home);
+        SystemModel red = models.queryForid("ZV10001", "65801", "analogs-65800");
+        red.setDid("4"); // a light whose first channel runs modes: 01 (mode 1) and 00 (stop)
+        models.update(red);
+        colourLightRow(home).findViewById(R.id.light_color_item_img).performClick();
+        ModelAdapter adapter = (ModelAdapter) ((RecyclerView) home.findViewById(R.id.rv_view)).getAdapter();
+        assertNotNull(await(() -> adapter.lightDialog != null && adapter.lightDialog.isShowing()));
+        LinkedHome.clearSent();
+        adapter.lightDialog.findViewById(R.id.seekbar_act).performClick();
+        LinkedHome.tap(R.id.seek_yes);
+        // the order for the red channel 65801 (0x010109) carries the mode in its extension: 0000 01 00
+        assertTrue(LinkedHome.sent(f -> f.startsWith("ed") && f.substring(24, 30).equals("010109") && f.substring(32, 40).equals("00000100")));
+    }
+
     /** MA-14: a finger put down on the colour light's level slider far from its knob and drawn on moves no level. */
     @Test
     public void fingerDownFarFromTheKnobMovesNoLevel() throws Exception {

@@ -350,4 +350,31 @@ public class JobsEditorsTest {
         RecyclerView group = LinkedHome.laidOut(actions).getChildAt(0).findViewById(R.id.rv_else_item);
         assertEquals(2, LinkedHome.laidOut(group).getChildCount());
     }
+
+    /** ED-1: a colour light's mode list, cancelled, then confirmed without a tap: the mode it marks is added. */
+    @Test
+    public void modeListConfirmedWithoutATapAddsTheMarkedMode() throws Exception {
+        MainActivity home = LinkedHome.openHome();
+        com.zenvotor.smartphone.database.SystemModelDao models = new com.zenvotor.smartphone.database.SystemModelDao(home);
+        SystemModel red = models.queryForid("ZV10001", "65801", "analogs-65800");
+        red.setDid("4"); // the colour light's first channel runs modes: 01 (mode 1, listed first) and 00 (stop)
+        models.update(red);
+        home.findViewById(R.id.iv_create_home).performClick();
+        EditActivity edit = editor(home);
+        tap(R.id.rl_add_action);
+        tap(R.id.img_elseadd);
+        RecyclerView list = LinkedHome.laidOut(LinkedHome.tree());
+        list.getChildAt(0).performClick(); // the living room
+        LinkedHome.laidOut(list).getChildAt(1).performClick(); // its lights
+        LinkedHome.laidOut(list).getChildAt(4).performClick(); // the colour light: R, G, B, its mode
+        android.view.View add = LinkedHome.laidOut(list).getChildAt(3).findViewById(R.id.rl_add);
+        for (int id : new int[]{R.id.seek_no, R.id.seek_yes}) {
+            Thread.sleep(500); // past the app's click guard (ClickUtil, on the wall clock)
+            add.performClick();
+            tap(id);
+        }
+        RecyclerView actions = LinkedHome.laidOut((RecyclerView) edit.findViewById(R.id.rv_else));
+        assertEquals(1, actions.getAdapter().getItemCount());
+        assertEquals("01", ((android.widget.TextView) actions.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
+    }
 }
