@@ -1185,7 +1185,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
             deviceBean2.setNameen(context.getString(R.string.color_mode_stop));
             deviceBeans.add(deviceBean2);
             // The row's value marks its entry, as the other dids do: 0 is stop, 1 mode 1.
-            current = Integer.parseInt(Classid) == 0 ? 1 : 0;
+            current = Classid.matches("0+") ? 1 : 0;
         } else if (list.get(i).getDid() == 81) {
             String[] strs = sModes81;
             for (int j = 0; j < strs.length; j++) {
