@@ -787,10 +787,8 @@ public class BluetoothActivity extends Activity {
                 slaveDevices.addAll(btDevices);
 
                 if (mLeDevices.size() > 1) {
-                    for (int y = 0; y < mLeDevices.size(); y++) {
-                        if (y > 0) {
-                            mLeDevices.remove(1);
-                        }
+                    for (int y = mLeDevices.size() - 1; y > 0; y--) {
+                        mLeDevices.remove(y);
                     }
                     mLeDevices.addAll(bluetooths);
 

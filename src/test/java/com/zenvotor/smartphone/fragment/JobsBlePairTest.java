@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.activity.BluetoothActivity;
 import com.zenvotor.smartphone.activity.LinkedHome;
 import com.zenvotor.smartphone.activity.MainActivity;
 import com.zenvotor.smartphone.speech.Floatballview;
@@ -31,6 +32,7 @@ import meshdevices.PairModules;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** DB-25: the float grid's debug cell 705 opens the pairing sheet, which scans a receiver and a device, then writes their AT settings and reboots them. */
@@ -51,17 +53,21 @@ public class JobsBlePairTest {
         return check.getAsBoolean();
     }
 
-    /** Opens a scan list from its confirm dialog and picks the row named name. */
-    private static void pick(BluetoothPairFragment pair, String name) throws InterruptedException {
+    /** Opens a scan list of the screen (the fragment or BluetoothActivity) from its confirm dialog and picks the rows of the addresses macs. */
+    private static void pick(Object screen, String... macs) throws Exception {
         Thread.sleep(500); // ClickUtil's debounce
         TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
-        ListView list = pair.BtoothView.findViewById(R.id.blelv);
-        waitFor(() -> list.getCount() > 0 && pair.BtoothPop.isShowing());
-        int row = -1;
-        for (int i = 0; i < list.getCount(); i++) {
-            if (name.equals(((android.bluetooth.BluetoothDevice) list.getItemAtPosition(i)).getName())) row = i;
+        ListView list = ((View) screen.getClass().getField("BtoothView").get(screen)).findViewById(R.id.blelv);
+        for (String mac : macs) {
+            int[] row = {-1};
+            waitFor(() -> {
+                for (int i = 0; i < list.getCount(); i++) {
+                    if (mac.equals(((android.bluetooth.BluetoothDevice) list.getItemAtPosition(i)).getAddress())) row[0] = i;
+                }
+                return row[0] >= 0 && list.isAttachedToWindow();
+            });
+            list.performItemClick(null, row[0], row[0]);
         }
-        list.performItemClick(null, row, row);
     }
 
     private static View ballView(java.lang.reflect.Field f, MainActivity home) {
@@ -90,10 +96,10 @@ public class JobsBlePairTest {
         }
 
         pair.setHostNamek();
-        pick(pair, "heyai.receive.1");
+        pick(pair, "C8:47:80:00:10:01");
         assertEquals(1, pair.hostDevices.size());
         pair.setSlaveName();
-        pick(pair, "heyai.master.1");
+        pick(pair, "C8:47:80:00:20:02");
         pair.BtoothView.findViewById(R.id.tv_save).performClick();
         assertEquals(1, pair.slaveDevices.size());
 
@@ -111,6 +117,37 @@ public class JobsBlePairTest {
         assertEquals("C84780001001", device.at.get("AT+PEERMAC"));
         assertEquals("heyai.master.8194", device.at.get("AT+NAME"));
         assertEquals("80", device.at.get("AT+ADVI"));
+    }
+
+    /** The system details' Bluetooth set-up: devices saved again replace all those saved before, so only they are set. */
+    @Test
+    public void setUpScreenSetsOnlyTheDevicesSavedLast() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        // Addresses of their own: the adapter keeps the devices of the other cases.
+        PairModules modules = PairModules.install();
+        PairModules.Module receiver = modules.add("C8:47:80:00:11:01", "heyai.receive.2");
+        PairModules.Module device = modules.add("C8:47:80:00:21:02", "heyai.master.3");
+        PairModules.Module dropped = modules.add("C8:47:80:00:21:03", "heyai.master.4");
+        BluetoothActivity page = Robolectric.buildActivity(BluetoothActivity.class).setup().get();
+
+        page.setHostNamek();
+        pick(page, receiver.mac);
+        page.setSlaveName();
+        pick(page, device.mac, dropped.mac);
+        page.BtoothView.findViewById(R.id.tv_save).performClick();
+        page.setSlaveName();
+        pick(page, device.mac);
+        page.BtoothView.findViewById(R.id.tv_save).performClick();
+
+        Thread.sleep(500);
+        page.setImgAi();
+        TipsDialog.tvDetail.setText("OK");
+        TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
+        assertTrue(waitFor(() -> receiver.reboots > 0 && device.reboots > 0));
+        assertEquals("C84780001101", device.at.get("AT+PEERMAC"));
+        assertEquals("0", dropped.at.get("AT+ROLE"));
     }
 
     /** Opening the sheet leaves the phone's Bluetooth on, as the scan lists and the run need it. */
