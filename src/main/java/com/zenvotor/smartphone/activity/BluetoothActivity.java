@@ -1454,9 +1454,9 @@ public class BluetoothActivity extends Activity {
                 } else if (isSetData) {
                     String setNeme = "";
                     String[] resultArray = strResultData.split("\r\n");
-                    int indexOf = strResultData.indexOf("=");
-                    String resultType = resultArray[0].substring(0, indexOf);
-                    boolean reusltOK = resultArray[1].equals("OK");
+                    int indexOf = resultArray[0].indexOf("=");
+                    String resultType = indexOf >= 0 ? resultArray[0].substring(0, indexOf) : resultArray[0];
+                    boolean reusltOK = resultArray.length > 1 && resultArray[1].equals("OK");
                     startSendByTimer(false, false, "");
 
                     if (reusltOK) {
@@ -1886,7 +1886,7 @@ public class BluetoothActivity extends Activity {
                 edPeerMac = resultValue;
             }
         } else if (strData.contains("AT+AUTHPWG")) {
-            if (resultArray[1].equals("OK")) {
+            if (resultArray.length > 1 && resultArray[1].equals("OK")) {
                 edAutHpwg = resultValue;
             }
             nextData = queryATData[13];
