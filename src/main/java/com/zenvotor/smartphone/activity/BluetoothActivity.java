@@ -1324,6 +1324,11 @@ public class BluetoothActivity extends Activity {
         intentFilter.addAction(BC_RecvData);
         intentFilter.addAction(BC_ChangeMTU);
         intentFilter.addAction(BC_ConnectStatus);
+        try {
+            // Runs once per device of a run: a second registration would deliver every reply twice.
+            unregisterReceiver(mBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
