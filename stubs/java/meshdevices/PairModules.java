@@ -1,8 +1,10 @@
 // Stand-in for the BLE serial modules that BluetoothPairFragment pairs (DB-25): a receiver and two
 // devices that advertise their names, accept a GATT connection, take the check code on ff05 and
 // answer the AT commands written to ff04 ("AT+X=?" reads, "AT+X=v" sets, AT+REBOOT) from their own
-// state, each reply "AT+X=v\r\nOK". Like MeshLights it sits behind Robolectric's Bluetooth shadows,
-// reached by reflection because Robolectric is not on the app's compile class path.
+// state, each reply "AT+X=v\r\nOK". Each offers the serial service and characteristics that its
+// AT+UUIDS, AT+UUIDR and AT+UUIDW name (fff0, fff1, fff2 unless changed). Like MeshLights it sits
+// behind Robolectric's Bluetooth shadows, reached by reflection because Robolectric is not on the
+// app's compile class path.
 package meshdevices;
 
 import android.bluetooth.BluetoothAdapter;
@@ -25,7 +27,6 @@ public class PairModules extends GattDevices<PairModules.Module> {
     static final UUID SET = UUID.fromString("02f00000-0000-0000-0000-00000000fe00");
     static final UUID AT = UUID.fromString("02f00000-0000-0000-0000-00000000ff04");
     static final UUID CHECK = UUID.fromString("02f00000-0000-0000-0000-00000000ff05");
-    static final UUID SERIAL = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
 
     /** One module: its AT parameters by command name, and how often it was rebooted. */
     public static class Module {
@@ -100,8 +101,8 @@ public class PairModules extends GattDevices<PairModules.Module> {
         for (String c : new String[]{"ff01", "ff02", "ff03", "ff04", "ff05"}) {
             set.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("02f00000-0000-0000-0000-00000000" + c), props, perm));
         }
-        BluetoothGattService serial = new BluetoothGattService(SERIAL, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        for (String c : new String[]{"fff1", "fff2"}) {
+        BluetoothGattService serial = new BluetoothGattService(UUID.fromString("0000" + m.at.get("AT+UUIDS") + "-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (String c : new String[]{m.at.get("AT+UUIDR"), m.at.get("AT+UUIDW")}) {
             serial.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000" + c + "-0000-1000-8000-00805f9b34fb"), props, perm));
         }
         serve(gatt, new Connection(gatt, m), set.getCharacteristic(AT), set, serial);

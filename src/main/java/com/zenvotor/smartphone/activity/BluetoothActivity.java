@@ -1101,8 +1101,8 @@ public class BluetoothActivity extends Activity {
                 }
             }
 
-            ArrayList<UUIDInfo> readArray = readCharaMap.get(selectServer.getUUIDString());
-            ArrayList<UUIDInfo> writeArray = writeCharaMap.get(selectServer.getUUIDString());
+            ArrayList<UUIDInfo> readArray = readCharaMap.get(strSerial_Server);
+            ArrayList<UUIDInfo> writeArray = writeCharaMap.get(strSerial_Server);
             if (readArray != null) {
                 for (UUIDInfo UUIDInfo : readArray) {
                     if (UUIDInfo.getUUIDString().equals(strSerial_Read)) {
@@ -1372,7 +1372,7 @@ public class BluetoothActivity extends Activity {
                 }
             }
 
-            if (!characteristic.getUuid().equals(selectRead.getUuid())) {
+            if (selectRead == null || !characteristic.getUuid().equals(selectRead.getUuid())) {
                 return;
             }
 
@@ -1400,7 +1400,7 @@ public class BluetoothActivity extends Activity {
                 mBLE.readCharacteristic(readCodeUUID.getBluetoothGattCharacteristic());
             }
 
-            if (!characteristic.getUuid().toString().equals(selectWrite.getUUIDString())) {
+            if (selectWrite == null || !characteristic.getUuid().toString().equals(selectWrite.getUUIDString())) {
                 return;
             }
 

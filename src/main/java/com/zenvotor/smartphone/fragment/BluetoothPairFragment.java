@@ -1356,8 +1356,8 @@ public class BluetoothPairFragment extends DialogFragment {
             }
 
 
-            ArrayList<UUIDInfo> readArray = readCharaMap.get(selectServer.getUUIDString());
-            ArrayList<UUIDInfo> writeArray = writeCharaMap.get(selectServer.getUUIDString());
+            ArrayList<UUIDInfo> readArray = readCharaMap.get(strSerial_Server);
+            ArrayList<UUIDInfo> writeArray = writeCharaMap.get(strSerial_Server);
             if (readArray != null) {
                 for (UUIDInfo readInfo : readArray) {
                     if (readInfo.getUUIDString().equals(strSerial_Read)) {
@@ -1861,7 +1861,7 @@ public class BluetoothPairFragment extends DialogFragment {
                     });
                 }
             }
-            if (!characteristic.getUuid().equals(selectRead.getUuid())) {
+            if (selectRead == null || !characteristic.getUuid().equals(selectRead.getUuid())) {
                 return;
             }
 
@@ -1890,7 +1890,7 @@ public class BluetoothPairFragment extends DialogFragment {
                     mBLE.readCharacteristic(readCodeUUID.getBluetoothGattCharacteristic());
                 }
             }
-            if (!characteristic.getUuid().toString().equals(selectWrite.getUUIDString())) {
+            if (selectWrite == null || !characteristic.getUuid().toString().equals(selectWrite.getUUIDString())) {
                 return;
             }
             if (status != BluetoothGatt.GATT_SUCCESS) {

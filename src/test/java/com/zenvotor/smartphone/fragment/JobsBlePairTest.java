@@ -25,10 +25,13 @@ import com.zenvotor.smartphone.utils.MySPUtils;
 import com.zenvotor.smartphone.custom.TipsDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import meshdevices.PairModules;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,20 @@ public class JobsBlePairTest {
     @BeforeClass
     public static void startHosts() throws Exception {
         LinkedHome.startHosts();
+    }
+
+    private final Thread.UncaughtExceptionHandler uncaught = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void restoreUncaught() {
+        Thread.setDefaultUncaughtExceptionHandler(uncaught);
+    }
+
+    /** Collects from now on what would end the app on a phone: exceptions uncaught on a worker thread. */
+    private static List<Throwable> crashes() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        return crashes;
     }
 
     /** Runs the main looper on (its clock too) while worker threads answer, until the check holds. */
@@ -103,13 +120,16 @@ public class JobsBlePairTest {
         pair.BtoothView.findViewById(R.id.tv_save).performClick();
         assertEquals(1, pair.slaveDevices.size());
 
+        PairModules.Module receiver = modules.module("C8:47:80:00:10:01");
+        PairModules.Module device = modules.module("C8:47:80:00:20:02");
+        receiver.at.put("AT+UUIDS", "ffe0"); // no fff0 serial service: the run needs only the set service
+        List<Throwable> crashes = crashes();
         Thread.sleep(500);
         pair.setImgAi();
         TipsDialog.tvDetail.setText("OK");
         TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
-        PairModules.Module receiver = modules.module("C8:47:80:00:10:01");
-        PairModules.Module device = modules.module("C8:47:80:00:20:02");
         assertTrue(waitFor(() -> receiver.reboots > 0 && device.reboots > 0));
+        assertEquals(java.util.Collections.emptyList(), crashes);
         assertEquals("1", receiver.at.get("AT+ROLE"));
         assertEquals("heyai.receive.1", receiver.at.get("AT+NAME"));
         assertEquals("115200", receiver.at.get("AT+BAND"));
@@ -119,7 +139,7 @@ public class JobsBlePairTest {
         assertEquals("80", device.at.get("AT+ADVI"));
     }
 
-    /** The system details' Bluetooth set-up: devices saved again replace all those saved before, so only they are set. */
+    /** The system details' Bluetooth set-up: devices saved again replace all those saved before, so only they are set; a receiver without the serial service is set too. */
     @Test
     public void setUpScreenSetsOnlyTheDevicesSavedLast() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -130,6 +150,7 @@ public class JobsBlePairTest {
         PairModules.Module receiver = modules.add("C8:47:80:00:11:01", "heyai.receive.2");
         PairModules.Module device = modules.add("C8:47:80:00:21:02", "heyai.master.3");
         PairModules.Module dropped = modules.add("C8:47:80:00:21:03", "heyai.master.4");
+        receiver.at.put("AT+UUIDS", "ffe0"); // no fff0 serial service: the run needs only the set service
         BluetoothActivity page = Robolectric.buildActivity(BluetoothActivity.class).setup().get();
 
         page.setHostNamek();
@@ -141,11 +162,13 @@ public class JobsBlePairTest {
         pick(page, device.mac);
         page.BtoothView.findViewById(R.id.tv_save).performClick();
 
+        List<Throwable> crashes = crashes();
         Thread.sleep(500);
         page.setImgAi();
         TipsDialog.tvDetail.setText("OK");
         TipsDialog.view_custom.findViewById(R.id.btn_close).performClick();
         assertTrue(waitFor(() -> receiver.reboots > 0 && device.reboots > 0));
+        assertEquals(java.util.Collections.emptyList(), crashes);
         assertEquals("C84780001101", device.at.get("AT+PEERMAC"));
         assertEquals("0", dropped.at.get("AT+ROLE"));
     }
