@@ -787,10 +787,8 @@ public class BluetoothActivity extends Activity {
                 slaveDevices.addAll(btDevices);
 
                 if (mLeDevices.size() > 1) {
-                    for (int y = 0; y < mLeDevices.size(); y++) {
-                        if (y > 0) {
-                            mLeDevices.remove(1);
-                        }
+                    for (int y = mLeDevices.size() - 1; y > 0; y--) {
+                        mLeDevices.remove(y);
                     }
                     mLeDevices.addAll(bluetooths);
 
@@ -1103,8 +1101,8 @@ public class BluetoothActivity extends Activity {
                 }
             }
 
-            ArrayList<UUIDInfo> readArray = readCharaMap.get(selectServer.getUUIDString());
-            ArrayList<UUIDInfo> writeArray = writeCharaMap.get(selectServer.getUUIDString());
+            ArrayList<UUIDInfo> readArray = readCharaMap.get(strSerial_Server);
+            ArrayList<UUIDInfo> writeArray = writeCharaMap.get(strSerial_Server);
             if (readArray != null) {
                 for (UUIDInfo UUIDInfo : readArray) {
                     if (UUIDInfo.getUUIDString().equals(strSerial_Read)) {
@@ -1326,6 +1324,11 @@ public class BluetoothActivity extends Activity {
         intentFilter.addAction(BC_RecvData);
         intentFilter.addAction(BC_ChangeMTU);
         intentFilter.addAction(BC_ConnectStatus);
+        try {
+            // Runs once per device of a run: a second registration would deliver every reply twice.
+            unregisterReceiver(mBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -1369,7 +1372,7 @@ public class BluetoothActivity extends Activity {
                 }
             }
 
-            if (!characteristic.getUuid().equals(selectRead.getUuid())) {
+            if (selectRead == null || !characteristic.getUuid().equals(selectRead.getUuid())) {
                 return;
             }
 
@@ -1397,7 +1400,7 @@ public class BluetoothActivity extends Activity {
                 mBLE.readCharacteristic(readCodeUUID.getBluetoothGattCharacteristic());
             }
 
-            if (!characteristic.getUuid().toString().equals(selectWrite.getUUIDString())) {
+            if (selectWrite == null || !characteristic.getUuid().toString().equals(selectWrite.getUUIDString())) {
                 return;
             }
 
@@ -1456,9 +1459,9 @@ public class BluetoothActivity extends Activity {
                 } else if (isSetData) {
                     String setNeme = "";
                     String[] resultArray = strResultData.split("\r\n");
-                    int indexOf = strResultData.indexOf("=");
-                    String resultType = resultArray[0].substring(0, indexOf);
-                    boolean reusltOK = resultArray[1].equals("OK");
+                    int indexOf = resultArray[0].indexOf("=");
+                    String resultType = indexOf >= 0 ? resultArray[0].substring(0, indexOf) : resultArray[0];
+                    boolean reusltOK = resultArray.length > 1 && resultArray[1].equals("OK");
                     startSendByTimer(false, false, "");
 
                     if (reusltOK) {
@@ -1888,7 +1891,7 @@ public class BluetoothActivity extends Activity {
                 edPeerMac = resultValue;
             }
         } else if (strData.contains("AT+AUTHPWG")) {
-            if (resultArray[1].equals("OK")) {
+            if (resultArray.length > 1 && resultArray[1].equals("OK")) {
                 edAutHpwg = resultValue;
             }
             nextData = queryATData[13];
