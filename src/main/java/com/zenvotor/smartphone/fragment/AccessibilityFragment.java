@@ -1389,6 +1389,7 @@ public class AccessibilityFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_accessibility, container, false);
         initView = rootView; // the fade pickers take its width
+        fHelper = new FileHelper(getContext()); // the field was made before the fragment had a context
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
