@@ -5122,7 +5122,7 @@ public class AccessibilityFragment extends DialogFragment {
 
                         }
 
-                        daliModelDao.update(daliModel);
+                        daliModelDao.update(lightBeans.get(position));
                         break;
                     default:
                         // The plain item click is the only place daliModel is set. setChangeAdrss

@@ -256,8 +256,14 @@ public class JobsDaliToolsTest {
         assertEquals("16s", ((TextView) again.findViewById(R.id.gradual_time_value)).getText().toString());
     }
 
-    /** The DALI tool as a dialog (DA-26) over the stored lights; page 1 of the first light. */
+    /** Page 1 of the first light in the DALI tool as a dialog. */
     private static View dialogPage1(Context context, DaliActivity activity) {
+        row(dialog(activity).findViewById(R.id.rv_light), 0).performClick();
+        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+    }
+
+    /** The DALI tool as a dialog (DA-26) over the stored lights; its view. */
+    private static View dialog(DaliActivity activity) {
         Bundle args = new Bundle();
         args.putSerializable("systemBean", activity.systemBean);
         args.putSerializable("controllersBean", activity.controllersBean);
@@ -266,8 +272,7 @@ public class JobsDaliToolsTest {
         tool.setArguments(args);
         tool.showNow(host.getSupportFragmentManager(), "dali");
         shadowOf(Looper.getMainLooper()).idle();
-        row(tool.getView().findViewById(R.id.rv_light), 0).performClick();
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        return tool.getView();
     }
 
     private static View latestPage2(Context context, View page1) {
@@ -718,5 +723,15 @@ public class JobsDaliToolsTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         relays.setChecked(false);
         assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bulbOfTheToolAsADialogKeepsItsLightSwitched() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        row(dialog(activity).findViewById(R.id.rv_light), 1).findViewById(R.id.iv_lights).performClick();
+        logged(context, "0101C00600"); // the light, on after the search, switched off; in the log as the dialog sent it
+        assertTrue(!new DaliModelDao(context).queryForShortAddr("ZV10001", "01").isOpen());
     }
 }
