@@ -4580,6 +4580,7 @@ public class AccessibilityFragment extends DialogFragment {
             public void onClick(View v) {
                 // The address editor hides both the value and time panels and shows only rlChange.
                 page2 = 3;
+                daliI = -1;
                 change_value.setVisibility(View.GONE);
                 ll_change_time.setVisibility(View.GONE);
                 rlChange.setVisibility(View.VISIBLE);
