@@ -4627,14 +4627,13 @@ public class AccessibilityFragment extends DialogFragment {
                                     lightBeans.remove(daliModel);
                                     showClass();
                                 }else {
-                                    // mLight must be the index of this light in lightBeans.
-                                    // Otherwise the wrong entry gets the new short address and the
-                                    // wrong row is saved.
-                                    lightBeans.get(mLight).setShortaddr(replace);
+                                    // daliModel is the light opened; mLight counts in the grid as
+                                    // shown, which a class filter may have narrowed.
+                                    daliModel.setShortaddr(replace);
                                     tv_shortaddr.setText(CommonUtils.addZero(2,""+Integer.parseInt (replace,16)));
                                     current_adds.setText(CommonUtils.addZero(2,""+Integer.parseInt (replace,16))+"(0×"+daliModel.getShortaddr()+")");
                                     replaceAdds.setText(CommonUtils.addZero(2,""+Integer.parseInt (replace,16))+"(0×"+daliModel.getShortaddr()+")");
-                                    daliModelDao.update(lightBeans.get(mLight));
+                                    daliModelDao.update(daliModel);
                                 }
                             } else if(-1<daliI&&daliI<6&&daliI!=2) {
                                 //发送参数给灯具

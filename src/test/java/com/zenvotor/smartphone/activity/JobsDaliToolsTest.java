@@ -258,12 +258,12 @@ public class JobsDaliToolsTest {
 
     /** Page 1 of the first light in the DALI tool as a dialog. */
     private static View dialogPage1(Context context, DaliActivity activity) {
-        row(dialog(activity).findViewById(R.id.rv_light), 0).performClick();
+        row(dialog(activity).getView().findViewById(R.id.rv_light), 0).performClick();
         return shadowOf((Application) context).getLatestPopupWindow().getContentView();
     }
 
-    /** The DALI tool as a dialog (DA-26) over the stored lights; its view. */
-    private static View dialog(DaliActivity activity) {
+    /** The DALI tool as a dialog (DA-26) over the stored lights. */
+    private static AccessibilityFragment dialog(DaliActivity activity) {
         Bundle args = new Bundle();
         args.putSerializable("systemBean", activity.systemBean);
         args.putSerializable("controllersBean", activity.controllersBean);
@@ -272,7 +272,7 @@ public class JobsDaliToolsTest {
         tool.setArguments(args);
         tool.showNow(host.getSupportFragmentManager(), "dali");
         shadowOf(Looper.getMainLooper()).idle();
-        return tool.getView();
+        return tool;
     }
 
     private static View latestPage2(Context context, View page1) {
@@ -730,8 +730,35 @@ public class JobsDaliToolsTest {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
         search(context, activity);
-        row(dialog(activity).findViewById(R.id.rv_light), 1).findViewById(R.id.iv_lights).performClick();
+        row(dialog(activity).getView().findViewById(R.id.rv_light), 1).findViewById(R.id.iv_lights).performClick();
         logged(context, "0101C00600"); // the light, on after the search, switched off; in the log as the dialog sent it
         assertTrue(!new DaliModelDao(context).queryForShortAddr("ZV10001", "01").isOpen());
+    }
+
+    @Test
+    public void addressChangedInTheToolAsADialogGoesToTheLightOpened() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        AccessibilityFragment tool = dialog(activity);
+        View view = tool.getView();
+        view.findViewById(R.id.iv_menu).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.dali_menu1).performClick();
+        CheckBox relays = view.findViewById(R.id.tv_class1);
+        await(() -> relays.getText().toString().endsWith("(1)")); // the search has found the relay at 04
+        tool.im_close.performClick();
+        relays.setChecked(true); // relays only
+        row(view.findViewById(R.id.rv_light), 0).performClick();
+        View page = latestPage2(context, shadowOf((Application) context).getLatestPopupWindow().getContentView());
+        page.findViewById(R.id.rl_max_level).performClick(); // a parameter row opened before
+        page.findViewById(R.id.rl_address_revise).performClick();
+        page.findViewById(R.id.rl_change).performClick(); // after the search (a reset) the list opens unasked
+        row(page.findViewById(R.id.rv_address), 1).performClick(); // 05
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        await(() -> busLevels().containsKey("05"));
+        assertTrue(busLevels().containsKey("05"));
+        DaliModelDao dao = new DaliModelDao(context);
+        assertEquals("ZV1000104", dao.queryForShortAddr("ZV10001", "05").getId());
+        assertEquals("ZV1000100", dao.queryForShortAddr("ZV10001", "00").getId());
     }
 }
