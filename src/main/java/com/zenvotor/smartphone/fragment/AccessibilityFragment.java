@@ -3116,6 +3116,7 @@ public class AccessibilityFragment extends DialogFragment {
                                             throw new RuntimeException(e);
                                         }
                                         daliModel1.setShortaddr(replace);
+                                        daliModel1.setContrast("");
                                     }
                                     daliModel1.setName(oldLights.get(i).getName());
                                     daliModel1.setNameen(oldLights.get(i).getNameen());
