@@ -3128,15 +3128,15 @@ public class AccessibilityFragment extends DialogFragment {
                                     } catch (InterruptedException e) {
                                         throw new RuntimeException(e);
                                     }
-                                    // When daliver is "1", changetimes is sent with a leading "0"
-                                    // through message 205. Otherwise changetimesext is sent
-                                    // through 206.
-                                    if(newLights.get(i).getDaliver().equals("1")){
-                                        lightValue="0"+oldLights.get(i).getChangetimes();
-                                        sendBroadcast.sendEmptyMessageDelayed(205, 0);
+                                    // When the new light's daliver is "1", changetimes is sent as
+                                    // two digits through message 206 (D0A5). Otherwise
+                                    // changetimesext is sent through 207 (D0A8).
+                                    if(daliModel1.getDaliver().equals("1")){
+                                        lightValue=CommonUtils.addZero(2, oldLights.get(i).getChangetimes());
+                                        sendBroadcast.sendEmptyMessageDelayed(206, 0);
                                     }else {
                                         lightValue=oldLights.get(i).getChangetimesext();
-                                        sendBroadcast.sendEmptyMessageDelayed(206, 0);
+                                        sendBroadcast.sendEmptyMessageDelayed(207, 0);
                                     }
 
                                 }

@@ -761,4 +761,41 @@ public class JobsDaliToolsTest {
         assertEquals("ZV1000104", dao.queryForShortAddr("ZV10001", "05").getId());
         assertEquals("ZV1000100", dao.queryForShortAddr("ZV10001", "00").getId());
     }
+
+    @Test
+    public void lightReplacedInTheToolAsADialogTakesTheOldFade() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        fade(context, activity, 3, 4); // the fitting at 03 keeps a fade of 2 s
+        AccessibilityFragment tool = dialog(activity);
+        RecyclerView grid = tool.getView().findViewById(R.id.rv_light);
+        row(grid, 3).performClick();
+        latestPage2(context, shadowOf((Application) context).getLatestPopupWindow().getContentView()).findViewById(R.id.rl_gradual_time).performClick();
+        logged(context, "0103e002a504"); // the dialog has read it
+        new FileHelper(context).delete("daliLogs.txt");
+        Map<String, Integer> groups = hosts.HostData.systemByController("1001").daliGroups;
+        for (String gone : new String[] {"02", "03"}) { // two fittings gone, and one new that answers at 07
+            busLevels().remove(gone);
+            groups.remove(gone);
+        }
+        busLevels().put("07", 0);
+        groups.put("07", 0);
+        tool.getView().findViewById(R.id.iv_menu).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.dali_menu1).performClick();
+        String offer = context.getString(R.string.into_replace);
+        await(() -> TipsDialog.view_custom != null && offer.equals(((TextView) TipsDialog.view_custom.findViewById(R.id.tv_detail)).getText().toString()));
+        tool.im_close.performClick();
+        later();
+        confirm();
+        Thread.sleep(600); // the next tap, past the click guard of the popup just shown
+        row(DaliPopView.DaliView.findViewById(R.id.rc_old_lights), 1).findViewById(R.id.im_add_new).performClick(); // 03, the second gone
+        row(DaliPopView.ReplaceView.findViewById(R.id.rv_address), 0).performClick(); // takes 07
+        DaliPopView.DaliView.findViewById(R.id.im_save).performClick();
+        confirm();
+        await(() -> !busLevels().containsKey("07"));
+        assertTrue(busLevels().containsKey("03"));
+        logged(context, "0103D0A504,"); // the old light's fade (2 s), in the new light's DALI-1 form
+        await(() -> mark(grid, 4).isEmpty()); // the grid redrawn once the sends are done
+        assertEquals("", mark(grid, 4)); // the new light, now at 03, is no longer marked new
+    }
 }
