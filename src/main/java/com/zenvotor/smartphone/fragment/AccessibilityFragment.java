@@ -4715,8 +4715,7 @@ public class AccessibilityFragment extends DialogFragment {
                                     min_level_value.setText(Math.round(Integer.parseInt(sendValue,16)*100.0f/0xfe)+"%(0×"+sendValue+")");
                                     break;
                                 case 2:
-                                    // Unlike the other level rows, this one only updates the label
-                                    // and does not store the value.
+                                    // The value was stored above, with its channel padding.
                                     open_level_value.setText(Math.round(Integer.parseInt(sendValue,16)*100.0f/0xfe)+"%(0×"+sendValue+")");
                                     break;
                                 case 3:

@@ -798,4 +798,21 @@ public class JobsDaliToolsTest {
         await(() -> mark(grid, 4).isEmpty()); // the grid redrawn once the sends are done
         assertEquals("", mark(grid, 4)); // the new light, now at 03, is no longer marked new
     }
+
+    @Test
+    public void powerOnLevelSavedInTheToolAsADialogIsKept() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        View page1 = dialogPage1(context, activity);
+        View page = latestPage2(context, page1);
+        page.findViewById(R.id.rl_open_level).performClick();
+        logged(context, "0100e002a3"); // the level read first, as a user sees it
+        slide(page.findViewById(R.id.param_value), 50);
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        logged(context, "0100d002a3");
+        page.findViewById(R.id.iv_back2).performClick();
+        TextView again = latestPage2(context, page1).findViewById(R.id.open_level_value);
+        assertEquals("50%(0×7f)", again.getText().toString()); // page 2 again: the level saved, not the one read before
+    }
 }
