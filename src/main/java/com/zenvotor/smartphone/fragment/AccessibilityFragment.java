@@ -1389,6 +1389,7 @@ public class AccessibilityFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_accessibility, container, false);
         initView = rootView; // the fade pickers take its width
+        fHelper = new FileHelper(getContext()); // the field was made before the fragment had a context
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -2576,7 +2577,7 @@ public class AccessibilityFragment extends DialogFragment {
                 // id comes from characters 2..4 of the reply and is set only by the last branch of
                 // the prefix split.
                 for (DaliModel daliModel : lightBeans) {
-                    if (daliModel.getId().equals(id)) {
+                    if (daliModel.getShortaddr().equals(id)) {
                         daliModel.setOpen(false);
                         daliModelDao.update(daliModel);
                     }
@@ -2592,7 +2593,7 @@ public class AccessibilityFragment extends DialogFragment {
                 break;
             case "c00207":
                 for (DaliModel daliModel : lightBeans) {
-                    if (daliModel.getId().equals(id)) {
+                    if (daliModel.getShortaddr().equals(id)) {
                         daliModel.setOpen(true);
                         daliModelDao.update(daliModel);
 
@@ -3115,6 +3116,7 @@ public class AccessibilityFragment extends DialogFragment {
                                             throw new RuntimeException(e);
                                         }
                                         daliModel1.setShortaddr(replace);
+                                        daliModel1.setContrast("");
                                     }
                                     daliModel1.setName(oldLights.get(i).getName());
                                     daliModel1.setNameen(oldLights.get(i).getNameen());
@@ -3126,15 +3128,15 @@ public class AccessibilityFragment extends DialogFragment {
                                     } catch (InterruptedException e) {
                                         throw new RuntimeException(e);
                                     }
-                                    // When daliver is "1", changetimes is sent with a leading "0"
-                                    // through message 205. Otherwise changetimesext is sent
-                                    // through 206.
-                                    if(newLights.get(i).getDaliver().equals("1")){
-                                        lightValue="0"+oldLights.get(i).getChangetimes();
-                                        sendBroadcast.sendEmptyMessageDelayed(205, 0);
+                                    // When the new light's daliver is "1", changetimes is sent as
+                                    // two digits through message 206 (D0A5). Otherwise
+                                    // changetimesext is sent through 207 (D0A8).
+                                    if(daliModel1.getDaliver().equals("1")){
+                                        lightValue=CommonUtils.addZero(2, oldLights.get(i).getChangetimes());
+                                        sendBroadcast.sendEmptyMessageDelayed(206, 0);
                                     }else {
                                         lightValue=oldLights.get(i).getChangetimesext();
-                                        sendBroadcast.sendEmptyMessageDelayed(206, 0);
+                                        sendBroadcast.sendEmptyMessageDelayed(207, 0);
                                     }
 
                                 }
@@ -4579,6 +4581,7 @@ public class AccessibilityFragment extends DialogFragment {
             public void onClick(View v) {
                 // The address editor hides both the value and time panels and shows only rlChange.
                 page2 = 3;
+                daliI = -1;
                 change_value.setVisibility(View.GONE);
                 ll_change_time.setVisibility(View.GONE);
                 rlChange.setVisibility(View.VISIBLE);
@@ -4625,14 +4628,13 @@ public class AccessibilityFragment extends DialogFragment {
                                     lightBeans.remove(daliModel);
                                     showClass();
                                 }else {
-                                    // mLight must be the index of this light in lightBeans.
-                                    // Otherwise the wrong entry gets the new short address and the
-                                    // wrong row is saved.
-                                    lightBeans.get(mLight).setShortaddr(replace);
+                                    // daliModel is the light opened; mLight counts in the grid as
+                                    // shown, which a class filter may have narrowed.
+                                    daliModel.setShortaddr(replace);
                                     tv_shortaddr.setText(CommonUtils.addZero(2,""+Integer.parseInt (replace,16)));
                                     current_adds.setText(CommonUtils.addZero(2,""+Integer.parseInt (replace,16))+"(0×"+daliModel.getShortaddr()+")");
                                     replaceAdds.setText(CommonUtils.addZero(2,""+Integer.parseInt (replace,16))+"(0×"+daliModel.getShortaddr()+")");
-                                    daliModelDao.update(lightBeans.get(mLight));
+                                    daliModelDao.update(daliModel);
                                 }
                             } else if(-1<daliI&&daliI<6&&daliI!=2) {
                                 //发送参数给灯具
@@ -4713,8 +4715,7 @@ public class AccessibilityFragment extends DialogFragment {
                                     min_level_value.setText(Math.round(Integer.parseInt(sendValue,16)*100.0f/0xfe)+"%(0×"+sendValue+")");
                                     break;
                                 case 2:
-                                    // Unlike the other level rows, this one only updates the label
-                                    // and does not store the value.
+                                    // The value was stored above, with its channel padding.
                                     open_level_value.setText(Math.round(Integer.parseInt(sendValue,16)*100.0f/0xfe)+"%(0×"+sendValue+")");
                                     break;
                                 case 3:
@@ -5121,7 +5122,7 @@ public class AccessibilityFragment extends DialogFragment {
 
                         }
 
-                        daliModelDao.update(daliModel);
+                        daliModelDao.update(lightBeans.get(position));
                         break;
                     default:
                         // The plain item click is the only place daliModel is set. setChangeAdrss

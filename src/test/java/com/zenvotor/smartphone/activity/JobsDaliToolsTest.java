@@ -284,8 +284,14 @@ public class JobsDaliToolsTest {
         assertEquals("16s", ((TextView) again.findViewById(R.id.gradual_time_value)).getText().toString());
     }
 
-    /** The DALI tool as a dialog (DA-26) over the stored lights; page 1 of the first light. */
+    /** Page 1 of the first light in the DALI tool as a dialog. */
     private static View dialogPage1(Context context, DaliActivity activity) {
+        row(dialog(activity).getView().findViewById(R.id.rv_light), 0).performClick();
+        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+    }
+
+    /** The DALI tool as a dialog (DA-26) over the stored lights. */
+    private static AccessibilityFragment dialog(DaliActivity activity) {
         Bundle args = new Bundle();
         args.putSerializable("systemBean", activity.systemBean);
         args.putSerializable("controllersBean", activity.controllersBean);
@@ -294,8 +300,7 @@ public class JobsDaliToolsTest {
         tool.setArguments(args);
         tool.showNow(host.getSupportFragmentManager(), "dali");
         shadowOf(Looper.getMainLooper()).idle();
-        row(tool.getView().findViewById(R.id.rv_light), 0).performClick();
-        return shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        return tool;
     }
 
     private static View latestPage2(Context context, View page1) {
@@ -746,5 +751,96 @@ public class JobsDaliToolsTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         relays.setChecked(false);
         assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bulbOfTheToolAsADialogKeepsItsLightSwitched() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        search(context, activity);
+        row(dialog(activity).getView().findViewById(R.id.rv_light), 1).findViewById(R.id.iv_lights).performClick();
+        logged(context, "0101C00600"); // the light, on after the search, switched off; in the log as the dialog sent it
+        assertTrue(!new DaliModelDao(context).queryForShortAddr("ZV10001", "01").isOpen());
+    }
+
+    @Test
+    public void addressChangedInTheToolAsADialogGoesToTheLightOpened() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        AccessibilityFragment tool = dialog(activity);
+        View view = tool.getView();
+        view.findViewById(R.id.iv_menu).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.dali_menu1).performClick();
+        CheckBox relays = view.findViewById(R.id.tv_class1);
+        await(() -> relays.getText().toString().endsWith("(1)")); // the search has found the relay at 04
+        tool.im_close.performClick();
+        relays.setChecked(true); // relays only
+        row(view.findViewById(R.id.rv_light), 0).performClick();
+        View page = latestPage2(context, shadowOf((Application) context).getLatestPopupWindow().getContentView());
+        page.findViewById(R.id.rl_max_level).performClick(); // a parameter row opened before
+        page.findViewById(R.id.rl_address_revise).performClick();
+        page.findViewById(R.id.rl_change).performClick(); // after the search (a reset) the list opens unasked
+        row(page.findViewById(R.id.rv_address), 1).performClick(); // 05
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        await(() -> busLevels().containsKey("05"));
+        assertTrue(busLevels().containsKey("05"));
+        DaliModelDao dao = new DaliModelDao(context);
+        assertEquals("ZV1000104", dao.queryForShortAddr("ZV10001", "05").getId());
+        assertEquals("ZV1000100", dao.queryForShortAddr("ZV10001", "00").getId());
+    }
+
+    @Test
+    public void lightReplacedInTheToolAsADialogTakesTheOldFade() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        fade(context, activity, 3, 4); // the fitting at 03 keeps a fade of 2 s
+        AccessibilityFragment tool = dialog(activity);
+        RecyclerView grid = tool.getView().findViewById(R.id.rv_light);
+        row(grid, 3).performClick();
+        latestPage2(context, shadowOf((Application) context).getLatestPopupWindow().getContentView()).findViewById(R.id.rl_gradual_time).performClick();
+        logged(context, "0103e002a504"); // the dialog has read it
+        new FileHelper(context).delete("daliLogs.txt");
+        Map<String, Integer> groups = hosts.HostData.systemByController("1001").daliGroups;
+        for (String gone : new String[] {"02", "03"}) { // two fittings gone, and one new that answers at 07
+            busLevels().remove(gone);
+            groups.remove(gone);
+        }
+        busLevels().put("07", 0);
+        groups.put("07", 0);
+        tool.getView().findViewById(R.id.iv_menu).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.dali_menu1).performClick();
+        String offer = context.getString(R.string.into_replace);
+        await(() -> TipsDialog.view_custom != null && offer.equals(((TextView) TipsDialog.view_custom.findViewById(R.id.tv_detail)).getText().toString()));
+        tool.im_close.performClick();
+        later();
+        confirm();
+        Thread.sleep(600); // the next tap, past the click guard of the popup just shown
+        row(DaliPopView.DaliView.findViewById(R.id.rc_old_lights), 1).findViewById(R.id.im_add_new).performClick(); // 03, the second gone
+        row(DaliPopView.ReplaceView.findViewById(R.id.rv_address), 0).performClick(); // takes 07
+        DaliPopView.DaliView.findViewById(R.id.im_save).performClick();
+        confirm();
+        await(() -> !busLevels().containsKey("07"));
+        assertTrue(busLevels().containsKey("03"));
+        logged(context, "0103D0A504,"); // the old light's fade (2 s), in the new light's DALI-1 form
+        await(() -> mark(grid, 4).isEmpty()); // the grid redrawn once the sends are done
+        assertEquals("", mark(grid, 4)); // the new light, now at 03, is no longer marked new
+    }
+
+    @Test
+    public void powerOnLevelSavedInTheToolAsADialogIsKept() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        DaliActivity activity = openTool(context);
+        View page1 = dialogPage1(context, activity);
+        View page = latestPage2(context, page1);
+        page.findViewById(R.id.rl_open_level).performClick();
+        logged(context, "0100e002a3"); // the level read first, as a user sees it
+        slide(page.findViewById(R.id.param_value), 50);
+        page.findViewById(R.id.rl_save).performClick();
+        confirm();
+        logged(context, "0100d002a3");
+        page.findViewById(R.id.iv_back2).performClick();
+        TextView again = latestPage2(context, page1).findViewById(R.id.open_level_value);
+        assertEquals("50%(0×7f)", again.getText().toString()); // page 2 again: the level saved, not the one read before
     }
 }
