@@ -3748,10 +3748,10 @@ public class InitView extends Fragment {
                 });
                 break;
             case "c00206":
-                // Turns off every light whose short address equals the one in the frame. c00207
+                // Turns off every light whose id equals the short address in the frame. c00207
                 // turns them on the same way.
                 for (DaliModel model : lightBeans) {
-                    if (model.getShortaddr().equals(shortAddress)) {
+                    if (model.getId().equals(shortAddress)) {
                         model.setOpen(false);
                         daliModelDao.update(model);
                     }
@@ -3767,7 +3767,7 @@ public class InitView extends Fragment {
                 break;
             case "c00207":
                 for (DaliModel model : lightBeans) {
-                    if (model.getShortaddr().equals(shortAddress)) {
+                    if (model.getId().equals(shortAddress)) {
                         model.setOpen(true);
                         daliModelDao.update(model);
                     }

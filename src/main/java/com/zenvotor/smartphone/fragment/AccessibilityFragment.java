@@ -2577,7 +2577,7 @@ public class AccessibilityFragment extends DialogFragment {
                 // id comes from characters 2..4 of the reply and is set only by the last branch of
                 // the prefix split.
                 for (DaliModel daliModel : lightBeans) {
-                    if (daliModel.getShortaddr().equals(id)) {
+                    if (daliModel.getId().equals(id)) {
                         daliModel.setOpen(false);
                         daliModelDao.update(daliModel);
                     }
@@ -2593,7 +2593,7 @@ public class AccessibilityFragment extends DialogFragment {
                 break;
             case "c00207":
                 for (DaliModel daliModel : lightBeans) {
-                    if (daliModel.getShortaddr().equals(id)) {
+                    if (daliModel.getId().equals(id)) {
                         daliModel.setOpen(true);
                         daliModelDao.update(daliModel);
 
