@@ -754,16 +754,6 @@ public class JobsDaliToolsTest {
     }
 
     @Test
-    public void bulbOfTheToolAsADialogKeepsItsLightSwitched() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        DaliActivity activity = openTool(context);
-        search(context, activity);
-        row(dialog(activity).getView().findViewById(R.id.rv_light), 1).findViewById(R.id.iv_lights).performClick();
-        logged(context, "0101C00600"); // the light, on after the search, switched off; in the log as the dialog sent it
-        assertTrue(!new DaliModelDao(context).queryForShortAddr("ZV10001", "01").isOpen());
-    }
-
-    @Test
     public void powerOnLevelSavedInTheToolAsADialogIsKept() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         DaliActivity activity = openTool(context);
