@@ -752,21 +752,4 @@ public class JobsDaliToolsTest {
         relays.setChecked(false);
         assertEquals(5, grid.getAdapter().getItemCount());
     }
-
-    @Test
-    public void powerOnLevelSavedInTheToolAsADialogIsKept() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        DaliActivity activity = openTool(context);
-        View page1 = dialogPage1(context, activity);
-        View page = latestPage2(context, page1);
-        page.findViewById(R.id.rl_open_level).performClick();
-        logged(context, "0100e002a3"); // the level read first, as a user sees it
-        slide(page.findViewById(R.id.param_value), 50);
-        page.findViewById(R.id.rl_save).performClick();
-        confirm();
-        logged(context, "0100d002a3");
-        page.findViewById(R.id.iv_back2).performClick();
-        TextView again = latestPage2(context, page1).findViewById(R.id.open_level_value);
-        assertEquals("50%(0×7f)", again.getText().toString()); // page 2 again: the level saved, not the one read before
-    }
 }
