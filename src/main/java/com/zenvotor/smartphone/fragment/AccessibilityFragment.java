@@ -7521,10 +7521,9 @@ public class AccessibilityFragment extends DialogFragment {
             // dismissed and before another list can be shown.
             TipsDialog.showNewElseDataList(rootView, aiClasses, getContext(), "").setOnClickListener(v1 -> {
                 TipsDialog.popupWindow.dismiss();
-                // Row index p maps to class p + 2. For example, row 0 keeps lights whose classes
-                // equal "2". The value 5 (row 3) takes every light unfiltered, and row 4 gives 6,
-                // which is compared like any other class.
-                timeNo = TipsDialog.popupId + 2;
+                // Row index p maps to class p + 1. For example, row 0 (Relay) keeps lights whose
+                // classes equal "1". The value 5 (row 4, All) takes every light unfiltered.
+                timeNo = TipsDialog.popupId + 1;
                 timeBeans.clear();
                 if (timeNo == 5) {
                     timeBeans.addAll(lightBeans);
@@ -7550,8 +7549,8 @@ public class AccessibilityFragment extends DialogFragment {
             TipsDialog.showNewElseDataList(rootView, aiClasses, getContext(), "").setOnClickListener(v1 -> {
                 TipsDialog.popupWindow.dismiss();
                 // This uses the same row-to-class mapping as the time selection: row p maps to p +
-                // 2, and 5 takes all lights.
-                stateNo = TipsDialog.popupId + 2;
+                // 1, and 5 takes all lights.
+                stateNo = TipsDialog.popupId + 1;
                 stateBeans.clear();
                 if (stateNo == 5) {
                     if(lightBeans!=null)

@@ -672,6 +672,16 @@ public class JobsDaliToolsTest {
         assertEquals(about + "5s", changeTimeLights(context, ai, 4)); // All: every light
     }
 
+    @Test
+    public void autoAiChangeTimeTakesTheClassPickedInTheToolAsADialog() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        AccessibilityFragment tool = dialog(openTool(context));
+        await(() -> tool.tvClass2.getText().toString().endsWith("(5)")); // the dialog's lights read from the cloud: five dimmers
+        String about = context.getString(R.string.spend_about) + ":";
+        assertEquals(about + "0s", changeTimeLights(context, tool.getView(), 0)); // Relay: none
+        assertEquals(about + "5s", changeTimeLights(context, tool.getView(), 4)); // All: every light
+    }
+
     private static String mark(RecyclerView grid, int position) {
         return ((TextView) row(grid, position).findViewById(R.id.tv_contrast)).getText().toString();
     }
