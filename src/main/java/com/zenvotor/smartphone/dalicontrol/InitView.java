@@ -2669,12 +2669,12 @@ public class InitView extends Fragment {
     }
 
     /**
-     * Builds 15 group entries, i = 0 to 14. The address is lowercase hex, so 10 becomes "0a",
+     * Builds 16 group entries, i = 0 to 15. The address is lowercase hex, so 10 becomes "0a",
      * while the name number stays decimal, "10".
      */
     private void setGroupList() {
         groupBeans.clear();
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 16; i++) {
             DaliModel bean = new DaliModel();
             String addr = CommonUtils.addZero(2, Integer.toHexString(i));
             bean.setName(getString(R.string.dali_groups) + CommonUtils.addZero(2, i + ""));

@@ -489,6 +489,17 @@ public class JobsDaliToolsTest {
     }
 
     @Test
+    public void groupFifteenIsWrittenBeforeTheLightAnswers() throws Exception {
+        DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
+        View page = groupsOfTheLight(activity); // confirmed at once: the light's rows come through the main looper, not yet idled
+        row(page.findViewById(R.id.rv_group_info), 15).findViewById(R.id.rl_chose_view).performClick();
+        page.findViewById(R.id.iv_group_sure).performClick();
+        Map<String, Integer> members = hosts.HostData.systemByController("1001").daliGroups;
+        await(() -> (members.get("00") & 0x8000) != 0);
+        assertTrue((members.get("00") & 0x8000) != 0);
+    }
+
+    @Test
     public void longAddressIsRead() throws Exception {
         DaliActivity activity = openTool(ApplicationProvider.getApplicationContext());
         View page = page2(activity);
