@@ -256,6 +256,7 @@ public class AccessibilityFragment extends DialogFragment {
 
     private List<DaliModel> lightBeans = new LinkedList<>();//对应控制器的下级控制器和灯具数据
     private List<DaliModel> groupBeans = new LinkedList<>();//对应控制器的分组信息数据
+    private List<DaliModel> lightGroupBeans = new LinkedList<>();// the group rows of the light opened (its group page)
 
     private List<DaliModel> allBeans = new LinkedList<>();
 
@@ -2340,7 +2341,7 @@ public class AccessibilityFragment extends DialogFragment {
 
                     String groupInfo = DaliUtils.groupInfo(daliData);
                     String groupBits = DaliUtils.hexToTwo(daliData);
-                    groupBeans.clear();
+                    lightGroupBeans.clear();
                     for (int i = 0; i < groupBits.length(); i++) {
                         // Reads groupBits from its right end, so group i is bit i of the mask. groupBits must be
                         // exactly 16 characters, or the index leaves the string. If groupBits is
@@ -2362,7 +2363,7 @@ public class AccessibilityFragment extends DialogFragment {
                             daliModel.setType("light_group");
                             daliModel.setChannel(this.daliModel.getChannel());
                             daliModel.setChecked(true);
-                            groupBeans.add(daliModel);
+                            lightGroupBeans.add(daliModel);
                         } else {
                             DaliModel daliModel = new DaliModel();
                             String shortAddr = CommonUtils.addZero(2, Integer.toHexString(i));
@@ -2376,7 +2377,7 @@ public class AccessibilityFragment extends DialogFragment {
                             }
                             daliModel.setType("light_group");
                             daliModel.setChecked(false);
-                            groupBeans.add(daliModel);
+                            lightGroupBeans.add(daliModel);
                         }
                     }
 
@@ -4469,9 +4470,9 @@ public class AccessibilityFragment extends DialogFragment {
             public void onClick(View v) {
                 addrList = "";
                 String title = "";
-                for (int i = 0; i < groupBeans.size(); i++) {
+                for (int i = 0; i < lightGroupBeans.size(); i++) {
                     //将选中的0和1以String形式输出
-                    if (groupBeans.get(i).isChecked()){
+                    if (lightGroupBeans.get(i).isChecked()){
                         // Checked groups are listed as two-digit indexes, e.g. "00,02,". The
                         // trailing comma is cut off below, and an empty title clears the label
                         // instead.
@@ -5166,10 +5167,10 @@ public class AccessibilityFragment extends DialogFragment {
     }
 
     private void setGroupList() {
-        groupBeans.clear();
-        // This creates 15 groups, 0 to 14. The short address is lowercase hex padded to two
+        lightGroupBeans.clear();
+        // This creates 16 groups, 0 to 15. The short address is lowercase hex padded to two
         // digits, while the name uses decimal. For example, j = 10 gives "0a" and "...10".
-        for (int j = 0; j < 15; j++) {
+        for (int j = 0; j < 16; j++) {
             DaliModel groupBean = new DaliModel();
             String index = CommonUtils.addZero(2, Integer.toHexString(j));
             groupBean.setName(getString(R.string.dali_groups) + CommonUtils.addZero(2, "" + j));
@@ -5185,12 +5186,12 @@ public class AccessibilityFragment extends DialogFragment {
 
             groupBean.setType("light_group");
             groupBean.setChecked(false);
-            groupBeans.add(groupBean);
+            lightGroupBeans.add(groupBean);
         }
 
         // The adapter is stored in the static PopView.addsAdapter so code outside this fragment
         // reads the same instance.
-        PopView.addsAdapter = new GroupAdapter(R.layout.light_item, groupBeans, getContext());
+        PopView.addsAdapter = new GroupAdapter(R.layout.light_item, lightGroupBeans, getContext());
         GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(),3);
         rv_group_info.setLayoutManager(linearLayoutManager);
         rv_group_info.setAdapter(PopView.addsAdapter);
@@ -6177,7 +6178,7 @@ public class AccessibilityFragment extends DialogFragment {
             groupBeans.addAll(allBeans);
         }
         groupAdapter = new GroupAdapter(R.layout.light_item, groupBeans, getContext());
-        // The grid's own rows: initAiView and the light pages put other lists into groupBeans.
+        // The grid's own rows: initAiView and setDeviceList put other lists into groupBeans.
         final List<DaliModel> groupRows = groupBeans;
         GridLayoutManager gridLayoutManager;
         // Six columns in landscape and three in portrait.
