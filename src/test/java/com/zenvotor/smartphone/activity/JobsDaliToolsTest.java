@@ -272,6 +272,7 @@ public class JobsDaliToolsTest {
         int reads = read(log).split("0100e002a5", -1).length, writes = read(log).split("0100d002a5", -1).length;
         page.findViewById(R.id.rl_gradual_time).performClick();
         await(() -> read(log).split("0100e002a5", -1).length > reads); // the fade read: 0 s
+        settle();
         page.findViewById(R.id.change_time).performClick();
         View picker = shadowOf((Application) context).getLatestPopupWindow().getContentView();
         ((NumberPicker) picker.findViewById(R.id.picker_1)).setValue(10);
@@ -364,6 +365,7 @@ public class JobsDaliToolsTest {
         int reads = read(log).split(answer, -1).length;
         page.findViewById(R.id.rl_gradual_time).performClick();
         await(() -> read(log).split(answer, -1).length > reads); // the row shows the fade read, as a user sees it before picking
+        settle();
         page.findViewById(R.id.change_time).performClick();
         View picker = shadowOf((Application) context).getLatestPopupWindow().getContentView();
         ((NumberPicker) picker.findViewById(R.id.picker_1)).setValue(index);
@@ -371,6 +373,12 @@ public class JobsDaliToolsTest {
         page.findViewById(R.id.rl_save).performClick();
         confirm();
         logged(context, String.format("01%02xd002a5", position));
+    }
+
+    /** The moment a user takes after a read before picking: the link resends a query left unanswered for 100 ms, and the answer to that resend has come too. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void search(Context context, DaliActivity activity) throws InterruptedException {
