@@ -387,7 +387,9 @@ public class JobsDaliToolsTest {
         PopupWindow menu = shadowOf((Application) context).getLatestPopupWindow();
         List<DaliModel> before = lights.daliModels;
         menu.getContentView().findViewById(R.id.dali_menu1).performClick();
-        await(() -> lights.daliModels != before && lights.daliModels.size() == 5);
+        RecyclerView grid = lights.getView().findViewById(R.id.rv_light);
+        // the lights found are shown: the grid's list is the one the report put in lightBeans (the reading thread sets it before the grid takes it)
+        await(() -> lights.daliModels != before && lights.daliModels.size() == 5 && grid.getAdapter() != null && ReflectionHelpers.getField(grid.getAdapter(), "daliModels") == lights.lightBeans);
         activity.im_close.performClick();
     }
 
