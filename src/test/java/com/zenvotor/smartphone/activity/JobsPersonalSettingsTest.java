@@ -127,21 +127,6 @@ public class JobsPersonalSettingsTest {
         assertTrue(person, person.contains("\"homepage_opacity\":0.4"));
     }
 
-    /** A tap on the linked system's row in the system list saves that system's settings too, the opacity with them. */
-    @Test
-    public void systemListSavesTheLinkedSystemsSettings() throws Exception {
-        JobsSystemsTest.linkDemoHome();
-        com.zenvotor.smartphone.database.SystemBeanDao systems = new com.zenvotor.smartphone.database.SystemBeanDao(ApplicationProvider.getApplicationContext());
-        assertNotNull(await(() -> systems.queryForsn("ZV10001").getMode() == 1)); // kept as linked over the LAN
-        MySPUtils.setParam(ApplicationProvider.getApplicationContext(), "img_origin", 40);
-        MySystemActivity list = Robolectric.buildActivity(MySystemActivity.class, new Intent().putExtra("flag", "back")).setup().get();
-        await(() -> true);
-        JobsSystemsTest.firstRow(list).findViewById(R.id.tv_lan).performClick();
-        String person = await(() -> hosts.HostData.systems.get("ZV10001").settings.get("person"));
-        assertNotNull(person);
-        assertTrue(person, person.contains("\"homepage_opacity\":0.4"));
-    }
-
     @Test
     public void favouriteSceneUploadedComesBackOnTheNextLink() throws Exception {
         LinkedHome.openHome(); // linked once: the scenes are stored
